@@ -1,0 +1,20 @@
+package com.telvifen.parent;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final ConfirmDialogHost host;
+
+  ConfirmDialogClickListener(ConfirmDialogHost host)
+  {
+    this.host = host;
+  }
+
+  /**
+   * Ignores which button was pressed and takes no action.
+   */
+  @Override
+  public void onClick(DialogInterface dialog, int which) {}
+}

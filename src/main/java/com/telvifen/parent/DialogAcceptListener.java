@@ -1,0 +1,26 @@
+package com.telvifen.parent;
+
+import android.content.DialogInterface;
+
+class DialogAcceptListener implements DialogInterface.OnClickListener {
+
+    final NewDocumentActivity owner;
+
+    DialogAcceptListener(NewDocumentActivity activity) {
+        owner = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.pendingRequest = 291;
+        owner.imageChooser = new c.d.a.a.h(owner, 291, true);
+        owner.imageChooser.a(owner);
+        try {
+            owner.cameraPath = owner.imageChooser.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

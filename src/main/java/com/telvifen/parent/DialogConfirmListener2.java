@@ -1,0 +1,25 @@
+package com.telvifen.parent;
+
+import android.content.DialogInterface;
+
+class DialogConfirmListener2 implements DialogInterface.OnClickListener {
+    final NewMessageToSchoolActivity activity;
+
+    DialogConfirmListener2(NewMessageToSchoolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.chooserRequestId = 291;
+        this.activity.imageChooser = new c.d.a.a.h(this.activity, 291, true);
+        this.activity.imageChooser.a(this.activity);
+        try {
+            this.activity.imagePath = this.activity.imageChooser.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvifen.parent;
+
+import android.content.DialogInterface;
+
+class DialogRetryListener implements DialogInterface.OnClickListener {
+    
+    final NewDocumentActivity owner;
+
+    DialogRetryListener(NewDocumentActivity activity) {
+        owner = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.pendingRequest = 294;
+        owner.imageChooser = new c.d.a.a.h(owner, 294, true);
+        owner.imageChooser.a(owner);
+        try {
+            owner.cameraPath = owner.imageChooser.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

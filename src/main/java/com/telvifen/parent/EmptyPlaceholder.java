@@ -1,0 +1,4 @@
+package com.telvifen.parent;
+
+class EmptyPlaceholder {
+}

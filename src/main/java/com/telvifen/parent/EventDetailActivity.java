@@ -1,0 +1,356 @@
+package com.telvifen.parent;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telvifen.parent.adapter.AttachmentSliderAdapter;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.model.Event;
+import com.telvifen.prkhatiwala.parent.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventDetailActivity extends ThemedActivity {
+
+    TextView titleText;
+
+    TextView dateText;
+
+    TextView pageCounterText;
+
+    ViewPager imagePager;
+
+    TextView detailLabelOne;
+
+    TextView detailLabelTwo;
+
+    TextView detailLabelThree;
+
+    TextView detailLabelFour;
+
+    TextView nameText;
+
+    TextView descriptionText;
+
+    TextView dateRangeText;
+
+    TextView venueText;
+
+    ImageView iconImage;
+
+    ImageView favoriteIcon;
+
+    ImageView placeholderImage;
+
+    TextView offlineMessage;
+
+    SpinKitView progressView;
+
+    String notificationId = "";
+    String detailId = "";
+    Boolean isIdle = true;
+    Event event = new Event();
+    Boolean isActive = true;
+    private FirebaseAnalytics analytics;
+
+    private void bindEvent() {
+        event = databaseHelper.getEvent(detailId);
+        if (!event.getEventId().equals("")) {
+            nameText.setText(event.getSender());
+            descriptionText.setText(event.getEvent());
+
+            SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+            SimpleDateFormat monthFormat = new SimpleDateFormat("dd MMM", Locale.US);
+            try {
+                Date date = serverFormat.parse(event.getEventStartDate());
+                dateRangeText.setText(dateFormat.format(date));
+                if (!event.getEventEndDate().equals("")) {
+                    date = serverFormat.parse(event.getEventEndDate());
+                    dateRangeText.append(" - " + dateFormat.format(date));
+                }
+                date = serverFormat.parse(event.getAddedOn());
+                dateText.setText(monthFormat.format(date));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            venueText.setText(event.getEventDescription());
+
+            if (event.getAttachment().size() > 0) {
+                placeholderImage.setVisibility(View.GONE);
+                pageCounterText.setText("1/" + event.getAttachment().size());
+            } else {
+                placeholderImage.setVisibility(View.VISIBLE);
+                pageCounterText.setText("0/0");
+            }
+            AttachmentSliderAdapter adapter = new AttachmentSliderAdapter(context, event.getAttachmentPath(), event.getAttachment());
+            imagePager.setAdapter(adapter);
+
+            if (!databaseHelper.isNotificationRead(notificationId)) {
+                new DeleteEventTask().execute();
+            }
+
+            if (databaseHelper.isEventFavorite(detailId)) {
+                favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
+            } else {
+                favoriteIcon.setImageResource(R.drawable.ic_favorite);
+            }
+        }
+    }
+
+    private void applyTypefaces() {
+        titleText.setTypeface(fontUtility.getTitleTypeface());
+        dateText.setTypeface(fontUtility.getTitleTypeface());
+        pageCounterText.setTypeface(fontUtility.getTitleTypeface());
+        detailLabelOne.setTypeface(fontUtility.getTitleTypeface());
+        detailLabelTwo.setTypeface(fontUtility.getTitleTypeface());
+        detailLabelThree.setTypeface(fontUtility.getTitleTypeface());
+        detailLabelFour.setTypeface(fontUtility.getTitleTypeface());
+
+        nameText.setTypeface(fontUtility.getContentTypeface());
+        descriptionText.setTypeface(fontUtility.getContentTypeface());
+        dateRangeText.setTypeface(fontUtility.getContentTypeface());
+        venueText.setTypeface(fontUtility.getContentTypeface());
+        offlineMessage.setTypeface(fontUtility.getContentTypeface());
+    }
+
+    private void setupHeader() {
+        titleText.setText(getString(R.string.event));
+        imagePager.a(new GalleryPageListener2(this));
+    }
+
+
+    private BroadcastReceiver networkReceiver = new GalleryNetworkReceiver(this);
+
+    final void loadData() {
+        if (networkStatus.isConnected()) {
+            if (isIdle) {
+                isIdle = false;
+                new LoadEventTask().execute();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_event_detail);
+        analytics = FirebaseAnalytics.getInstance(this);
+        notificationId = getIntent().getExtras().getString("NotificationId");
+        detailId = getIntent().getExtras().getString("NotificationDetailId");
+        progressView=(SpinKitView) findViewById(R.id.spinKitLoader);
+        progressView.setVisibility(View.GONE);
+        applyTypefaces();
+        applyTextColors();
+        setupHeader();
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
+        bindEvent();
+        // refresh the locally stored event from the server a moment after showing it
+        new Handler().postDelayed(new EventRefreshRunnable(this), 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+        if (networkStatus.isConnected()) {
+            offlineMessage.setVisibility(View.GONE);
+        } else {
+            offlineMessage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isActive = false;
+    }
+
+    private void applyTextColors() {
+        detailLabelOne.setTextColor(primaryColorValue);
+        detailLabelTwo.setTextColor(primaryColorValue);
+        detailLabelThree.setTextColor(primaryColorValue);
+        detailLabelFour.setTextColor(primaryColorValue);
+    }
+
+    void closeScreen() {
+        finish();
+    }
+
+    void toggleFavorite() {
+        if (isIdle) {
+            if (databaseHelper.isEventFavorite(detailId)) {
+                new SetFavoriteTask().execute("0");
+            } else {
+                new SetFavoriteTask().execute("1");
+            }
+        } else {
+            dialogUtility.showMessage(getString(R.string.pleaseWait));
+        }
+    }
+
+    private class LoadEventTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Bundle params = new Bundle();
+            params.putString("screenId", EventDetailActivity.class.getSimpleName());
+            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.eventDetailService);
+            analytics.logEvent("Event_Details", params);
+            return apiUtility.postData(ServiceConfig.eventDetailService, String.format(ServiceConfig.eventDetailParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), detailId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if(isActive){progressView.setVisibility(View.VISIBLE);}
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if(isActive){
+            try {
+                progressView.setVisibility(View.GONE);
+                JSONObject response = new JSONObject(s);
+                if (response.getBoolean("Success")) {
+                    Event event = new c.c.c.q().a(response.getString("Result"), Event.class);
+                    databaseHelper.saveEvent(event);
+                    if (isActive) {
+                        bindEvent();
+                    }
+                } else {
+                    if (response.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new LogoutRedirect(EventDetailActivity.this), 0L);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            }
+            isIdle = true;
+        }
+    }
+
+    private class DeleteEventTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Bundle params = new Bundle();
+            params.putString("screenId", EventDetailActivity.class.getSimpleName());
+            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.readNotificationService);
+            analytics.logEvent("Event_Details", params);
+            return apiUtility.postData(ServiceConfig.readNotificationService, String.format(ServiceConfig.readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if(isActive){progressView.setVisibility(View.VISIBLE);}
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if(isActive){
+            try {
+                progressView.setVisibility(View.GONE);
+                JSONObject response = new JSONObject(s);
+                if (response.getBoolean("Success")) {
+                    databaseHelper.markNotificationRead(notificationId);
+                } else {
+                    if (response.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                preferenceUtility.clearPreferences();
+                                Intent intent = new Intent(context, LoginActivity_.class);
+                                startActivity(intent);
+                                finish();
+                            }
+                        }, 0L);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            }
+            isIdle = true;
+        }
+    }
+
+    private class SetFavoriteTask extends AsyncTask<String, String, String> {
+
+        String flag = "";
+
+        @Override
+        protected String doInBackground(String... strings) {
+            flag = strings[0];
+            Bundle params = new Bundle();
+            params.putString("screenId", EventDetailActivity.class.getSimpleName());
+            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.favoriteService);
+            analytics.logEvent("Event_Details", params);
+            return apiUtility.postData(ServiceConfig.favoriteService, String.format(ServiceConfig.favoriteParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, detailId, "SchoolEvent", flag, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if(isActive){progressView.setVisibility(View.VISIBLE);}
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if(isActive){
+            try {
+                progressView.setVisibility(View.GONE);
+                JSONObject response = new JSONObject(s);
+                if (response.getBoolean("Success")) {
+                    databaseHelper.updateFavorite(notificationId, detailId, flag);
+                    databaseHelper.setEventFavorite(detailId, flag);
+                    if (databaseHelper.isEventFavorite(detailId)) {
+                        favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
+                        dialogUtility.showMessage(getString(R.string.addedToMyBox));
+                    } else {
+                        favoriteIcon.setImageResource(R.drawable.ic_favorite);
+                        dialogUtility.showMessage(getString(R.string.removeToMyBox));
+                    }
+                } else {
+                    if (response.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                preferenceUtility.clearPreferences();
+                                Intent intent = new Intent(context, LoginActivity_.class);
+                                startActivity(intent);
+                                finish();
+                            }
+                        }, 0L);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            }
+            isIdle = true;
+        }
+    }
+}

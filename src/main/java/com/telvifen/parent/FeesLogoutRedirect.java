@@ -1,0 +1,19 @@
+package com.telvifen.parent;
+
+import android.content.Intent;
+
+class FeesLogoutRedirect implements Runnable {
+	final NewDocumentActivity.SubmitDocumentTask host;
+
+	FeesLogoutRedirect(NewDocumentActivity.SubmitDocumentTask host) {
+		this.host = host;
+	}
+
+	@Override
+	public void run() {
+		((ThemedActivity) host.owner).preferenceUtility.clear();
+		Intent intent = new Intent(((ThemedActivity) host.owner).context, LoginActivity_.class);
+		host.owner.startActivity(intent);
+		host.owner.finish();
+	}
+}

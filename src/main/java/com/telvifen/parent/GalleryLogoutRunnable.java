@@ -1,0 +1,19 @@
+package com.telvifen.parent;
+
+import android.content.Intent;
+
+class GalleryLogoutRunnable implements Runnable {
+    final EventDetailActivity.SetFavoriteTask task;
+
+    GalleryLogoutRunnable(EventDetailActivity.SetFavoriteTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        ((ThemedActivity) this.task.outer).preferenceUtility.clearPreferences();
+        Intent intent = new Intent(((ThemedActivity) this.task.outer).context, LoginActivity_.class);
+        this.task.outer.startActivity(intent);
+        this.task.outer.finish();
+    }
+}

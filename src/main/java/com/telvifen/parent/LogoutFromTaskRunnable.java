@@ -1,0 +1,22 @@
+package com.telvifen.parent;
+
+import android.content.Intent;
+
+/**
+ * Clears the session before opening login, then finishes the activity that ran the read task.
+ */
+class LogoutFromTaskRunnable implements Runnable {
+    final OtherDetailActivity.MarkReadTask holder;
+
+    LogoutFromTaskRunnable(OtherDetailActivity.MarkReadTask holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity) holder.activity).preferenceUtility.clearSession();
+        Intent intent = new Intent(((BaseActivity) holder.activity).context, LoginActivity_.class);
+        holder.activity.startActivity(intent);
+        holder.activity.finish();
+    }
+}

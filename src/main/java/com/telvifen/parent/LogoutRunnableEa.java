@@ -1,0 +1,19 @@
+package com.telvifen.parent;
+
+import android.content.Intent;
+
+class LogoutRunnableEa implements Runnable {
+    final ConsentDetailActivity.LoadConsentTask task;
+
+    LogoutRunnableEa(ConsentDetailActivity.LoadConsentTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.owner.preferenceUtility.clearPreferences();
+        Intent intent = new Intent(this.task.owner.context, LoginActivity_.class);
+        this.task.owner.startActivity(intent);
+        this.task.owner.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.telvifen.parent;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class NetworkChangeReceiver5
+  extends BroadcastReceiver
+{
+  final ConnectionAwareActivity activity;
+
+  NetworkChangeReceiver5(ConnectionAwareActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+
+  /**
+   * Connectivity is checked again on each broadcast rather than read from the intent. 8 is GONE
+   * and 0 is VISIBLE for the no-connection view.
+   */
+  @Override
+  public void onReceive(Context context, Intent intent)
+  {
+    if (((BaseActivity)this.activity).networkStatus.isConnected(context)) {
+      this.activity.noConnectionView.setVisibility(8);
+    } else {
+      this.activity.noConnectionView.setVisibility(0);
+    }
+  }
+}

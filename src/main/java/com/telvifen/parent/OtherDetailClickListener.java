@@ -1,0 +1,23 @@
+package com.telvifen.parent;
+
+import android.view.View;
+
+/**
+ * Forwards every click, from whichever view it is attached to, to the activity's onViewClicked.
+ */
+class OtherDetailClickListener
+  implements View.OnClickListener
+{
+  final OtherDetailActivity_ activity;
+
+  OtherDetailClickListener(OtherDetailActivity_ activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    this.activity.onViewClicked();
+  }
+}

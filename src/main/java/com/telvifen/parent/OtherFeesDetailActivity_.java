@@ -1,0 +1,77 @@
+package com.telvifen.parent;
+
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class OtherFeesDetailActivity_
+        extends OtherFeesDetailActivity
+        implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (((T) (findViewById(id))));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Use this activity's notifier while the superclass creates the views, then restore the previous one
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        inject(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injector.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        feesList = (RecyclerView)finder.internalFindViewById(R.id.recyclerFees);
+        closeButton = (ImageView)finder.internalFindViewById(R.id.imageViewBack);
+        noConnectionText = (TextView)finder.internalFindViewById(R.id.textViewNoConnection);
+        primaryTextOne = (TextView)finder.internalFindViewById(R.id.textViewTermTitle);
+        primaryTextTwo = (TextView)finder.internalFindViewById(R.id.textViewDate);
+        titleText = (TextView)finder.internalFindViewById(R.id.textViewTitle);
+        submitButton = (AppCompatButton)finder.internalFindViewById(R.id.buttonViewpaynow);
+        if (submitButton!= null) {
+            submitButton.setOnClickListener(new OtherFeesDetailBackListener(this));
+        }
+        if (closeButton!= null) {
+            closeButton.setOnClickListener(new OtherFeesDetailClickListener(this));
+        }
+    }
+
+    private void inject(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(View container, ViewGroup.LayoutParams params) {
+        super.setContentView(container, params);
+        injector.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.notifyViewChanged(((HasViews) this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.telvifen.parent;
+
+import android.support.v4.view.ViewPager;
+
+class PageCounterListener3 implements ViewPager.f {
+
+    final DocumentDetailActivity pagerHost;
+
+    PageCounterListener3(DocumentDetailActivity act) {
+        pagerHost = act;
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        // Turns the zero-based index into 1-based text over a fixed total of one: 0 gives 1/1.
+        pagerHost.countText.setText((i + 1) + "/1");
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+}

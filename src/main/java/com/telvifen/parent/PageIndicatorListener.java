@@ -1,0 +1,30 @@
+package com.telvifen.parent;
+
+import android.support.v4.view.ViewPager;
+
+class PageIndicatorListener
+    implements ViewPager.f
+{
+
+    final AttendanceDetailActivity host;
+
+    PageIndicatorListener(AttendanceDetailActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void b(int position) {
+        // Shows a 1-based counter. For example, position 0 with 3 images gives "1/3".
+        host.countView.setText(position + 1 + "/" + host.notification.getImageList().size());
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void a(int position, float v, int i1) {
+
+    }
+}

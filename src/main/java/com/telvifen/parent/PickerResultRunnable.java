@@ -1,0 +1,25 @@
+package com.telvifen.parent;
+
+import com.telvifen.parent.adapter.AttachmentAdapter3;
+
+class PickerResultRunnable implements Runnable {
+    final NewMessageToSchoolActivity owner;
+    final c.d.a.a.c_2 result;
+
+    PickerResultRunnable(NewMessageToSchoolActivity owner, c.d.a.a.c_2 result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (result != null) {
+            owner.attachmentList.clear();
+            owner.attachmentList.add(result.a());
+
+            if (owner.attachmentList.size() > 0) {
+                owner.optionsGrid.setAdapter(new AttachmentAdapter3(owner.context, owner.attachmentList));
+            }
+        }
+    }
+}

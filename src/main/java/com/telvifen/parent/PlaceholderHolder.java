@@ -1,0 +1,3 @@
+package com.telvifen.parent;
+
+class PlaceholderHolder {}

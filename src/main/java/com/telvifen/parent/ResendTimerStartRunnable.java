@@ -1,0 +1,24 @@
+package com.telvifen.parent;
+
+import android.view.View;
+
+class ResendTimerStartRunnable implements Runnable {
+
+    final LoginActivity.RegisterOtpTask task;
+
+    ResendTimerStartRunnable(LoginActivity.RegisterOtpTask component) {
+        this.task = component;
+    }
+
+    @Override
+    public void run() {
+        task.outer.resendLayout.setVisibility(View.GONE);
+        task.outer.resendButton.setVisibility(View.VISIBLE);
+        task.outer.otpInput.setEnabled(false);
+
+        task.outer.signUpButton.setVisibility(View.GONE);
+        task.outer.signUpProgressButton.setVisibility(View.GONE);
+
+        new ResendCountDownTimer(this, 60000, 1000).start();
+    }
+}

@@ -1,0 +1,47 @@
+package com.telvifen.parent;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvifen.parent.model.Student;
+import com.telvifen.prkhatiwala.parent.R;
+
+/**
+ * On a tapped row, stores that student's ids, logo, photo and list position in preferences, then
+ * swaps to the main screen.
+ */
+class StudentItemClickListener implements c.a.a.b_2.a_2 {
+
+    final StudentsActivity owner;
+
+    StudentItemClickListener(StudentsActivity instance) {
+        owner = instance;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Position indexes straight into owner.students, so the list must match the rows shown.
+        Student result = owner.students.get(position);
+
+        owner.colorSchemePreferences
+                .setStudentId(result.getStudentId());
+        owner.colorSchemePreferences.setBoardId(result.getBoardId());
+        owner.colorSchemePreferences.setParentId(result.getParentId());
+        owner.colorSchemePreferences
+                .setClassDivisionId(result.getClassDivisionId());
+        owner.colorSchemePreferences
+                .setSchoolLogo(result.getSchoolLogo());
+        owner.colorSchemePreferences.setStudentPhoto(result
+                .getStudentPhoto());
+        owner.colorSchemePreferences.setYearId(result.getYearId());
+        owner.colorSchemePreferences.setStudentPosition(position);
+
+        Intent i = new Intent(owner.context, MainActivity_.class);
+        owner.startActivity(i);
+        owner.overridePendingTransition(R.anim.fadein,
+                R.anim.fadeout);
+        // Finished after starting the main screen so Back does not return to the student list.
+        owner.finish();
+    }
+
+}

@@ -1,0 +1,232 @@
+package com.telvifen.parent;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.model.Syllabus;
+import com.telvifen.prkhatiwala.parent.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SyllabusDetailActivity extends ThemedActivity {
+
+    SpinKitView loadingView;
+
+    TextView titleView;
+
+    ImageView iconStart;
+
+    ImageView iconEnd;
+
+    TextView offlineMessage;
+
+    TextView dateLabel;
+
+    TextView statusLabel;
+
+    RecyclerView list;
+
+    TextView headingText;
+
+    TextView subheadingText;
+
+    private FirebaseAnalytics analytics;
+
+    String notificationId = "";
+    String detailId = "";
+
+    Syllabus syllabus = new Syllabus();
+
+    com.telvifen.parent.adapter.AttachmentAdapter adapter;
+    LinearLayoutManager layoutManager;
+
+    Boolean loadPending = true;
+    Boolean visible = true;
+
+    /*
+    Receiver that listens for network connection changes.
+     */
+    private BroadcastReceiver networkReceiver = new SyllabusNetworkReceiver(this);
+
+    private void populate() {
+        syllabus = databaseHelper.getSyllabus(detailId);
+        if (syllabus.getSyllabusId().equals("")) {
+        } else {
+            databaseHelper.markSyllabusRead(detailId);
+            headingText.setText(syllabus.getSubjectName());
+            subheadingText.setText(syllabus.getSyllabus());
+        }
+
+        layoutManager = new LinearLayoutManager(this);
+        adapter = new com.telvifen.parent.adapter.AttachmentAdapter(this, syllabus.getAttachment(), syllabus.getAttachmentPath(), this.loadingView);
+        list.setAdapter(adapter);
+        list.setLayoutManager(layoutManager);
+
+        if (syllabus.getAttachment() == null || syllabus.getAttachment().size() <= 0) {
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void applyTypefaces() {
+        titleView.setTypeface(fontUtility.getBoldTypeface());
+        dateLabel.setTypeface(fontUtility.getBoldTypeface());
+        statusLabel.setTypeface(fontUtility.getBoldTypeface());
+        headingText.setTypeface(fontUtility.getRegularTypeface());
+        subheadingText.setTypeface(fontUtility.getRegularTypeface());
+        offlineMessage.setTypeface(fontUtility.getRegularTypeface());
+    }
+
+    private void applyTitleText() {
+        titleView.setText(getString(R.string.syllabus));
+    }
+
+    /*
+    Loads data only if a previous load call is not pending and if the network is already connected.
+     */
+    final void loadData() {
+        if (networkStatus.isNetworkAvailable() && loadPending) {
+            loadPending = false;
+            new SyllabusFetchTask().execute();
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_syllabus_detail);
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        notificationId = getIntent().getExtras().getString("NotificationId");
+        detailId = getIntent().getExtras().getString("NotificationDetailId");
+
+        loadingView = findViewById(R.id.spinKitLoader);
+        loadingView.setVisibility(View.GONE);
+
+        iconEnd.setVisibility(View.GONE);
+
+        applyTitleText();
+
+        applyTypefaces();
+        applyTextColors();
+
+        // Register network receiver
+        a.b.g.a.e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail"));
+
+        populate();
+
+        new Handler().postDelayed(new ReloadDataRunnable(this), 1000);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        a.b.g.a.e_2.a(this).a(networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        visible = true;
+        if (networkStatus.isNetworkAvailable()) {
+            offlineMessage.setVisibility(View.GONE);
+        } else {
+            offlineMessage.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        visible = false;
+    }
+
+    private void applyTextColors() {
+        dateLabel.setTextColor(primaryColorValue);
+        statusLabel.setTextColor(primaryColorValue);
+    }
+
+    void goBack() {
+        finish();
+    }
+
+    void onRetry() {
+    }
+
+
+    class SyllabusFetchTask extends AsyncTask<String, String, String> {
+
+        // Enclosing activity, reachable from the logout runnable
+        final SyllabusDetailActivity outer = SyllabusDetailActivity.this;
+
+        SyllabusFetchTask() {
+        }
+
+        protected String doInBackground(String... urls) {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", SyllabusDetailActivity.class.getSimpleName());
+            bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.syllabusDetailsUrl);
+            analytics.logEvent("Syllabus_Details", bundle);
+
+            return apiUtility.postData(ServiceConfig.syllabusDetailsUrl,
+                    String.format(ServiceConfig.syllabusDetailsParams,
+                            SyllabusDetailActivity.this.preferenceUtility.getUserId(),
+                            SyllabusDetailActivity.this.preferenceUtility.getStudentId(),
+                            SyllabusDetailActivity.this.preferenceUtility.getSchoolId(),
+                            detailId,
+                            SyllabusDetailActivity.this.apiUtility.md5(SyllabusDetailActivity.this.preferenceUtility.getPassword()),
+                            SyllabusDetailActivity.this.preferenceUtility.getDeviceToken()));
+        }
+
+        protected void onPreExecute() {
+            if (visible) {
+                loadingView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        protected void onPostExecute(String result) {
+            if (visible) {
+                try {
+                    loadingView.setVisibility(View.GONE);
+
+
+                    JSONObject response = new JSONObject(result);
+
+                    if (response.getBoolean("Success")) {
+                        Syllabus syllabus2 = (new c.c.c.q()).a(response.getString("Result"), Syllabus.class);
+
+                        databaseHelper.saveSyllabus(syllabus2);
+                        if (visible) {
+                            populate();
+                        }
+                    } else {
+                        if (response.getString("Message").equals("Logout")) {
+                            new Handler().postDelayed(new LogoutRunnable9(this), 0);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            loadPending = true;
+        }
+
+    }
+}

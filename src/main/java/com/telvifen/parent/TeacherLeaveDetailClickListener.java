@@ -1,0 +1,19 @@
+package com.telvifen.parent;
+
+import android.view.View;
+
+class TeacherLeaveDetailClickListener implements View.OnClickListener {
+    /**
+     * Forwards every click, whatever the view, to the activity's onViewClicked.
+     */
+    final TeacherLeaveDetailActivity_ activity;
+
+    TeacherLeaveDetailClickListener(TeacherLeaveDetailActivity_ teacherLeaveDetailActivity_) {
+        this.activity = teacherLeaveDetailActivity_;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.onViewClicked();
+    }
+}

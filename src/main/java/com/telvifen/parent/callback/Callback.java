@@ -1,0 +1,7 @@
+package com.telvifen.parent.callback;
+
+/**
+ * Declares no methods; implementing it adds no behaviour by itself.
+ */
+public interface Callback {
+}

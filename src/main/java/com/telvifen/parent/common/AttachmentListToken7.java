@@ -1,0 +1,16 @@
+package com.telvifen.parent.common;
+
+import com.telvifen.parent.model.Attachment;
+
+import java.util.Collection;
+
+/**
+ * Keeps its creating ParentDatabaseHelper, and its type argument is Collection<Attachment>.
+ */
+class AttachmentListToken7 extends c.c.c.c.a_2<Collection<Attachment>> {
+    final ParentDatabaseHelper owner;
+
+    AttachmentListToken7(ParentDatabaseHelper owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,10 @@
+package com.telvifen.parent.model;
+
+/**
+ * Package-private id and name pair, both defaulting to "".
+ */
+public class ClassStudent
+{
+    String StudentId = "";
+    String StudentName = "";
+}

@@ -1,0 +1,20 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a click from any view to onActionClick, whichever view it came from.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+    final ProfileFragment target;
+
+    ActionClickListener(ProfileFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        target.onActionClick();
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Admin;
+
+import java.util.Collection;
+
+/**
+ * Subclassed with the concrete type argument Collection<Admin> and holds the task that created it.
+ */
+class AdminListTypeToken extends c.c.c.c.a_2<Collection<Admin>> {
+    final AdminListHolder.AdminListCallback parentTask;
+
+    AdminListTypeToken(AdminListHolder.AdminListCallback parentTask) {
+        this.parentTask = parentTask;
+    }// end ctor AdminListTypeToken
+
+}// end class AdminListTypeToken

@@ -1,0 +1,19 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards cancel clicks to AdmissionFormFragment.onCancelClick.
+ */
+class AdmissionFormCancelClickListener implements View.OnClickListener {
+    final AdmissionFormFragment fragment;
+
+    AdmissionFormCancelClickListener(AdmissionFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onCancelClick();
+    }
+}

@@ -1,0 +1,165 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+import e.a.a.a.a_2;
+import e.a.a.a.b_2;
+import e.a.a.a.c_2;
+
+/**
+ * Looks up the admission form's views in its own root view, fills AdmissionRequestFragment2's
+ * fields and attaches their click, check and selection listeners.
+ */
+public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 implements a_2, b_2
+{
+    private View rootView;
+    
+    private final c_2 viewFinder;
+    
+    public AdmissionFormFragment2() {
+        this.viewFinder = new c_2();
+    }
+    
+    private void bindLifecycle(final Bundle savedInstanceState) {
+        c_2.a((b_2)this);
+    }
+    
+    @Override
+    public <T extends View> T b(final int id) {
+        // Gives null before onCreateView and after onDestroyView, so callers must handle a missing
+        // view.
+        return (T)((this.rootView == null) ? null : this.rootView.findViewById(id));
+    }
+    
+    public void onCreate(final Bundle savedInstanceState) {
+        // The value returned here is given back to c_2.a after super.onCreate; keep the pair
+        // wrapped around that call in this order.
+        final c_2 previous = c_2.a(this.viewFinder);
+        this.bindLifecycle(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previous);
+    }
+    
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // There is no fallback layout. If super returns null, every lookup in b() gives null and
+        // no listener is attached.
+        return this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+    }
+    
+    public void onDestroyView() {
+        // View references are dropped after super so the fragment holds nothing from the destroyed
+        // hierarchy. They are assigned again the next time a view is created.
+        super.onDestroyView();
+        this.rootView = null;
+        this.classSpinner = null;
+        this.relationSpinner = null;
+        this.pincodeProgress = null;
+        this.cityProgress = null;
+        this.stateProgress = null;
+        this.admissionForText = null;
+        this.parentDetailText = null;
+        this.dobText = null;
+        this.maleRadio = null;
+        this.femaleRadio = null;
+        this.ageEdit = null;
+        this.classEdit = null;
+        this.firstNameEdit = null;
+        this.middleNameEdit = null;
+        this.lastNameEdit = null;
+        this.dobEdit = null;
+        this.parentFirstNameEdit = null;
+        this.parentMiddleNameEdit = null;
+        this.parentLastNameEdit = null;
+        this.mobile1Edit = null;
+        this.mobile2Edit = null;
+        this.emailEdit = null;
+        this.address1Edit = null;
+        this.address2Edit = null;
+        this.locationEdit = null;
+        this.relationEdit = null;
+        this.submitButton = null;
+        this.circularSubmitButton = null;
+    }
+    
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        // Called after super so that rootView is already assigned for lookups.
+        super.onViewCreated(view, savedInstanceState);
+        this.viewFinder.a((a_2)this);
+    }
+    
+    @Override
+    public void a(final a_2 provider) {
+        // A view of a different type under one of these ids throws ClassCastException here; a
+        // missing id just gives null.
+        this.classSpinner = (AppCompatSpinner)provider.b(R.id.spi_class);
+        this.relationSpinner = (AppCompatSpinner)provider.b(R.id.spi_relation);
+        this.pincodeProgress = (ProgressBar)provider.b(R.id.pb_pincode);
+        this.cityProgress = (ProgressBar)provider.b(R.id.pb_city);
+        this.stateProgress = (ProgressBar)provider.b(R.id.pb_state);
+        this.admissionForText = (AppCompatTextView)provider.b(R.id.txtadmissionfor);
+        this.parentDetailText = (AppCompatTextView)provider.b(R.id.txt_parentdetail);
+        this.dobText = (AppCompatTextView)provider.b(R.id.tv_dob);
+        this.maleRadio = (AppCompatRadioButton)provider.b(R.id.radio_male);
+        this.femaleRadio = (AppCompatRadioButton)provider.b(R.id.radio_female);
+        this.ageEdit = (AppCompatEditText)provider.b(R.id.editTextAge);
+        this.classEdit = (AppCompatEditText)provider.b(R.id.editTextClass);
+        this.firstNameEdit = (AppCompatEditText)provider.b(R.id.editTextFirstName);
+        this.middleNameEdit = (AppCompatEditText)provider.b(R.id.editTextMiddleName);
+        this.lastNameEdit = (AppCompatEditText)provider.b(R.id.editTextLastName);
+        this.dobEdit = (AppCompatEditText)provider.b(R.id.editTextDOB);
+        this.parentFirstNameEdit = (AppCompatEditText)provider.b(R.id.editTextPFirstName);
+        this.parentMiddleNameEdit = (AppCompatEditText)provider.b(R.id.editTextPMiddleName);
+        this.parentLastNameEdit = (AppCompatEditText)provider.b(R.id.editTextPLastName);
+        this.mobile1Edit = (AppCompatEditText)provider.b(R.id.editTextMobile1);
+        this.mobile2Edit = (AppCompatEditText)provider.b(R.id.editTextMobile2);
+        this.emailEdit = (AppCompatEditText)provider.b(R.id.editTextEmail);
+        this.address1Edit = (AppCompatEditText)provider.b(R.id.editTextAddress1);
+        this.address2Edit = (AppCompatEditText)provider.b(R.id.editTextAddress2);
+        this.locationEdit = (AppCompatEditText)provider.b(R.id.editTextLocation);
+        this.relationEdit = (AppCompatEditText)provider.b(R.id.editTextRelation);
+        this.submitButton = (AppCompatButton)provider.b(R.id.btnSubitRequst);
+        this.circularSubmitButton = (CircularProgressButton)provider.b(R.id.circularProgressButton);
+        // Listeners are attached only to views that were found, so a layout without one of them
+        // still binds the rest.
+        if (this.dobText != null) {
+            this.dobText.setOnClickListener((View.OnClickListener)new DobClickHandler(this));
+        }
+        if (this.submitButton != null) {
+            this.submitButton.setOnClickListener((View.OnClickListener)new ForwardClickListener(this));
+        }
+        if (this.circularSubmitButton != null) {
+            this.circularSubmitButton.setOnClickListener((View.OnClickListener)new OptionOneClickListener(this));
+        }
+        // Male and female radios get separate listeners, so each reacts to its own check change.
+        if (this.maleRadio != null) {
+            this.maleRadio.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new OptionCheckedListener(this));
+        }
+        if (this.femaleRadio != null) {
+            this.femaleRadio.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new ToggleCheckedListener(this));
+        }
+        if (this.relationSpinner != null) {
+            this.relationSpinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new SpinnerSelectionListener(this));
+        }
+        if (this.classSpinner != null) {
+            this.classSpinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new ItemSelectedListener(this));
+        }
+        // Runs after every field and listener is set, but any field may still be null if its id
+        // was absent.
+        this.setupViews();
+    }
+}

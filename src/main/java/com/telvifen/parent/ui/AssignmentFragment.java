@@ -1,0 +1,350 @@
+package com.telvifen.parent.ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvifen.parent.adapter.AssignmentAdapter;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.model.Assignment;
+import com.telvifen.prkhatiwala.parent.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Lists assignments in age buckets. canLoad stays false while a FullSyncTask or RefreshTask is in
+ * flight, so only one load runs at a time. isResumed stops task callbacks from touching views
+ * after onStop.
+ */
+public class AssignmentFragment extends BaseFragment2 {
+
+    View rootView;
+    TextView pageTitle, noDataText, titleText;
+    List<Assignment> assignments = new ArrayList<>();
+    AssignmentAdapter adapter;
+    LinearLayout loadingLayout;
+    StickyListHeadersListView listView;
+    Boolean canLoad = true, isResumed = true;
+    SwipeRefreshLayout swipeRefresh;
+    private FirebaseAnalytics analytics;
+
+    /**
+     * Reloads the list from userHelper's stored copy rather than from a network result, so it
+     * shows whatever the last save wrote. It fills the same list instance the adapter was built
+     * on; replacing the list would detach it from the adapter.
+     */
+    private void updateDueLabels() {
+        assignments.clear();
+        assignments.addAll(userHelper.getAssignments());
+        if (assignments.size() > 0) {
+            noDataText.setVisibility(View.GONE);
+            // Bucket by age: today, yesterday, within a week, within a month, older
+            for (int i = 0; i < assignments.size(); i++) {
+                // Day codes: 0 days gives "0", 1 gives "1", 2–7 gives "2", 8–30 gives "3",
+                // anything else gives "4". A negative count (addedOn after today) also falls into
+                // "4".
+                long dayCount = daysSince(assignments.get(i).getAddedOn());
+                if (dayCount == 0) {
+                    assignments.get(i).setDay("0");
+                } else if (dayCount == 1) {
+                    assignments.get(i).setDay("1");
+                } else if (dayCount > 1 && dayCount <= 7) {
+                    assignments.get(i).setDay("2");
+                } else if (dayCount > 7 && dayCount <= 30) {
+                    assignments.get(i).setDay("3");
+                } else {
+                    assignments.get(i).setDay("4");
+                }
+            }
+            // Only notified when the list is non-empty. After an empty reload the adapter is not
+            // notified, and only the no-data text is shown.
+            adapter.notifyDataSetChanged();
+        } else {
+            noDataText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Whole calendar days from a "yyyy-MM-dd" date to today. A date three days back gives
+     * 259,200,000 ms / 86,400,000 = 3. Any parse failure, including a null or malformed string, is
+     * swallowed and returns 0, which puts the item in the "today" bucket.
+     */
+    public static long daysSince(String startDateStr) {
+        long dayCount = 0, diff;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Calendar startDate = toCalendar(format.parse(startDateStr));
+            Date currentDate = Calendar.getInstance().getTime();
+            // Round-trips today through the same format to drop the time of day. Both ends are
+            // then at midnight, so the division yields whole days rather than truncating partial
+            // ones.
+            currentDate = format.parse(format.format(currentDate));
+            Calendar endDate = toCalendar(currentDate);
+            diff = endDate.getTimeInMillis() - startDate.getTimeInMillis();
+            dayCount = diff / (24 * 60 * 60 * 1000);
+        } catch (Exception e) {
+
+        }
+
+        return dayCount;
+    }
+
+
+    public static Calendar toCalendar(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        return cal;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_assignment, container,
+                false);
+
+        analytics = FirebaseAnalytics.getInstance(getContext());
+
+        return rootView;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Set before updateDueLabels so tasks finishing from now on update the views again.
+        isResumed = true;
+
+        updateDueLabels();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isResumed = false;
+
+    }
+
+    /**
+     * A non-empty list gets a RefreshTask, which sends the last sync time. An empty list pages in
+     * with FullSyncTask until "Not Found" marks no more data, and then falls back to RefreshTask.
+     * canLoad is cleared before each execute.
+     */
+    final void fetchAssignments() {
+        if (networkChecker.isConnected() && canLoad) {
+            if (assignments.size() > 0) {
+                canLoad = false;
+                new RefreshTask().execute();
+            } else {
+                if (gradeSettings.hasMoreData("Assignment")) {
+                    canLoad = false;
+                    new FullSyncTask().execute();
+                } else {
+                    canLoad = false;
+                    new RefreshTask().execute();
+                }
+            }
+        }
+    }
+
+    void initViews() {
+        pageTitle = (TextView) getActivity().findViewById(
+                R.id.textViewPageTitle);
+        ((SpinKitView) getActivity().findViewById(R.id.spinKitLoader))
+                .setVisibility(View.GONE);
+        applyTypefaces();
+        setupViews();
+
+        Handler handler = new Handler();
+        // Runs ReloadRunnable2 one second after the views are set up.
+        handler.postDelayed(new ReloadRunnable2(this), 1000);
+
+    }
+
+    private void applyTypefaces() {
+        noDataText.setTypeface(FontHelper.getRegularTypeface());
+        titleText.setTypeface(FontHelper.getMediumTypeface());
+        pageTitle.setTypeface(FontHelper.getBoldTypeface());
+    }
+
+    private void setupViews() {
+        pageTitle.setText(getString(R.string.assignment));
+        loadingLayout.setVisibility(View.GONE);
+        // The adapter holds the assignments list itself; updateDueLabels mutates that list in
+        // place.
+        adapter = new AssignmentAdapter(getActivity(), assignments, translucentColor);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AssignmentItemClickListener(this));
+        listView.setOnScrollListener(new HomeworkScrollListener(this));
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this));
+    }
+
+    class FullSyncTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            if (isResumed)
+                loadingLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", AssignmentFragment.class.getSimpleName());
+            bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.assignmentsSyncUrl);
+
+            // Runs on the background thread, once per page request.
+            analytics.logEvent("Assignment_List", bundle);
+
+            String result = colorHelper.callService(
+                    ServiceConfig.assignmentsSyncUrl,
+                    String.format(ServiceConfig.assignmentsDownParams,
+                            gradeSettings.getUserId(), gradeSettings.getSchoolId(),
+                            gradeSettings.getStudentId(),
+                            gradeSettings.getClassId(),
+                            gradeSettings.getPageIndex("Assignment"),
+                            colorHelper.encode(gradeSettings.getAuthToken()),
+                            gradeSettings.getDeviceToken()));
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // Results arriving while paused are dropped entirely, and canLoad is not reset on that
+            // path. The JSONException path does not reset canLoad either.
+            if (isResumed) {
+                loadingLayout.setVisibility(View.GONE);
+
+                try {
+                    JSONObject finalResult = new JSONObject(result);
+                    final Boolean success = finalResult.getBoolean("Success");
+
+                    if (success) {
+                        c.c.c.q converter = new c.c.c.q();
+                        Type listType = new AssignmentListToken(this).getType();
+                        ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.a(
+                                finalResult.getString("Result"), listType);
+
+                        userHelper.saveAssignments(assignmentArrayList, finalResult
+                                .getString("SyncDateTime"), "1");
+                        gradeSettings.nextPage("Assignment");
+
+                        // Re-checked here, though the outer block already requires isResumed.
+                        if (isResumed)
+                            updateDueLabels();
+
+                        canLoad = true;
+                    } else {
+                        if (finalResult.getString("Message").equals("Logout")) {
+                            Handler handler = new Handler();
+                            handler.postDelayed(new LogoutRunnable5(this), 0);
+                        } else if (finalResult.getString("Message").equals("Not Found")) {
+                            // Marks the end of paging, so the next fetchAssignments on an empty
+                            // list uses RefreshTask instead.
+                            gradeSettings.setNoMoreData("Assignment");
+                        } else if (finalResult.getString("Message").equals("Access Denied")) {
+
+                        }
+                        canLoad = true;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    class RefreshTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            if (isResumed) {
+                if (swipeRefresh != null)
+                    swipeRefresh.setRefreshing(true);
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", AssignmentFragment.class.getSimpleName());
+            bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.assignmentsUrl);
+
+            analytics.logEvent("Assignment_List", bundle);
+
+            String result = colorHelper.callService(
+                    ServiceConfig.assignmentsUrl,
+                    String.format(ServiceConfig.assignmentsUpParams,
+                            gradeSettings.getUserId(), gradeSettings.getSchoolId(),
+                            gradeSettings.getStudentId(),
+                            gradeSettings.getClassId(),
+                            userHelper.getLastSyncDateTime("Assignment"),
+                            colorHelper.encode(gradeSettings.getAuthToken()),
+                            gradeSettings.getDeviceToken()));
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (isResumed) {
+                try {
+                    JSONObject finalResult = new JSONObject(result);
+                    final Boolean success = finalResult.getBoolean("Success");
+
+                    if (success) {
+                        c.c.c.q converter = new c.c.c.q();
+                        Type listType = new AssignmentListTypeToken(this).getType();
+                        ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.a(
+                                finalResult.getString("Result"), listType);
+
+                        userHelper.saveAssignments(assignmentArrayList, finalResult
+                                .getString("SyncDateTime"), "0");
+                        if (isResumed)
+                            updateDueLabels();
+                    } else {
+
+                        if (finalResult.getString("Message").equals("Logout")) {
+                            Handler handler = new Handler();
+                            handler.postDelayed(new LogoutRunnable7(this), 0);
+                        } else if (finalResult.getString("Message").equals(
+                                "Access Denied")) {
+
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Unlike FullSyncTask, the spinner is stopped and canLoad reset even when paused or
+            // when parsing fails.
+            if (swipeRefresh != null)
+                swipeRefresh.setRefreshing(false);
+
+            canLoad = true;
+        }
+
+    }
+}

@@ -1,0 +1,90 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+import e.a.a.a.a_2;
+import e.a.a.a.b_2;
+import e.a.a.a.c_2;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Binds AssignmentFragment's view fields by id from the content view, then calls initViews.
+ */
+public final class AssignmentFragment2 extends AssignmentFragment implements a_2, b_2 {
+
+    private View contentView;
+    private final c_2 injector = new c_2();
+
+    private void registerInjection(Bundle bundle) {
+        c_2.a((b_2) this);
+    }
+
+    /**
+     * Searches only this fragment's content view, so it returns null before onCreateView and after
+     * onDestroyView.
+     */
+    @Override
+    public <T extends View> T b(int i) {
+        View view = this.contentView;
+        return view == null ? null : view.findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The value returned here is restored after super.onCreate, so the swap covers only this
+        // call.
+        c_2 previousNotifier = c_2.a(this.injector);
+        registerInjection(bundle);
+        super.onCreate(bundle);
+        c_2.a(previousNotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // A view from the superclass is used as is; fragment_assignment is inflated only when
+        // super returns null.
+        this.contentView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        if (this.contentView == null) {
+            this.contentView = layoutInflater.inflate(R.layout.fragment_assignment, viewGroup, false);
+        }
+        return this.contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // References are dropped after super so the destroyed hierarchy can be collected.
+        this.contentView = null;
+        this.listView = null;
+        this.swipeRefresh = null;
+        this.noDataText = null;
+        this.titleText = null;
+        this.loadingLayout = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.injector.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 views) {
+        // initViews runs last because it reads these fields.
+        this.listView = (StickyListHeadersListView) views.b(R.id.stickyListHeadersListViewAssignment);
+        this.swipeRefresh = (SwipeRefreshLayout) views.b(R.id.swipeRefreshLayout);
+        this.noDataText = (TextView) views.b(R.id.textViewNoData);
+        this.titleText = (TextView) views.b(R.id.textViewPleaseWait);
+        this.loadingLayout = (LinearLayout) views.b(R.id.layoutBottomRefresh);
+        initViews();
+    }
+}

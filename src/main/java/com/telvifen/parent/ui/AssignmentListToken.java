@@ -1,0 +1,14 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Assignment;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collection;
+
+class AssignmentListToken extends TypeToken<Collection<Assignment>> {
+    final FullSyncTask task;
+
+    AssignmentListToken(FullSyncTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,20 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Assignment;
+
+import java.util.Collection;
+
+/**
+ * RefreshTask passes getType() from this to the converter as the Collection<Assignment> target;
+ * the result is then cast to ArrayList.
+ */
+class AssignmentListTypeToken extends c.c.c.c.a_2<Collection<Assignment>>
+{
+
+    final AssignmentFragment.RefreshTask task;
+
+    AssignmentListTypeToken(AssignmentFragment.RefreshTask refreshtask)
+    {
+        task = refreshtask;
+    }
+}

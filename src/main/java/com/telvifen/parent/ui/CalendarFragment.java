@@ -1,0 +1,109 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvifen.prkhatiwala.parent.R;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the inherited view fields once the view exists, then calls initViews.
+ */
+public final class CalendarFragment extends CalendarFragment4 implements HasViews, OnViewChangedListener {
+    private View rootView2;
+    private final OnViewChangedNotifier calendarHelper = new OnViewChangedNotifier();
+
+    private void bindHelper(final Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(final int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return rootView2 == null ? null : (T) rootView2.findViewById(id);
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        // Swaps in this fragment's notifier so bindHelper registers with it. The previous notifier
+        // is restored afterwards, so outer registrations are unaffected.
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(calendarHelper);
+        bindHelper(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(old);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater,
+                             final ViewGroup container, final Bundle savedInstanceState) {
+        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
+        // The layout is inflated here only when the superclass returned no view.
+        if (rootView2 == null) {
+            rootView2 = inflater.inflate(R.layout.fragment_calender, container,
+                    false);
+        }
+        return rootView2;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing the view fields lets the destroyed view hierarchy be collected while the
+        // fragment instance lives on.
+        rootView2 = null;
+        calendarView = null;
+        prevButton = null;
+        nextButton = null;
+        noDataText = null;
+        pleaseWaitText = null;
+        monthText = null;
+        selectedDateText = null;
+        bottomRefreshLayout = null;
+        eventsRecycler = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Triggers onViewChanged once the root view is available to internalFindViewById.
+        calendarHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        calendarView = (CompactCalendarView) finder.internalFindViewById(R.id.compactCalendarView);
+        prevButton = (ImageView) finder.internalFindViewById(R.id.imageViewPrev);
+        nextButton = (ImageView) finder.internalFindViewById(R.id.imageViewNext);
+        noDataText = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        pleaseWaitText = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        monthText = (TextView) finder.internalFindViewById(R.id.textViewMonth);
+        selectedDateText = (TextView) finder.internalFindViewById(R.id.textViewSelectedDate);
+        bottomRefreshLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+        eventsRecycler = (RecyclerView) finder.internalFindViewById(R.id.recyclerViewCalenderEvents);
+        {
+            ImageView view = prevButton;
+            // Listeners are attached only to views present in the layout.
+            if (view != null) {
+                view.setOnClickListener(new ButtonClickListener3(this));
+            }
+        }
+        {
+            ImageView view = nextButton;
+            if (view != null) {
+                view.setOnClickListener(new NextMonthClickListener(this));
+            }
+        }
+        // Runs last, after every field has been looked up.
+        initViews();
+    }
+}

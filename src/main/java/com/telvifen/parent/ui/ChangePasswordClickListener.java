@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owner's openChangePassword; the clicked view is ignored.
+ */
+class ChangePasswordClickListener implements View.OnClickListener {
+   final TeacherSigninFragment owner;
+
+   ChangePasswordClickListener(TeacherSigninFragment fragment) {
+      this.owner = fragment;
+   }
+
+   public void onClick(View view) {
+      this.owner.openChangePassword();
+   }
+}

@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+    /**
+     * Sends every click to confirm on the fragment, whatever the view.
+     */
+    class ConfirmClickListener implements View.OnClickListener {
+        final ProfileFragment fragment;
+
+        ConfirmClickListener(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(View v) {
+            fragment.confirm();
+        }
+    }

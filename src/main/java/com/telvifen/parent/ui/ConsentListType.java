@@ -1,0 +1,16 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Consent;
+
+import java.util.Collection;
+
+/**
+ * Subclassing keeps Collection<Consent> in the generic signature, for FetchConsentTask to read.
+ */
+class ConsentListType extends c.c.c.c.a_2<Collection<Consent>> {
+    final ConsentFragment.FetchConsentTask owner;
+    ConsentListType(ConsentFragment.FetchConsentTask owner){
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,296 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.telvifen.parent.common.DelayAutoCompleteTextView;
+import com.telvifen.parent.common.MaskedEditText;
+import com.telvifen.prkhatiwala.parent.R;
+
+/**
+ * Fragment subclass of DateOwner that finds its child views by id after the view exists, wires
+ * their click listeners, and drops every view reference again when the view is destroyed.
+ */
+public final class DetailOwner extends DateOwner
+    implements e.a.a.a.a_2, e.a.a.a.b_2 {
+
+    private View rootView7;
+    private final e.a.a.a.c_2 binder = new e.a.a.a.c_2();
+
+    private void attachBinding(Bundle savedInstanceState) {
+        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+    }
+
+    /**
+     * Looks up a child of the view returned by onCreateView. Returns null before onCreateView has
+     * run and after onDestroyView, so callers must handle a null result.
+     */
+    @Override
+    public <T extends View> T b(int i) {
+        return this.rootView7 == null ? null : (T) this.rootView7.findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is handed back to c_2.a after super.onCreate. Everything
+        // attachBinding and super.onCreate do therefore runs between the two calls, so keep the
+        // restore last.
+        e.a.a.a.c_2 previousViews = e.a.a.a.c_2.a(this.binder);
+        attachBinding(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        e.a.a.a.c_2.a(previousViews);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root is stored so that b(int) can search it. It stays null until this runs.
+        this.rootView7 = super.onCreateView(inflater, container, savedInstanceState);
+        return this.rootView7;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The fragment can outlive its view, for example while it is on the back stack. Clearing
+        // every view field stops the destroyed hierarchy from being held in memory. Any new view
+        // field bound in a(finder) needs a matching line here.
+        super.onDestroyView();
+        // With the root cleared, b(int) returns null until the next onCreateView.
+        this.rootView7 = null;
+        this.dobHeader = null;
+        this.genderHeader = null;
+        this.bloodHeader = null;
+        this.religionHeader = null;
+        this.categoryHeader = null;
+        this.foodHeaderLabel = null;
+        this.dobText = null;
+        this.bloodSection = null;
+        this.categorySection = null;
+        this.religionSection = null;
+        this.addressSection = null;
+        this.dobInput = null;
+        this.genderLabel = null;
+        this.bloodGroupLabel = null;
+        this.religionLabel = null;
+        this.categoryLabel = null;
+        this.foodLabel = null;
+        this.hostelLabel = null;
+        this.heightLabel = null;
+        this.heightInput = null;
+        this.weightInput = null;
+        this.weightLabel = null;
+        this.address1Label = null;
+        this.address2Label = null;
+        this.landmarkLabel = null;
+        this.cityLabel = null;
+        this.stateLabel = null;
+        this.countryLabel = null;
+        this.address1Input = null;
+        this.address2Input = null;
+        this.landmarkInput = null;
+        this.stateInput = null;
+        this.countryInput = null;
+        this.cityInput = null;
+        this.pincodeInput = null;
+        this.castInput = null;
+        this.pincodeProgress = null;
+        this.cityProgress = null;
+        this.castProgress = null;
+        this.pincodeLabel = null;
+        this.castLabel = null;
+        this.hostelInputLabel = null;
+        this.adharLabel = null;
+        this.adharInput = null;
+        this.panInput = null;
+        this.bankNameInput = null;
+        this.bankAccountInput = null;
+        this.subjectsView = null;
+        this.panLabel = null;
+        this.disabilitiesView = null;
+        this.bankNameLabel = null;
+        this.hostelView = null;
+        this.disabilitiesText = null;
+        this.dobValueView = null;
+        this.bankAccountLabel = null;
+        this.hostelHeader = null;
+        this.foodHeader = null;
+        this.hostelValueView = null;
+        this.bloodGroupSpinner = null;
+        this.genderSpinner = null;
+        this.foodSpinner = null;
+        this.religionSpinner = null;
+        this.categorySpinner = null;
+        this.statusLabel = null;
+        this.saveButton = null;
+        this.submitButton = null;
+        this.saveLabel = null;
+        this.loadingLabel = null;
+        this.footerLabel = null;
+        this.hintLabel = null;
+        this.noteLabel = null;
+        this.backgroundLayout = null;
+        this.optionsSection1 = null;
+        this.optionsSection2 = null;
+        this.optionsSection3 = null;
+        this.optionsSection4 = null;
+        this.optionsSection5 = null;
+        this.optionsFab = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after super.onViewCreated. By then rootView7 already holds the inflated view, so
+        // lookups through b(int) can succeed.
+        this.binder.a((e.a.a.a.a_2) this);
+    }
+
+    /**
+     * Binds every view field from its layout id and then attaches listeners. Any id missing from
+     * the layout gives a null field, and the cast on a null result does not throw.
+     */
+    @Override
+    public void a(e.a.a.a.a_2 finder) {
+        dobHeader = (TextView) finder.b(R.id.textViewDOBTitle);
+        genderHeader = (TextView) finder.b(R.id.textViewJDTitle);
+        bloodHeader = (TextView) finder.b(R.id.textViewPersonalDetailsTitle);
+        religionHeader = (TextView) finder.b(R.id.textViewAddressDetailsTitle);
+        categoryHeader = (TextView) finder.b(R.id.textViewBankDetailsTitle);
+        foodHeaderLabel = (TextView) finder.b(R.id.textViewOtherDetailsTitle);
+        dobText = (TextView) finder.b(R.id.editTextDOB);
+        bloodSection = (LinearLayout) finder.b(R.id.layoutPersnoalDetail);
+        categorySection = (LinearLayout) finder.b(R.id.layoutAddressDetail);
+        religionSection = (LinearLayout) finder.b(R.id.layoutBankDetail);
+        addressSection = (LinearLayout) finder.b(R.id.layoutOtherDetail);
+        dobInput = (EditText) finder.b(R.id.editTextJD);
+        genderLabel = (TextView) finder.b(R.id.textViewBGTitle);
+        bloodGroupLabel = (TextView) finder.b(R.id.textViewGenderTitle);
+        religionLabel = (TextView) finder.b(R.id.textViewCategoryTitle);
+        categoryLabel = (TextView) finder.b(R.id.textViewRiligion);
+        foodLabel = (TextView) finder.b(R.id.textViewCastTitle);
+        hostelLabel = (TextView) finder.b(R.id.textViewHeightTitle);
+        heightLabel = (TextView) finder.b(R.id.textViewWeightTitle);
+        heightInput = (MaskedEditText) finder.b(R.id.editTextWeight);
+        weightInput = (MaskedEditText) finder.b(R.id.editTextHeight);
+        weightLabel = (TextView) finder.b(R.id.textViewStudentAddress1Title);
+        address1Label = (TextView) finder.b(R.id.textViewStudentAddress2Title);
+        address2Label = (TextView) finder.b(R.id.textViewStudentLandmarkTitle);
+        landmarkLabel = (TextView) finder.b(R.id.textViewCityTitle);
+        cityLabel = (TextView) finder.b(R.id.textViewPincodeTitle);
+        stateLabel = (TextView) finder.b(R.id.textViewStateTitle);
+        countryLabel = (TextView) finder.b(R.id.textViewCountryTitle);
+        address1Input = (EditText) finder.b(R.id.editTexStudentAddress1);
+        address2Input = (EditText) finder.b(R.id.editTexStudentAddress2);
+        landmarkInput = (EditText) finder.b(R.id.editTexStudentLandmark);
+        stateInput = (EditText) finder.b(R.id.editTextState);
+        countryInput = (EditText) finder.b(R.id.editTextCountry);
+        cityInput = (DelayAutoCompleteTextView) finder.b(R.id.editTextCity);
+        pincodeInput = (DelayAutoCompleteTextView) finder.b(R.id.editTextPincode);
+        castInput = (DelayAutoCompleteTextView) finder.b(R.id.editTextCast);
+        pincodeProgress = (ProgressBar) finder.b(R.id.pb_pincode);
+        cityProgress = (ProgressBar) finder.b(R.id.pb_city);
+        castProgress = (ProgressBar) finder.b(R.id.pb_Cast);
+        pincodeLabel = (TextView) finder.b(R.id.textViewAdharcardTitle);
+        castLabel = (TextView) finder.b(R.id.textViewPancardTitle);
+        hostelInputLabel = (TextView) finder.b(R.id.textViewBankNameTitle);
+        adharLabel = (TextView) finder.b(R.id.textViewAcNoTitle);
+        adharInput = (EditText) finder.b(R.id.editTextAdharcard);
+        panInput = (EditText) finder.b(R.id.editTextPancard);
+        bankNameInput = (EditText) finder.b(R.id.editTexStudentBankname);
+        bankAccountInput = (EditText) finder.b(R.id.editTexACNo);
+        subjectsView = (TextView) finder.b(R.id.TextSubjectOption);
+        this.panLabel = (TextView) finder.b(R.id.txt_SubjectOption);
+        disabilitiesView = (TextView) finder.b(R.id.TextHouseClub);
+        bankNameLabel = (TextView) finder.b(R.id.txt_HouseClub);
+        hostelView = (TextView) finder.b(R.id.txt_Hostle);
+        disabilitiesText = (TextView) finder.b(R.id.TextDivyang);
+        dobValueView = (TextView) finder.b(R.id.tv_Percentage);
+        bankAccountLabel = (TextView) finder.b(R.id.txt_abled);
+        hostelHeader = (TextView) finder.b(R.id.txt_Percentage);
+        foodHeader = (TextView) finder.b(R.id.textViewFoodTitle);
+        hostelValueView = (TextView) finder.b(R.id.editTextHostel);
+        bloodGroupSpinner = (Spinner) finder.b(R.id.spinnerBloodGroup);
+        genderSpinner = (Spinner) finder.b(R.id.spinnerGender);
+        foodSpinner = (Spinner) finder.b(R.id.spinnerFood);
+        religionSpinner = (Spinner) finder.b(R.id.spinnerRiligion);
+        categorySpinner = (Spinner) finder.b(R.id.spinnerCategory);
+        statusLabel = (AppCompatTextView) finder.b(R.id.tv_dob);
+        saveButton = (Button) finder.b(R.id.buttonUpdate);
+        submitButton = (CircularProgressButton) finder.b(R.id.circularProgressButtonUpdate);
+        saveLabel = (TextView) finder.b(R.id.textViewStudentProfile);
+        loadingLabel = (TextView) finder.b(R.id.textViewChangePassword);
+        footerLabel = (TextView) finder.b(R.id.textViewEditChildProfile);
+        hintLabel = (TextView) finder.b(R.id.textViewEditParentProfile);
+        noteLabel = (TextView) finder.b(R.id.textViewEditSelfTransport);
+        backgroundLayout = (LinearLayout) finder.b(R.id.layoutBackground);
+        optionsSection1 = (LinearLayout) finder.b(R.id.layoutStudentProfile);
+        optionsSection2 = (LinearLayout) finder.b(R.id.layoutChangePassword);
+        optionsSection3 = (LinearLayout) finder.b(R.id.layoutEditChildProfile);
+        optionsSection4 = (LinearLayout) finder.b(R.id.layoutEditParentProfile);
+        optionsSection5 = (LinearLayout) finder.b(R.id.layoutEditSelfTransport);
+        optionsFab = (FloatingActionButton) finder.b(R.id.flotingActionButtonIconMenu);
+        // Section headers that expand or collapse their detail layouts
+        View personalHeader = finder.b(R.id.layoutPersnoal);
+        View addressHeader = finder.b(R.id.layoutAddress);
+        View bankHeader = finder.b(R.id.layoutBank);
+        View otherHeader = finder.b(R.id.layoutOther);
+        // Each listener is attached only when its view was found. A layout without one of these
+        // ids is skipped rather than causing a NullPointerException.
+        if (personalHeader != null) {
+            personalHeader.setOnClickListener(new PersonalHeaderClickListener(this));
+        }
+        if (addressHeader != null) {
+            addressHeader.setOnClickListener(new AddressHeaderClickListener(this));
+        }
+        if (bankHeader != null) {
+            bankHeader.setOnClickListener(new BankHeaderClickListener(this));
+        }
+        if (otherHeader != null) {
+            otherHeader.setOnClickListener(new OtherHeaderClickListener(this));
+        }
+        if (optionsFab != null) {
+            optionsFab.setOnClickListener(new MenuFabClickListener(this));
+        }
+        if (optionsSection1 != null) {
+            optionsSection1.setOnClickListener(new StudentProfileClickListener(this));
+        }
+        if (optionsSection2 != null) {
+            optionsSection2.setOnClickListener(new ChangePasswordClickListener(this));
+        }
+        if (optionsSection3 != null) {
+            optionsSection3.setOnClickListener(new EditChildProfileClickListener(this));
+        }
+        if (optionsSection4 != null) {
+            optionsSection4.setOnClickListener(new EditParentProfileClickListener(this));
+        }
+        if (optionsSection5 != null) {
+            optionsSection5.setOnClickListener(new EditSelfTransportClickListener(this));
+        }
+        if (subjectsView != null) {
+            subjectsView.setOnClickListener(new SubjectOptionClickListener(this));
+        }
+        if (disabilitiesText != null) {
+            disabilitiesText.setOnClickListener(new DisabilityOptionClickListener(this));
+        }
+        if (submitButton != null) {
+            submitButton.setOnClickListener(new UpdateClickListener(this));
+        }
+        if (dobText != null) {
+            dobText.setOnClickListener(new DobClickListener(this));
+        }
+        // Called last so that initViews sees every field already bound and every listener already
+        // set.
+        initViews();
+    }
+}

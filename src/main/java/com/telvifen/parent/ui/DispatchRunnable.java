@@ -1,0 +1,21 @@
+package com.telvifen.parent.ui;
+
+/**
+ * Deferred call that runs loadLeaves on the held owner when executed.
+ */
+class DispatchRunnable
+implements Runnable
+{
+    final LeaveListOwner owner;
+
+    DispatchRunnable(LeaveListOwner owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        this.owner.loadLeaves();
+    }
+}

@@ -1,0 +1,143 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvifen.parent.common.ApGridView;
+
+/**
+ * Wraps ExamResultFragment2: it supplies the root view and binds its view fields once the view
+ * exists.
+ */
+public final class ExamResultFragment3 extends ExamResultFragment2
+    implements e.a.a.a.a_2, e.a.a.a.b_2
+{
+
+    private View rootView21;
+    private final e.a.a.a.c_2 injector = new e.a.a.a.c_2();
+
+    public ExamResultFragment3()
+    {
+    }
+
+    private void injectDependencies(Bundle bundle)
+    {
+        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+    }
+
+    /**
+     * Returns null before onCreateView and after onDestroyView, so callers must null-check; a()
+     * does this before attaching listeners.
+     */
+    @Override
+    public <T extends View> T b(int i)
+    {
+        if(rootView21 == null)
+            return null;
+        else
+            return rootView21.findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // The value returned here is passed back to c_2.a after super.onCreate. Keep
+        // injectDependencies and super.onCreate inside that bracket and in this order.
+        e.a.a.a.c_2 viewinjector = e.a.a.a.c_2.a(injector);
+        injectDependencies(bundle);
+        super.onCreate(bundle);
+        e.a.a.a.c_2.a(viewinjector);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Uses the superclass view if it built one; otherwise inflates fragment_exam_result.
+        rootView21 = super.onCreateView(inflater, container, savedInstanceState);
+        if(rootView21 == null)
+            rootView21 = inflater.inflate(com.telvifen.prkhatiwala.parent.R.layout.fragment_exam_result, container, false);
+        return rootView21;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // Clears every bound view so the fragment keeps no view references once its view is
+        // destroyed. A field added to a() should be cleared here too.
+        super.onDestroyView();
+        rootView21 = null;
+        textViewTabResults = null;
+        textViewTabExams = null;
+        textViewTabReports = null;
+        textViewNoData = null;
+        textViewMarks = null;
+        layoutLoading = null;
+        layoutReportContent = null;
+        layoutResults = null;
+        viewPagerExams = null;
+        listViewSubjects = null;
+        textViewExamTitle = null;
+        textViewExamDate = null;
+        layoutExamContent = null;
+        layoutExamFooter = null;
+        textViewHeaderOne = null;
+        textViewHeaderTwo = null;
+        textViewHeaderThree = null;
+        gridExamSummary = null;
+        layoutTabResults = null;
+        layoutTabReports = null;
+        layoutTabMessages = null;
+        recyclerReportCards = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after super.onViewCreated, so binding happens only once rootView21 is set.
+        injector.a((e.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void a(e.a.a.a.a_2 viewfinder)
+    {
+        // Tab and header names here do not match their layout ids; the ids decide what gets bound.
+        textViewTabResults = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewGrade);
+        textViewTabExams = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMarks);
+        textViewTabReports = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewReport);
+        textViewNoData = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
+        textViewMarks = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
+        layoutLoading = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
+        layoutReportContent = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.linReport);
+        layoutResults = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.linMarkss);
+        viewPagerExams = (ViewPager)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.viewPager);
+        listViewSubjects = (ListView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.listViewSubject);
+        textViewExamTitle = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewSubjectTitle);
+        textViewExamDate = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewDateTitle);
+        layoutExamContent = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutResult);
+        layoutExamFooter = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutType);
+        textViewHeaderOne = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMinTitle);
+        textViewHeaderTwo = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewAvgTitle);
+        textViewHeaderThree = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMaxTitle);
+        gridExamSummary = (ApGridView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.gridViewSubject);
+        layoutTabResults = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutGrade);
+        layoutTabReports = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutMarks);
+        layoutTabMessages = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutReport);
+        recyclerReportCards = (RecyclerView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.recyclerViewReport);
+        if(textViewTabResults != null)
+            textViewTabResults.setOnClickListener(new IdClickListener(this));
+        if(textViewTabExams != null)
+            textViewTabExams.setOnClickListener(new ItemClickListener(this));
+        if(textViewTabReports != null)
+            textViewTabReports.setOnClickListener(new SaveClickListener(this));
+        // Runs last, after every field and listener is in place.
+        initViews();
+    }
+}

@@ -1,0 +1,109 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+import e.a.a.a.a_2;
+import e.a.a.a.b_2;
+import e.a.a.a.c_2;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Binds the exam schedule layout's tabs, list and labels into the inherited fields and wires two
+ * label clicks before initViews.
+ */
+public final class ExamScheduleFragment2 extends ExamScheduleFragment implements a_2, b_2 {
+
+    private View rootView25;
+
+    private final c_2 lifecycleHelper = new c_2();
+
+    private void registerInjector(Bundle bundle) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public <T extends View> T b(int id) {
+        // Null while no view exists, before onCreateView and after onDestroyView.
+        return (rootView25 == null) ? null : (T) rootView25.findViewById(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The returned value is passed back after super.onCreate; registerInjector and
+        // super.onCreate must stay between.
+        c_2 lifecycleViewInjector = c_2.a(this.lifecycleHelper);
+        registerInjector(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(lifecycleViewInjector);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        rootView25 = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        if (null == rootView25) {
+            // Used only when super returns no view; not attached, since the container adds it.
+            rootView25 = layoutInflater.inflate(R.layout.fragment_examschedule, viewGroup, false);
+        }
+        return rootView25;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops references into the destroyed view hierarchy.
+        rootView25 = null;
+        tabOneContent = null;
+        tabTwoContent = null;
+        examList = null;
+        refreshLayout = null;
+        emptyMessage = null;
+        tabOneLabel = null;
+        tabTwoLabel = null;
+        noItemsTitle = null;
+        tabOneLayout = null;
+        tabOneIndicator = null;
+        tabTwoIndicator = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lifecycleHelper.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 viewFinder) {
+        this.tabOneContent = (LinearLayout) viewFinder.b(R.id.layoutPending);
+        this.tabTwoContent = (LinearLayout) viewFinder.b(R.id.layoutAnswered);
+        this.examList = (StickyListHeadersListView) viewFinder.b(R.id.stickyListHeadersListViewExamSchedule);
+        this.refreshLayout = (SwipeRefreshLayout) viewFinder.b(R.id.swipeRefreshLayout);
+        this.emptyMessage = (TextView) viewFinder.b(R.id.textViewNoData);
+        this.tabOneLabel = (TextView) viewFinder.b(R.id.textViewPleaseWait);
+        this.tabTwoLabel = (TextView) viewFinder.b(R.id.textViewUp);
+        this.noItemsTitle = (TextView) viewFinder.b(R.id.textViewPast);
+        this.tabOneLayout = (LinearLayout) viewFinder.b(R.id.layoutBottomRefresh);
+        this.tabOneIndicator = viewFinder.b(R.id.viewPending);
+        this.tabTwoIndicator = viewFinder.b(R.id.viewAnswer);
+        // The label fields hold the views of textViewUp and textViewPast; a view missing from the
+        // layout simply gets no listener.
+        TextView textView = this.tabTwoLabel;
+        if (textView != null) {
+            textView.setOnClickListener(new ReloadClickListener4(this));
+        }
+        textView = this.noItemsTitle;
+        if (textView != null) {
+            textView.setOnClickListener(new PastTextClickListener(this));
+        }
+        // Listeners are set before initViews runs.
+        initViews();
+    }
+}

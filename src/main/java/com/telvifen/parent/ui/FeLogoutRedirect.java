@@ -1,0 +1,27 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+class FeLogoutRedirect implements Runnable {
+
+    final HolidayLoadTask fr;
+    FeLogoutRedirect(HolidayLoadTask fr)
+    {
+        this.fr=fr;
+    }
+    /**
+     * Clears the session, opens login, then finishes this activity so back cannot return.
+     */
+    @Override
+    public void run() {
+        fr.fragment.sessionPrefs.clear();
+
+        Intent intent = new Intent(fr.fragment.getActivity(),
+                LoginActivity_.class);
+        fr.fragment.startActivity(intent);
+        fr.fragment.getActivity().finish();
+
+    }
+}

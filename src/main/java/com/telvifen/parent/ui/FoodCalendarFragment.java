@@ -1,0 +1,96 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvifen.prkhatiwala.parent.R;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
+/**
+ * Calendar fragment that binds its views by id once the view exists and wires the two month
+ * arrows. It drops all view references when the view is destroyed.
+ */
+public final class FoodCalendarFragment extends CalendarFragment
+    implements e.a.a.a.a_2, e.a.a.a.b_2 {
+
+    private View rootView8;
+    private final e.a.a.a.c_2 binder = new e.a.a.a.c_2();
+
+    private void attachBinding(Bundle savedInstanceState) {
+        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+    }
+
+    @Override
+    public <T extends View> T b(int i) {
+        // Returns null when no view exists, either before onCreateView or after onDestroyView.
+        return this.rootView8 == null ? null : (T) this.rootView8.findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Whatever c_2.a(binder) returns is passed back after super.onCreate, so attachBinding and
+        // super.onCreate run between the two calls.
+        e.a.a.a.c_2 previousViews = e.a.a.a.c_2.a(this.binder);
+        attachBinding(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        e.a.a.a.c_2.a(previousViews);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView8 = super.onCreateView(inflater, container, savedInstanceState);
+        return this.rootView8;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clearing these fields keeps the destroyed views from being retained while the fragment
+        // itself lives on. Any new view field needs a line here.
+        super.onDestroyView();
+        this.rootView8 = null;
+        this.calendarView = null;
+        this.imageViewPrevMonth = null;
+        this.imageViewNextMonth = null;
+        this.textViewNoData = null;
+        this.textViewSubtitle = null;
+        this.textViewDate = null;
+        this.layoutFoodList = null;
+        this.recyclerView = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.binder.a((e.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void a(e.a.a.a.a_2 finder) {
+        this.calendarView = (CompactCalendarView) finder.b(R.id.compactCalendarView);
+        this.imageViewPrevMonth = (ImageView) finder.b(R.id.imageViewPrev);
+        this.imageViewNextMonth = (ImageView) finder.b(R.id.imageViewNext);
+        this.textViewNoData = (TextView) finder.b(R.id.textViewNoData);
+        this.textViewSubtitle = (TextView) finder.b(R.id.textViewPleaseWait);
+        this.textViewDate = (TextView) finder.b(R.id.textViewMonth);
+        this.layoutFoodList = (LinearLayout) finder.b(R.id.layoutBottomRefresh);
+        this.recyclerView = (RecyclerView) finder.b(R.id.recyclerViewFood);
+        // The arrow views are copied to locals so each one is null-checked once. An id missing
+        // from the layout leaves its arrow without a listener.
+        ImageView prevMonthView = this.imageViewPrevMonth;
+        ImageView nextMonthView = this.imageViewNextMonth;
+        if (prevMonthView != null) {
+            prevMonthView.setOnClickListener(new CloseClickListener(this));
+        }
+        if (nextMonthView != null) {
+            nextMonthView.setOnClickListener(new NextMonthClickListener2(this));
+        }
+        // Runs after every field and listener is set, so bindViews can rely on them.
+        bindViews();
+    }
+}

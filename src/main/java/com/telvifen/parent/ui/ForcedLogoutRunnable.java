@@ -1,0 +1,24 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+class ForcedLogoutRunnable implements Runnable {
+    final SyllabusFragment.SyllabusSyncTask owner;
+
+    ForcedLogoutRunnable(SyllabusFragment.SyllabusSyncTask task) {
+        owner = task;
+    }
+
+
+    @Override
+    public void run() {
+        // The session is cleared before login opens. Finishing the activity keeps Back from
+        // returning to it, and the fragment must still be attached.
+        owner.fragment.gradeSettings.logout();
+        Intent i = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
+        owner.fragment.startActivity(i);
+        owner.fragment.getActivity().finish();
+    }
+}

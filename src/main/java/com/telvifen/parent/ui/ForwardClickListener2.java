@@ -1,0 +1,24 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to ProfileFragment2.onPrimaryClick.
+ */
+class ForwardClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    final ProfileFragment2 fragment;
+
+    @Override
+    public void onClick(View view)
+    {
+        fragment.onPrimaryClick();
+    }
+
+    ForwardClickListener2(ProfileFragment2 profilefragment2)
+    {
+        fragment = profilefragment2;
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to ProfileFragment2.onSecondaryClick.
+ */
+class ForwardClickListener22
+    implements android.view.View.OnClickListener
+{
+
+    final ProfileFragment2 fragment;
+
+    @Override
+    public void onClick(View view)
+    {
+        fragment.onSecondaryClick();
+    }
+
+    ForwardClickListener22(ProfileFragment2 profilefragment2)
+    {
+        fragment = profilefragment2;
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.GalleryPhoto;
+
+import java.util.Collection;
+
+/**
+ * Subclassing keeps Collection<GalleryPhoto> in the generic signature, for GalleryFullSyncTask to
+ * read.
+ */
+class GalleryPhotoListType extends c.c.c.c.a_2<Collection<GalleryPhoto>> {
+    final GalleryFragment.GalleryFullSyncTask owner;
+    GalleryPhotoListType(GalleryFragment.GalleryFullSyncTask owner){
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
+/**
+ * Wraps HolidayFragment: it supplies the root view and binds its view fields once the view exists.
+ */
+public final class HolidayFragment2 extends HolidayFragment
+    implements e.a.a.a.a_2, e.a.a.a.b_2
+{
+
+    private View rootView22;
+    private final e.a.a.a.c_2 injector = new e.a.a.a.c_2();
+
+    public HolidayFragment2()
+    {
+    }
+
+    private void injectDependencies(Bundle bundle)
+    {
+        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+    }
+
+    @Override
+    public <T extends View> T b(int i)
+    {
+        // Returns null before onCreateView and after onDestroyView; a() null-checks the buttons
+        // for this reason.
+        if(rootView22 == null)
+            return null;
+        else
+            return rootView22.findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // The returned value is passed back to c_2.a after super.onCreate, which keeps
+        // injectDependencies and super.onCreate inside that bracket.
+        e.a.a.a.c_2 viewinjector = e.a.a.a.c_2.a(injector);
+        injectDependencies(bundle);
+        super.onCreate(bundle);
+        e.a.a.a.c_2.a(viewinjector);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Falls back to inflating fragment_holiday only when the superclass returns no view.
+        rootView22 = super.onCreateView(inflater, container, savedInstanceState);
+        if(rootView22 == null)
+            rootView22 = inflater.inflate(com.telvifen.prkhatiwala.parent.R.layout.fragment_holiday, container, false);
+        return rootView22;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // Drops all view references bound in a() once the view is gone; keep this list in step
+        // with a().
+        rootView22 = null;
+        calendarView = null;
+        previousButton = null;
+        nextButton = null;
+        noDataText = null;
+        pleaseWaitText = null;
+        monthText = null;
+        loadingLayout = null;
+        recyclerView = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        // Called after super.onViewCreated so that b() finds views in rootView22.
+        injector.a((e.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void a(e.a.a.a.a_2 viewfinder)
+    {
+        calendarView = (CompactCalendarView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.compactCalendarView);
+        previousButton = (ImageView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.imageViewPrev);
+        nextButton = (ImageView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.imageViewNext);
+        noDataText = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
+        pleaseWaitText = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
+        monthText = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMonth);
+        loadingLayout = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
+        recyclerView = (RecyclerView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.recyclerViewHoliday);
+        if(previousButton != null)
+            previousButton.setOnClickListener(new ReloadClickListener2(this));
+        if(nextButton != null)
+            nextButton.setOnClickListener(new CancelClickListener(this));
+        // Called only after the calendar, buttons and text views are bound.
+        initViews();
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owner's openHome; the clicked view is ignored.
+ */
+class HomeClickListener implements View.OnClickListener {
+   final ProfileFragment owner;
+
+   HomeClickListener(ProfileFragment fragment) {
+      this.owner = fragment;
+   }
+
+   public void onClick(View view) {
+      this.owner.openHome();
+   }
+}

@@ -1,0 +1,282 @@
+package com.telvifen.parent.ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvifen.parent.adapter.HomeworkAdapter;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.model.Homework;
+import com.telvifen.prkhatiwala.parent.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class HomeworkFragment extends BaseFragment2 {
+    TextView pageTitle;
+
+    StickyListHeadersListView homeworkList;
+
+    SwipeRefreshLayout swipeRefresh;
+
+    LinearLayout loadingLayout;
+
+    TextView emptyText;
+
+    TextView subtitleText;
+
+    View rootView;
+    HomeworkAdapter adapter;
+
+
+    List<Homework> homeworks = new ArrayList<>();
+    Boolean canLoad = true;
+    private FirebaseAnalytics analytics;
+
+    private class HomeworkRefreshTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Bundle params = new Bundle();
+            params.putString("screenId", HomeworkFragment.class.getSimpleName());
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.homeworksUrl);
+            analytics.logEvent("Homework_List", params);
+
+            return colorHelper.postData(ServiceConfig.homeworksUrl,
+                    String.format(ServiceConfig.homeworksUpParams,
+                            gradeSettings.getSchoolId(),
+                            gradeSettings.getStudentId(),
+                            gradeSettings.getParentId(),
+                            gradeSettings.getAcademicYearId(),
+                            userHelper.getSyncDateTime("Homework"),
+                            colorHelper.md5(gradeSettings.getPassword()),
+                            gradeSettings.getDeviceId()));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (isVisible) {
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(true);
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if (isVisible) {
+                try {
+                    JSONObject data = new JSONObject(s);
+                    if (data.getBoolean("Success")) {
+                        c.c.c.q converter = new c.c.c.q();
+                        Type dataType = new HomeworkRefreshListType(this).getType();
+                        ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.a(data.getString("Result"), dataType);
+                        userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "0");
+                        if (isVisible) {
+                            updateHomeworkAges();
+                        }
+                    } else {
+                        if (data.getString("Message").equals("Logout")) {
+                            new Handler().postDelayed(new HomeworkRefreshLogoutRunnable(this), 0);
+                        } else if (data.getString("Message").equals("Access Denied")) {
+
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(false);
+            }
+            canLoad = true;
+        }
+    }
+
+    private class HomeworkSyncTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Bundle params = new Bundle();
+            params.putString("screenId", HomeworkFragment.class.getSimpleName());
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.homeworksSyncUrl);
+            analytics.logEvent("Homework_List", params);
+
+            return colorHelper.postData(ServiceConfig.homeworksSyncUrl,
+                    String.format(ServiceConfig.homeworksDownParams,
+                            gradeSettings.getSchoolId(),
+                            gradeSettings.getStudentId(),
+                            gradeSettings.getParentId(),
+                            gradeSettings.getAcademicYearId(),
+                            gradeSettings.getFullLoadDate("Homework"),
+                            colorHelper.md5(gradeSettings.getPassword()),
+                            gradeSettings.getDeviceId()));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (isVisible) {
+                loadingLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if (isVisible) {
+                loadingLayout.setVisibility(View.GONE);
+                try {
+                    JSONObject data = new JSONObject(s);
+                    if (data.getBoolean("Success")) {
+                        c.c.c.q converter = new c.c.c.q();
+                        Type dataType = new HomeworkSyncListType(this).getType();
+                        ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.a(data.getString("Result"), dataType);
+                        userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "1");
+                        gradeSettings.markFullLoaded("Homework");
+                        if (isVisible) {
+                            updateHomeworkAges();
+                        }
+                        canLoad = true;
+                    } else {
+                        if (data.getString("Message").equals("Logout")) {
+                            new Handler().postDelayed(new HomeworkSyncLogoutRunnable(this), 0);
+                        } else if (data.getString("Message").equals("Not Found")) {
+                            gradeSettings.markNotFound("Homework");
+                        } else if (data.getString("Message").equals("Access Denied")) {
+
+                        }
+                        canLoad = true;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            canLoad = true;
+        }
+    }
+
+    final void loadHomework() {
+        if (connectionChecker.isConnected()) {
+            if (canLoad) {
+                if (homeworks.size() > 0) {
+                    canLoad = false;
+                    new HomeworkRefreshTask().execute();
+                } else {
+                    if (gradeSettings.needsFullLoad("Homework")) {
+                        canLoad = false;
+                        new HomeworkSyncTask().execute();
+                    } else {
+                        canLoad = false;
+                        new HomeworkRefreshTask().execute();
+                    }
+                }
+            }
+        }
+    }
+
+    Boolean isVisible = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_homework, container, false);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateHomeworkAges();
+        isVisible = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isVisible = false;
+    }
+
+    // Whole days from the given yyyy-MM-dd date up to today
+    public static long daysSince(String dateText) {
+        try {
+            SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            java.util.Calendar homeworkDay = toCalendar(ft.parse(dateText));
+            java.util.Calendar today = toCalendar(ft.parse(ft.format(java.util.Calendar.getInstance().getTime())));
+            return (today.getTimeInMillis() - homeworkDay.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static java.util.Calendar toCalendar(Date date) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTime(date);
+        return cal;
+    }
+
+    private void updateHomeworkAges() {
+        homeworks.clear();
+        homeworks.addAll(userHelper.getHomeworks());
+        if (homeworks.size() > 0) {
+            emptyText.setVisibility(View.GONE);
+            for (int i = 0; i < homeworks.size(); i++) {
+                long days = daysSince(homeworks.get(i).getHomeworkDate());
+                if (days == 0) {
+                    homeworks.get(i).setDay("0");
+                } else if (days == 1) {
+                    homeworks.get(i).setDay("1");
+                } else if (days > 1 && days <= 7) {
+                    homeworks.get(i).setDay("2");
+                } else if (days > 7 && days <= 30) {
+                    homeworks.get(i).setDay("3");
+                } else {
+                    homeworks.get(i).setDay("4");
+                }
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            emptyText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void applyTypefaces() {
+        emptyText.setTypeface(fontHelper.getBoldTypeface());
+        subtitleText.setTypeface(fontHelper.getLightTypeface());
+        pageTitle.setTypeface(fontHelper.getRegularTypeface());
+    }
+
+    private void setupList() {
+        pageTitle.setText(getString(R.string.homework));
+        loadingLayout.setVisibility(View.GONE);
+        adapter = new HomeworkAdapter(getActivity(), homeworks, translucentColor);
+        homeworkList.setAdapter(adapter);
+        homeworkList.setOnItemClickListener(new HomeworkItemClickListener(this));
+        homeworkList.setOnScrollListener(new HomeworkScrollListener2(this));
+        swipeRefresh.setOnRefreshListener(new HomeworkRefreshListener(this));
+    }
+
+    void initViews() {
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
+        loader.setVisibility(View.GONE);
+        applyTypefaces();
+        setupList();
+        new Handler().postDelayed(new HomeworkLoadRunnable(this), 1000);
+    }
+}

@@ -1,0 +1,93 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Binds LeaveFragment's view fields by id once the view exists, then calls initViews.
+ */
+public final class LeaveApplicationFragment extends LeaveFragment implements HasViews, OnViewChangedListener {
+  private View rootView4;
+  
+  private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+  
+  private void bindInjector(Bundle savedInstanceState) {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+  }
+  
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    // Returns null before onCreateView and after onDestroyView.
+    return this.rootView4 == null ? null : (T) this.rootView4.findViewById(id);
+  }
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Installs helper during super.onCreate so listeners registered there go to this fragment. The
+    // previous notifier is restored afterwards.
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.helper);
+    this.bindInjector(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previous);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Uses the parent's view if it built one. Otherwise fragment_leave_application is inflated.
+    this.rootView4 = super.onCreateView(inflater, container, savedInstanceState);
+    if (this.rootView4 == null) {
+      this.rootView4 = inflater.inflate(R.layout.fragment_leave_application, container, false);
+    }
+    return this.rootView4;
+  }
+  
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Drops view references so these fields do not keep the destroyed view tree.
+    this.rootView4 = null;
+    this.listView = null;
+    this.refreshLayout = null;
+    this.emptyView = null;
+    this.headerView = null;
+    this.progressLayout = null;
+    this.leaveButton = null;
+  }
+  
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Binding happens after super.onViewCreated, so the view fields are still null inside it.
+    this.helper.notifyViewChanged(this);
+  }
+  
+  @Override
+  public void onViewChanged(HasViews finder) {
+    this.listView = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewLeaveApplication);
+    this.refreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout);
+    this.emptyView = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+    this.headerView = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+    this.progressLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+    this.leaveButton = (Button) finder.internalFindViewById(R.id.buttonNew);
+    // The click handler is wired only if the layout has the button.
+    if (this.leaveButton != null) {
+      this.leaveButton.setOnClickListener(new NewButtonClickListener(this));
+    }
+    // Runs only after every field above has been assigned.
+    this.initViews();
+  }
+}

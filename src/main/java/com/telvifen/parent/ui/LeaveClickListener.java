@@ -1,0 +1,19 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards leave clicks to AdmissionFormFragment.onLeaveClick and keeps no state.
+ */
+class LeaveClickListener implements View.OnClickListener {
+    final AdmissionFormFragment fragment;
+
+    LeaveClickListener(AdmissionFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onLeaveClick();
+    }
+}

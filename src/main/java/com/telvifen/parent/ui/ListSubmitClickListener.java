@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the owner's submit; the clicked view is unused.
+ */
+class ListSubmitClickListener implements View.OnClickListener {
+    final ListOwner owner;
+    ListSubmitClickListener(ListOwner owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.submit();
+    }
+}

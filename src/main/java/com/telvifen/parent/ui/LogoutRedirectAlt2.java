@@ -1,0 +1,31 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+/**
+ * Posted when the profile request answers "Logout": clears the session, opens login and finishes
+ * the host activity.
+ */
+class LogoutRedirectAlt2
+    implements Runnable
+{
+
+    final ParentProfileFragment.ParentProfileLoadTask task;
+
+    LogoutRedirectAlt2(ParentProfileFragment.ParentProfileLoadTask parentprofileloadtask)
+    {
+        task = parentprofileloadtask;
+    }
+
+    @Override
+    public void run()
+    {
+        task.owner.gradeSettings.logout();
+        Intent intent = new Intent(task.owner.getActivity(), LoginActivity_.class);
+        task.owner.startActivity(intent);
+        // The fragment must still be attached when this runs, because getActivity() is used twice.
+        task.owner.getActivity().finish();
+    }
+}

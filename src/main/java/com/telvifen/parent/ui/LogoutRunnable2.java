@@ -1,0 +1,25 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+/**
+ * Clears the stored session first, then opens the login screen and finishes the hosting activity.
+ */
+class LogoutRunnable2 implements Runnable {
+    final CalendarFragment.FoodSyncTask owner;
+    LogoutRunnable2(CalendarFragment.FoodSyncTask task){
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+        owner.calendarFragment.gradeSettings.clearSession();
+        Intent intent = new Intent(owner.calendarFragment.getActivity(), LoginActivity_.class);
+
+        owner.calendarFragment.startActivity(intent);
+
+        owner.calendarFragment.getActivity().finish();
+    }
+}

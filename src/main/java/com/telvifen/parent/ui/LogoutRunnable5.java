@@ -1,0 +1,21 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+class LogoutRunnable5 implements Runnable {
+    final FullSyncTask task;
+
+    LogoutRunnable5(FullSyncTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.fragment.sessionPrefs.clearSession();
+        Intent intent = new Intent(task.fragment.getActivity(), LoginActivity_.class);
+        task.fragment.startActivity(intent);
+        task.fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.MessageToSchool;
+
+import java.util.Collection;
+
+/**
+ * Typed for a collection of MessageToSchool. It keeps the RefreshMessagesTask that created it.
+ */
+class MessageListCallback extends c.c.c.c.a_2<Collection<MessageToSchool>>
+{
+
+    final MessageToSchoolFragment.RefreshMessagesTask callback;
+
+    MessageListCallback(MessageToSchoolFragment.RefreshMessagesTask refreshmessagestask)
+    {
+        callback = refreshmessagestask;
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.MessageToSchool;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collection;
+
+/**
+ * Carries the generic type Collection<MessageToSchool> for Gson; the task reference is unused
+ * here.
+ */
+class MessageListTypeToken extends TypeToken<Collection<MessageToSchool>> {
+    final MessageListOwner.LoadMessagesTask owner;
+    MessageListTypeToken(MessageListOwner.LoadMessagesTask task){
+        owner = task;
+    }
+}

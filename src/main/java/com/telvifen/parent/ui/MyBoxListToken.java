@@ -1,0 +1,14 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.MyBox;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collection;
+
+class MyBoxListToken extends TypeToken<Collection<MyBox>> {
+    final LoadMyBoxTask task;
+
+    MyBoxListToken(LoadMyBoxTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Notification;
+
+import java.util.Collection;
+
+/**
+ * Built in NotificationRefreshTask.onPostExecute. Its getType supplies the
+ * Collection<Notification> type used to read "Result".
+ */
+class NotificationListTypeToken extends c.c.c.c.a_2<Collection<Notification>> {
+    final NotificationFragment.NotificationRefreshTask parentTask;
+
+    NotificationListTypeToken(NotificationFragment.NotificationRefreshTask parentTask) {
+        this.parentTask = parentTask;
+    }
+}

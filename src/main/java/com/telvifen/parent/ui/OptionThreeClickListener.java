@@ -1,0 +1,22 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Passes a click straight to handleOptionThree on the owner.
+ */
+class OptionThreeClickListener implements View.OnClickListener {
+
+    final ListOwner owner;
+
+    OptionThreeClickListener(ListOwner listowner)
+    {
+        owner = listowner;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        owner.handleOptionThree();
+    }
+}

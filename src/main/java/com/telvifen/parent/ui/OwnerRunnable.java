@@ -1,0 +1,17 @@
+package com.telvifen.parent.ui;
+
+/**
+ * When posted, runs helper.loadCalendar on the thread that runs it.
+ */
+class OwnerRunnable implements Runnable {
+    final ServiceHelper helper;
+
+    OwnerRunnable(ServiceHelper helper) {
+        this.helper = helper;
+    }// end ctor OwnerRunnable
+
+    @Override
+    public void run() {
+        this.helper.loadCalendar();
+    }// end run
+}// end class OwnerRunnable

@@ -1,0 +1,30 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PincodeSelectListener implements AdapterView.OnItemClickListener {
+    final EditParentProfileFragment.PincodeAutoCompleteAdapter adapter;
+    final EditParentProfileFragment owner;
+
+    PincodeSelectListener(EditParentProfileFragment editParentProfileFragment, EditParentProfileFragment.PincodeAutoCompleteAdapter pincodeAutoCompleteAdapter) {
+        this.owner = editParentProfileFragment;
+        this.adapter = pincodeAutoCompleteAdapter;
+    }
+
+    /**
+     * Copies the chosen suggestion's pincode, city, state and country into the form and keeps its
+     * ids. getItem is called once per field, so the adapter must not change during this call.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        this.owner.pincodeSelected = true;
+        this.owner.relationField.setText(this.adapter.getItem(position).Pincode);
+        this.owner.cityField.setText(this.adapter.getItem(position).City);
+        this.owner.stateView.setText(this.adapter.getItem(position).State);
+        this.owner.countryView.setText(this.adapter.getItem(position).Country);
+        this.owner.pincodeId = this.adapter.getItem(position).PincodeId;
+        this.owner.cityId = this.adapter.getItem(position).CityId;
+        this.owner.stateId = this.adapter.getItem(position).StateId;
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owner's openProfile; the clicked view is ignored.
+ */
+class ProfileClickListener implements View.OnClickListener {
+   final ProfileFragment owner;
+
+   ProfileClickListener(ProfileFragment fragment) {
+      this.owner = fragment;
+   }
+
+   public void onClick(View view) {
+      this.owner.openProfile();
+   }
+}

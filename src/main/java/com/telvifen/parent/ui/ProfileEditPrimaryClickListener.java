@@ -1,0 +1,22 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the owning ProfileEditFragment and keeps no state of its own.
+ */
+class ProfileEditPrimaryClickListener implements View.OnClickListener {
+    final ProfileEditFragment owner;
+
+    ProfileEditPrimaryClickListener(ProfileEditFragment fragment) {
+        owner = fragment;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+        owner.openPrimary();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards refresh clicks to ProfileEditFragment.onRefreshClick.
+ */
+class ProfileEditRefreshClickListener implements View.OnClickListener {
+    final ProfileEditFragment fragment;
+
+    ProfileEditRefreshClickListener(ProfileEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onRefreshClick();
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards save clicks to ProfileEditFragment.onSaveClick and keeps no state.
+ */
+class ProfileEditSaveClickListener implements View.OnClickListener {
+    final ProfileEditFragment fragment;
+
+    ProfileEditSaveClickListener(ProfileEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onSaveClick();
+    }
+}

@@ -1,0 +1,202 @@
+package com.telvifen.parent.ui;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds this fragment's views through the HasViews / OnViewChangedListener protocol, on top of the
+ * layout that EditSelfTransportFragment creates.
+ */
+public final class ProfileFragment2 extends EditSelfTransportFragment implements HasViews, OnViewChangedListener
+{
+    private View rootView23;
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
+
+    /**
+     * The static registration attaches to whichever notifier is current, so this must run while
+     * onCreate has this instance's notifier swapped in.
+     */
+    private void init(Bundle savedInstanceState)
+    {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id)
+    {
+        // Returns null before onCreateView and after onDestroyView, so every lookup in
+        // onViewChanged can yield null.
+        if (rootView23 == null)
+        {
+            return null;
+        } else
+        {
+            return (T)rootView23.findViewById(id);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        // Swap this instance's notifier in so init registers on it, then restore the previous one
+        // after super.onCreate. Changing this order would register the listener on another
+        // notifier.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        init(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view;
+        view = super.onCreateView(inflater, container, savedInstanceState);
+        // Lookups in internalFindViewById resolve against this root, so it must be set before
+        // onViewCreated fires the notification.
+        rootView23 = view;
+        view = rootView23;
+        return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // Drop every view reference so none outlives the destroyed hierarchy. Clearing the root
+        // also makes later lookups return null.
+        rootView23 = null;
+        driverImage = null;
+        vehicleTypeTitle = null;
+        vehicleNumberTitle = null;
+        driverNameTitle = null;
+        contactNumberTitle = null;
+        licenceNumberTitle = null;
+        vehicleNumberInput = null;
+        driverNameInput = null;
+        contactNumberInput = null;
+        licenceNumberInput = null;
+        vehicleTypeSpinner = null;
+        cancelButton2 = null;
+        sendButton = null;
+        saveButton = null;
+        buttonsLayout = null;
+        studentProfileTitle = null;
+        changePasswordTitle = null;
+        editChildProfileTitle = null;
+        editParentProfileTitle = null;
+        editSelfTransportTitle = null;
+        noticeTitle = null;
+        backgroundLayout = null;
+        studentProfileLayout = null;
+        changePasswordLayout = null;
+        editChildProfileLayout = null;
+        editParentProfileLayout = null;
+        editSelfTransportLayout = null;
+        menuFab = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after super.onViewCreated so the hierarchy exists when onViewChanged looks up
+        // views.
+        onViewChangedNotifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews)
+    {
+        // Any id missing from the inflated layout leaves its field null, so listeners below are
+        // attached only to views that were found.
+        driverImage = (ImageView)hasViews.internalFindViewById(R.id.imageViewDriver);
+        vehicleTypeTitle = (TextView)hasViews.internalFindViewById(R.id.textViewVehivleTypeTitle);
+        vehicleNumberTitle = (TextView)hasViews.internalFindViewById(R.id.textViewVehicleNumberTitle);
+        driverNameTitle = (TextView)hasViews.internalFindViewById(R.id.textViewDriverNameTitle);
+        contactNumberTitle = (TextView)hasViews.internalFindViewById(R.id.textViewContactNumberTitle);
+        licenceNumberTitle = (TextView)hasViews.internalFindViewById(R.id.textViewLicenceNumberTitle);
+        vehicleNumberInput = (EditText)hasViews.internalFindViewById(R.id.editTextVehicleNumber);
+        driverNameInput = (EditText)hasViews.internalFindViewById(R.id.editTextDriverName);
+        contactNumberInput = (EditText)hasViews.internalFindViewById(R.id.editTextContactNumber);
+        licenceNumberInput = (EditText)hasViews.internalFindViewById(R.id.editTextLicenceNumber);
+        vehicleTypeSpinner = (Spinner)hasViews.internalFindViewById(R.id.spinnerVehivleType);
+        cancelButton2 = (Button)hasViews.internalFindViewById(R.id.buttonViewCencel);
+        sendButton = (Button)hasViews.internalFindViewById(R.id.buttonViewSend);
+        saveButton = (CircularProgressButton)hasViews.internalFindViewById(R.id.circularProgressButtonSave);
+        buttonsLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutButtons);
+        studentProfileTitle = (TextView)hasViews.internalFindViewById(R.id.textViewStudentProfile);
+        changePasswordTitle = (TextView)hasViews.internalFindViewById(R.id.textViewChangePassword);
+        editChildProfileTitle = (TextView)hasViews.internalFindViewById(R.id.textViewEditChildProfile);
+        editParentProfileTitle = (TextView)hasViews.internalFindViewById(R.id.textViewEditParentProfile);
+        editSelfTransportTitle = (TextView)hasViews.internalFindViewById(R.id.textViewEditSelfTransport);
+        noticeTitle = (TextView)hasViews.internalFindViewById(R.id.ttl_notice);
+        backgroundLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutBackground);
+        studentProfileLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutStudentProfile);
+        changePasswordLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutChangePassword);
+        editChildProfileLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutEditChildProfile);
+        editParentProfileLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutEditParentProfile);
+        editSelfTransportLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutEditSelfTransport);
+        menuFab = (FloatingActionButton)hasViews.internalFindViewById(R.id.flotingActionButtonIconMenu);
+        if (menuFab != null)
+        {
+            menuFab.setOnClickListener(new MenuClickListener(this));
+        }
+        if (studentProfileLayout != null)
+        {
+            studentProfileLayout.setOnClickListener(new OkClickListener(this));
+        }
+        if (changePasswordLayout != null)
+        {
+            changePasswordLayout.setOnClickListener(new RefreshClickListener2(this));
+        }
+        if (editChildProfileLayout != null)
+        {
+            editChildProfileLayout.setOnClickListener(new ForwardClickListener2(this));
+        }
+        if (editParentProfileLayout != null)
+        {
+            editParentProfileLayout.setOnClickListener(new ForwardClickListener22(this));
+        }
+        if (editSelfTransportLayout != null)
+        {
+            editSelfTransportLayout.setOnClickListener(new SettingsClickListener(this));
+        }
+        if (driverImage != null)
+        {
+            driverImage.setOnClickListener(new SettingsSaveClickListener(this));
+        }
+        if (cancelButton2 != null)
+        {
+            cancelButton2.setOnClickListener(new SettingsResetClickListener(this));
+        }
+        if (sendButton != null)
+        {
+            sendButton.setOnClickListener(new ActionClickListener3(this));
+        }
+        if (saveButton != null)
+        {
+            saveButton.setOnClickListener(new SaveClickListener(this));
+        }
+        // Runs last, after every field is bound and every listener is attached.
+        setupViews();
+    }
+
+}

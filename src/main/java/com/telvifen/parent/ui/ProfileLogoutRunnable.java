@@ -1,0 +1,27 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+class ProfileLogoutRunnable implements Runnable {
+
+    final EditSelfTransportFragment.RequestTask task;
+
+    ProfileLogoutRunnable( EditSelfTransportFragment.RequestTask requesttask ) {
+        task = requesttask;
+    }
+
+    @Override
+    public void run() {
+    	
+        // Clears stored settings, opens the login screen and finishes the current activity, so
+        // Back cannot return to it.
+        task.fragment.gradeSettings.clear();
+        Intent intent = new Intent( task.fragment.context, LoginActivity_.class );
+        task.fragment.startActivity( intent );
+        task.fragment.getActivity().finish();
+        
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards menu clicks to ProfileFragment.onMenuClick.
+ */
+class ProfileMenuClickListener implements View.OnClickListener {
+    final ProfileFragment fragment;
+
+    ProfileMenuClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onMenuClick();
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the owning ProfileFragment and keeps no state of its own.
+ */
+class ProfileRefreshClickListener implements View.OnClickListener {
+    final ProfileFragment owner;
+
+    ProfileRefreshClickListener(ProfileFragment fragment) {
+        owner = fragment;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        owner.refresh();
+    }
+
+
+}

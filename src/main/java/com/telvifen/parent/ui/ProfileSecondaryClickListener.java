@@ -1,0 +1,21 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the owning ProfileFragment and keeps no state of its own.
+ */
+class ProfileSecondaryClickListener implements View.OnClickListener {
+    final ProfileFragment owner;
+
+    ProfileSecondaryClickListener(ProfileFragment fragment) {
+        owner = fragment;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        owner.showSecondary();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.telvifen.parent.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class PullToRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final AdminListFragment owner;
+
+    PullToRefreshListener(AdminListFragment adminListFragment) {
+        this.owner = adminListFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (this.owner.networkUtil.isConnected()) {
+            if (this.owner.canLoad) {
+                // Cleared before execute so another pull while loading only stops the spinner.
+                this.owner.canLoad = false;
+                this.owner.new AdminSyncTask().execute(new String[0]);
+                return;
+            }
+            this.owner.swipeRefresh.setRefreshing(false);
+            return;
+        }
+        // Offline: the spinner is stopped at once and nothing loads.
+        this.owner.swipeRefresh.setRefreshing(false);
+    }
+}

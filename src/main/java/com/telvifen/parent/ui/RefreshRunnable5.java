@@ -1,0 +1,21 @@
+package com.telvifen.parent.ui;
+
+/**
+ * Deferred call that runs fetchFees on the held fragment when executed.
+ */
+class RefreshRunnable5
+implements Runnable
+{
+    final BaseFragment fragment;
+
+    RefreshRunnable5(BaseFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run()
+    {
+        this.fragment.fetchFees();
+    }
+}

@@ -1,0 +1,27 @@
+package com.telvifen.parent.ui;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+/**
+ * Opens a new StudentProfileFragment2 in the container after the profile is saved.
+ */
+class ReplaceFragmentRunnable implements Runnable {
+
+    final CityFragment.ProfileSaveTask profileSaveTask;
+
+    ReplaceFragmentRunnable(CityFragment.ProfileSaveTask profileSaveTask) {
+        this.profileSaveTask = profileSaveTask;
+    }
+
+    @Override
+    public void run() {
+        // getActivity() is null once the fragment is detached, so this must run while it is
+        // attached.
+        FragmentTransaction transaction = profileSaveTask.cityFragment.getActivity().getSupportFragmentManager().a();
+        StudentProfileFragment2 profileFragment = new StudentProfileFragment2();
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, profileFragment, "MainActivity").a("MainActivity").a();
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvifen.parent.ui;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+/**
+ * Opens a fresh StudentProfileFragment2 after the edited profile is submitted; the fragment must
+ * still be attached, or getActivity() returns null.
+ */
+class ReplaceFragmentTask implements Runnable {
+
+    final StudentProfileEditFragment.ProfileSubmitTask profileSubmitTask;
+
+    ReplaceFragmentTask(StudentProfileEditFragment.ProfileSubmitTask profileSubmitTask) {
+        this.profileSubmitTask = profileSubmitTask;
+    }
+
+    @Override
+    public void run() {
+        FragmentTransaction transaction = profileSubmitTask.studentProfileEditFragment.getActivity().getSupportFragmentManager().a();
+        StudentProfileFragment2 profileFragment = new StudentProfileFragment2();
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, profileFragment, "MainActivity").a("MainActivity").a();
+    }
+}

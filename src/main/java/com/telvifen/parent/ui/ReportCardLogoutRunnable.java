@@ -1,0 +1,21 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+class ReportCardLogoutRunnable implements Runnable {
+    final ExamResultFragment2.SyncReportCardsTask owner;
+
+    ReportCardLogoutRunnable(ExamResultFragment2.SyncReportCardsTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.gradeSettings.clear();
+        Intent goLogin = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
+        owner.fragment.startActivity(goLogin);
+        owner.fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owner's copyCategory; the clicked view is ignored.
+ */
+class SameCategoryClickListener implements View.OnClickListener {
+   final ProfileEditFragment owner;
+
+   SameCategoryClickListener(ProfileEditFragment fragment) {
+      this.owner = fragment;
+   }
+
+   public void onClick(View view) {
+      this.owner.copyCategory();
+   }
+}

@@ -1,0 +1,30 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Copies the tapped suggestion into the secondary fields and sets both ids. No country field is
+ * touched.
+ */
+class SecondaryCityItemClickListener implements AdapterView.OnItemClickListener {
+    final CityFragment owner;
+    final CityFragment.CityAdapter adapter;
+
+    SecondaryCityItemClickListener(CityFragment owner, CityFragment.CityAdapter adapter) {
+        this.owner = owner;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        owner.locationSelected = true;
+
+        // The suggestion's City value goes into pincodeField.
+        owner.pincodeField.setText(adapter.getItem(i).City);
+        owner.secondaryStateField.setText(adapter.getItem(i).State);
+
+        owner.cityId = adapter.getItem(i).CityId;
+        owner.stateId = adapter.getItem(i).StateId;
+    }
+}

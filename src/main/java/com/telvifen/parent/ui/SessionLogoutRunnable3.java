@@ -1,0 +1,26 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+
+import com.telvifen.parent.LoginActivity_;
+
+/**
+ * Clears the session first, then opens login and finishes the host activity. The fragment must
+ * still be attached when this runs.
+ */
+class SessionLogoutRunnable3 implements Runnable {
+    final CalendarFragment2.AttendanceLoadTask owner;
+
+    SessionLogoutRunnable3(CalendarFragment2.AttendanceLoadTask attendanceLoadTask) {
+        this.owner = attendanceLoadTask;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.sessionPrefs.clear();
+
+        Intent intent2 = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
+        owner.fragment.startActivity(intent2);
+        owner.fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+class SettingsClickListener implements View.OnClickListener {
+    final ProfileFragment2 owner;
+
+    SettingsClickListener(ProfileFragment2 profileFragment2) {
+        this.owner = profileFragment2;
+    }
+
+    /**
+     * Forwards the click to the owner; the clicked view is ignored.
+     */
+    @Override
+    public void onClick(View v) {
+        this.owner.openSettings();
+    }
+}

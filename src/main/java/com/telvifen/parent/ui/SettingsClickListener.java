@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owner's openSettings; the clicked view is ignored.
+ */
+class SettingsClickListener implements View.OnClickListener {
+   final ProfileFragment owner;
+
+   SettingsClickListener(ProfileFragment fragment) {
+      this.owner = fragment;
+   }
+
+   public void onClick(View view) {
+      this.owner.openSettings();
+   }
+}

@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owner's openStudentProfile; the clicked view is ignored.
+ */
+class StudentProfileClickListener implements View.OnClickListener {
+   final TeacherSigninFragment owner;
+
+   StudentProfileClickListener(TeacherSigninFragment fragment) {
+      this.owner = fragment;
+   }
+
+   public void onClick(View view) {
+      this.owner.openStudentProfile();
+   }
+}

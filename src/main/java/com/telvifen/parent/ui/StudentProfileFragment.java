@@ -1,0 +1,1069 @@
+package com.telvifen.parent.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telvifen.parent.LoginActivity_;
+import com.telvifen.parent.common.AppLogger;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.model.SelfTransport;
+import com.telvifen.parent.model.StudentProfile;
+import com.telvifen.prkhatiwala.parent.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the student profile and self-transport details from the local cache, refreshes them from
+ * the server, and lets the photo be picked, cropped and uploaded.
+ */
+public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
+
+    String packageName = "com.vue.telvifen";
+
+    View rootView;
+
+    Boolean isFabMenuOpen = false;
+    /**
+     * Cleared when ProfileFetchTask starts and set again in the fetch tasks' onPostExecute, so
+     * refreshProfile never runs two profile fetches at once.
+     */
+    Boolean canFetch = true;
+
+    TextView pageTitleView;
+
+    StudentProfile studentProfile = new StudentProfile();
+    SelfTransport selfTransport = new SelfTransport();
+
+    ImageView profileImageView;
+
+    TextView schoolLabel;
+
+    TextView classHeaderLabel;
+
+    TextView religionHeaderLabel;
+
+    TextView hostelHeaderLabel;
+
+    TextView footerView;
+
+    TextView nameView;
+
+    TextView classView;
+
+    TextView nameLabel;
+
+    TextView classLabel;
+
+    TextView sectionLabel;
+
+    TextView grNoView;
+
+    TextView rollNoView;
+
+    TextView bloodGroupView;
+
+    TextView addressView;
+
+    TextView contactNumberView;
+
+    TextView bloodGroupLabel;
+
+    TextView teacherView;
+
+    TextView dobLabel;
+
+    TextView religionLabel;
+
+    TextView castLabel;
+
+    TextView categoryLabel;
+
+    TextView heightLabel;
+
+    TextView weightLabel;
+
+    TextView vehicleTypeView;
+
+    TextView goingVehicleTypeView;
+
+    TextView vehicleLabel;
+
+    TextView drivingLabel;
+
+    TextView comingVehicleNumberView;
+
+    TextView goingVehicleNumberView;
+
+    TextView comingTimeLabel;
+
+    TextView goingTimeLabel;
+
+    TextView comingPickTimeView;
+
+    TextView goingDropTimeView;
+
+    TextView comingPointLabel;
+
+    TextView goingPointLabel;
+
+    TextView comingPickupPointView;
+
+    TextView goingDropPointView;
+
+    TextView addressLabel;
+
+    TextView landmarkLabel;
+
+    TextView transportVehicleTypeView;
+
+    TextView transportVehicleLabel;
+
+    TextView transportVehicleNumberLabel;
+
+    TextView transportVehicleNumberView;
+
+    TextView transportDriverLabel;
+
+    TextView transportContactLabel;
+
+    TextView transportDriverView;
+
+    TextView transportLicenceLabel;
+
+    TextView transportDriverContactLabel;
+
+    TextView transportContactView;
+
+    TextView syncLabel;
+
+    TextView cityLabel;
+
+    TextView transportLicenceView;
+
+    TextView stateLabel;
+
+    TextView countryLabel;
+
+    TextView hostelValueView;
+
+    LinearLayout hostelLayout;
+
+    LinearLayout comingLayout;
+
+    LinearLayout goingLayout;
+
+    SpinKitView loader;
+
+    FloatingActionButton fabMenuButton;
+    LinearLayout fabOptionLayout1;
+    LinearLayout fabOptionLayout2;
+    LinearLayout fabOptionLayout3;
+    LinearLayout fabOptionLayout4;
+    LinearLayout fabOptionLayout5;
+    LinearLayout fabOptionLayout6;
+    /**
+     * Starts true so a refresh before the first onResume may fetch. onStop clears it, and the
+     * async callbacks check it before updating the screen.
+     */
+    private boolean isResumed = true;
+    private c.d.a.a.h imagePicker;
+    private int pickerRequestCode;
+    /**
+     * Despite the name, this also holds the value returned for gallery picks. onActivityResult
+     * passes it to a new picker when imagePicker is null.
+     */
+    private String cameraImagePath;
+    String imagePath;
+    private FirebaseAnalytics analytics;
+
+    final void pickImageFromCamera() {
+        // The request code is kept in the field. onActivityResult builds its own picker from the
+        // received request code when imagePicker is null.
+        pickerRequestCode = 291;
+        imagePicker = new c.d.a.a.h(this, pickerRequestCode, true);
+        imagePicker.a(this);
+        try {
+            cameraImagePath = imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void pickImageFromGallery() {
+        pickerRequestCode = 294;
+        imagePicker = new c.d.a.a.h(this, pickerRequestCode, true);
+        imagePicker.a(this);
+        try {
+            cameraImagePath = imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A network fetch starts only when the device is online, no profile fetch is in flight and the
+     * fragment is resumed; in every other case the cached profile is shown. canFetch is set back
+     * to true only at the end of the fetch tasks' onPostExecute.
+     */
+    final void refreshProfile() {
+        if (connectionChecker.isConnected()) {
+            if (canFetch && isResumed) {
+                canFetch = false;
+                new ProfileFetchTask().execute();
+            } else {
+                populateProfile();
+            }
+        } else {
+            populateProfile();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_student_profile, container, false);
+
+        analytics = FirebaseAnalytics.getInstance(getContext());
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isResumed = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isResumed = false;
+    }
+
+    /**
+     * Every view field used below is dereferenced without a null check, so all of them must be set
+     * before this runs.
+     */
+    void initViews() {
+        pageTitleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+
+        loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
+
+        // Hidden here; only the async tasks show it again.
+        loader.setVisibility(View.GONE);
+
+        // Font
+        applyTypefaces();
+
+        applyTextColors();
+
+        setPageTitle();
+
+        // Cached data is shown first; any network refresh goes through refreshProfile.
+        populateProfile();
+
+        Handler alertPopupHandler = new Handler();
+        // MemberRunnable runs one second after the cached profile is shown.
+        alertPopupHandler.postDelayed(new MemberRunnable(this), 1000);
+    }
+
+    private void applyTextColors() {
+        grNoView.setTextColor(primaryColor);
+        rollNoView.setTextColor(primaryColor);
+        bloodGroupView.setTextColor(primaryColor);
+    }
+
+    private void populateProfile() {
+        try {
+            studentProfile = userHelper.getStudentProfile();
+
+            // Nothing is filled when the cached profile has no student name. Each field below is
+            // overwritten only when its value is non-empty, so an empty value leaves whatever the
+            // view showed before.
+            if (!(studentProfile.getStudentName().equals(""))) {
+                // The photo view accepts clicks only when no usable photo URL is stored.
+                if (!(studentProfile.getStudentPhoto().equals("")) && !(studentProfile.getStudentPhoto().endsWith("/"))) {
+                    profileImageView.setClickable(false);
+
+                    try {
+                        String foldername = Environment.getExternalStorageDirectory().toString();
+                        File profileDirectory = new File(foldername + "/Parent/Profile");
+
+                        // The substring keeps the leading "/". For a photo URL ending in
+                        // "/img/a.jpg" the name is "/a.jpg", and File(parent, child) joins it to
+                        // give .../Parent/Profile/a.jpg. A URL ending in "/" is excluded above
+                        // because it would name the directory itself.
+                        File imageFile = new File(profileDirectory, studentProfile.getStudentPhoto().substring(studentProfile.getStudentPhoto().lastIndexOf("/")));
+                        // A copy under Parent/Profile is decoded directly. Otherwise Glide shows
+                        // the URL, and loadProfileImage requests the bitmap again through
+                        // ImageTarget2.
+                        if (imageFile.exists()) {
+                            Bitmap b = BitmapFactory.decodeFile(imageFile.getAbsoluteFile().toString());
+                            profileImageView.setImageBitmap(b);
+                        } else {
+                            profileImageView.setImageResource(R.drawable.ic_user);
+
+                            Glide.with(context).load(studentProfile.getStudentPhoto())
+                                    .error(R.drawable.ic_user)
+                                    .placeholder(R.drawable.ic_user)
+                                    .thumbnail(0.10f)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(profileImageView);
+
+                            loadProfileImage(profileImageView);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+                    profileImageView.setImageResource(R.drawable.ic_user);
+                    profileImageView.setClickable(true);
+                }
+                nameView.setText(studentProfile.getStudentName());
+
+                if (!(studentProfile.getClassName().equals(""))) {
+                    classView.setText(studentProfile.getClassName());
+
+                    if (!(studentProfile.getSectionName().equals(""))) {
+                        classView.append("-" + studentProfile.getSectionName());
+                    }
+                }
+
+                if (!(studentProfile.getStudentGrNo().equals(""))) {
+                    grNoView.setText(studentProfile.getStudentGrNo());
+                }
+
+                if (!(studentProfile.getStudentRollNo().equals(""))) {
+                    rollNoView.setText(studentProfile.getStudentRollNo());
+                }
+
+                if (!(studentProfile.getStudentBloodGroup().equals(""))) {
+                    bloodGroupView.setText(studentProfile.getStudentBloodGroup());
+                }
+
+                String address = "";
+
+                // Address1 falls back to "-", so address is never empty after this and every later
+                // part gets a separator. With address1 "12 Main Rd", city "Springfield", pincode
+                // "12345" and the rest empty, the result is "12 Main Rd, Springfield - 12345".
+                // With address1 empty it is "-, Springfield - 12345".
+                if (!(studentProfile.getAddress1().equals(""))) {
+                    address = studentProfile.getAddress1();
+                } else {
+                    address = "-";
+                }
+                if (!(studentProfile.getAddress2().equals(""))) {
+                    if (!address.equals("")) {
+                        address = address + ", ";
+                    }
+
+                    address = address + studentProfile.getAddress2();
+                }
+
+                if (!(studentProfile.getLandmark().equals(""))) {
+                    if (!address.equals("")) {
+                        address = address + ", ";
+                    }
+
+                    address = address + studentProfile.getLandmark();
+                }
+
+                if (!(studentProfile.getCityName().equals(""))) {
+                    if (!address.equals("")) {
+                        address = address + ", ";
+                    }
+
+                    address = address + studentProfile.getCityName();
+                }
+
+                if (!(studentProfile.getStateName().equals(""))) {
+                    if (!address.equals("")) {
+                        address = address + ", ";
+                    }
+
+                    address = address + studentProfile.getStateName();
+                }
+
+                if (!(studentProfile.getCountryName().equals(""))) {
+                    if (!address.equals("")) {
+                        address = address + ", ";
+                    }
+
+                    address = address + studentProfile.getCountryName();
+                }
+
+
+                // The pincode is joined with " - " rather than ", ".
+                if (!(studentProfile.getPincode().equals(""))) {
+                    if (!address.equals("")) {
+                        address = address + " - ";
+                    }
+
+                    address = address + studentProfile.getPincode();
+                }
+
+                addressView.setText(address);
+
+                if (!(studentProfile.getStudentContactNumber().equals(""))) {
+                    contactNumberView.setText(studentProfile.getStudentContactNumber());
+                }
+
+                if (!(studentProfile.getClassTeacherName().equals(""))) {
+                    teacherView.setText(studentProfile.getClassTeacherName());
+                }
+
+                if (!(studentProfile.getVehicleType().equals(""))) {
+                    vehicleTypeView.setText(studentProfile.getVehicleType());
+                }
+
+                if (!(studentProfile.getGoingVehicleType().equals(""))) {
+                    goingVehicleTypeView.setText(studentProfile.getGoingVehicleType());
+                }
+
+                if (!(studentProfile.getComingVehicleNumber().equals(""))) {
+                    comingVehicleNumberView.setText(studentProfile.getComingVehicleNumber());
+                }
+
+                if (!(studentProfile.getGoingVehicleNumber().equals(""))) {
+                    goingVehicleNumberView.setText(studentProfile.getGoingVehicleNumber());
+                }
+
+                SimpleDateFormat actualFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.US);
+                SimpleDateFormat requiredFormat = new SimpleDateFormat("hh:mm a", Locale.US);
+
+                // Blank or "-" pick and drop times are treated as absent.
+                if (!(studentProfile.getComingPickTime().trim().equals("")) && !(studentProfile.getComingPickTime().equals("-"))) {
+                    comingPickTimeView.setText(studentProfile.getComingPickTime());
+                }
+
+                if (!(studentProfile.getGoingDropTime().trim().equals("")) && !(studentProfile.getGoingDropTime().equals("-"))) {
+                    goingDropTimeView.setText(studentProfile.getGoingDropTime());
+                }
+
+                if (!(studentProfile.getComingPickupPoint().equals(""))) {
+                    comingPickupPointView.setText(studentProfile.getComingPickupPoint());
+                }
+
+                if (!(studentProfile.getGoingDropPoint().equals(""))) {
+                    goingDropPointView.setText(studentProfile.getGoingDropPoint());
+                }
+
+                if (!(studentProfile.getHostel().equals(""))) {
+                    hostelValueView.setText(studentProfile.getHostel());
+                    hostelLayout.setVisibility(View.VISIBLE);
+                } else {
+                    hostelLayout.setVisibility(View.GONE);
+                }
+            }
+
+            // Transport details are read only while resumed, because populateProfile is also
+            // called from task callbacks that may run after onStop.
+            if (isResumed) {
+                populateTransport();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void populateTransport() {
+        selfTransport = userHelper.getSelfTransport();
+
+        if (!(selfTransport.getVehicleType().equals(""))) {
+            transportVehicleTypeView.setText("" + selfTransport.getVehicleType());
+        }
+
+        if (!(selfTransport.getVehicleNumber().equals(""))) {
+            transportVehicleNumberView.setText(selfTransport.getVehicleNumber());
+        }
+
+        if (!(selfTransport.getDriverName().equals(""))) {
+            transportDriverView.setText(selfTransport.getDriverName());
+        }
+
+        if (!(selfTransport.getDriverContactNumber().equals(""))) {
+            transportContactView.setText(selfTransport.getDriverContactNumber());
+        }
+
+        if (!(selfTransport.getDrivingLicenceNumber().equals(""))) {
+            transportLicenceView.setText(selfTransport.getDrivingLicenceNumber());
+        }
+
+        // The later of the two vehicle sync times decides which layout is shown. The profile's
+        // time gives comingLayout and the self transport's time gives goingLayout. When only one
+        // side is set, that side wins; when neither is set, comingLayout is shown.
+        if (studentProfile.getStudentVehicleSyncDateTime().equalsIgnoreCase("") && selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
+            comingLayout.setVisibility(View.VISIBLE);
+            goingLayout.setVisibility(View.GONE);
+        } else if (!studentProfile.getStudentVehicleSyncDateTime().equalsIgnoreCase("") && !selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
+            try {
+                // The pattern expects a four-digit year, a three-letter English month and a
+                // 24-hour time. Locale.US keeps month names in English whatever the device locale
+                // is. If parsing fails, both layouts keep their previous visibility.
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.US);
+                Date d1 = f.parse(studentProfile.getStudentVehicleSyncDateTime());
+                Date d2 = f.parse(selfTransport.getStudentVehicleSyncDateTime());
+
+                // Only a strictly newer transport sync switches to goingLayout; equal times keep
+                // comingLayout.
+                if (d1.getTime() < d2.getTime()) {
+                    // Transport
+                    comingLayout.setVisibility(View.GONE);
+                    goingLayout.setVisibility(View.VISIBLE);
+                } else {
+                    comingLayout.setVisibility(View.VISIBLE);
+                    goingLayout.setVisibility(View.GONE);
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        } else if (!studentProfile.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
+            comingLayout.setVisibility(View.VISIBLE);
+            goingLayout.setVisibility(View.GONE);
+        } else if (!selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
+            // Transport
+            comingLayout.setVisibility(View.GONE);
+            goingLayout.setVisibility(View.VISIBLE);
+        } else {
+            comingLayout.setVisibility(View.VISIBLE);
+            goingLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void applyTypefaces() {
+        pageTitleView.setTypeface(fontHelper.getPrimaryTypeface());
+
+        nameView.setTypeface(fontHelper.getPrimaryTypeface());
+        classView.setTypeface(fontHelper.getPrimaryTypeface());
+
+        nameLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        classLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        sectionLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        grNoView.setTypeface(fontHelper.getSecondaryTypeface());
+        rollNoView.setTypeface(fontHelper.getSecondaryTypeface());
+        bloodGroupView.setTypeface(fontHelper.getSecondaryTypeface());
+        addressView.setTypeface(fontHelper.getSecondaryTypeface());
+        contactNumberView.setTypeface(fontHelper.getSecondaryTypeface());
+        bloodGroupLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        teacherView.setTypeface(fontHelper.getSecondaryTypeface());
+        dobLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        religionLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        castLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        categoryLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        heightLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        weightLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        vehicleTypeView.setTypeface(fontHelper.getPrimaryTypeface());
+        goingVehicleTypeView.setTypeface(fontHelper.getPrimaryTypeface());
+        vehicleLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        drivingLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        comingVehicleNumberView.setTypeface(fontHelper.getPrimaryTypeface());
+        goingVehicleNumberView.setTypeface(fontHelper.getPrimaryTypeface());
+        comingTimeLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        goingTimeLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        comingPickTimeView.setTypeface(fontHelper.getPrimaryTypeface());
+        goingDropTimeView.setTypeface(fontHelper.getPrimaryTypeface());
+        comingPointLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        goingPointLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        comingPickupPointView.setTypeface(fontHelper.getPrimaryTypeface());
+        goingDropPointView.setTypeface(fontHelper.getPrimaryTypeface());
+        addressLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        landmarkLabel.setTypeface(fontHelper.getSecondaryTypeface());
+
+        transportVehicleTypeView.setTypeface(fontHelper.getPrimaryTypeface());
+        transportVehicleLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        transportVehicleNumberLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        transportVehicleNumberView.setTypeface(fontHelper.getPrimaryTypeface());
+        transportDriverLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        transportContactLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        transportDriverView.setTypeface(fontHelper.getPrimaryTypeface());
+        transportLicenceLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        transportDriverContactLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        transportContactView.setTypeface(fontHelper.getPrimaryTypeface());
+
+        syncLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        cityLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        transportLicenceView.setTypeface(fontHelper.getPrimaryTypeface());
+        stateLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        countryLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        hostelValueView.setTypeface(fontHelper.getPrimaryTypeface());
+
+        hostelHeaderLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        religionHeaderLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        classHeaderLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        schoolLabel.setTypeface(fontHelper.getPrimaryTypeface());
+        footerView.setTypeface(fontHelper.getPrimaryTypeface());
+    }
+
+    private void setPageTitle() {
+        pageTitleView.setText(getString(R.string.studentProfile));
+    }
+
+    void showPhotoChooser() {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+
+        builder1.setTitle(getString(R.string.attachment).toString().toUpperCase());
+        builder1.setMessage(getString(R.string.photoSelectionMessgae));
+
+        builder1.setPositiveButton("Gallery", new ConfirmClickListener4(this));
+
+        builder1.setNegativeButton("Camera", new DeleteClickListener(this));
+
+        builder1.setNeutralButton("Cancel", new NoOpClickListener(this));
+
+        builder1.show();
+    }
+
+    void navigateToTeacherSigninFragment() {
+        // Only the flag is reset here; the option layouts keep their current visibility.
+        isFabMenuOpen = false;
+
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        Fragment reasonFragment = new TeacherSigninFragment();
+
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, reasonFragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void navigateToChangePasswordFragment() {
+        isFabMenuOpen = false;
+
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        Fragment reasonFragment = new ChangePasswordFragment();
+
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, reasonFragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void navigateToProfileFragment() {
+        isFabMenuOpen = false;
+
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        Fragment reasonFragment = new ProfileFragment();
+
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, reasonFragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void navigateToProfileEditFragment() {
+        isFabMenuOpen = false;
+
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        Fragment profileEditFragment = new ProfileEditFragment();
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, profileEditFragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void navigateToPoliciesFragment() {
+        isFabMenuOpen = false;
+
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        Fragment reasonFragment = new PoliciesFragment();
+
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, reasonFragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void toggleFabMenu() {
+        if (isFabMenuOpen) {
+            isFabMenuOpen = false;
+            fabOptionLayout1.setVisibility(View.GONE);
+            fabOptionLayout2.setVisibility(View.GONE);
+            fabOptionLayout3.setVisibility(View.GONE);
+            fabOptionLayout4.setVisibility(View.GONE);
+            fabOptionLayout5.setVisibility(View.GONE);
+            fabOptionLayout6.setVisibility(View.GONE);
+            fabMenuButton.setImageResource(R.drawable.ic_fab_option);
+        } else {
+            isFabMenuOpen = true;
+            fabOptionLayout1.setVisibility(View.VISIBLE);
+            // Opening shows options 1, 4, 5 and 6. Options 2 and 3 stay hidden in both states.
+            fabOptionLayout3.setVisibility(View.GONE);
+            fabOptionLayout2.setVisibility(View.GONE);
+            fabOptionLayout4.setVisibility(View.VISIBLE);
+            fabOptionLayout5.setVisibility(View.VISIBLE);
+            fabOptionLayout6.setVisibility(View.VISIBLE);
+            fabMenuButton.setImageResource(R.drawable.ic_fab_close);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(getClass().getName(), "" + requestCode);
+        ServiceConfig.debugEnabled = false;
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1) {
+            if (requestCode == 203) {
+                // Fragment results arrive before onResume, so isResumed is still false from the
+                // onStop that ran while the crop screen was open. It is forced true here;
+                // otherwise the chosen image would not be shown and the upload below would be
+                // skipped.
+                isResumed = true;
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
+                if (resultCode == -1) {
+                    try {
+                        if (isResumed) {
+                            Uri resultUri = result.f();
+                            if (resultUri != null) {
+                                imagePath = resultUri.getPath();
+                                AppLogger.logDebug("selectedImagePath", "" + imagePath);
+                                profileImageView.setImageURI(resultUri);
+                                if (isResumed) {
+                                    new ImageUploadTask().execute();
+                                }
+                            }
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else if (resultCode == 204) {
+                    result.c();
+                }
+            } else {
+                // imagePicker is null if no pick was started from this instance. A new picker is
+                // built with the received request code and the stored cameraImagePath before the
+                // result is handed on.
+                if (imagePicker == null) {
+                    imagePicker = new c.d.a.a.h(this, requestCode, true);
+                    imagePicker.a(this);
+                    imagePicker.c(cameraImagePath);
+                }
+                imagePicker.a(requestCode, data);
+            }
+        }
+    }
+
+    @Override
+    public void a(c.d.a.a.c_2 chosenImage) {
+        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.a());
+        imagePath = chosenImage.a();
+        // Passing this fragment to start() routes the crop result back to this fragment's
+        // onActivityResult, where the upload starts.
+        CropImage.activity(Uri.fromFile(new File(imagePath))).start(getContext(), this);
+    }
+
+    @Override
+    public void a(String error) {
+        // The callback may not run on the UI thread, so the toast is posted there.
+        getActivity().runOnUiThread(new ToastRunnable3(this, error));
+    }
+
+    @Override
+    public void a(c.d.a.a.d_2 error) {
+    }
+
+    private class ImageUploadTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            if (isResumed) {
+                loader.setVisibility(View.VISIBLE);
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            // The same five values go both into these form fields and into the formatted parameter
+            // string below. GUId is always sent as the md5 of the stored guid, never the raw
+            // value.
+            ArrayList<String> nameValuePairKeys = new ArrayList<String>();
+            ArrayList<String> nameValuePairValues = new ArrayList<String>();
+
+            nameValuePairKeys.add("BoardId");
+            nameValuePairValues.add(gradeSettings.getBoardId());
+
+            nameValuePairKeys.add("ParentId");
+            nameValuePairValues.add(gradeSettings.getParentId());
+
+            nameValuePairKeys.add("StudentId");
+            nameValuePairValues.add(gradeSettings.getStudentId());
+
+            nameValuePairKeys.add("GUId");
+            nameValuePairValues.add(colorHelper.md5(gradeSettings.getGuid()));
+
+            nameValuePairKeys.add("YearId");
+            nameValuePairValues.add(gradeSettings.getYearId());
+
+            // Each service call logs a "Student_Profile" analytics event naming this screen and
+            // the full service URL.
+            Bundle params = new Bundle();
+            params.putString("screenId", StudentProfileFragment.class.getSimpleName());
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfilePhotoUrl);
+            analytics.logEvent("Student_Profile", params);
+
+            String responseData = colorHelper.uploadFiles(ServiceConfig.studentProfilePhotoUrl, String.format(ServiceConfig.studentProfilePhotoParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()), new String[]{imagePath}, nameValuePairKeys, nameValuePairValues);
+
+            return responseData;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (isResumed) {
+                loader.setVisibility(View.GONE);
+                // A null response only hides the loader. A reply without "Message" throws inside
+                // the try, and then no toast or refresh follows.
+                if (result != null) {
+                    try {
+                        JSONObject responseObject = new JSONObject(result);
+                        if (isResumed) {
+                            prefsHelper.showToast("" + responseObject.getString("Message"));
+                            // Fetches the profile again after the upload is answered, unless a
+                            // fetch is already running or the device is offline.
+                            refreshProfile();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public void loadProfileImage(ImageView imageView) {
+        Glide.with(context).load(studentProfile.getStudentPhoto()).asBitmap().into(new ImageTarget2(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView));
+    }
+
+    final void saveBitmapToFile(Bitmap bitmap, String photoPath) {
+        String foldername = Environment.getExternalStorageDirectory().toString();
+        // This must stay the same directory that populateProfile reads. A bitmap saved here is
+        // what lets populateProfile decode the local file instead of loading the URL again.
+        File profileDirectory = new File(foldername + "/Parent/Profile");
+        // mkdirs creates Parent/Profile on first use and does nothing once it exists.
+        profileDirectory.mkdirs();
+        File imageFile = new File(profileDirectory, photoPath);
+
+        if (imageFile.exists()) {
+            imageFile.delete();
+        }
+
+        FileOutputStream fOut;
+        try {
+            fOut = new FileOutputStream(imageFile);
+
+            // Saved as JPEG at quality 100 whatever format the source image had, under the name
+            // passed in.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+            fOut.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private class ProfileFetchTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            if (isResumed) {
+                loader.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... unused) {
+            Bundle params = new Bundle();
+            params.putString("screenId", StudentProfileFragment.class.getSimpleName());
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
+            analytics.logEvent("Student_Profile", params);
+
+            String responseData = colorHelper.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getLastSyncTime("StudentProfile"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+
+            return responseData;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                // The loader is hidden whether or not the fragment is resumed.
+                loader.setVisibility(View.GONE);
+
+                JSONObject responseObject = new JSONObject(result);
+
+                if (responseObject.getBoolean("Success")) {
+                    c.c.c.q converter = new c.c.c.q();
+                    StudentProfile resultProfile = converter.a(responseObject.getString("Result"), StudentProfile.class);
+
+                    // The profile is saved with both server sync times. populateProfile then reads
+                    // it back through userHelper rather than using resultProfile directly.
+                    userHelper.saveStudentProfile(resultProfile, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
+
+                    if (isResumed) {
+                        Intent intent = new Intent("refreshProfiles");
+                        // The "refreshProfiles" intent is sent only while this fragment is
+                        // resumed.
+                        a.b.g.a.e_2.a(getActivity()).a(intent);
+
+                        populateProfile();
+                    }
+                } else {
+                    // A failed response still carries the vehicle fields at its top level. They
+                    // are saved through the single-argument saveStudentProfile into an otherwise
+                    // empty profile. Each getString throws JSONException if its key is missing,
+                    // and that skips the rest of this method except the canFetch reset.
+                    StudentProfile tempProfile = new StudentProfile();
+                    tempProfile.setStudentVehicleSyncDateTime(responseObject.getString("StudentVehicleSyncDateTime"));
+                    tempProfile.setVehicleType(responseObject.getString("VehicleType"));
+                    tempProfile.setComingVehicleNumber(responseObject.getString("ComingVehicleNumber"));
+                    tempProfile.setComingPickTime(responseObject.getString("ComingPickTime"));
+                    tempProfile.setComingPickupPoint(responseObject.getString("ComingPickupPoint"));
+                    tempProfile.setGoingVehicleType(responseObject.getString("GoingVehicleType"));
+                    tempProfile.setGoingVehicleNumber(responseObject.getString("GoingVehicleNumber"));
+                    tempProfile.setGoingDropTime(responseObject.getString("GoingDropTime"));
+                    tempProfile.setGoingDropPoint(responseObject.getString("GoingDropPoint"));
+                    userHelper.saveStudentProfile(tempProfile);
+
+                    if (isResumed) {
+                        Intent intent = new Intent("refreshProfiles");
+                        a.b.g.a.e_2.a(getActivity()).a(intent);
+
+                        populateProfile();
+                    }
+
+                    if (responseObject.getString("Message").equals("Logout")) {
+                        Handler alertPopupHandler = new Handler();
+                        // Posting with zero delay runs the logout after this callback returns.
+                        alertPopupHandler.postDelayed(new NotificationLogoutRunnable3(this), 0);
+                    } else if (responseObject.getString("Message").equals("Access Denied")) {
+                        prefsHelper.showToast(getString(R.string.accessDenied));
+                    }
+                }
+
+                // The transport fetch is chained after every parsed profile response, success or
+                // failure, as long as the fragment is resumed.
+                if (isResumed) {
+                    TransportFetchTask transportFetchTask = new TransportFetchTask();
+                    transportFetchTask.execute();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Reached even after a JSONException, because it sits outside the try.
+            canFetch = true;
+        }
+
+    }
+
+    private class TransportFetchTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            if (isResumed) {
+                loader.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... unused) {
+            Bundle params = new Bundle();
+            params.putString("screenId", StudentProfileFragment.class.getSimpleName());
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.selfTransportsUrl);
+            analytics.logEvent("Student_Profile", params);
+
+            String responseData = colorHelper.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getLastSyncTime("SelfTransport"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+
+            return responseData;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                loader.setVisibility(View.GONE);
+
+                JSONObject responseObject = new JSONObject(result);
+
+                if (responseObject.getBoolean("Success")) {
+                    c.c.c.q converter = new c.c.c.q();
+                    SelfTransport resultTransport = converter.a(responseObject.getString("Result"), SelfTransport.class);
+                    // Saved with both sync times from the response. populateTransport later
+                    // compares this StudentVehicleSyncDateTime with the profile's to choose a
+                    // layout.
+                    userHelper.saveSelfTransport(resultTransport, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
+
+                    if (isResumed) {
+                        populateTransport();
+                    }
+                } else {
+                    try {
+                        // On "Logout" the session is cleared and the login screen is started
+                        // before this activity finishes. Any other message besides "Access Denied"
+                        // is ignored.
+                        if (responseObject.getString("Message").equals("Logout")) {
+                            gradeSettings.clearSession();
+                            Intent loginIntent = new Intent(context, LoginActivity_.class);
+                            startActivity(loginIntent);
+                            getActivity().finish();
+                        } else if (responseObject.getString("Message").equals("Access Denied")) {
+                            prefsHelper.showToast(getString(R.string.accessDenied));
+                        }
+                    } catch (Exception ex) {
+
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            canFetch = true;
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Student;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collection;
+
+/**
+ * Gson type token so Collection<Student> keeps its element type for deserialisation.
+ */
+class StudentTypeTokenAlt extends TypeToken<Collection<Student>> {
+    final StudentFragment.BoardSyncTask task;
+
+    StudentTypeTokenAlt(StudentFragment.BoardSyncTask boardsynctask) {
+        task = boardsynctask;
+    }
+}

@@ -1,0 +1,16 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Syllabus;
+
+import java.util.Collection;
+
+/**
+ * Holds the owning syllabus fetch task and adds no behavior of its own.
+ */
+class SyllabusCallback extends c.c.c.c.a_2<Collection<Syllabus>> {
+    final SyllabusFragment.SyllabusFetchTask owner;
+
+    SyllabusCallback(SyllabusFragment.SyllabusFetchTask owner) {
+        this.owner = owner;
+    }
+}

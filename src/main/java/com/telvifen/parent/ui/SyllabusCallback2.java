@@ -1,0 +1,17 @@
+package com.telvifen.parent.ui;
+
+import com.telvifen.parent.model.Syllabus;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collection;
+
+/**
+ * Keeps Collection<Syllabus> as a generic type at runtime for Gson.
+ */
+class SyllabusCallback2 extends TypeToken<Collection<Syllabus>> {
+
+    final SyllabusFragment.SyllabusLoadTask syllabusLoadTask;
+    SyllabusCallback2(SyllabusFragment.SyllabusLoadTask syllabusLoadTask) {
+        this.syllabusLoadTask = syllabusLoadTask;
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvifen.parent.ui;
+
+import android.widget.Toast;
+
+class ToastRunnable2 implements Runnable {
+    final EditParentProfileFragment owner;
+    final String message;
+
+    ToastRunnable2(EditParentProfileFragment owner, String message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(owner.context, message, Toast.LENGTH_LONG).show();
+    }
+}
