@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import common.recycler.listener.RecyclerItemClickListener;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 import com.telvifen.parent.common.AppLogger;
 import com.telvifen.parent.common.DialogHelper;
 import com.telvifen.parent.common.FontManager;
@@ -90,7 +90,7 @@ public class DocumentDetailActivity extends AppCompatActivity {
 
 
 
-        recycleVideo.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.ItemClickCallback() {
+        recycleVideo.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {

@@ -15,29 +15,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.recycler.click.RecyclerItemClickListener;
-import c.c.a.a.J;
-import c.c.a.a.e.c_2;
-import c.c.a.a.e_2;
-import c.c.a.a.g_2;
-import c.c.a.a.h.h;
-import c.c.a.a.h.j;
-import c.c.a.a.h_2;
-import c.c.a.a.j.d_2;
-import c.c.a.a.j_2;
-import c.c.a.a.k.l;
-import c.c.a.a.k.n;
-import c.c.a.a.k.p;
-import c.c.a.a.l.B;
-import c.c.c.q;
-import c.c.c.c.a_2;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.telvifen.parent.DocumentWebViewActivity;
 import com.telvifen.parent.common.DialogHelper;
 import com.telvifen.parent.common.FontManager;
 import com.telvifen.prkhatiwala.parent.R;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.g;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
 
 
-    J player;
+    SimpleExoPlayer player;
     private ImageView exo_sound_icon;
     private PlayerView mExoPlayerView;
     private Dialog mFullScreenDialog;
@@ -93,7 +93,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     private boolean mExoPlayerMute = false;
 
 
-    private j mVideoSource;
+    private MediaSource mVideoSource;
     String  stFinalUrl = "", stVideoUrl = "",json="";
     String ELecturePath = "", stPlayName = "";
     Bundle bundle_video_id;
@@ -178,7 +178,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         tvDesc.setTypeface(fontUtility.getDefaultFont());
 
 
-        recycleVideo.addOnItemTouchListener(new RecyclerItemClickListener(VideoDetailActivity.this, new RecyclerItemClickListener.ItemClickCallback() {
+        recycleVideo.addOnItemTouchListener(new RecyclerItemClickListener(VideoDetailActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -187,7 +187,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 if (eLectureVideo.get(position).ELectureVideo.equalsIgnoreCase("" + stPlayName))
                 {
 
-                   dialogUtility.showToast("This Video is Allready Play.");
+                   dialogUtility.showMessage("This Video is Allready Play.");
 
                 }else {
 
@@ -226,7 +226,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             }
         }));
 
-        recycleDocument.addOnItemTouchListener(new RecyclerItemClickListener(VideoDetailActivity.this, new RecyclerItemClickListener.ItemClickCallback() {
+        recycleDocument.addOnItemTouchListener(new RecyclerItemClickListener(VideoDetailActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -324,9 +324,9 @@ public class VideoDetailActivity extends AppCompatActivity {
             {
                 eLectureVideo.clear();
 
-                q converter = new q();
-                Type collectionType =  new a_2<Collection<VideoModel.ELectureVideo>>() { }.getType();
-                eLectureVideo =  converter.a(bundle_video_id.getString("json"),collectionType);
+                Gson converter = new Gson();
+                Type collectionType =  new TypeToken<Collection<VideoModel.ELectureVideo>>() { }.getType();
+                eLectureVideo =  converter.fromJson(bundle_video_id.getString("json"),collectionType);
                 Log.e("eLectureVideo",""+eLectureVideo.size());
 
                 videoAdapter = new VideoDetailAdapter(VideoDetailActivity.this, eLectureVideo);
@@ -390,9 +390,9 @@ public class VideoDetailActivity extends AppCompatActivity {
             // Window and position are kept for onSaveInstanceState and for the next initExoPlayer.
             // Math.max clamps a negative position to 0.
             if (mExoPlayerView != null && mExoPlayerView.getPlayer() != null) {
-                mResumeWindow = mExoPlayerView.getPlayer().g();
-                mResumePosition = Math.max(0, mExoPlayerView.getPlayer().i());
-                mExoPlayerView.getPlayer().a();
+                mResumeWindow = mExoPlayerView.getPlayer().getCurrentWindowIndex();
+                mResumePosition = Math.max(0, mExoPlayerView.getPlayer().getCurrentPosition());
+                mExoPlayerView.getPlayer().release();
             }
             // The fullscreen dialog is dismissed on pause. mExoPlayerFullscreen stays unchanged,
             // so onResume or setPlayed moves the view back into the dialog.
@@ -432,7 +432,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 if (mExoPlayerFullscreen) {
                     ((ViewGroup) mExoPlayerView.getParent()).removeView(mExoPlayerView);
                     mFullScreenDialog.addContentView(mExoPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    mFullScreenIcon.setImageDrawable(a.b.g.a.b_2.c(this, R.drawable.ic_fullscreen_skrink));
+                    mFullScreenIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
                     mFullScreenDialog.show();
                 }
             }
@@ -480,10 +480,10 @@ public class VideoDetailActivity extends AppCompatActivity {
 
 
                 if (stVideoUrl != null && !stVideoUrl.equalsIgnoreCase("null") && !stVideoUrl.trim().equalsIgnoreCase("") && !stVideoUrl.trim().equalsIgnoreCase(" ")) {
-                    String userAgent = B.a(VideoDetailActivity.this, getApplicationContext().getApplicationInfo().packageName);
-                    p transferListener = new p(userAgent, null, 8000, 8000, true);
+                    String userAgent = Util.getUserAgent(VideoDetailActivity.this, getApplicationContext().getApplicationInfo().packageName);
+                    DefaultHttpDataSourceFactory transferListener = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
 
-                    n dataSourceFactory = new n(VideoDetailActivity.this, null, transferListener);
+                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(VideoDetailActivity.this, null, transferListener);
 
 
                     Uri mp4VideoUri = Uri.parse((ELecturePath + stVideoUrl));
@@ -496,12 +496,12 @@ public class VideoDetailActivity extends AppCompatActivity {
 
 
 
-                    c_2 extractorsFactory = new c_2();
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
 
                     // Built from stFinalUrl, so a restored or tapped video wins over the intent's
                     // default video.
-                    mVideoSource = new h(Uri.parse(stFinalUrl),
+                    mVideoSource = new ExtractorMediaSource(Uri.parse(stFinalUrl),
                             dataSourceFactory, extractorsFactory, null, null);
                 } else {
 
@@ -517,7 +517,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 if (mExoPlayerFullscreen) {
                     ((ViewGroup) mExoPlayerView.getParent()).removeView(mExoPlayerView);
                     mFullScreenDialog.addContentView(mExoPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    mFullScreenIcon.setImageDrawable(a.b.g.a.b_2.c(this, R.drawable.ic_fullscreen_skrink));
+                    mFullScreenIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
                     mFullScreenDialog.show();
                 }
             }
@@ -534,25 +534,25 @@ public class VideoDetailActivity extends AppCompatActivity {
     public void NextPlay(String url) {
 
         try {
-            // a() is called on the old player before initExoPlayer creates its replacement.
+            // release() is called on the old player before initExoPlayer creates its replacement.
             if (mExoPlayerView != null && mExoPlayerView.getPlayer() != null) {
-                mExoPlayerView.getPlayer().a();
+                mExoPlayerView.getPlayer().release();
             }
 
 
             if (url != null && !url.equalsIgnoreCase("null") && !url.trim().equalsIgnoreCase("") && !url.trim().equalsIgnoreCase(" ")) {
-                String userAgent = B.a(VideoDetailActivity.this, getApplicationContext().getApplicationInfo().packageName);
-                p transferListener = new p(userAgent, null, 8000, 8000, true);
+                String userAgent = Util.getUserAgent(VideoDetailActivity.this, getApplicationContext().getApplicationInfo().packageName);
+                DefaultHttpDataSourceFactory transferListener = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
 
-                n dataSourceFactory = new n(VideoDetailActivity.this, null, transferListener);
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(VideoDetailActivity.this, null, transferListener);
 
 
                 Uri mp4VideoUri = Uri.parse((url));
 
-                c_2 extractorsFactory = new c_2();
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
 
-                mVideoSource = new h(Uri.parse(url),
+                mVideoSource = new ExtractorMediaSource(Uri.parse(url),
                         dataSourceFactory, extractorsFactory, null, null);
             } else {
 
@@ -573,12 +573,12 @@ public class VideoDetailActivity extends AppCompatActivity {
 
 
     /*ExoPayer Event Listeners --------------------------------------------------*/
-    private class PlayerEventListener extends c.c.a.a.B.a_2 {
+    private class PlayerEventListener extends com.google.android.exoplayer2.Player.DefaultEventListener {
 
 
 
         @Override
-        public void onPlayerError(h_2 e) {
+        public void onPlayerError(ExoPlaybackException e) {
 
         }
 
@@ -638,7 +638,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         public void onPositionDiscontinuity(int reason) {}
 
         @Override
-        public void onTracksChanged(c.c.a.a.h.B trackGroups, c.c.a.a.j.j trackSelections) {
+        public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
             Log.e("Change", "Change");
         }
     }
@@ -665,7 +665,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         ((ViewGroup) mExoPlayerView.getParent()).removeView(mExoPlayerView);
         mFullScreenDialog.addContentView(mExoPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mFullScreenIcon.setImageDrawable(a.b.g.a.b_2.c(this, R.drawable.ic_fullscreen_skrink));
+        mFullScreenIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
         mExoPlayerFullscreen = true;
         mFullScreenDialog.show();
     }
@@ -677,7 +677,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         ((FrameLayout) findViewById(R.id.main_media_frame)).addView(mExoPlayerView);
         mExoPlayerFullscreen = false;
         mFullScreenDialog.dismiss();
-        mFullScreenIcon.setImageDrawable(a.b.g.a.b_2.c(this, R.drawable.ic_fullscreen_expand));
+        mFullScreenIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_expand));
     }
 
 
@@ -688,36 +688,36 @@ public class VideoDetailActivity extends AppCompatActivity {
 
 
 
-            l allocator = new l();
-            c.c.a.a.j.a_2.a_3 bandwidthMeterA = new c.c.a.a.j.a_2.a_3(allocator);
-            d_2 mediaSourceFactory = new d_2(bandwidthMeterA);
-            e_2 defaultLoadControl = new e_2();
+            DefaultBandwidthMeter allocator = new DefaultBandwidthMeter();
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory bandwidthMeterA = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(allocator);
+            DefaultTrackSelector mediaSourceFactory = new DefaultTrackSelector(bandwidthMeterA);
+            DefaultLoadControl defaultLoadControl = new DefaultLoadControl();
 
             // A new player is created on every call and bound to the view. The previous one is
             // only reachable through the view until setPlayer replaces it.
-            player = j_2.a(new g_2(this), mediaSourceFactory, defaultLoadControl);
+            player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), mediaSourceFactory, defaultLoadControl);
 
 
 
             mExoPlayerView.setPlayer(player);
             // Auto-advance depends on this listener being attached to each new player.
-            player.a(new PlayerEventListener());
+            player.addListener(new PlayerEventListener());
             // -1 means no window to resume
             boolean haveResumePosition = mResumeWindow != -1;
             if (haveResumePosition) {
                 // The stored window and position are applied before the source is given, so resume
                 // happens on the same video.
-                mExoPlayerView.getPlayer().a(mResumeWindow, mResumePosition);
+                mExoPlayerView.getPlayer().seekTo(mResumeWindow, mResumePosition);
             }
-            player.a(mVideoSource);
-            mExoPlayerView.getPlayer().b(true);
+            player.prepare(mVideoSource);
+            mExoPlayerView.getPlayer().setPlayWhenReady(true);
 
 
             // Each new player starts with a new volume, so the saved mute choice is applied again
             // here.
             if (player != null && mExoPlayerMute) {
 
-                player.a(0.0F);
+                player.setVolume(0.0F);
             }
 
         }
@@ -727,7 +727,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         // The fullscreen and sound controls are looked up inside exo_controller. mExoPlayerView
         // must already be set.
-        g controlView = mExoPlayerView.findViewById(R.id.exo_controller);
+        PlayerControlView controlView = mExoPlayerView.findViewById(R.id.exo_controller);
         mFullScreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
         mFullScreenButton = controlView.findViewById(R.id.exo_fullscreen_button);
 
@@ -749,14 +749,14 @@ public class VideoDetailActivity extends AppCompatActivity {
                     if (mExoPlayerMute) {
 
                         // Unmuting passes 5.0F. Muting here and in initExoPlayer passes 0.0F.
-                        player.a(5.0F);
+                        player.setVolume(5.0F);
 
                         mExoPlayerMute = false;
                         exo_sound_icon.setImageResource(R.drawable.sound);
 
 
                     } else {
-                        player.a(0.0F);
+                        player.setVolume(0.0F);
 
                         mExoPlayerMute = true;
                         exo_sound_icon.setImageResource(R.drawable.mute);

@@ -34,7 +34,7 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.c.c.q;
+import com.google.gson.Gson;
 
 @EActivity
 public class AchievementDetailActivity extends ThemedActivity {
@@ -170,23 +170,23 @@ public class AchievementDetailActivity extends ThemedActivity {
     private BroadcastReceiver networkReceiver = new DetailNetworkReceiver(this);
 
     private void applyTypefaces() {
-        titleText.setTypeface(fontUtility.getHeadingTypeface());
-        endDateText.setTypeface(fontUtility.getHeadingTypeface());
-        countText.setTypeface(fontUtility.getHeadingTypeface());
-        labelOne.setTypeface(fontUtility.getHeadingTypeface());
-        labelTwo.setTypeface(fontUtility.getHeadingTypeface());
-        labelThree.setTypeface(fontUtility.getHeadingTypeface());
-        labelFour.setTypeface(fontUtility.getHeadingTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        endDateText.setTypeface(fontUtility.getBoldFont());
+        countText.setTypeface(fontUtility.getBoldFont());
+        labelOne.setTypeface(fontUtility.getBoldFont());
+        labelTwo.setTypeface(fontUtility.getBoldFont());
+        labelThree.setTypeface(fontUtility.getBoldFont());
+        labelFour.setTypeface(fontUtility.getBoldFont());
 
-        nameText.setTypeface(fontUtility.getBodyTypeface());
-        startDateText.setTypeface(fontUtility.getBodyTypeface());
-        descriptionText.setTypeface(fontUtility.getBodyTypeface());
-        detailText.setTypeface(fontUtility.getBodyTypeface());
+        nameText.setTypeface(fontUtility.getDefaultFont());
+        startDateText.setTypeface(fontUtility.getDefaultFont());
+        descriptionText.setTypeface(fontUtility.getDefaultFont());
+        detailText.setTypeface(fontUtility.getDefaultFont());
 
-        actionButton.setTypeface(fontUtility.getHeadingTypeface());
-        submitButton.setTypeface(fontUtility.getHeadingTypeface());
+        actionButton.setTypeface(fontUtility.getBoldFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
 
-        offlineText.setTypeface(fontUtility.getBodyTypeface());
+        offlineText.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void applyPrimaryColor() {
@@ -203,7 +203,7 @@ public class AchievementDetailActivity extends ThemedActivity {
 
     private void setupPager() {
         titleText.setText(getString(R.string.achievement));
-        viewPager.a(new PageCounterListener2(this));
+        viewPager.addOnPageChangeListener(new PageCounterListener2(this));
     }
 
     @Click(R.id.backButton)
@@ -217,7 +217,7 @@ public class AchievementDetailActivity extends ThemedActivity {
         // request.
         if(ready) {
             // "0" removes the achievement from favorites, "1" adds it
-            if (databaseHelper.isFavorite(notificationDetailId)) {
+            if (databaseHelper.isAchievementFavourite(notificationDetailId)) {
                 new FavoriteTask().execute("0");
             } else {
                 new FavoriteTask().execute("1");
@@ -281,7 +281,7 @@ public class AchievementDetailActivity extends ThemedActivity {
                 }
             }
 
-            if (databaseHelper.isFavorite(notificationDetailId)) {
+            if (databaseHelper.isAchievementFavourite(notificationDetailId)) {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
             } else {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite);
@@ -322,14 +322,14 @@ public class AchievementDetailActivity extends ThemedActivity {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.achievementDetailsUrl);
             analytics.logEvent("Achievement_Details",bundle);
 
-            return apiUtility.postRequest(ServiceConfig.achievementDetailsUrl,
+            return apiUtility.postData(ServiceConfig.achievementDetailsUrl,
                     String.format(ServiceConfig.achievementDetailsParams,
-                            preferenceUtility.getSchoolId(),
-                            preferenceUtility.getUserId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
                             notificationDetailId,
-                            apiUtility.encode(preferenceUtility.getToken()),
-                            preferenceUtility.getDeviceId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
 
         }
 
@@ -343,10 +343,10 @@ public class AchievementDetailActivity extends ThemedActivity {
                     JSONObject resultObject = new JSONObject(postResult);
 
                     if (resultObject.getBoolean("Success")) {
-                        q converter = new q();
+                        Gson converter = new Gson();
                         // The server copy replaces the cached achievement, and the screen is then
                         // redrawn from the database, not from this object.
-                        achievement = converter.a(resultObject.getString("Result"), Achievement.class);
+                        achievement = converter.fromJson(resultObject.getString("Result"), Achievement.class);
 
                         databaseHelper.saveAchievement(achievement);
 
@@ -395,17 +395,17 @@ public class AchievementDetailActivity extends ThemedActivity {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.favouriteNotificationUrl);
             analytics.logEvent("Achievement_Details",bundle);
 
-            return apiUtility.postRequest(ServiceConfig.favouriteNotificationUrl,
+            return apiUtility.postData(ServiceConfig.favouriteNotificationUrl,
                     String.format(ServiceConfig.favouriteNotificationParams,
-                            preferenceUtility.getSchoolId(),
-                            preferenceUtility.getUserId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
                             notificationId,
                             notificationDetailId,
                             "Achievement",
                             favoriteFlag,
-                            apiUtility.encode(preferenceUtility.getToken()),
-                            preferenceUtility.getDeviceId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         protected void onPostExecute(String postResult) {
@@ -416,13 +416,13 @@ public class AchievementDetailActivity extends ThemedActivity {
                     JSONObject resultObject = new JSONObject(postResult);
 
                     if (resultObject.getBoolean("Success")) {
-                        databaseHelper.updateNotificationFavorite(notificationId, notificationDetailId, favoriteFlag);
+                        databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, favoriteFlag);
 
                         databaseHelper.updateAchievementFavorite(notificationDetailId, favoriteFlag);
 
                         // The icon and message follow the stored state after the update, not
                         // favoriteFlag itself.
-                        if (databaseHelper.isFavorite(notificationDetailId)) {
+                        if (databaseHelper.isAchievementFavourite(notificationDetailId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
                         } else {
@@ -458,14 +458,14 @@ public class AchievementDetailActivity extends ThemedActivity {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.readNotificationUrl);
             analytics.logEvent("Achievement_Details",bundle);
 
-            return apiUtility.postRequest(ServiceConfig.readNotificationUrl,
+            return apiUtility.postData(ServiceConfig.readNotificationUrl,
                     String.format(ServiceConfig.readNotificationParams,
-                            preferenceUtility.getSchoolId(),
-                            preferenceUtility.getUserId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
                             notificationId,
-                            apiUtility.encode(preferenceUtility.getToken()),
-                            preferenceUtility.getDeviceId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         protected void onPostExecute(String postResult) {

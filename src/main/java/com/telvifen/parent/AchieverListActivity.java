@@ -49,9 +49,9 @@ public class AchieverListActivity extends ThemedActivity {
     private BroadcastReceiver networkReceiver = new ListNetworkReceiver3(this);
 
     private void applyFonts() {
-        titleText.setTypeface(fontUtility.getRegularTypeface());
-        emptyText.setTypeface(fontUtility.getBoldTypeface());
-        offlineText.setTypeface(fontUtility.getBoldTypeface());
+        titleText.setTypeface(fontUtility.getDefaultFont());
+        emptyText.setTypeface(fontUtility.getBoldFont());
+        offlineText.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupHeader() {
@@ -93,7 +93,7 @@ public class AchieverListActivity extends ThemedActivity {
 
         // Receives only intents whose action is exactly "networkChangeDetail1"; the same instance
         // is removed in onDestroy.
-        a.b.g.a.e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail1"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail1"));
 
         bindAchievers();
 
@@ -106,7 +106,7 @@ public class AchieverListActivity extends ThemedActivity {
 
     @Override
     protected void onDestroy() {
-        a.b.g.a.e_2.a(this).a(networkReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
@@ -173,14 +173,14 @@ public class AchieverListActivity extends ThemedActivity {
             postParam.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.achieversUrl);
             analytics.logEvent("Achievers_List_Screen", postParam);
 
-            // Returns the raw reply string with the token encrypted in the request; parsing
+            // Returns the raw reply string with the guid encrypted in the request; parsing
             // happens on the UI thread in onPostExecute.
             return apiUtility.postData(ServiceConfig.achieversUrl,
                     String.format(ServiceConfig.achieversParams,
-                            preferenceUtility.getUserId(), preferenceUtility.getSchoolId(),
-                            preferenceUtility.getLoginId(), achievementId,
-                            apiUtility.encrypt(preferenceUtility.getToken()),
-                            preferenceUtility.getBranchId()));
+                            preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(), achievementId,
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override

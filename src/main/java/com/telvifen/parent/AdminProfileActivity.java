@@ -81,13 +81,13 @@ public class AdminProfileActivity extends ThemedActivity {
 
     private void applyTypefaces()
     {
-        titleView.setTypeface(fontUtility.getHeadingTypeface());
-        nameText.setTypeface(fontUtility.getHeadingTypeface());
-        designationText.setTypeface(fontUtility.getHeadingTypeface());
-        employeeIdText.setTypeface(fontUtility.getBodyTypeface());
-        contactText.setTypeface(fontUtility.getBodyTypeface());
-        emailText.setTypeface(fontUtility.getBodyTypeface());
-        statusText.setTypeface(fontUtility.getBodyTypeface());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        nameText.setTypeface(fontUtility.getBoldFont());
+        designationText.setTypeface(fontUtility.getBoldFont());
+        employeeIdText.setTypeface(fontUtility.getDefaultFont());
+        contactText.setTypeface(fontUtility.getDefaultFont());
+        emailText.setTypeface(fontUtility.getDefaultFont());
+        statusText.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupViews()
@@ -146,7 +146,7 @@ public class AdminProfileActivity extends ThemedActivity {
         super.onResume();
         isInForeground = true;
 
-        if (networkStatus.isOnline()) {
+        if (networkStatus.isConnected()) {
             statusText.setVisibility(View.GONE);
         } else {
             statusText.setVisibility(View.VISIBLE);

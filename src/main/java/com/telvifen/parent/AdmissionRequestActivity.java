@@ -17,7 +17,7 @@ public class AdmissionRequestActivity extends ThemedActivity {
     private FirebaseAnalytics analytics;
 
     private void applyTypeface() {
-        titleView.setTypeface(fontUtility.getBoldTypeface());
+        titleView.setTypeface(fontUtility.getBoldFont());
     }
 
     private void applyTitleText() {
@@ -48,10 +48,10 @@ public class AdmissionRequestActivity extends ThemedActivity {
         applyTypeface();
         applyTitleText();
 
-        android.support.v4.app.H transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.mycontainer, new AdmissionFormFragment(), "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mycontainer, new AdmissionFormFragment(), "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     @Override

@@ -150,28 +150,28 @@ public class AdmissionRequestDetailActivity extends ThemedActivity {
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(fontUtility.getBoldTypeface());
-        offlineMessage.setTypeface(fontUtility.getRegularTypeface());
-        fieldLabel1.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel2.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel3.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel4.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel5.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel6.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel7.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel8.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel9.setTypeface(fontUtility.getBoldTypeface());
-        fieldLabel10.setTypeface(fontUtility.getBoldTypeface());
-        createdDateText.setTypeface(fontUtility.getRegularTypeface());
-        parentNameText.setTypeface(fontUtility.getRegularTypeface());
-        studentNameText.setTypeface(fontUtility.getRegularTypeface());
-        classText.setTypeface(fontUtility.getRegularTypeface());
-        sectionText.setTypeface(fontUtility.getRegularTypeface());
-        rollNumberText.setTypeface(fontUtility.getRegularTypeface());
-        phoneText.setTypeface(fontUtility.getRegularTypeface());
-        emailText.setTypeface(fontUtility.getRegularTypeface());
-        addressText.setTypeface(fontUtility.getRegularTypeface());
-        remarksText.setTypeface(fontUtility.getRegularTypeface());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        offlineMessage.setTypeface(fontUtility.getDefaultFont());
+        fieldLabel1.setTypeface(fontUtility.getBoldFont());
+        fieldLabel2.setTypeface(fontUtility.getBoldFont());
+        fieldLabel3.setTypeface(fontUtility.getBoldFont());
+        fieldLabel4.setTypeface(fontUtility.getBoldFont());
+        fieldLabel5.setTypeface(fontUtility.getBoldFont());
+        fieldLabel6.setTypeface(fontUtility.getBoldFont());
+        fieldLabel7.setTypeface(fontUtility.getBoldFont());
+        fieldLabel8.setTypeface(fontUtility.getBoldFont());
+        fieldLabel9.setTypeface(fontUtility.getBoldFont());
+        fieldLabel10.setTypeface(fontUtility.getBoldFont());
+        createdDateText.setTypeface(fontUtility.getDefaultFont());
+        parentNameText.setTypeface(fontUtility.getDefaultFont());
+        studentNameText.setTypeface(fontUtility.getDefaultFont());
+        classText.setTypeface(fontUtility.getDefaultFont());
+        sectionText.setTypeface(fontUtility.getDefaultFont());
+        rollNumberText.setTypeface(fontUtility.getDefaultFont());
+        phoneText.setTypeface(fontUtility.getDefaultFont());
+        emailText.setTypeface(fontUtility.getDefaultFont());
+        addressText.setTypeface(fontUtility.getDefaultFont());
+        remarksText.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupViews() {
@@ -204,7 +204,7 @@ public class AdmissionRequestDetailActivity extends ThemedActivity {
         // Set up the UI
         setupViews();
 
-        a.b.g.a.e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail1"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail1"));
 
         bindRequest();
 
@@ -216,7 +216,7 @@ public class AdmissionRequestDetailActivity extends ThemedActivity {
 
     @Override
     protected void onDestroy() {
-        a.b.g.a.e_2.a(this).a(networkReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
@@ -224,7 +224,7 @@ public class AdmissionRequestDetailActivity extends ThemedActivity {
     public void onResume() {
         super.onResume();
         visible = true;
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             offlineMessage.setVisibility(View.GONE);
         } else {
             offlineMessage.setVisibility(View.VISIBLE);

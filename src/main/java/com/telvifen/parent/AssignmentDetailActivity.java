@@ -26,7 +26,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AssignmentDetailActivity extends O {
+public class AssignmentDetailActivity extends ThemedActivity {
 
     String notificationDetailId = "";
     TextView shortDateView;
@@ -123,7 +123,7 @@ public class AssignmentDetailActivity extends O {
 
     private void setupPager() {
         titleView.setText(getString(R.string.assignment));
-        attachmentPager.a(new GalleryPageListener3(this));
+        attachmentPager.addOnPageChangeListener(new GalleryPageListener3(this));
     }
 
     void closeScreen() {
@@ -199,7 +199,7 @@ public class AssignmentDetailActivity extends O {
                 new FavoriteToggleTask().execute("1");
             }
         } else {
-            dialogUtility.showToast(getString(R.string.pleaseWait));
+            dialogUtility.showMessage(getString(R.string.pleaseWait));
         }
     }
 
@@ -273,8 +273,8 @@ public class AssignmentDetailActivity extends O {
                     loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        c.c.c.q jsonConverter = new c.c.c.q();
-                        Assignment loadedAssignment = jsonConverter.a(jsonObject.getString("Result"), Assignment.class);
+                        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
+                        Assignment loadedAssignment = jsonConverter.fromJson(jsonObject.getString("Result"), Assignment.class);
                         databaseHelper.saveAssignment(loadedAssignment);
                         if (isVisible) {
                             bindAssignment();
@@ -319,14 +319,14 @@ public class AssignmentDetailActivity extends O {
                     loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if(jsonObject.getBoolean("Success")){
-                        databaseHelper.setNotificationFavourite(notificationId,notificationDetailId,favoriteFlag);
+                        databaseHelper.updateNotificationFavourite(notificationId,notificationDetailId,favoriteFlag);
                         databaseHelper.setAssignmentFavourite(notificationDetailId,favoriteFlag);
                         if(databaseHelper.isAssignmentFavourite(notificationDetailId)){
                             favoriteButtonIcon.setImageResource(R.drawable.ic_favorite_fill);
-                            dialogUtility.showToast(getString(R.string.addedToMyBox));
+                            dialogUtility.showMessage(getString(R.string.addedToMyBox));
                         }else{
                             favoriteButtonIcon.setImageResource(R.drawable.ic_favorite);
-                            dialogUtility.showToast(getString(R.string.removeToMyBox));
+                            dialogUtility.showMessage(getString(R.string.removeToMyBox));
                         }
                     }else if(jsonObject.getString("Message").equals("Logout")){
                         new Handler().postDelayed(new ToggleLogoutRunnable(this), 0);

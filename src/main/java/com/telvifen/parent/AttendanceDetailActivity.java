@@ -1,6 +1,6 @@
 package com.telvifen.parent;
 
-import a.b.g.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -52,7 +52,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
     private BroadcastReceiver networkReceiver = new OfflineBannerReceiver(this);
 
     final void loadData() {
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             if (ready) {
                 ready = false;
             }
@@ -65,27 +65,27 @@ public class AttendanceDetailActivity extends ThemedActivity {
 
     void toggleFavorite() {
         if (ready) {
-            if (databaseHelper.isFavourite(notificationId)) {
+            if (databaseHelper.isNotificationFavourite(notificationId)) {
                 new ToggleFavoriteTask().execute("0");
             } else {
                 new ToggleFavoriteTask().execute("1");
             }
         } else {
-            dialogUtility.show(getString(R.string.pleaseWait));
+            dialogUtility.showMessage(getString(R.string.pleaseWait));
         }
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(fontUtility.regular());
-        dateText.setTypeface(fontUtility.regular());
-        countText.setTypeface(fontUtility.regular());
-        titleLabel.setTypeface(fontUtility.regular());
-        subtitleLabel.setTypeface(fontUtility.regular());
-        detailLabel.setTypeface(fontUtility.regular());
-        teacherName.setTypeface(fontUtility.bold());
-        subjectName.setTypeface(fontUtility.bold());
-        remarksText.setTypeface(fontUtility.bold());
-        offlineText.setTypeface(fontUtility.bold());
+        titleText.setTypeface(fontUtility.getDefaultFont());
+        dateText.setTypeface(fontUtility.getDefaultFont());
+        countText.setTypeface(fontUtility.getDefaultFont());
+        titleLabel.setTypeface(fontUtility.getDefaultFont());
+        subtitleLabel.setTypeface(fontUtility.getDefaultFont());
+        detailLabel.setTypeface(fontUtility.getDefaultFont());
+        teacherName.setTypeface(fontUtility.getBoldFont());
+        subjectName.setTypeface(fontUtility.getBoldFont());
+        remarksText.setTypeface(fontUtility.getBoldFont());
+        offlineText.setTypeface(fontUtility.getBoldFont());
     }
 
     private void applyPrimaryColor() {
@@ -97,7 +97,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
     private void setupViews() {
         titleText.setText(getString(R.string.attendance));
         favoriteButton.setVisibility(View.GONE);
-        viewPager.a(new AttendancePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new AttendancePageChangeListener(this));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
         applyTypefaces();
         applyPrimaryColor();
         setupViews();
-        e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
         populateViews();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -145,10 +145,10 @@ public class AttendanceDetailActivity extends ThemedActivity {
             remarksText.setText(notification.getNotification());
             AttachmentSliderAdapter adapter = new AttachmentSliderAdapter(context, notification.getAttachmentPath(), notification.getAttachment());
             viewPager.setAdapter(adapter);
-            if (!databaseHelper.isRead(notificationId)) {
+            if (!databaseHelper.isNotificationRead(notificationId)) {
                 new MarkReadTask().execute();
             }
-            if (databaseHelper.hasFavourite(notificationId)) {
+            if (databaseHelper.isNotificationFavourite(notificationId)) {
                 favoriteButton.setImageResource(R.drawable.ic_favorite_fill);
             } else {
                 favoriteButton.setImageResource(R.drawable.ic_favorite);
@@ -158,7 +158,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
 
     @Override
     protected void onDestroy() {
-        e_2.a(this).a(networkReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
@@ -166,7 +166,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             offlineText.setVisibility(View.GONE);
         } else {
             offlineText.setVisibility(View.VISIBLE);
@@ -193,9 +193,9 @@ public class AttendanceDetailActivity extends ThemedActivity {
             analytics.logEvent("Attendance_Details", bundle);
             String url = ServiceConfig.favouriteNotificationUrl;
             String params = String.format(ServiceConfig.favouriteNotificationParams,
-                    preferenceUtility.getUserId(), preferenceUtility.getSchoolId(), preferenceUtility.getSessionKey(),
-                    notificationId, "0", "Attendance", favoriteFlag, apiUtility.md5(preferenceUtility.getPassword()),
-                    preferenceUtility.getDeviceToken());
+                    preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(),
+                    notificationId, "0", "Attendance", favoriteFlag, apiUtility.md5(preferenceUtility.getGuid()),
+                    preferenceUtility.getYearId());
             return apiUtility.postData(url, params);
         }
 
@@ -213,8 +213,8 @@ public class AttendanceDetailActivity extends ThemedActivity {
                     loader.setVisibility(View.GONE);
                     JSONObject response = new JSONObject(result);
                     if (response.getBoolean("Success")) {
-                        databaseHelper.setFavourite(notificationId, favoriteFlag);
-                        if (databaseHelper.hasFavourite(notificationId)) {
+                        databaseHelper.updateNotificationFavourite(notificationId, favoriteFlag);
+                        if (databaseHelper.isNotificationFavourite(notificationId)) {
                             favoriteButton.setImageResource(R.drawable.ic_favorite_fill);
                         } else {
                             favoriteButton.setImageResource(R.drawable.ic_favorite);
@@ -246,9 +246,9 @@ public class AttendanceDetailActivity extends ThemedActivity {
             analytics.logEvent("Attendance_Details", bundle);
             String url = ServiceConfig.readNotificationUrl;
             String params = String.format(ServiceConfig.readNotificationParams,
-                    preferenceUtility.getUserId(), preferenceUtility.getSchoolId(), preferenceUtility.getSessionKey(),
-                    notificationId, apiUtility.md5(preferenceUtility.getPassword()),
-                    preferenceUtility.getDeviceToken());
+                    preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(),
+                    notificationId, apiUtility.md5(preferenceUtility.getGuid()),
+                    preferenceUtility.getYearId());
             return apiUtility.postData(url, params);
         }
 
@@ -266,7 +266,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
                     loader.setVisibility(View.GONE);
                     JSONObject response = new JSONObject(result);
                     if (response.getBoolean("Success")) {
-                        databaseHelper.markRead(notificationId);
+                        databaseHelper.markNotificationRead(notificationId);
                     } else {
                         String message = response.getString("Message");
                         if (message.equals("Logout")) {

@@ -37,7 +37,7 @@ final class BitmapLoadTarget extends SimpleTarget<Bitmap> {
     imageView.setVisibility(View.VISIBLE);
     // The file name is taken from the last "/" onward, slash included. For example, "a/b/p.jpg"
     // becomes "/p.jpg".
-    activity.saveProfileImage(bitmap, activity.preferenceUtility.getProfileImagePath().substring(activity.preferenceUtility.getProfileImagePath().lastIndexOf("/")));
+    activity.saveProfileImage(bitmap, activity.preferenceUtility.getStudentPhoto().substring(activity.preferenceUtility.getStudentPhoto().lastIndexOf("/")));
     try {
       imageView.setImageBitmap(bitmap);
       activity.profileImageHeader.setImageBitmap(bitmap);

@@ -12,7 +12,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.g.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
@@ -70,16 +70,16 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
 
   private void applyFonts() {
-    oldPasswordLayout.setTypeface(fontUtility.getBodyTypeface());
-    newPasswordLayout.setTypeface(fontUtility.getBodyTypeface());
-    welcomeView.setTypeface(fontUtility.getTitleTypeface());
-    oldPasswordInput.setTypeface(fontUtility.getBodyTypeface());
-    newPasswordInput.setTypeface(fontUtility.getBodyTypeface());
-    submitButton.setTypeface(fontUtility.getBodyTypeface());
-    titleView.setTypeface(fontUtility.getTitleTypeface());
-    hintView.setTypeface(fontUtility.getTitleTypeface());
-    subtitleView.setTypeface(fontUtility.getTitleTypeface());
-    progressButton.setTypeface(fontUtility.getTitleTypeface());
+    oldPasswordLayout.setTypeface(fontUtility.getDefaultFont());
+    newPasswordLayout.setTypeface(fontUtility.getDefaultFont());
+    welcomeView.setTypeface(fontUtility.getBoldFont());
+    oldPasswordInput.setTypeface(fontUtility.getDefaultFont());
+    newPasswordInput.setTypeface(fontUtility.getDefaultFont());
+    submitButton.setTypeface(fontUtility.getDefaultFont());
+    titleView.setTypeface(fontUtility.getBoldFont());
+    hintView.setTypeface(fontUtility.getBoldFont());
+    subtitleView.setTypeface(fontUtility.getBoldFont());
+    progressButton.setTypeface(fontUtility.getBoldFont());
   }
 
   private void showUserName() {
@@ -98,17 +98,17 @@ public class ChangePasswordActivity extends AppCompatActivity {
     // When offline, the network check fails first, so nothing is validated and the progress button
     // is left untouched.
     if (networkStatus.isConnected()) {
-      progressButton.b();
+      progressButton.startAnimation();
 
       String status = passwordValidator.validatePassword(oldPassword, newPassword);
       if (status.equals("true")) {
         new ChangePasswordTask().execute();
       } else {
-        progressButton.a();
-        dialogUtility.showToast(status);
+        progressButton.revertAnimation();
+        dialogUtility.showMessage(status);
       }
     } else {
-      dialogUtility.showToast(getString(R.string.no_network));
+      dialogUtility.showMessage(getString(R.string.no_network));
     }
   }
 
@@ -167,17 +167,17 @@ public class ChangePasswordActivity extends AppCompatActivity {
     oldPassword = oldPasswordInput.getText().toString().trim();
     newPassword = newPasswordInput.getText().toString().trim();
     if (networkStatus.isConnected()) {
-      progressButton.b();
+      progressButton.startAnimation();
 
       String status = passwordValidator.validatePassword(oldPassword, newPassword);
       if (status.equals("true")) {
         new ChangePasswordTask().execute();
       } else {
-        progressButton.a();
-        dialogUtility.showToast(status);
+        progressButton.revertAnimation();
+        dialogUtility.showMessage(status);
       }
     } else {
-      dialogUtility.showToast(getString(R.string.no_network));
+      dialogUtility.showMessage(getString(R.string.no_network));
     }
   }
 
@@ -216,19 +216,19 @@ public class ChangePasswordActivity extends AppCompatActivity {
           JSONObject returnObject = new JSONObject(result);
           if (returnObject.getBoolean("Success")) {
             progressButton.doneLoadingAnimation(
-                b_2.a(context, R.color.colorPrimary),
+                ContextCompat.getColor(context, R.color.colorPrimary),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
-            dialogUtility.showToast(returnObject.getString("Message"));
+            dialogUtility.showMessage(returnObject.getString("Message"));
             // Posted with no delay, so FinishRunnable3 runs after the success toast and animation
             // have started.
             new Handler().postDelayed(new FinishRunnable3(this), 0);
           } else {
-            dialogUtility.showToast(returnObject.getString("Message"));
-            progressButton.a();
+            dialogUtility.showMessage(returnObject.getString("Message"));
+            progressButton.revertAnimation();
           }
         } catch (JSONException e) {
           // Also reached for the empty result from a failed background validation.
-          progressButton.a();
+          progressButton.revertAnimation();
           e.printStackTrace();
         }
       }

@@ -38,7 +38,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.c.c.q;
+import com.google.gson.Gson;
 
 /**
  * Detail screen for one consent notice. It shows the cached copy first, then refreshes it from the
@@ -134,7 +134,7 @@ public class ConsentDetailActivity extends ThemedActivity {
     public void onResume() {
         super.onResume();
         visible = true;
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             offlineText.setVisibility(View.GONE);
         } else {
             offlineText.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class ConsentDetailActivity extends ThemedActivity {
     void sendSelectedAnswers() {
         // Unlike submitAnswers, this shows no message and leaves the button animation alone when
         // it cannot send.
-        if (networkStatus.isNetworkAvailable() && selectedOptionIds.size() > 0) {
+        if (networkStatus.isConnected() && selectedOptionIds.size() > 0) {
             new SubmitAnswersTask().execute();
         }
     }
@@ -160,9 +160,9 @@ public class ConsentDetailActivity extends ThemedActivity {
      * runs for a request actually sent.
      */
     void submitAnswers() {
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             if (selectedOptionIds.size() > 0) {
-                primaryButton.b();
+                primaryButton.startAnimation();
                 new SubmitAnswersTask().execute();
             } else {
                 dialogUtility.showMessage(getString(R.string.pleaseSelectAnswer));
@@ -173,7 +173,7 @@ public class ConsentDetailActivity extends ThemedActivity {
     }
 
     final void loadData() {
-        if (networkStatus.isNetworkAvailable() && ready) {
+        if (networkStatus.isConnected() && ready) {
             ready = false;
             new LoadConsentTask().execute();
         }
@@ -188,7 +188,7 @@ public class ConsentDetailActivity extends ThemedActivity {
         // An empty consent id means nothing is cached yet; the views stay untouched until the
         // server load saves a row.
         if (!consent.getConsentId().equals("")) {
-            databaseHelper.clearPending(notificationDetailId);
+            databaseHelper.markConsentRead(notificationDetailId);
             SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
             SimpleDateFormat postFormat = new SimpleDateFormat("dd MMM", Locale.US);
@@ -238,7 +238,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         rb.setTextAppearance(android.R.style.TextAppearance_DeviceDefault_Medium);
                     }
-                    rb.setTypeface(fontUtility.getRegularTypeface());
+                    rb.setTypeface(fontUtility.getDefaultFont());
 
                     if (consent.getConsentAnswerOptions() != null && selectedOptionIds.contains(consent.getOptions().get(i).getId())) {
                         rb.setChecked(true);
@@ -266,7 +266,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         cb.setTextAppearance(android.R.style.TextAppearance_DeviceDefault_Medium);
                     }
-                    cb.setTypeface(fontUtility.getRegularTypeface());
+                    cb.setTypeface(fontUtility.getDefaultFont());
 
                     if (consent.getConsentAnswerOptions() != null && selectedOptionIds.contains(cid)) {
                         cb.setChecked(true);
@@ -308,11 +308,11 @@ public class ConsentDetailActivity extends ThemedActivity {
 
             // Reports the read state once, only when the local database says unread and the id is
             // real.
-            if (!databaseHelper.isRead(notificationId) && !notificationId.equals("0")) {
+            if (!databaseHelper.isNotificationRead(notificationId) && !notificationId.equals("0")) {
                 new MarkReadTask().execute();
             }
 
-            if (databaseHelper.isFavourite(notificationDetailId)) {
+            if (databaseHelper.isConsentFavourite(notificationDetailId)) {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
             } else {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite);
@@ -332,7 +332,7 @@ public class ConsentDetailActivity extends ThemedActivity {
 
     void toggleFavorite() {
         if (ready) {
-            if (databaseHelper.isFavourite(notificationDetailId)) {
+            if (databaseHelper.isConsentFavourite(notificationDetailId)) {
                 // "0" removes the favourite and "1" adds it, based on the current local state.
                 new FavoriteTask().execute("0");
             } else {
@@ -344,19 +344,19 @@ public class ConsentDetailActivity extends ThemedActivity {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(fontUtility.getBoldTypeface());
-        dateText.setTypeface(fontUtility.getBoldTypeface());
-        countText.setTypeface(fontUtility.getBoldTypeface());
-        primaryText.setTypeface(fontUtility.getBoldTypeface());
-        secondaryText.setTypeface(fontUtility.getBoldTypeface());
-        tertiaryText.setTypeface(fontUtility.getBoldTypeface());
-        descriptionText.setTypeface(fontUtility.getRegularTypeface());
-        detailText.setTypeface(fontUtility.getRegularTypeface());
-        answerSummaryText.setTypeface(fontUtility.getRegularTypeface());
-        saveButton.setTypeface(fontUtility.getBoldTypeface());
-        primaryButton.setTypeface(fontUtility.getBoldTypeface());
-        secondaryButton.setTypeface(fontUtility.getBoldTypeface());
-        offlineText.setTypeface(fontUtility.getRegularTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        dateText.setTypeface(fontUtility.getBoldFont());
+        countText.setTypeface(fontUtility.getBoldFont());
+        primaryText.setTypeface(fontUtility.getBoldFont());
+        secondaryText.setTypeface(fontUtility.getBoldFont());
+        tertiaryText.setTypeface(fontUtility.getBoldFont());
+        descriptionText.setTypeface(fontUtility.getDefaultFont());
+        detailText.setTypeface(fontUtility.getDefaultFont());
+        answerSummaryText.setTypeface(fontUtility.getDefaultFont());
+        saveButton.setTypeface(fontUtility.getBoldFont());
+        primaryButton.setTypeface(fontUtility.getBoldFont());
+        secondaryButton.setTypeface(fontUtility.getBoldFont());
+        offlineText.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void applyTextColors() {
@@ -369,7 +369,7 @@ public class ConsentDetailActivity extends ThemedActivity {
         titleText.setText(getString(R.string.consent));
         // The favourite icon starts hidden here and is never made visible in this class.
         favoriteIcon.setVisibility(View.GONE);
-        pager.a(new PageIndicatorListener());
+        pager.addOnPageChangeListener(new PageIndicatorListener());
     }
 
     class FavoriteTask extends AsyncTask<String, String, String> {
@@ -389,9 +389,9 @@ public class ConsentDetailActivity extends ThemedActivity {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.favouriteNotificationUrl);
             analytics.logEvent("Consent_Details", params);
             String postParams = String.format(ServiceConfig.favouriteNotificationParams,
-                    preferenceUtility.getUserName(), preferenceUtility.getDeviceId(), preferenceUtility.getAppVersion(),
+                    preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(),
                     notificationId, notificationDetailId, "Consent", fFlag[0],
-                    apiUtility.md5(preferenceUtility.getAuthToken()), preferenceUtility.getDeviceToken());
+                    apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId());
 
             return apiUtility.postData(ServiceConfig.favouriteNotificationUrl, postParams);
         }
@@ -414,10 +414,10 @@ public class ConsentDetailActivity extends ThemedActivity {
                     if (success) {
                         // After saving, the icon and message are chosen by reading the database
                         // back, not from favoriteFlag.
-                        databaseHelper.saveFavourite(notificationId, notificationDetailId, favoriteFlag);
-                        databaseHelper.updateFavourite(notificationDetailId, favoriteFlag);
+                        databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, favoriteFlag);
+                        databaseHelper.setConsentFavourite(notificationDetailId, favoriteFlag);
 
-                        if (databaseHelper.isFavourite(notificationDetailId)) {
+                        if (databaseHelper.isConsentFavourite(notificationDetailId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
                         } else {
@@ -453,9 +453,9 @@ public class ConsentDetailActivity extends ThemedActivity {
             params.putString("screenId", ConsentDetailActivity.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.readNotificationUrl);
             analytics.logEvent("Consent_Details", params);
-            String postParams = String.format(ServiceConfig.readNotificationParams, preferenceUtility.getUserName(),
-                    preferenceUtility.getDeviceId(), preferenceUtility.getAppVersion(), notificationId,
-                    apiUtility.md5(preferenceUtility.getAuthToken()), preferenceUtility.getDeviceToken());
+            String postParams = String.format(ServiceConfig.readNotificationParams, preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId,
+                    apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId());
 
             return apiUtility.postData(ServiceConfig.readNotificationUrl, postParams);
         }
@@ -475,7 +475,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                     JSONObject json = new JSONObject(response);
                     Boolean success = json.getBoolean("Success");
                     if (success) {
-                        databaseHelper.markRead(notificationId);
+                        databaseHelper.markNotificationRead(notificationId);
                     } else {
                         String message = json.getString("Message");
                         if (message.equals("Logout")) {
@@ -502,9 +502,9 @@ public class ConsentDetailActivity extends ThemedActivity {
             params.putString("screenId", ConsentDetailActivity.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.consentDetailsUrl);
             analytics.logEvent("Consent_Details", params);
-            String postParams = String.format(ServiceConfig.consentDetailsParams, preferenceUtility.getUserName(),
-                    preferenceUtility.getDeviceId(), preferenceUtility.getAppVersion(), notificationDetailId,
-                    apiUtility.md5(preferenceUtility.getAuthToken()), preferenceUtility.getDeviceToken());
+            String postParams = String.format(ServiceConfig.consentDetailsParams, preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationDetailId,
+                    apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId());
 
             return apiUtility.postData(ServiceConfig.consentDetailsUrl, postParams);
         }
@@ -525,8 +525,8 @@ public class ConsentDetailActivity extends ThemedActivity {
                     Boolean success = json.getBoolean("Success");
                     if (success) {
                         String result = json.getString("Result");
-                        q jsonConverter = new q();
-                        Consent loadedConsent = jsonConverter.a(result, Consent.class);
+                        Gson jsonConverter = new Gson();
+                        Consent loadedConsent = jsonConverter.fromJson(result, Consent.class);
                         // The server copy is saved first and the views are rebuilt from the
                         // database, so both paths go through one binding routine.
                         databaseHelper.saveConsent(loadedConsent);
@@ -562,9 +562,9 @@ public class ConsentDetailActivity extends ThemedActivity {
             // ArrayList.toString gives "[12, 15]"; dropping the brackets and spaces yields
             // "12,15". An empty list yields "".
             String answers = selectedOptionIds.toString().substring(1, selectedOptionIds.toString().length() - 1).replace(", ", ",");
-            String postParams = String.format(ServiceConfig.sendConsentAnswerParams, preferenceUtility.getUserName(),
-                    preferenceUtility.getDeviceId(), preferenceUtility.getAppVersion(), notificationDetailId,
-                    answers, apiUtility.md5(preferenceUtility.getAuthToken()), preferenceUtility.getDeviceToken());
+            String postParams = String.format(ServiceConfig.sendConsentAnswerParams, preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationDetailId,
+                    answers, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId());
 
             return apiUtility.postData(ServiceConfig.sendConsentAnswerUrl, postParams);
         }
@@ -590,7 +590,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                         primaryButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         new Handler().postDelayed(new ActivityFinishRunnable(this), 1000);
                     } else {
-                        primaryButton.a();
+                        primaryButton.revertAnimation();
                         String message = json.getString("Message");
                         if (message.equals("Logout")) {
                             new Handler().postDelayed(new LeaveLogoutRunnable(this), 0);

@@ -19,7 +19,7 @@ class DetailNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Checks the network connection
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (((ThemedActivity) activity).networkStatus.isConnected(context)) {
             activity.offlineText.setVisibility(View.GONE);
         } else {
             activity.offlineText.setVisibility(View.VISIBLE);

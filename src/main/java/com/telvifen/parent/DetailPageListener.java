@@ -2,7 +2,7 @@ package com.telvifen.parent;
 
 import android.support.v4.view.ViewPager;
 
-class DetailPageListener implements ViewPager.f {
+class DetailPageListener implements ViewPager.OnPageChangeListener {
     final NotificationDetailActivity detail;
 
     DetailPageListener(NotificationDetailActivity detail) {
@@ -10,15 +10,15 @@ class DetailPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         this.detail.pageCounterText.setText((i + 1) + "/" + this.detail.notification.getImages().size());
     }
 }

@@ -13,10 +13,10 @@ class DialogAcceptListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.pendingRequest = 291;
-        owner.imageChooser = new c.d.a.a.h(owner, 291, true);
-        owner.imageChooser.a(owner);
+        owner.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(owner, 291, true);
+        owner.imageChooser.setImageChooserListener(owner);
         try {
-            owner.cameraPath = owner.imageChooser.c();
+            owner.cameraPath = owner.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

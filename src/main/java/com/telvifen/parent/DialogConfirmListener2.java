@@ -12,10 +12,10 @@ class DialogConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.activity.chooserRequestId = 291;
-        this.activity.imageChooser = new c.d.a.a.h(this.activity, 291, true);
-        this.activity.imageChooser.a(this.activity);
+        this.activity.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this.activity, 291, true);
+        this.activity.imageChooser.setImageChooserListener(this.activity);
         try {
-            this.activity.imagePath = this.activity.imageChooser.c();
+            this.activity.imagePath = this.activity.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {

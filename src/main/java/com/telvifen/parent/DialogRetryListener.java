@@ -13,10 +13,10 @@ class DialogRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.pendingRequest = 294;
-        owner.imageChooser = new c.d.a.a.h(owner, 294, true);
-        owner.imageChooser.a(owner);
+        owner.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(owner, 294, true);
+        owner.imageChooser.setImageChooserListener(owner);
         try {
-            owner.cameraPath = owner.imageChooser.c();
+            owner.cameraPath = owner.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -113,22 +113,22 @@ public class DocumentDetailActivity extends ThemedActivity {
 
     private void applyTypefaces()
     {
-        titleText.setTypeface(fontUtility.getHeadingTypeface());
-        dateText.setTypeface(fontUtility.getHeadingTypeface());
-        countText.setTypeface(fontUtility.getHeadingTypeface());
-        labelOne.setTypeface(fontUtility.getHeadingTypeface());
-        labelTwo.setTypeface(fontUtility.getHeadingTypeface());
-        questionText.setTypeface(fontUtility.getBodyTypeface());
-        answerText.setTypeface(fontUtility.getBodyTypeface());
-        editButton.setTypeface(fontUtility.getHeadingTypeface());
-        statusText.setTypeface(fontUtility.getBodyTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        dateText.setTypeface(fontUtility.getBoldFont());
+        countText.setTypeface(fontUtility.getBoldFont());
+        labelOne.setTypeface(fontUtility.getBoldFont());
+        labelTwo.setTypeface(fontUtility.getBoldFont());
+        questionText.setTypeface(fontUtility.getDefaultFont());
+        answerText.setTypeface(fontUtility.getDefaultFont());
+        editButton.setTypeface(fontUtility.getBoldFont());
+        statusText.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupViews()
     {
         titleText.setText(getString(R.string.document));
         attachmentIcon.setVisibility(View.GONE);
-        attachmentPager.a(new PageCounterListener3(this));
+        attachmentPager.addOnPageChangeListener(new PageCounterListener3(this));
     }
 
     void openEditor()
@@ -202,7 +202,7 @@ public class DocumentDetailActivity extends ThemedActivity {
 
         // Sets the banner when the screen returns, in case the network changed while it was
         // hidden.
-        if (networkStatus.isOnline())
+        if (networkStatus.isConnected())
         {
             statusText.setVisibility(View.GONE);
         } else {

@@ -96,7 +96,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 				ex.printStackTrace();
 			}
 		} else if (owner.isActive) {
-			owner.dialogUtility.show(((ThemedActivity) owner).context.getString(R.string.tryAgain));
+			owner.dialogUtility.showMessage(((ThemedActivity) owner).context.getString(R.string.tryAgain));
 		}
 	}
 }

@@ -116,24 +116,24 @@ public class EventDetailActivity extends ThemedActivity {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(fontUtility.getTitleTypeface());
-        dateText.setTypeface(fontUtility.getTitleTypeface());
-        pageCounterText.setTypeface(fontUtility.getTitleTypeface());
-        detailLabelOne.setTypeface(fontUtility.getTitleTypeface());
-        detailLabelTwo.setTypeface(fontUtility.getTitleTypeface());
-        detailLabelThree.setTypeface(fontUtility.getTitleTypeface());
-        detailLabelFour.setTypeface(fontUtility.getTitleTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        dateText.setTypeface(fontUtility.getBoldFont());
+        pageCounterText.setTypeface(fontUtility.getBoldFont());
+        detailLabelOne.setTypeface(fontUtility.getBoldFont());
+        detailLabelTwo.setTypeface(fontUtility.getBoldFont());
+        detailLabelThree.setTypeface(fontUtility.getBoldFont());
+        detailLabelFour.setTypeface(fontUtility.getBoldFont());
 
-        nameText.setTypeface(fontUtility.getContentTypeface());
-        descriptionText.setTypeface(fontUtility.getContentTypeface());
-        dateRangeText.setTypeface(fontUtility.getContentTypeface());
-        venueText.setTypeface(fontUtility.getContentTypeface());
-        offlineMessage.setTypeface(fontUtility.getContentTypeface());
+        nameText.setTypeface(fontUtility.getDefaultFont());
+        descriptionText.setTypeface(fontUtility.getDefaultFont());
+        dateRangeText.setTypeface(fontUtility.getDefaultFont());
+        venueText.setTypeface(fontUtility.getDefaultFont());
+        offlineMessage.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupHeader() {
         titleText.setText(getString(R.string.event));
-        imagePager.a(new GalleryPageListener2(this));
+        imagePager.addOnPageChangeListener(new GalleryPageListener2(this));
     }
 
 
@@ -218,9 +218,9 @@ public class EventDetailActivity extends ThemedActivity {
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
             params.putString("screenId", EventDetailActivity.class.getSimpleName());
-            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.eventDetailService);
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.eventDetailService);
             analytics.logEvent("Event_Details", params);
-            return apiUtility.postData(ServiceConfig.eventDetailService, String.format(ServiceConfig.eventDetailParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), detailId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+            return apiUtility.postData(ServiceConfig.eventDetailService, String.format(ServiceConfig.eventDetailParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), detailId, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -235,7 +235,7 @@ public class EventDetailActivity extends ThemedActivity {
                 progressView.setVisibility(View.GONE);
                 JSONObject response = new JSONObject(s);
                 if (response.getBoolean("Success")) {
-                    Event event = new c.c.c.q().a(response.getString("Result"), Event.class);
+                    Event event = new com.google.gson.Gson().fromJson(response.getString("Result"), Event.class);
                     databaseHelper.saveEvent(event);
                     if (isActive) {
                         bindEvent();
@@ -259,9 +259,9 @@ public class EventDetailActivity extends ThemedActivity {
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
             params.putString("screenId", EventDetailActivity.class.getSimpleName());
-            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.readNotificationService);
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.readNotificationUrl);
             analytics.logEvent("Event_Details", params);
-            return apiUtility.postData(ServiceConfig.readNotificationService, String.format(ServiceConfig.readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+            return apiUtility.postData(ServiceConfig.readNotificationUrl, String.format(ServiceConfig.readNotificationParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -282,7 +282,7 @@ public class EventDetailActivity extends ThemedActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                preferenceUtility.clearPreferences();
+                                preferenceUtility.logout();
                                 Intent intent = new Intent(context, LoginActivity_.class);
                                 startActivity(intent);
                                 finish();
@@ -307,9 +307,9 @@ public class EventDetailActivity extends ThemedActivity {
             flag = strings[0];
             Bundle params = new Bundle();
             params.putString("screenId", EventDetailActivity.class.getSimpleName());
-            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.favoriteService);
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.favouriteNotificationUrl);
             analytics.logEvent("Event_Details", params);
-            return apiUtility.postData(ServiceConfig.favoriteService, String.format(ServiceConfig.favoriteParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, detailId, "SchoolEvent", flag, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+            return apiUtility.postData(ServiceConfig.favouriteNotificationUrl, String.format(ServiceConfig.favouriteNotificationParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, detailId, "SchoolEvent", flag, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -324,7 +324,7 @@ public class EventDetailActivity extends ThemedActivity {
                 progressView.setVisibility(View.GONE);
                 JSONObject response = new JSONObject(s);
                 if (response.getBoolean("Success")) {
-                    databaseHelper.updateFavorite(notificationId, detailId, flag);
+                    databaseHelper.updateNotificationFavourite(notificationId, detailId, flag);
                     databaseHelper.setEventFavorite(detailId, flag);
                     if (databaseHelper.isEventFavorite(detailId)) {
                         favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
@@ -338,7 +338,7 @@ public class EventDetailActivity extends ThemedActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                preferenceUtility.clearPreferences();
+                                preferenceUtility.logout();
                                 Intent intent = new Intent(context, LoginActivity_.class);
                                 startActivity(intent);
                                 finish();

@@ -1,6 +1,6 @@
 package com.telvifen.parent;
 
-class FailureIgnoreListener implements c.c.a.b.h.d_2 {
+class FailureIgnoreListener implements com.google.android.gms.tasks.OnFailureListener {
 
     /*
     Failure listener that ignores the error.
@@ -13,7 +13,7 @@ class FailureIgnoreListener implements c.c.a.b.h.d_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
     }
 
 }

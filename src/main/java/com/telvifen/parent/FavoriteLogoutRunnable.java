@@ -16,7 +16,7 @@ class FavoriteLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        favoriteTask.owner.preferenceUtility.clear();
+        favoriteTask.owner.preferenceUtility.logout();
         Intent intent = new Intent(favoriteTask.owner.context, LoginActivity_.class);
         favoriteTask.owner.startActivity(intent);
         favoriteTask.owner.finish();

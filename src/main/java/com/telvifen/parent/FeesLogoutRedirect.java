@@ -11,7 +11,7 @@ class FeesLogoutRedirect implements Runnable {
 
 	@Override
 	public void run() {
-		((ThemedActivity) host.owner).preferenceUtility.clear();
+		((ThemedActivity) host.owner).preferenceUtility.logout();
 		Intent intent = new Intent(((ThemedActivity) host.owner).context, LoginActivity_.class);
 		host.owner.startActivity(intent);
 		host.owner.finish();

@@ -47,11 +47,11 @@ public class FeesSummaryActivity extends ThemedActivity {
     Boolean visible = true;
 
     public void applyTypefaces() {
-        termTitleText.setTypeface(fontUtility.getTitleTypeface());
-        noConnectionText.setTypeface(fontUtility.getTextTypeface());
+        termTitleText.setTypeface(fontUtility.getBoldFont());
+        noConnectionText.setTypeface(fontUtility.getDefaultFont());
 
-        titleText.setTypeface(fontUtility.getTitleTypeface());
-        payNowButton.setTypeface(fontUtility.getTitleTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        payNowButton.setTypeface(fontUtility.getBoldFont());
     }
 
     @Override
@@ -146,11 +146,11 @@ public class FeesSummaryActivity extends ThemedActivity {
 
             Bundle bundle = new Bundle();
             bundle.putString("screenId", FeesSummaryActivity.class.getSimpleName());
-            bundle.putString("webService", ServiceConfig.baseUrl + ServiceConfig.feesSummaryService);
+            bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.feesSummaryService);
             analytics.logEvent("Fees_Summary", bundle);
             // Arguments must stay in the order of the placeholders in
             // ServiceConfig.feesSummaryParams.
-            String str = apiUtility.callService(ServiceConfig.feesSummaryService, String.format(ServiceConfig.feesSummaryParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), feesTermId, apiUtility.encodeGuid(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
+            String str = apiUtility.postData(ServiceConfig.feesSummaryService, String.format(ServiceConfig.feesSummaryParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), feesTermId, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
 
             return str;
         }
@@ -171,10 +171,10 @@ public class FeesSummaryActivity extends ThemedActivity {
                     jsonObject = new JSONObject(str);
 
                     if (jsonObject.getBoolean("Success")) {
-                        c.c.c.q parser = new c.c.c.q();
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
                         // Parses the whole response object into FeesSummary, not just one field of
                         // it.
-                        feesSummary = parser.a(jsonObject.toString(), FeesSummary.class);
+                        feesSummary = parser.fromJson(jsonObject.toString(), FeesSummary.class);
 
                         if (visible)
                             showFeesSummary();

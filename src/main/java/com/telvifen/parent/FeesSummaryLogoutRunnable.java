@@ -11,7 +11,7 @@ class FeesSummaryLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ThemedActivity) task.owner).preferenceUtility.clearPreferences();
+        ((ThemedActivity) task.owner).preferenceUtility.logout();
         Intent homeIntent = new Intent(((ThemedActivity) task.owner).context, LoginActivity_.class);
         task.owner.startActivity(homeIntent);
         task.owner.finish();

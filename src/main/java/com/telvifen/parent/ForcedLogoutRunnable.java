@@ -18,7 +18,7 @@ class ForcedLogoutRunnable implements Runnable {
     * old session.
     */
    public void run() {
-      ((ThemedActivity)this.owner.outer).preferenceUtility.clearPreferences();
+      ((ThemedActivity)this.owner.outer).preferenceUtility.logout();
       Intent intent = new Intent(((ThemedActivity)this.owner.outer).context, LoginActivity_.class);
       this.owner.outer.startActivity(intent);
       this.owner.outer.finish();

@@ -18,11 +18,11 @@ import me.zhanghai.android.materialedittext.MaterialTextInputLayout;
  * Binds the inherited sign-in fields to views in the current layout and wires their click
  * listeners.
  */
-public final class ForgotPasswordActivity_ extends SignInActivity implements e.a.a.a.a_2, e.a.a.a.b_2 {
-    private final e.a.a.a.c_2 injector = new e.a.a.a.c_2();
+public final class ForgotPasswordActivity_ extends SignInActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T b(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -30,10 +30,10 @@ public final class ForgotPasswordActivity_ extends SignInActivity implements e.a
     public void onCreate(Bundle bundle) {
         // The value returned here is handed back to the same call after super.onCreate. Keep the
         // order: swap, inject, super.onCreate, restore.
-        e.a.a.a.c_2 previous = e.a.a.a.c_2.a(this.injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         inject(bundle);
         super.onCreate(bundle);
-        e.a.a.a.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -41,22 +41,22 @@ public final class ForgotPasswordActivity_ extends SignInActivity implements e.a
         super.setContentView(i);
         // All three setContentView overloads call the injector right after the layout is set. Keep
         // them in step.
-        this.injector.a((e.a.a.a.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(e.a.a.a.a_2 viewFinder) {
-        this.loaderLayout = (LinearLayout) viewFinder.b(R.id.layoutSignin);
-        this.usernameLayout = (MaterialTextInputLayout) viewFinder.b(R.id.textInputLayoutGrNo);
-        this.passwordLayout = (MaterialTextInputLayout) viewFinder.b(R.id.textInputLayoutMobile);
-        this.usernameField = (MaterialEditText) viewFinder.b(R.id.editTextGrNo);
-        this.passwordField = (MaterialEditText) viewFinder.b(R.id.editTextMobile);
-        this.usernameTitle = (TextView) viewFinder.b(R.id.textViewSchoolName);
-        this.passwordTitle = (TextView) viewFinder.b(R.id.textViewForgotPassword);
-        this.forgotButton = (AppCompatButton) viewFinder.b(R.id.buttonSignin);
-        this.submitButton = (CircularProgressButton) viewFinder.b(R.id.circularProgressButtonSignin);
-        View findView = viewFinder.b(R.id.layoutMySchool);
-        View findView2 = viewFinder.b(R.id.layoutAdmissionRequest);
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+        this.loaderLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutSignin);
+        this.usernameLayout = (MaterialTextInputLayout) viewFinder.internalFindViewById(R.id.textInputLayoutGrNo);
+        this.passwordLayout = (MaterialTextInputLayout) viewFinder.internalFindViewById(R.id.textInputLayoutMobile);
+        this.usernameField = (MaterialEditText) viewFinder.internalFindViewById(R.id.editTextGrNo);
+        this.passwordField = (MaterialEditText) viewFinder.internalFindViewById(R.id.editTextMobile);
+        this.usernameTitle = (TextView) viewFinder.internalFindViewById(R.id.textViewSchoolName);
+        this.passwordTitle = (TextView) viewFinder.internalFindViewById(R.id.textViewForgotPassword);
+        this.forgotButton = (AppCompatButton) viewFinder.internalFindViewById(R.id.buttonSignin);
+        this.submitButton = (CircularProgressButton) viewFinder.internalFindViewById(R.id.circularProgressButtonSignin);
+        View findView = viewFinder.internalFindViewById(R.id.layoutMySchool);
+        View findView2 = viewFinder.internalFindViewById(R.id.layoutAdmissionRequest);
         if (findView != null) {
             findView.setOnClickListener(new ForgotPasswordClickListener(this));
         }
@@ -74,16 +74,16 @@ public final class ForgotPasswordActivity_ extends SignInActivity implements e.a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a((e.a.a.a.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a((e.a.a.a.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void inject(Bundle bundle) {
-        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.b.g.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.telvifen.parent.adapter.AttachmentSliderAdapter;
 import com.telvifen.parent.common.ServiceConfig;
@@ -21,7 +21,7 @@ import com.telvifen.prkhatiwala.parent.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import c.c.c.q;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,20 +60,20 @@ public class GalleryDetailActivity extends ThemedActivity {
   private BroadcastReceiver networkReceiver = new ConnectivityReceiver(this);
 
   private void applyFonts() {
-    titleView.setTypeface(fontUtility.getTitleTypeface());
-    dateView.setTypeface(fontUtility.getTitleTypeface());
-    countView.setTypeface(fontUtility.getTitleTypeface());
-    colorLabel1.setTypeface(fontUtility.getTitleTypeface());
-    colorLabel2.setTypeface(fontUtility.getTitleTypeface());
-    nameView.setTypeface(fontUtility.getBodyTypeface());
-    descriptionView.setTypeface(fontUtility.getBodyTypeface());
-    offlineView.setTypeface(fontUtility.getBodyTypeface());
+    titleView.setTypeface(fontUtility.getBoldFont());
+    dateView.setTypeface(fontUtility.getBoldFont());
+    countView.setTypeface(fontUtility.getBoldFont());
+    colorLabel1.setTypeface(fontUtility.getBoldFont());
+    colorLabel2.setTypeface(fontUtility.getBoldFont());
+    nameView.setTypeface(fontUtility.getDefaultFont());
+    descriptionView.setTypeface(fontUtility.getDefaultFont());
+    offlineView.setTypeface(fontUtility.getDefaultFont());
   }
 
   private void setupViews() {
     titleView.setText(getString(R.string.menu_gallery));
-    navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().a(R.id.fragment_drawer);
-    pager.a(new PageCounterListener(this));
+    navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
+    pager.addOnPageChangeListener(new PageCounterListener(this));
   }
 
   final void loadData() {
@@ -110,7 +110,7 @@ public class GalleryDetailActivity extends ThemedActivity {
     setupViews();
     // Registered with this receiver instance, which onDestroy unregisters. Changing one of the two
     // calls means changing both.
-    e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail"));
+    LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
     // Cached data is shown first. The server refresh is scheduled one second later through
     // LoadDataRunnable2.
     bindGallery();
@@ -119,7 +119,7 @@ public class GalleryDetailActivity extends ThemedActivity {
 
   @Override
   protected void onDestroy() {
-    e_2.a(this).a(networkReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
     super.onDestroy();
   }
 
@@ -163,7 +163,7 @@ public class GalleryDetailActivity extends ThemedActivity {
         new FavoriteTask().execute("1");
       }
     } else {
-      dialogUtility.showToast(getString(R.string.pleaseWait));
+      dialogUtility.showMessage(getString(R.string.pleaseWait));
     }
   }
 
@@ -268,10 +268,10 @@ public class GalleryDetailActivity extends ThemedActivity {
             // stored.
             if (databaseHelper.isGalleryFavourite(notificationDetailId)) {
               favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
-              dialogUtility.showToast(getString(R.string.addedToMyBox));
+              dialogUtility.showMessage(getString(R.string.addedToMyBox));
             } else {
               favoriteIcon.setImageResource(R.drawable.ic_favorite);
-              dialogUtility.showToast(getString(R.string.removeToMyBox));
+              dialogUtility.showMessage(getString(R.string.removeToMyBox));
             }
           } else {
             // A "Logout" message clears the session through LogoutRunnable5. It is posted so it
@@ -321,10 +321,10 @@ public class GalleryDetailActivity extends ThemedActivity {
           loadingView.setVisibility(View.GONE);
           JSONObject returnObject = new JSONObject(result);
           if (returnObject.getBoolean("Success")) {
-            q jsonConverter = new q();
+            Gson jsonConverter = new Gson();
             // This local gallery shadows the field. bindGallery reloads the field from the
             // database by notificationDetailId.
-            Gallery gallery = jsonConverter.a(returnObject.getString("Result"), Gallery.class);
+            Gallery gallery = jsonConverter.fromJson(returnObject.getString("Result"), Gallery.class);
             databaseHelper.saveGallery(gallery);
 
             if (visible) {

@@ -11,7 +11,7 @@ class GalleryLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ThemedActivity) this.task.outer).preferenceUtility.clearPreferences();
+        ((ThemedActivity) this.task.outer).preferenceUtility.logout();
         Intent intent = new Intent(((ThemedActivity) this.task.outer).context, LoginActivity_.class);
         this.task.outer.startActivity(intent);
         this.task.outer.finish();

@@ -2,7 +2,7 @@ package com.telvifen.parent;
 
 import android.support.v4.view.ViewPager;
 
-class GalleryPageListener2 implements ViewPager.f {
+class GalleryPageListener2 implements ViewPager.OnPageChangeListener {
 
     /*
     Listener that keeps the page counter text in sync with the pager.
@@ -15,15 +15,15 @@ class GalleryPageListener2 implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         this.gallery.pageCounterText.setText((position + 1) + "/" + this.gallery.event.getImages().size());
     }
 }

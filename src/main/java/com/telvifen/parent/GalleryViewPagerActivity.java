@@ -33,7 +33,7 @@ public class GalleryViewPagerActivity extends ThemedActivity{
         params.putString("webService", "null");
         analytics.logEvent("Gallery_Images", params);
         ServiceConfig.debugEnabled = false;
-        photos = databaseHelper.getPhotos();
+        photos = databaseHelper.getGalleryPhotos();
         // Defaults to the first page when the intent carries no "position".
         int position = getIntent().getIntExtra("position", 0);
 

@@ -63,24 +63,24 @@ public class HolidayDetailActivity extends ThemedActivity {
      * Method to applies fonts to views
      */
     private void applyFonts() {
-        titleText.setTypeface(fontUtility.getHeadingTypeface());
-        dateText.setTypeface(fontUtility.getHeadingTypeface());
-        attachmentCount.setTypeface(fontUtility.getHeadingTypeface());
-        labelOne.setTypeface(fontUtility.getHeadingTypeface());
-        labelTwo.setTypeface(fontUtility.getHeadingTypeface());
-        holidayNameText.setTypeface(fontUtility.getBodyTypeface());
-        descriptionText.setTypeface(fontUtility.getBodyTypeface());
-        labelThree.setTypeface(fontUtility.getHeadingTypeface());
-        labelFour.setTypeface(fontUtility.getHeadingTypeface());
-        labelFive.setTypeface(fontUtility.getHeadingTypeface());
-        labelSix.setTypeface(fontUtility.getHeadingTypeface());
-        labelSeven.setTypeface(fontUtility.getHeadingTypeface());
-        labelEight.setTypeface(fontUtility.getHeadingTypeface());
-        fromDateText.setTypeface(fontUtility.getBodyTypeface());
-        toDateText.setTypeface(fontUtility.getBodyTypeface());
-        fullDateText.setTypeface(fontUtility.getBodyTypeface());
-        endDateText.setTypeface(fontUtility.getBodyTypeface());
-        offlineText.setTypeface(fontUtility.getBodyTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        dateText.setTypeface(fontUtility.getBoldFont());
+        attachmentCount.setTypeface(fontUtility.getBoldFont());
+        labelOne.setTypeface(fontUtility.getBoldFont());
+        labelTwo.setTypeface(fontUtility.getBoldFont());
+        holidayNameText.setTypeface(fontUtility.getDefaultFont());
+        descriptionText.setTypeface(fontUtility.getDefaultFont());
+        labelThree.setTypeface(fontUtility.getBoldFont());
+        labelFour.setTypeface(fontUtility.getBoldFont());
+        labelFive.setTypeface(fontUtility.getBoldFont());
+        labelSix.setTypeface(fontUtility.getBoldFont());
+        labelSeven.setTypeface(fontUtility.getBoldFont());
+        labelEight.setTypeface(fontUtility.getBoldFont());
+        fromDateText.setTypeface(fontUtility.getDefaultFont());
+        toDateText.setTypeface(fontUtility.getDefaultFont());
+        fullDateText.setTypeface(fontUtility.getDefaultFont());
+        endDateText.setTypeface(fontUtility.getDefaultFont());
+        offlineText.setTypeface(fontUtility.getDefaultFont());
     }
 
     /**
@@ -89,7 +89,7 @@ public class HolidayDetailActivity extends ThemedActivity {
     private void setupHeader() {
         titleText.setText(getString(R.string.holiday));
         loadingIndicatorHolder.setVisibility(View.GONE);
-        pager.a(new PageIndicatorListener2(this));
+        pager.addOnPageChangeListener(new PageIndicatorListener2(this));
     }
 
     /**
@@ -251,7 +251,7 @@ public class HolidayDetailActivity extends ThemedActivity {
             bundle.putString("screenId", HolidayDetailActivity.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.holidayDetailsUrl);
             mFirebaseAnalytics.logEvent("Holiday_Details", bundle);
-            return apiUtility.postData(ServiceConfig.holidayDetailsUrl, String.format(ServiceConfig.holidayDetailsParams, preferenceUtility.getParentId(), preferenceUtility.getSchoolId(), preferenceUtility.getStudentId(), holidayId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceId()));
+            return apiUtility.postData(ServiceConfig.holidayDetailsUrl, String.format(ServiceConfig.holidayDetailsParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), holidayId, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override

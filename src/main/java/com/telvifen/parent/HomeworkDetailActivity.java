@@ -59,7 +59,7 @@ public class HomeworkDetailActivity extends ThemedActivity {
         if (!homework.getHomeworkId().equals("")) {
 
             // Marked read as soon as the cached copy is shown, before any server call.
-            databaseHelper.markAsRead(detailId);
+            databaseHelper.markHomeworkRead(detailId);
 
             subjectText.setText(homework.getSender());
             teacherText.setText(homework.getSubjectName());
@@ -94,14 +94,14 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
             /* Delivered and Read code begins here! */
             if (!notificationId.equals("0")
-                    && !databaseHelper.isDelivered(notificationId)) {
+                    && !databaseHelper.isNotificationRead(notificationId)) {
                 //Service Class to post Delivered and Read.
                 new DeleteHomeworkTask().execute();
             }
             /* Delivered and Read code ends here! */
 
             /* Favourite code begins here! */
-            if (databaseHelper.isFavourite(detailId)) {
+            if (databaseHelper.isHomeworkFavourite(detailId)) {
                 // The icon reflects the cached favourite flag at bind time.
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
             } else {
@@ -114,24 +114,24 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
     private void applyFonts() {
 
-        titleText.setTypeface(fontUtility.getRegularTypeface());
-        dateText.setTypeface(fontUtility.getRegularTypeface());
-        countText.setTypeface(fontUtility.getRegularTypeface());
-        colorTextOne.setTypeface(fontUtility.getRegularTypeface());
-        colorTextTwo.setTypeface(fontUtility.getRegularTypeface());
-        colorTextThree.setTypeface(fontUtility.getRegularTypeface());
+        titleText.setTypeface(fontUtility.getDefaultFont());
+        dateText.setTypeface(fontUtility.getDefaultFont());
+        countText.setTypeface(fontUtility.getDefaultFont());
+        colorTextOne.setTypeface(fontUtility.getDefaultFont());
+        colorTextTwo.setTypeface(fontUtility.getDefaultFont());
+        colorTextThree.setTypeface(fontUtility.getDefaultFont());
 
-        subjectText.setTypeface(fontUtility.getBoldTypeface());
-        teacherText.setTypeface(fontUtility.getBoldTypeface());
-        descriptionText.setTypeface(fontUtility.getBoldTypeface());
-        offlineText.setTypeface(fontUtility.getBoldTypeface());
+        subjectText.setTypeface(fontUtility.getBoldFont());
+        teacherText.setTypeface(fontUtility.getBoldFont());
+        descriptionText.setTypeface(fontUtility.getBoldFont());
+        offlineText.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupPager() {
 
         titleText.setText(getString(R.string.homework));
 
-        attachmentPager.a(new GalleryPageChangeListener(this));
+        attachmentPager.addOnPageChangeListener(new GalleryPageChangeListener(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
         // Receives only intents whose action is exactly "networkChangeDetail"; the same instance
         // is removed in onDestroy.
-        a.b.g.a.e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
 
         //Fetch data from local cache and bind to UI
         bindHomework();
@@ -178,7 +178,7 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
     @Override
     protected void onDestroy() {
-        a.b.g.a.e_2.a(this).a(networkReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
@@ -215,7 +215,7 @@ public class HomeworkDetailActivity extends ThemedActivity {
      */
     void toggleFavorite() {
         if (notLoading) {
-            if (databaseHelper.isFavourite(detailId)) {
+            if (databaseHelper.isHomeworkFavourite(detailId)) {
                 //remove from Favorite
                 new FavoriteToggleTask().execute("0");
             } else {
@@ -252,11 +252,11 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
             return apiUtility.postData(ServiceConfig.favouriteNotificationUrl,
                     String.format(ServiceConfig.favouriteNotificationParams,
-                            preferenceUtility.getUserId(), preferenceUtility.getSchoolId(),
-                            preferenceUtility.getLoginId(), notificationId, detailId,
+                            preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(), notificationId, detailId,
                             "Homework", requestFlag,
-                            apiUtility.encrypt(preferenceUtility.getToken()),
-                            preferenceUtility.getBranchId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -279,13 +279,13 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
                         // Both the favourite record and the flag on the cached item are updated
                         // before the UI reads the flag back.
-                        databaseHelper.updateFavourite(notificationId, detailId,
+                        databaseHelper.updateNotificationFavourite(notificationId, detailId,
                                 requestFlag);
                         //update local database
-                        databaseHelper.setFavouriteFlag(detailId, requestFlag);
+                        databaseHelper.setHomeworkFavourite(detailId, requestFlag);
 
                         //update UI according to status
-                        if (databaseHelper.isFavourite(detailId)) {
+                        if (databaseHelper.isHomeworkFavourite(detailId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(
                                     getString(R.string.addedToMyBox));
@@ -335,10 +335,10 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
             return apiUtility.postData(ServiceConfig.readNotificationUrl,
                     String.format(ServiceConfig.readNotificationParams,
-                            preferenceUtility.getUserId(), preferenceUtility.getSchoolId(),
-                            preferenceUtility.getLoginId(), notificationId,
-                            apiUtility.encrypt(preferenceUtility.getToken()),
-                            preferenceUtility.getBranchId()));
+                            preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(), notificationId,
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -395,10 +395,10 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
             return apiUtility.postData(ServiceConfig.homeworkDetailsUrl,
                     String.format(ServiceConfig.homeworkDetailsParams,
-                            preferenceUtility.getUserId(), preferenceUtility.getSchoolId(),
-                            preferenceUtility.getLoginId(), detailId,
-                            apiUtility.encrypt(preferenceUtility.getToken()),
-                            preferenceUtility.getBranchId()));
+                            preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(), detailId,
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -421,8 +421,8 @@ public class HomeworkDetailActivity extends ThemedActivity {
                         // The Result string becomes a Homework that is saved and re-read by
                         // bindHomework, which marks it read again and may start the delivery
                         // report.
-                        c.c.c.q converter = new c.c.c.q();
-                        Homework result = converter.a(message.getString("Result"), Homework.class);
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
+                        Homework result = converter.fromJson(message.getString("Result"), Homework.class);
                         databaseHelper.saveHomework(result);
 
                         if (visible) {

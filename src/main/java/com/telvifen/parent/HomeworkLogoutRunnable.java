@@ -12,7 +12,7 @@ class HomeworkLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.preferenceUtility.clear();
+        owner.activity.preferenceUtility.logout();
         Intent i = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(i);
         owner.activity.finish();

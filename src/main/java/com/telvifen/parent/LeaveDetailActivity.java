@@ -81,29 +81,29 @@ public class LeaveDetailActivity extends ThemedActivity  {
 
     private void applyTypefaces() {
         //Header
-        headerTitleView.setTypeface(fontUtility.getHeadingTypeface());
-        startDayView.setTypeface(fontUtility.getHeadingTypeface());
-        attachmentCounterView.setTypeface(fontUtility.getHeadingTypeface());
+        headerTitleView.setTypeface(fontUtility.getBoldFont());
+        startDayView.setTypeface(fontUtility.getBoldFont());
+        attachmentCounterView.setTypeface(fontUtility.getBoldFont());
 
         //Details
-        leaveTypeView.setTypeface(fontUtility.getHeadingTypeface());
-        reasonTitleView.setTypeface(fontUtility.getHeadingTypeface());
-        durationTitleView.setTypeface(fontUtility.getHeadingTypeface());
-        dayCountView.setTypeface(fontUtility.getHeadingTypeface());
-        approverTitleView.setTypeface(fontUtility.getHeadingTypeface());
+        leaveTypeView.setTypeface(fontUtility.getBoldFont());
+        reasonTitleView.setTypeface(fontUtility.getBoldFont());
+        durationTitleView.setTypeface(fontUtility.getBoldFont());
+        dayCountView.setTypeface(fontUtility.getBoldFont());
+        approverTitleView.setTypeface(fontUtility.getBoldFont());
 
-        fromDateView.setTypeface(fontUtility.getBodyTypeface());
-        toDateView.setTypeface(fontUtility.getBodyTypeface());
-        reasonView.setTypeface(fontUtility.getBodyTypeface());
-        statusView.setTypeface(fontUtility.getBodyTypeface());
-        detailView.setTypeface(fontUtility.getBodyTypeface());
-        noConnectionView.setTypeface(fontUtility.getBodyTypeface());
+        fromDateView.setTypeface(fontUtility.getDefaultFont());
+        toDateView.setTypeface(fontUtility.getDefaultFont());
+        reasonView.setTypeface(fontUtility.getDefaultFont());
+        statusView.setTypeface(fontUtility.getDefaultFont());
+        detailView.setTypeface(fontUtility.getDefaultFont());
+        noConnectionView.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupHeader() {
         headerTitleView.setText(getString(R.string.leaveApplication));
         favoriteButton.setVisibility(View.GONE);
-        attachmentPager.a(new SliderPageListener(this));
+        attachmentPager.addOnPageChangeListener(new SliderPageListener(this));
     }
 
     final void loadData() {
@@ -191,7 +191,7 @@ public class LeaveDetailActivity extends ThemedActivity  {
             if (!databaseHelper.isNotificationRead(notificationId)) {
                 new MarkReadTask().execute();
             }
-            if(databaseHelper.isFavorite(notificationDetailId))
+            if(databaseHelper.isLeaveFavourite(notificationDetailId))
             {
                 favoriteButton.setImageResource(R.drawable.ic_favorite_fill);
             }
@@ -214,8 +214,8 @@ public class LeaveDetailActivity extends ThemedActivity  {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.leaveDetailsUrl);
             analytics.logEvent("Teacher_Leave_Details", bundle);
             return apiUtility.postData(ServiceConfig.leaveDetailsUrl, String.format(ServiceConfig.leaveDetailsParams,
-                    preferenceUtility.getSchoolId(),preferenceUtility.getUserId(),preferenceUtility.getStudentId(),notificationDetailId,
-                    apiUtility.md5(preferenceUtility.getPassword()),preferenceUtility.getDeviceToken()));
+                    preferenceUtility.getBoardId(),preferenceUtility.getParentId(),preferenceUtility.getStudentId(),notificationDetailId,
+                    apiUtility.md5(preferenceUtility.getGuid()),preferenceUtility.getYearId()));
         }
 
         @Override
@@ -263,7 +263,7 @@ public class LeaveDetailActivity extends ThemedActivity  {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.readNotificationUrl);
             analytics.logEvent("Teacher_Leave_Details", bundle);
             return apiUtility.postData(ServiceConfig.readNotificationUrl, String.format(ServiceConfig.readNotificationParams,
-                    preferenceUtility.getSchoolId(),preferenceUtility.getUserId(),preferenceUtility.getStudentId(),notificationId,apiUtility.md5(preferenceUtility.getPassword()),preferenceUtility.getDeviceToken()));
+                    preferenceUtility.getBoardId(),preferenceUtility.getParentId(),preferenceUtility.getStudentId(),notificationId,apiUtility.md5(preferenceUtility.getGuid()),preferenceUtility.getYearId()));
 
         }
 
@@ -306,7 +306,7 @@ public class LeaveDetailActivity extends ThemedActivity  {
     {
         if(loadAllowed)
         {
-            if(databaseHelper.isFavorite(notificationDetailId))
+            if(databaseHelper.isLeaveFavourite(notificationDetailId))
             {
                 new FavoriteToggleTask().execute("0");
 
@@ -335,8 +335,8 @@ public class LeaveDetailActivity extends ThemedActivity  {
             analytics.logEvent("Teacher_Leave_Details", bundle);
 
             return apiUtility.postData(ServiceConfig.favouriteNotificationUrl, String.format(ServiceConfig.favouriteNotificationParams,
-                    preferenceUtility.getSchoolId(),preferenceUtility.getUserId(),preferenceUtility.getStudentId(), notificationId, notificationDetailId, "TeacherLeave", favoriteFlag,
-                    apiUtility.md5(preferenceUtility.getPassword()),preferenceUtility.getDeviceToken()));
+                    preferenceUtility.getBoardId(),preferenceUtility.getParentId(),preferenceUtility.getStudentId(), notificationId, notificationDetailId, "TeacherLeave", favoriteFlag,
+                    apiUtility.md5(preferenceUtility.getGuid()),preferenceUtility.getYearId()));
         }
 
         @Override
@@ -353,9 +353,9 @@ public class LeaveDetailActivity extends ThemedActivity  {
                     loadingView.setVisibility(View.GONE);
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.getBoolean("Success")) {
-                        databaseHelper.updateNotificationFavorite(notificationId, notificationDetailId, favoriteFlag);
-                        databaseHelper.updateLeaveFavorite(notificationDetailId, favoriteFlag);
-                        if(databaseHelper.isFavorite(notificationDetailId)) {
+                        databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, favoriteFlag);
+                        databaseHelper.setLeaveFavourite(notificationDetailId, favoriteFlag);
+                        if(databaseHelper.isLeaveFavourite(notificationDetailId)) {
                             favoriteButton.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
                         }

@@ -145,30 +145,30 @@ public class LeaveDetailActivity2 extends ThemedActivity{
     }
 
     private void applyTypefaces(){
-        titleView.setTypeface(fontUtility.getTitleTypeface());
-        dateRangeView.setTypeface(fontUtility.getTitleTypeface());
-        pageCounter.setTypeface(fontUtility.getTitleTypeface());
-        subjectLabel.setTypeface(fontUtility.getTitleTypeface());
-        reasonLabel.setTypeface(fontUtility.getTitleTypeface());
-        fromLabel.setTypeface(fontUtility.getTitleTypeface());
-        toLabel.setTypeface(fontUtility.getTitleTypeface());
-        approverLabel.setTypeface(fontUtility.getTitleTypeface());
-        appliedOnLabel.setTypeface(fontUtility.getTitleTypeface());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        dateRangeView.setTypeface(fontUtility.getBoldFont());
+        pageCounter.setTypeface(fontUtility.getBoldFont());
+        subjectLabel.setTypeface(fontUtility.getBoldFont());
+        reasonLabel.setTypeface(fontUtility.getBoldFont());
+        fromLabel.setTypeface(fontUtility.getBoldFont());
+        toLabel.setTypeface(fontUtility.getBoldFont());
+        approverLabel.setTypeface(fontUtility.getBoldFont());
+        appliedOnLabel.setTypeface(fontUtility.getBoldFont());
 
-        fromDateView.setTypeface(fontUtility.getTextTypeface());
-        toDateView.setTypeface(fontUtility.getTextTypeface());
-        typeView.setTypeface(fontUtility.getTextTypeface());
-        statusView.setTypeface(fontUtility.getTextTypeface());
-        reasonView.setTypeface(fontUtility.getTextTypeface());
-        requesterView.setTypeface(fontUtility.getTextTypeface());
-        offlineView.setTypeface(fontUtility.getTextTypeface());
+        fromDateView.setTypeface(fontUtility.getDefaultFont());
+        toDateView.setTypeface(fontUtility.getDefaultFont());
+        typeView.setTypeface(fontUtility.getDefaultFont());
+        statusView.setTypeface(fontUtility.getDefaultFont());
+        reasonView.setTypeface(fontUtility.getDefaultFont());
+        requesterView.setTypeface(fontUtility.getDefaultFont());
+        offlineView.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void showLeaveDetails(){
         leave = databaseHelper.getLeave(notificationDetailId);
 
         if(!leave.getLeaveId().equals("")){
-            databaseHelper.markDetailRead(notificationDetailId);
+            databaseHelper.markLeaveRead(notificationDetailId);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat outSdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
@@ -221,7 +221,7 @@ public class LeaveDetailActivity2 extends ThemedActivity{
                 new MarkNotificationReadTask().execute();
             }
 
-            if(databaseHelper.isFavourite(notificationDetailId)){
+            if(databaseHelper.isLeaveFavourite(notificationDetailId)){
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
             } else{
                 favoriteIcon.setImageResource(R.drawable.ic_favorite);
@@ -234,7 +234,7 @@ public class LeaveDetailActivity2 extends ThemedActivity{
 
         favoriteIcon.setVisibility(View.GONE);
 
-        attachmentPager.a(new PageCountListener(this));
+        attachmentPager.addOnPageChangeListener(new PageCountListener(this));
     }
 
     @Click(R.id.imageViewBack)
@@ -245,7 +245,7 @@ public class LeaveDetailActivity2 extends ThemedActivity{
     @Click(R.id.imageViewFavourite)
     void toggleFavorite(){
         if(canLoad) {
-            if(databaseHelper.isFavourite(notificationDetailId)){
+            if(databaseHelper.isLeaveFavourite(notificationDetailId)){
                 new SaveFavoriteTask().execute("0");
             } else{
                 new SaveFavoriteTask().execute("1");
@@ -274,15 +274,15 @@ public class LeaveDetailActivity2 extends ThemedActivity{
             analytics.logEvent("Student_Leave_Details", bundle);
             return apiUtility.postData(ServiceConfig.favouriteNotificationUrl,
                     String.format(ServiceConfig.favouriteNotificationParams,
-                            preferenceUtility.getSchoolId(),
-                            preferenceUtility.getUserId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
                             notificationId,
                             notificationDetailId,
                             "StudentLeave",
                             param[0],
-                            apiUtility.md5(preferenceUtility.getPassword()),
-                            preferenceUtility.getDeviceId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -299,10 +299,10 @@ public class LeaveDetailActivity2 extends ThemedActivity{
                     loadingView.setVisibility(View.GONE);
                     JSONObject object = new JSONObject(result);
                     if (object.getBoolean("Success")) {
-                        databaseHelper.updateFavourite(notificationId, notificationDetailId, favoriteFlag);
+                        databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, favoriteFlag);
                         databaseHelper.setLeaveFavourite(notificationDetailId, favoriteFlag);
 
-                        if (databaseHelper.isFavourite(notificationDetailId)) {
+                        if (databaseHelper.isLeaveFavourite(notificationDetailId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
                         } else {
@@ -314,7 +314,7 @@ public class LeaveDetailActivity2 extends ThemedActivity{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                preferenceUtility.clearSession();
+                                preferenceUtility.logout();
 
                                 Intent intent = new Intent(context, LoginActivity_.class);
                                 startActivity(intent);
@@ -340,12 +340,12 @@ public class LeaveDetailActivity2 extends ThemedActivity{
             analytics.logEvent("Student_Leave_Details", bundle);
             return apiUtility.postData(ServiceConfig.readNotificationUrl,
                     String.format(ServiceConfig.readNotificationParams,
-                            preferenceUtility.getSchoolId(),
-                            preferenceUtility.getUserId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
                             notificationId,
-                            apiUtility.md5(preferenceUtility.getPassword()),
-                            preferenceUtility.getDeviceId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -367,7 +367,7 @@ public class LeaveDetailActivity2 extends ThemedActivity{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                preferenceUtility.clearSession();
+                                preferenceUtility.logout();
 
                                 Intent intent = new Intent(context, LoginActivity_.class);
                                 startActivity(intent);
@@ -393,12 +393,12 @@ public class LeaveDetailActivity2 extends ThemedActivity{
             analytics.logEvent("Student_Leave_Details", bundle);
             return apiUtility.postData(ServiceConfig.leaveDetailsUrl,
                     String.format(ServiceConfig.leaveDetailsParams,
-                            preferenceUtility.getSchoolId(),
-                            preferenceUtility.getUserId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
                             notificationDetailId,
-                            apiUtility.md5(preferenceUtility.getPassword()),
-                            preferenceUtility.getDeviceId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -426,7 +426,7 @@ public class LeaveDetailActivity2 extends ThemedActivity{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                preferenceUtility.clearSession();
+                                preferenceUtility.logout();
 
                                 Intent intent = new Intent(context, LoginActivity_.class);
                                 startActivity(intent);

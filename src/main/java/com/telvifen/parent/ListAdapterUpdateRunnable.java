@@ -1,10 +1,10 @@
 package com.telvifen.parent;
 
 class ListAdapterUpdateRunnable implements Runnable {
-    final c.d.a.a.c_2 chosenImage;
+    final com.kbeanie.imagechooser.api.ChosenImage chosenImage;
     final NewDocumentActivity activity;
 
-    ListAdapterUpdateRunnable(NewDocumentActivity activity, c.d.a.a.c_2 chosenImage) {
+    ListAdapterUpdateRunnable(NewDocumentActivity activity, com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
         this.activity = activity;
         this.chosenImage = chosenImage;
     }
@@ -13,7 +13,7 @@ class ListAdapterUpdateRunnable implements Runnable {
     public void run() {
         if (chosenImage != null) {
             activity.attachmentPaths.clear();
-            activity.attachmentPaths.add(chosenImage.a());
+            activity.attachmentPaths.add(chosenImage.getFilePathOriginal());
             if (activity.attachmentPaths.size() > 0) {
                 activity.attachmentGrid.setAdapter(new com.telvifen.parent.adapter.AttachmentAdapter3(activity.context, activity.attachmentPaths));
             }

@@ -18,7 +18,7 @@ class ListNetworkReceiver2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        if (listScreen.networkStatus.isNetworkAvailable(context)) {
+        if (listScreen.networkStatus.isConnected(context)) {
             listScreen.offlineText.setVisibility(View.GONE);
         } else {
             listScreen.offlineText.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class ListNetworkReceiver3 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(((ThemedActivity)list).networkStatus.checkConnection(context)){
+        if(((ThemedActivity)list).networkStatus.isConnected(context)){
             list.offlineText.setVisibility(View.GONE);
         } else{
             list.offlineText.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ final class LoadGalleryLogoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    task.owner.preferenceUtility.clearPreferences();
+    task.owner.preferenceUtility.logout();
     Intent intent = new Intent(task.owner.context, LoginActivity_.class);
     task.owner.startActivity(intent);
     task.owner.finish();

@@ -42,7 +42,7 @@ import me.zhanghai.android.materialedittext.MaterialTextInputLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends BaseThemedActivity implements com.google.android.gms.common.api.f.b_2, com.google.android.gms.common.api.f.c_2 {
+public class LoginActivity extends BaseThemedActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     AppCompatButton loginButton;
     AppCompatButton signUpButton;
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
     MaterialEditText otpInput;
     //Device Id
     String deviceId = "";
-    com.google.android.gms.common.api.f apiClient = null;
+    com.google.android.gms.common.api.GoogleApiClient apiClient = null;
     private FirebaseAnalytics analytics;
 
     private BroadcastReceiver otpReceiver = new CodeReceiver(this);
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         otpInput.setGravity(Gravity.TOP);
         loginButton.setTypeface(typefaceUtility.getDefaultFont());
         signUpButton.setTypeface(typefaceUtility.getDefaultFont());
-        subtitleView.setTypeface(typefaceUtility.getRegularFont());
+        subtitleView.setTypeface(typefaceUtility.getDefaultFont());
         linkOneView.setTypeface(typefaceUtility.getBoldFont());
         linkTwoView.setTypeface(typefaceUtility.getBoldFont());
         linkThreeView.setTypeface(typefaceUtility.getBoldFont());
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
@@ -172,12 +172,12 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
      */
 
     @Override
-    public void a(c.c.a.b.d.b_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
 
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
@@ -187,14 +187,14 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
 
     void initServices() {
         this.analytics = FirebaseAnalytics.getInstance(this);
-        com.google.android.gms.common.api.f.a_2 mGoogleApiClient = new com.google.android.gms.common.api.f.a_2(this);
-        mGoogleApiClient.a((com.google.android.gms.common.api.f.b_2) this);
-        mGoogleApiClient.a(this, this);
-        mGoogleApiClient.a(c.c.a.b.b.a.a_2.f);
-        this.apiClient = mGoogleApiClient.a();
-        c.c.a.b.h.h<Void> task = c.c.a.b.b.a.b.a_2.a(this).g();
-        task.a(new VoidSuccessListener(this));
-        task.a(new FailureIgnoreListener(this));
+        com.google.android.gms.common.api.GoogleApiClient.Builder mGoogleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this);
+        mGoogleApiClient.addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
+        mGoogleApiClient.enableAutoManage(this, this);
+        mGoogleApiClient.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+        this.apiClient = mGoogleApiClient.build();
+        com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
+        task.addOnSuccessListener(new VoidSuccessListener(this));
+        task.addOnFailureListener(new FailureIgnoreListener(this));
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         context2 = this;
         typefaceUtility = new FontManager(context2);
@@ -227,26 +227,26 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         preferenceUtility.setPassword(password);
         preferenceUtility.setRegId(deviceId);
         if (networkStatus.isConnected()) {
-            loginProgressButton.b();
+            loginProgressButton.startAnimation();
             if ("com.example.school.parent".equals(packageName)) {
                 String result = validationUtility.validateGrNoMobilePassword(email, phone, password, deviceId);
                 if (result.equals("true")) {
                     new RegisterOtpTask().execute();
                 } else {
-                    loginProgressButton.a();
-                    dialogUtility.showToast(result);
+                    loginProgressButton.revertAnimation();
+                    dialogUtility.showMessage(result);
                 }
             } else {
                 String result = validationUtility.validateMobile(phone, deviceId);
                 if (result.equals("true")) {
                     new LoginOtpTask().execute();
                 } else {
-                    loginProgressButton.a();
-                    dialogUtility.showToast(result);
+                    loginProgressButton.revertAnimation();
+                    dialogUtility.showMessage(result);
                 }
             }
         } else {
-            dialogUtility.showToast(getString(R.string.no_network));
+            dialogUtility.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -257,14 +257,14 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
             if (code.length() > 3) {
                 // The server sends the OTP as an MD5 hex digest
                 if (generatedOtp.equals(this.md5Hex(code))) {
-                    dialogUtility.showToast(getString(R.string.verificationCodeIsMatched));
+                    dialogUtility.showMessage(getString(R.string.verificationCodeIsMatched));
                     new Handler().postDelayed(new StudentsLaunchRunnable(this), 1000);
                 } else {
-                    dialogUtility.showToast(getString(R.string.verificationCodeIsNotMatched));
+                    dialogUtility.showMessage(getString(R.string.verificationCodeIsNotMatched));
                 }
             }
         } else {
-            dialogUtility.showToast(message);
+            dialogUtility.showMessage(message);
         }
     }
 
@@ -307,27 +307,27 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         preferenceUtility.setPassword(password);
         deviceId = preferenceUtility.getRegId();
         if (networkStatus.isConnected()) {
-            loginProgressButton.b();
+            loginProgressButton.startAnimation();
             if ("com.example.school.parent".equals(packageName)) {
                 String result = validationUtility.validateMobile(phone, deviceId);
                 if (result.equals("true")) {
                     new RegisterOtpTask().execute();
                 } else {
-                    loginProgressButton.a();
-                    dialogUtility.showToast(result);
+                    loginProgressButton.revertAnimation();
+                    dialogUtility.showMessage(result);
                 }
             } else {
                 String result = validationUtility.validateMobile(phone, deviceId);
                 if (result.equals("true")) {
                     new LoginOtpTask().execute();
                 } else {
-                    loginProgressButton.a();
-                    dialogUtility.showToast(result);
+                    loginProgressButton.revertAnimation();
+                    dialogUtility.showMessage(result);
                     scheduleOtpTimeout();
                 }
             }
         } else {
-            dialogUtility.showToast(getString(R.string.no_network));
+            dialogUtility.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -341,14 +341,14 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         if (message.equals("true")) {
             if (code.length() > 3) {
                 if (generatedOtp.equals(this.md5Hex(code))) {
-                    dialogUtility.showToast(getString(R.string.verificationCodeIsMatched));
+                    dialogUtility.showMessage(getString(R.string.verificationCodeIsMatched));
                     new Handler().postDelayed(new StudentsLaunchRunnableAlt(this), 1000);
                 } else {
-                    dialogUtility.showToast(getString(R.string.verificationCodeIsNotMatched));
+                    dialogUtility.showMessage(getString(R.string.verificationCodeIsNotMatched));
                 }
             }
         } else {
-            dialogUtility.showToast(message);
+            dialogUtility.showMessage(message);
         }
     }
 
@@ -396,15 +396,15 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getBoolean("Success")) {
                     generatedOtp = jsonObject.getString("OTP");
-                    loginProgressButton.a(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                    loginProgressButton.doneLoadingAnimation(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                     new Handler().postDelayed(new ResendOtpActivity(this), 1000);
                 } else {
                     generatedOtp = "";
-                    dialogUtility.showToast("" + jsonObject.getString("Message"));
-                    loginProgressButton.a();
+                    dialogUtility.showMessage("" + jsonObject.getString("Message"));
+                    loginProgressButton.revertAnimation();
                 }
             } catch (JSONException e) {
-                loginProgressButton.a();
+                loginProgressButton.revertAnimation();
                 e.printStackTrace();
             }
         }
@@ -438,15 +438,15 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getBoolean("Success")) {
                     generatedOtp = jsonObject.getString("OTP");
-                    loginProgressButton.a(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                    loginProgressButton.doneLoadingAnimation(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                     new Handler().postDelayed(new ResendTimerStartRunnable(this), 1000);
 
                 } else {
-                    dialogUtility.showToast(jsonObject.getString("Message"));
-                    loginProgressButton.a();
+                    dialogUtility.showMessage(jsonObject.getString("Message"));
+                    loginProgressButton.revertAnimation();
                 }
             } catch (JSONException e) {
-                loginProgressButton.a();
+                loginProgressButton.revertAnimation();
                 e.printStackTrace();
             }
         }

@@ -11,70 +11,70 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.zhanghai.android.materialedittext.MaterialEditText;
 import me.zhanghai.android.materialedittext.MaterialTextInputLayout;
 
-public final class LoginActivity_ extends LoginActivity implements a_2, b_2
+public final class LoginActivity_ extends LoginActivity implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void injectDependencies(Bundle bundle)
     {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T b(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return findViewById(id);
     }
 
     public void onCreate(Bundle bundle)
     {
-        c_2 viewinjector = c_2.a(injector);
+        OnViewChangedNotifier viewinjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        c_2.a(viewinjector);
+        OnViewChangedNotifier.replaceNotifier(viewinjector);
         setContentView(R.layout.activity_login);
     }
 
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 finder)
+    public void onViewChanged(HasViews finder)
     {
-        logoImage = (ImageView) finder.b(R.id.imageViewLogo);
-        signinLayout = (LinearLayout) finder.b(R.id.layoutSignin);
-        verificationLayout = (LinearLayout) finder.b(R.id.layoutVerification);
-        grNoLayout = (MaterialTextInputLayout) finder.b(R.id.textInputLayoutGrNo);
-        mobileLayout = (MaterialTextInputLayout) finder.b(R.id.textInputLayoutMobile);
-        passwordLayout = (MaterialTextInputLayout) finder.b(R.id.textInputLayoutPassword);
-        verificationCodeLayout = (MaterialTextInputLayout) finder.b(R.id.textInputLayoutVerificationCode);
-        grNoField = (MaterialEditText) finder.b(R.id.editTextGrNo);
-        mobileField = (MaterialEditText) finder.b(R.id.editTextMobile);
-        passwordField = (MaterialEditText) finder.b(R.id.editTextPassword);
-        otpInput = (MaterialEditText) finder.b(R.id.editTextVerificationCode);
-        titleView = (TextView) finder.b(R.id.textViewSchoolName);
-        subtitleView = (TextView) finder.b(R.id.textViewTime);
-        linkOneView = (TextView) finder.b(R.id.textViewSchoolInformation);
-        linkTwoView = (TextView) finder.b(R.id.textViewAdmissionRequest);
-        linkThreeView = (TextView) finder.b(R.id.textViewForgotPassword);
-        groupOneLayout = (LinearLayout) finder.b(R.id.layoutButton);
-        groupTwoLayout = (LinearLayout) finder.b(R.id.layoutMySchool);
-        groupThreeLayout = (LinearLayout) finder.b(R.id.layoutAdmissionRequest);
-        loginButton = (AppCompatButton) finder.b(R.id.buttonSignin);
-        signUpButton = (AppCompatButton) finder.b(R.id.buttonVerify);
-        loginProgressButton = (CircularProgressButton) finder.b(R.id.circularProgressButtonSignin);
-        signUpProgressButton = (CircularProgressButton) finder.b(R.id.circularProgressButtonVerify);
+        logoImage = (ImageView) finder.internalFindViewById(R.id.imageViewLogo);
+        signinLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutSignin);
+        verificationLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutVerification);
+        grNoLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutGrNo);
+        mobileLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutMobile);
+        passwordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutPassword);
+        verificationCodeLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutVerificationCode);
+        grNoField = (MaterialEditText) finder.internalFindViewById(R.id.editTextGrNo);
+        mobileField = (MaterialEditText) finder.internalFindViewById(R.id.editTextMobile);
+        passwordField = (MaterialEditText) finder.internalFindViewById(R.id.editTextPassword);
+        otpInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextVerificationCode);
+        titleView = (TextView) finder.internalFindViewById(R.id.textViewSchoolName);
+        subtitleView = (TextView) finder.internalFindViewById(R.id.textViewTime);
+        linkOneView = (TextView) finder.internalFindViewById(R.id.textViewSchoolInformation);
+        linkTwoView = (TextView) finder.internalFindViewById(R.id.textViewAdmissionRequest);
+        linkThreeView = (TextView) finder.internalFindViewById(R.id.textViewForgotPassword);
+        groupOneLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutButton);
+        groupTwoLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutMySchool);
+        groupThreeLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutAdmissionRequest);
+        loginButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonSignin);
+        signUpButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonVerify);
+        loginProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSignin);
+        signUpProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonVerify);
         if(groupTwoLayout != null)
             groupTwoLayout.setOnClickListener(new LoginRetryClickListener(this));
         if(groupThreeLayout != null)
@@ -95,12 +95,12 @@ public final class LoginActivity_ extends LoginActivity implements a_2, b_2
     public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 }

@@ -14,8 +14,8 @@ class LogoutFromTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) holder.activity).preferenceUtility.clearSession();
-        Intent intent = new Intent(((BaseActivity) holder.activity).context, LoginActivity_.class);
+        ((ThemedActivity) holder.activity).preferenceUtility.logout();
+        Intent intent = new Intent(((ThemedActivity) holder.activity).context, LoginActivity_.class);
         holder.activity.startActivity(intent);
         holder.activity.finish();
     }

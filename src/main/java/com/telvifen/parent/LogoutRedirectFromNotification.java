@@ -12,7 +12,7 @@ class LogoutRedirectFromNotification implements Runnable {
 
     @Override
     public void run() {
-        owner.preferenceUtility.clearPreferences();
+        owner.preferenceUtility.logout();
         Intent intent = new Intent(owner.context, LoginActivity_.class);
         owner.startActivity(intent);
         owner.finish();

@@ -16,7 +16,7 @@ class LogoutRedirectRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.preferenceUtility.clear();
+        owner.activity.preferenceUtility.logout();
         Intent i = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(i);
         owner.activity.finish();

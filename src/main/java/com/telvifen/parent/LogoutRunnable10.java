@@ -19,8 +19,8 @@ class LogoutRunnable10
   @Override
   public void run()
   {
-    ((BaseActivity)this.handler.this$0).preferenceUtility.clear();
-    Intent intent = new Intent(((BaseActivity)this.handler.this$0).context, LoginActivity_.class);
+    ((ThemedActivity)this.handler.this$0).preferenceUtility.logout();
+    Intent intent = new Intent(((ThemedActivity)this.handler.this$0).context, LoginActivity_.class);
     this.handler.this$0.startActivity(intent);
     this.handler.this$0.finish();
   }

@@ -18,7 +18,7 @@ class LogoutRunnable3 implements Runnable {
      */
     @Override
     public void run() {
-        ((ThemedActivity) holder.activity).preferenceUtility.clearSession();
+        ((ThemedActivity) holder.activity).preferenceUtility.logout();
         Intent intent = new Intent(((ThemedActivity) holder.activity).context, com.telvifen.parent.LoginActivity_.class);
         holder.activity.startActivity(intent);
         holder.activity.finish();

@@ -8,7 +8,7 @@ class LogoutRunnable5 implements Runnable {
     LogoutRunnable5(GalleryDetailActivity.FavoriteTask owner){this.owner=owner;}
 
     public void run() {
-        ((ThemedActivity)owner.activity).preferenceUtility.clearPreferences();
+        ((ThemedActivity)owner.activity).preferenceUtility.logout();
 
         Intent logoutIntent = new Intent(((ThemedActivity)owner.activity).context, LoginActivity_.class);
 

@@ -15,7 +15,7 @@ class LogoutRunnable6 implements Runnable {
 
     @Override
     public void run() {
-        logoutTask.owner.preferenceUtility.clear();
+        logoutTask.owner.preferenceUtility.logout();
         Intent intent = new Intent(logoutTask.owner.context, LoginActivity_.class);
         logoutTask.owner.startActivity(intent);
         logoutTask.owner.finish();

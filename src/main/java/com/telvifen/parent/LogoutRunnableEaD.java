@@ -11,7 +11,7 @@ class LogoutRunnableEaD implements Runnable {
 
     @Override
     public void run() {
-        this.task.owner.preferenceUtility.clearPreferences();
+        this.task.owner.preferenceUtility.logout();
         Intent intent = new Intent(this.task.owner.context, LoginActivity_.class);
         this.task.owner.startActivity(intent);
         this.task.owner.finish();

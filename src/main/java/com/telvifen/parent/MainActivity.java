@@ -105,8 +105,8 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
 
 
     private void applyTypeface() {
-        titleText.setTypeface(fontUtility.getRegularTypeface());
-        offlineText.setTypeface(fontUtility.getRegularTypeface());
+        titleText.setTypeface(fontUtility.getDefaultFont());
+        offlineText.setTypeface(fontUtility.getDefaultFont());
     }
 
     /**
@@ -214,9 +214,9 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(fragment);
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.detach(fragment);
+            fragmentTransaction.attach(fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -242,12 +242,12 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
      * shows the default icon.
      */
     public void loadProfileImage() {
-        if (!preferenceUtility.getProfileImageUrl().equals("") && !preferenceUtility.getProfileImageUrl().endsWith("/")) {
+        if (!preferenceUtility.getStudentPhoto().equals("") && !preferenceUtility.getStudentPhoto().endsWith("/")) {
             try {
                 File imagesDir = null;
                 String root = Environment.getExternalStorageDirectory().toString();
                 imagesDir = new File(root + "/Parent/Profile");
-                File existingProfileImage = new File(imagesDir, preferenceUtility.getProfileImageUrl().substring(preferenceUtility.getProfileImageUrl().lastIndexOf("/")));
+                File existingProfileImage = new File(imagesDir, preferenceUtility.getStudentPhoto().substring(preferenceUtility.getStudentPhoto().lastIndexOf("/")));
                 if (existingProfileImage.exists()) {
                     // decodeFile returns null for a file it cannot decode, and both views are then
                     // cleared.
@@ -258,7 +258,7 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
                     // Only the small image is bound directly here. loadProfileBitmap then requests
                     // the same URL as a Bitmap through BitmapLoadTarget.
                     Glide.with(context)
-                            .load(preferenceUtility.getProfileImageUrl()).
+                            .load(preferenceUtility.getStudentPhoto()).
                             error(R.drawable.ic_user).placeholder(R.drawable.ic_user)
                             .thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(profileImageSmall);
@@ -307,7 +307,7 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
                     com.telvifen.parent.common.AppLogger.logDebug(" not null", "bun - " + extras.getString("notiClick"));
                     com.telvifen.parent.common.AppLogger.logDebug(" notiClick", "bun - " + extras.getString("notiClick"));
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    com.telvifen.parent.ui.ThemeFragment fragment = null;
+                    com.telvifen.parent.ui.BaseFragment2 fragment = null;
 
                     switch (notiClickType) {
                         case "Assignment":
@@ -330,9 +330,9 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
                     ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
                     // The tag "SubMenu" is matched by onKeyDown and by popBackStackFragment, which
                     // reads it from the back stack name below.
-                    ft.b(R.id.container, fragment, "SubMenu");
+                    ft.replace(R.id.container, fragment, "SubMenu");
                     ft.addToBackStack("SubMenu");
-                    ft.a();
+                    ft.commit();
                 } else {
                     notiClickType = "";
                 }
@@ -400,22 +400,22 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
             Fragment detailProfileFragment = fragmentManager.findFragmentByTag("DetailProfile");
             if (subMenuFragment != null) {
                 if (subMenuFragment.isVisible()) {
-                    fragmentManager.f();
-                    fragmentManager.beginTransaction().a();
+                    fragmentManager.popBackStackImmediate();
+                    fragmentManager.beginTransaction().commit();
                 } else {
                     onBackPressed();
                 }
             } else if (studentProfileFragment != null) {
                 if (studentProfileFragment.isVisible()) {
-                    fragmentManager.f();
-                    fragmentManager.beginTransaction().a();
+                    fragmentManager.popBackStackImmediate();
+                    fragmentManager.beginTransaction().commit();
                 } else {
                     onBackPressed();
                 }
             } else if (detailProfileFragment != null) {
                 if (detailProfileFragment.isVisible()) {
-                    fragmentManager.f();
-                    fragmentManager.beginTransaction().a();
+                    fragmentManager.popBackStackImmediate();
+                    fragmentManager.beginTransaction().commit();
                 } else {
                     onBackPressed();
                 }
@@ -451,7 +451,7 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
         String languageCode = preferenceUtility.getLanguage();
         isResumed = true;
         if (languageCode != null && languageCode.length() > 0) {
-            languageHelper.loadLanguage(languageCode, this);
+            languageHelper.setLanguage(languageCode, this);
         }
         if (cardBanner.getVisibility() == View.VISIBLE) {
             cardBanner.setVisibility(View.GONE);
@@ -520,10 +520,10 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
         RadioButton radioButtonHindi = (RadioButton) dialog.findViewById(R.id.radioButtonHindi);
         RadioButton radioButtonGujarati = (RadioButton) dialog.findViewById(R.id.radioButtonGujarati);
 
-        textViewDialogTitle.setTypeface(fontUtility.getMediumTypeface());
-        radioButtonEnglish.setTypeface(fontUtility.getRegularTypeface());
-        radioButtonHindi.setTypeface(fontUtility.getRegularTypeface());
-        radioButtonGujarati.setTypeface(fontUtility.getRegularTypeface());
+        textViewDialogTitle.setTypeface(fontUtility.getBoldFont());
+        radioButtonEnglish.setTypeface(fontUtility.getDefaultFont());
+        radioButtonHindi.setTypeface(fontUtility.getDefaultFont());
+        radioButtonGujarati.setTypeface(fontUtility.getDefaultFont());
 
         textViewDialogTitle.setTextColor(primaryColorValue);
 
@@ -548,8 +548,8 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
     public void onPositionSelected(int position) {
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        com.telvifen.parent.ui.ThemeFragment fragment = null;
-        drawerItems = databaseHelper.getMenuItems();
+        com.telvifen.parent.ui.BaseFragment2 fragment = null;
+        drawerItems = databaseHelper.getSideMenuNames();
         if (drawerItems.size() > 0) {
             switch (drawerItems.get(position).toString()) {
                 case "Notification":
@@ -573,8 +573,8 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
                         if (mainFragment != null) {
                             FragmentTransaction fragmentTransaction =
                                     getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.c(mainFragment);
-                            fragmentTransaction.a();
+                            fragmentTransaction.remove(mainFragment);
+                            fragmentTransaction.commit();
                         }
                     }
                     mainFragmentShown = true;
@@ -624,9 +624,9 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
         // finds only one of them.
         if (fragment != null) {
             ft.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
-            ft.b(R.id.container, fragment, "MainActivity");
+            ft.replace(R.id.container, fragment, "MainActivity");
             ft.addToBackStack("MainActivity");
-            ft.a();
+            ft.commit();
 
         }
 
@@ -637,7 +637,7 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
     public void loadProfileBitmap(ImageView imageView) {
 
         Glide.with(context)
-                .load(preferenceUtility.getProfileImageUrl())
+                .load(preferenceUtility.getStudentPhoto())
                 .asBitmap().into(new BitmapLoadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView));
     }
 

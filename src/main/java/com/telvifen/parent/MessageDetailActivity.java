@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * database still reports it unread. A favourite change is stored locally only after the server
  * confirms it.
  */
-public class MessageDetailActivity extends BaseActivity {
+public class MessageDetailActivity extends ThemedActivity {
     TextView headingText;
     ImageView emptyImage;
     TextView dateText;
@@ -70,7 +70,7 @@ public class MessageDetailActivity extends BaseActivity {
     private void loadMessage() {
         notification = databaseHelper.getNotification(notificationId);
         if (!notification.getNotificationId().equals("")) {
-            databaseHelper.markMessageRead(notificationId);
+            databaseHelper.markNotificationSeen(notificationId);
             subjectText.setText(notification.getSender());
             nameText.setText(notification.getNotificationType());
             // Locale.US keeps the parsed and shown month names in English whatever the device
@@ -111,22 +111,22 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void applyTypefaces() {
-        headingText.setTypeface(fontUtility.getLabelTypeface());
-        dateText.setTypeface(fontUtility.getLabelTypeface());
-        pageCountText.setTypeface(fontUtility.getLabelTypeface());
-        label1Text.setTypeface(fontUtility.getLabelTypeface());
-        label2Text.setTypeface(fontUtility.getLabelTypeface());
-        label3Text.setTypeface(fontUtility.getLabelTypeface());
+        headingText.setTypeface(fontUtility.getDefaultFont());
+        dateText.setTypeface(fontUtility.getDefaultFont());
+        pageCountText.setTypeface(fontUtility.getDefaultFont());
+        label1Text.setTypeface(fontUtility.getDefaultFont());
+        label2Text.setTypeface(fontUtility.getDefaultFont());
+        label3Text.setTypeface(fontUtility.getDefaultFont());
 
-        subjectText.setTypeface(fontUtility.getContentTypeface());
-        nameText.setTypeface(fontUtility.getContentTypeface());
-        bodyText.setTypeface(fontUtility.getContentTypeface());
-        offlineBanner.setTypeface(fontUtility.getContentTypeface());
+        subjectText.setTypeface(fontUtility.getDefaultFont());
+        nameText.setTypeface(fontUtility.getDefaultFont());
+        bodyText.setTypeface(fontUtility.getDefaultFont());
+        offlineBanner.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupViews() {
         headingText.setText(getString(R.string.message));
-        pager.a(new PagerPageListenerB(this));
+        pager.addOnPageChangeListener(new PagerPageListenerB(this));
     }
 
 
@@ -145,13 +145,13 @@ public class MessageDetailActivity extends BaseActivity {
         applyTextColors();
         setupViews();
         // Register receiver to listen for network connection change
-        a.b.g.a.e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
         loadMessage();
         new Handler().postDelayed(new DataLoadingRunnable(this), 1000);
     }
 
     final void loadData() {
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             if (dataLoaded) {
                 // no refresh is performed here
             }
@@ -161,7 +161,7 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Unregister the broadcast receiver
-        a.b.g.a.e_2.a(this).a(networkReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
@@ -172,7 +172,7 @@ public class MessageDetailActivity extends BaseActivity {
         // The offline banner is re-checked on every return to the screen, because the network may
         // have changed while away.
         resumed = true;
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             offlineBanner.setVisibility(View.GONE);
         } else {
             offlineBanner.setVisibility(View.VISIBLE);

@@ -138,28 +138,28 @@ public class MessageToSchoolDetailActivity extends ThemedActivity {
      * Method to applies fonts to views
      */
     private void applyFonts() {
-        titleText.setTypeface(fontUtility.getHeadingTypeface());
-        dateShortText.setTypeface(fontUtility.getHeadingTypeface());
-        attachmentCount.setTypeface(fontUtility.getHeadingTypeface());
-        labelOne.setTypeface(fontUtility.getHeadingTypeface());
-        labelTwo.setTypeface(fontUtility.getHeadingTypeface());
-        labelThree.setTypeface(fontUtility.getHeadingTypeface());
-        labelFour.setTypeface(fontUtility.getHeadingTypeface());
-        labelFive.setTypeface(fontUtility.getHeadingTypeface());
-        tokenText.setTypeface(fontUtility.getBodyTypeface());
-        dateText.setTypeface(fontUtility.getBodyTypeface());
-        subjectText.setTypeface(fontUtility.getBodyTypeface());
-        messageForText.setTypeface(fontUtility.getBodyTypeface());
-        descriptionText.setTypeface(fontUtility.getBodyTypeface());
-        labelSix.setTypeface(fontUtility.getHeadingTypeface());
-        labelSeven.setTypeface(fontUtility.getHeadingTypeface());
-        labelEight.setTypeface(fontUtility.getHeadingTypeface());
-        labelNine.setTypeface(fontUtility.getHeadingTypeface());
-        repliedByText.setTypeface(fontUtility.getBodyTypeface());
-        repliedOnText.setTypeface(fontUtility.getBodyTypeface());
-        repliedSubjectText.setTypeface(fontUtility.getBodyTypeface());
-        repliedDescriptionText.setTypeface(fontUtility.getBodyTypeface());
-        offlineText.setTypeface(fontUtility.getBodyTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        dateShortText.setTypeface(fontUtility.getBoldFont());
+        attachmentCount.setTypeface(fontUtility.getBoldFont());
+        labelOne.setTypeface(fontUtility.getBoldFont());
+        labelTwo.setTypeface(fontUtility.getBoldFont());
+        labelThree.setTypeface(fontUtility.getBoldFont());
+        labelFour.setTypeface(fontUtility.getBoldFont());
+        labelFive.setTypeface(fontUtility.getBoldFont());
+        tokenText.setTypeface(fontUtility.getDefaultFont());
+        dateText.setTypeface(fontUtility.getDefaultFont());
+        subjectText.setTypeface(fontUtility.getDefaultFont());
+        messageForText.setTypeface(fontUtility.getDefaultFont());
+        descriptionText.setTypeface(fontUtility.getDefaultFont());
+        labelSix.setTypeface(fontUtility.getBoldFont());
+        labelSeven.setTypeface(fontUtility.getBoldFont());
+        labelEight.setTypeface(fontUtility.getBoldFont());
+        labelNine.setTypeface(fontUtility.getBoldFont());
+        repliedByText.setTypeface(fontUtility.getDefaultFont());
+        repliedOnText.setTypeface(fontUtility.getDefaultFont());
+        repliedSubjectText.setTypeface(fontUtility.getDefaultFont());
+        repliedDescriptionText.setTypeface(fontUtility.getDefaultFont());
+        offlineText.setTypeface(fontUtility.getDefaultFont());
     }
 
     /**
@@ -168,7 +168,7 @@ public class MessageToSchoolDetailActivity extends ThemedActivity {
     private void setupHeader() {
         titleText.setText(getString(R.string.messageToSchool));
         replyIcon.setVisibility(View.GONE);
-        attachmentPager.a(new GalleryPageListener(this));
+        attachmentPager.addOnPageChangeListener(new GalleryPageListener(this));
     }
 
     /**

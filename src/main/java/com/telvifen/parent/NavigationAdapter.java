@@ -111,8 +111,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
       if (titleIndex != -1) {
          // menuColors holds color resource ids that still need resolving against the context.
          // defaultColor is already a color value and is applied directly.
-         holder.nameText.setTextColor(a.b.g.a.b_2.a(this.context, this.menuColors[titleIndex]));
-         holder.startLayout.setBackgroundColor(a.b.g.a.b_2.a(this.context, this.menuColors[titleIndex]));
+         holder.nameText.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, this.menuColors[titleIndex]));
+         holder.startLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, this.menuColors[titleIndex]));
       } else {
          holder.nameText.setTextColor(this.defaultColor);
          holder.startLayout.setBackgroundColor(this.defaultColor);

@@ -27,7 +27,7 @@ import com.telvifen.parent.common.AppPreferences;
 import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.parent.model.Menu;
 import com.telvifen.parent.model.NavigationItem;
-import com.telvifen.parent.ui.ThemeFragment;
+import com.telvifen.parent.ui.BaseFragment2;
 import com.telvifen.prkhatiwala.parent.R;
 
 import java.io.File;
@@ -40,7 +40,7 @@ import java.util.List;
  * logo in its header. It is also the listener for its own adapter, so taps come back through
  * onPositionSelected and are passed on to the host activity.
  */
-public class NavigationDrawerFragment extends ThemeFragment implements OnPositionSelectedListener {
+public class NavigationDrawerFragment extends BaseFragment2 implements OnPositionSelectedListener {
 
 
     /**
@@ -73,7 +73,7 @@ public class NavigationDrawerFragment extends ThemeFragment implements OnPositio
         drawerList.setLayoutManager(llm);
         drawerList.setHasFixedSize(true);
         List<NavigationItem> data = buildNavigationItems();
-        AppLogger.log("countSub not", 0 + "");
+        AppLogger.logDebug("countSub not", 0 + "");
         adapter = new NavigationAdapter(getActivity(), data, primaryColor, 0);
         adapter.setListener(this);
         drawerList.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class NavigationDrawerFragment extends ThemeFragment implements OnPositio
     }
 
     public void closeDrawer() {
-        drawerLayout.l(drawerView);
+        drawerLayout.openDrawer(drawerView);
     }
 
     /**
@@ -180,7 +180,7 @@ public class NavigationDrawerFragment extends ThemeFragment implements OnPositio
         drawerList.setHasFixedSize(true);
         List<NavigationItem> data = buildNavigationItems();
 
-        AppLogger.log("countSub", 0 + "");
+        AppLogger.logDebug("countSub", 0 + "");
         adapter = new NavigationAdapter(getActivity(), data, primaryColor, 0);
         adapter.setListener(this);
         drawerList.setAdapter(adapter);
@@ -289,7 +289,7 @@ public class NavigationDrawerFragment extends ThemeFragment implements OnPositio
      * This returns false before setUp has supplied a DrawerLayout.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.i(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class NavigationDrawerFragment extends ThemeFragment implements OnPositio
 
         // If the user hasn't 'learned' about the drawer and no state was restored, open it.
         if (!userLearnedDrawer && !restored) {
-            this.drawerLayout.l(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         // Post the deferred setup to the drawer layout.
@@ -341,7 +341,7 @@ public class NavigationDrawerFragment extends ThemeFragment implements OnPositio
     private void selectItem(int position) {
         selectedPosition = position;
         if (drawerLayout != null) {
-            drawerLayout.a(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
         if (callbacks != null) {
             callbacks.onPositionSelected(position);

@@ -15,7 +15,7 @@ class NetworkChangeReceiver4 extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (owner.networkStatus.isNetworkAvailable(context)) {
+        if (owner.networkStatus.isConnected(context)) {
             owner.offlineView.setVisibility(View.GONE);
         } else {
             owner.offlineView.setVisibility(View.VISIBLE);

@@ -7,9 +7,9 @@ import android.content.Intent;
 class NetworkChangeReceiver5
   extends BroadcastReceiver
 {
-  final ConnectionAwareActivity activity;
+  final LeaveDetailActivity activity;
 
-  NetworkChangeReceiver5(ConnectionAwareActivity activity)
+  NetworkChangeReceiver5(LeaveDetailActivity activity)
   {
     super();
     this.activity = activity;
@@ -22,7 +22,7 @@ class NetworkChangeReceiver5
   @Override
   public void onReceive(Context context, Intent intent)
   {
-    if (((BaseActivity)this.activity).networkStatus.isConnected(context)) {
+    if (((ThemedActivity)this.activity).networkStatus.isConnected(context)) {
       this.activity.noConnectionView.setVisibility(8);
     } else {
       this.activity.noConnectionView.setVisibility(0);

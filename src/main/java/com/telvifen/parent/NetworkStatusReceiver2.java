@@ -14,7 +14,7 @@ class NetworkStatusReceiver2 extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (((ThemedActivity) screen).networkStatus.isNetworkAvailable(context)) {
+		if (((ThemedActivity) screen).networkStatus.isConnected(context)) {
 			screen.noConnectionView.setVisibility(View.GONE);
 		} else {
 			screen.noConnectionView.setVisibility(View.VISIBLE);

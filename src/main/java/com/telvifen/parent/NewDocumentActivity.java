@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Screen for adding or editing one student document. A studentDocumentId of "0" marks a new
  * document; any other value edits the document passed in the intent extras.
  */
-public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
+public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.imagechooser.api.ImageChooserListener {
 
     String selectedDocumentTypeId = "";
     String description = "";
@@ -63,7 +63,7 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
     String initialAttachment = "";
 
     String cameraPath = "";
-    c.d.a.a.h imageChooser;
+    com.kbeanie.imagechooser.api.ImageChooserManager imageChooser;
     String selectedFilePath = "";
     /**
      * Any result with this request code is treated as a file pick. Every other successful result
@@ -109,16 +109,16 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(fontUtility.getTitleTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
 
-        labelText.setTypeface(fontUtility.getTextTypeface());
-        hintText.setTypeface(fontUtility.getTextTypeface());
+        labelText.setTypeface(fontUtility.getDefaultFont());
+        hintText.setTypeface(fontUtility.getDefaultFont());
 
-        descriptionInput.setTypeface(fontUtility.getTextTypeface());
+        descriptionInput.setTypeface(fontUtility.getDefaultFont());
 
-        attachButton.setTypeface(fontUtility.getTitleTypeface());
-        submitButton.setTypeface(fontUtility.getTitleTypeface());
-        noConnectionText.setTypeface(fontUtility.getTextTypeface());
+        attachButton.setTypeface(fontUtility.getBoldFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
+        noConnectionText.setTypeface(fontUtility.getDefaultFont());
 
     }
 
@@ -139,10 +139,10 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
 
             Bundle bundle = new Bundle();
             bundle.putString("screenId", NewDocumentActivity.class.getSimpleName());
-            bundle.putString("webService", ServiceConfig.baseUrl + ServiceConfig.documentTypeService);
+            bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.documentTypeService);
             analytics.logEvent("New_Document", bundle);
             String strURL = String.format(ServiceConfig.documentTypeParams, preferenceUtility.getBoardId(), preferenceUtility.getYearId());
-            return apiUtility.callService(ServiceConfig.documentTypeService, strURL);
+            return apiUtility.postData(ServiceConfig.documentTypeService, strURL);
         }
 
         @Override
@@ -166,10 +166,10 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
                         // matters if parsing throws.
                         documentTypes.clear();
 
-                        c.c.c.q parser = new c.c.c.q();
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
 
                         Type type = new DocumentTypeListToken(this).getType();
-                        documentTypes = parser.a(jsonObject.getString("Result"), type);
+                        documentTypes = parser.fromJson(jsonObject.getString("Result"), type);
                         List<String> documentTypeNames = new ArrayList<String>();
                         List<String> documentTypeIds = new ArrayList<String>();
 
@@ -245,11 +245,11 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
         TextView textViewFile = dialog.findViewById(R.id.textViewFile);
         TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
 
-        textViewDialogTitle.setTypeface(fontUtility.getTitleTypeface());
-        textViewCamera.setTypeface(fontUtility.getTextTypeface());
-        textViewGallery.setTypeface(fontUtility.getTextTypeface());
-        textViewFile.setTypeface(fontUtility.getTextTypeface());
-        textViewCancel.setTypeface(fontUtility.getTextTypeface());
+        textViewDialogTitle.setTypeface(fontUtility.getBoldFont());
+        textViewCamera.setTypeface(fontUtility.getDefaultFont());
+        textViewGallery.setTypeface(fontUtility.getDefaultFont());
+        textViewFile.setTypeface(fontUtility.getDefaultFont());
+        textViewCancel.setTypeface(fontUtility.getDefaultFont());
         textViewDialogTitle.setTextColor(primaryColorValue);
 
         textViewCamera.setOnClickListener(new CameraClickListener(this, dialog));
@@ -291,7 +291,7 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
             if (warning.equalsIgnoreCase("true")) {
                 attachmentLayout.setVisibility(View.GONE);
                 submitProgressButton.setVisibility(View.VISIBLE);
-                submitProgressButton.b();
+                submitProgressButton.startAnimation();
                 new SubmitDocumentTask().execute();
             } else {
                 loadingImage.setVisibility(View.GONE);
@@ -340,17 +340,17 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
             strValuesList.add(description);
 
             strKeysList.add("GUId");
-            strValuesList.add(apiUtility.encodeGuid(preferenceUtility.getGuid()));
+            strValuesList.add(apiUtility.md5(preferenceUtility.getGuid()));
 
             strKeysList.add("YearId");
             strValuesList.add(preferenceUtility.getYearId());
 
             // Arguments must stay in the order of the placeholders in
             // ServiceConfig.saveDocumentParams.
-            String url = String.format(ServiceConfig.saveDocumentParams, preferenceUtility.getBoardId(), studentDocumentId, preferenceUtility.getParentId(), preferenceUtility.getStudentId(), selectedDocumentTypeId, description, apiUtility.encodeGuid(preferenceUtility.getGuid()), preferenceUtility.getYearId());
+            String url = String.format(ServiceConfig.saveDocumentParams, preferenceUtility.getBoardId(), studentDocumentId, preferenceUtility.getParentId(), preferenceUtility.getStudentId(), selectedDocumentTypeId, description, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId());
             Bundle bundle = new Bundle();
             bundle.putString("screenId", NewDocumentActivity.class.getSimpleName());
-            bundle.putString("webService", ServiceConfig.baseUrl + ServiceConfig.saveDocumentService);
+            bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.saveDocumentService);
             analytics.logEvent("New_Document", bundle);
             // Uploads only the single file in selectedFilePath.
             String result = apiUtility.uploadFiles(ServiceConfig.saveDocumentService, url, new String[]{selectedFilePath}, strKeysList, strValuesList);
@@ -390,7 +390,7 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
                         // On failure the attach area returns and the progress button is hidden
                         // again, so the user can resubmit.
                         attachmentLayout.setVisibility(View.VISIBLE);
-                        submitProgressButton.a();
+                        submitProgressButton.revertAnimation();
                         submitProgressButton.setVisibility(View.GONE);
                         if (jsonObject.getString("Message").equals("Logout")) {
                             Handler handler = new Handler();
@@ -425,7 +425,7 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
 
         // networkReceiver is already set by its field initializer at construction. It is
         // unregistered in onDestroy, and the two calls must stay paired.
-        a.b.g.a.e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeNew"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeNew"));
 
         // Edit mode: prefills the description and shows the existing attachment. selectedFilePath
         // is set as well, so the validator sees an attachment.
@@ -449,7 +449,7 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
 
     @Override
     protected void onDestroy() {
-        a.b.g.a.e_2.a(this).a(networkReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
@@ -530,22 +530,22 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
                 if (imageChooser == null) {
                     // Created once, on the first successful result that is not a file pick, and
                     // reused afterwards.
-                    imageChooser = new c.d.a.a.h(this, requestCode, true);
-                    imageChooser.a(this);
-                    imageChooser.c(cameraPath);
+                    imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imageChooser.setImageChooserListener(this);
+                    imageChooser.reinitialize(cameraPath);
 
                 }
-                imageChooser.a(requestCode, data);
+                imageChooser.submit(requestCode, data);
             }
         }
     }
 
     @Override
-    public void a(c.d.a.a.c_2 chosenImage) {
-        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.a());
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
+        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
         // The grid update is posted with runOnUiThread, so it runs on the main thread whichever
         // thread delivers this call.
-        selectedFilePath = chosenImage.a();
+        selectedFilePath = chosenImage.getFilePathOriginal();
         runOnUiThread(new ListAdapterUpdateRunnable(this, chosenImage));
 
     }
@@ -555,12 +555,12 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         runOnUiThread(new ToastRunnable3(this, error));
     }
 
     @Override
-    public void a(c.d.a.a.d_2 images) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages images) {
 
     }
 
@@ -592,7 +592,7 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
             View view = inflater.inflate(R.layout.listitem_dropdown, null);
             TextView textView = view.findViewById(R.id.tv_spinner);
             textView.setText(items.get(position));
-            textView.setTypeface(fontUtility.getTextTypeface());
+            textView.setTypeface(fontUtility.getDefaultFont());
             return view;
         }
 
@@ -612,7 +612,7 @@ public class NewDocumentActivity extends ThemedActivity implements c.d.a.a.g {
             View view = inflater.inflate(R.layout.item_spin, null);
             TextView textView = view.findViewById(R.id.tv_spinner);
             textView.setText(items.get(position));
-            textView.setTypeface(fontUtility.getTextTypeface());
+            textView.setTypeface(fontUtility.getDefaultFont());
 
             return view;
         }

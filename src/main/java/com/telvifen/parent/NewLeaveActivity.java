@@ -29,10 +29,10 @@ import com.telvifen.parent.common.ServiceConfig;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import media.picker.core.api.ChosenImage;
-import media.picker.core.api.ImagePicker;
-import media.picker.core.api.ImagePickError;
-import media.picker.core.api.ImagePickerListener;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Screen for applying for a new leave. It validates the dates, reason and an optional image
  * locally, then posts them with SubmitLeaveTask.
  */
-public class NewLeaveActivity extends ThemedActivity implements ImagePickerListener {
+public class NewLeaveActivity extends ThemedActivity implements ImageChooserListener {
     TextView titleView;
     TextView fromDateValue;
     TextView toDateValue;
@@ -69,7 +69,7 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
     Calendar fromDateCalendar;
     Calendar toDateCalendar;
     private FirebaseAnalytics analytics;
-    ImagePicker imageChooserManager;
+    ImageChooserManager imageChooserManager;
     int pickerRequestCode;
     String fromDate = "";
     String toDate = "";
@@ -140,17 +140,17 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
     }
 
     private void applyTypeface() {
-        titleView.setTypeface(fontUtility.getHeadingFont());
-        attachButton.setTypeface(fontUtility.getHeadingFont());
-        submitButtonHelper.setTypeface(fontUtility.getHeadingFont());
-        fromDateLabel.setTypeface(fontUtility.getBodyFont());
-        fromDateValue.setTypeface(fontUtility.getBodyFont());
-        reasonLabel.setTypeface(fontUtility.getBodyFont());
-        toDateLabel.setTypeface(fontUtility.getBodyFont());
-        toDateValue.setTypeface(fontUtility.getBodyFont());
-        reasonInput.setTypeface(fontUtility.getBodyFont());
-        submitButton.setTypeface(fontUtility.getHeadingFont());
-        networkErrorView.setTypeface(fontUtility.getBodyFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        attachButton.setTypeface(fontUtility.getBoldFont());
+        submitButtonHelper.setTypeface(fontUtility.getBoldFont());
+        fromDateLabel.setTypeface(fontUtility.getDefaultFont());
+        fromDateValue.setTypeface(fontUtility.getDefaultFont());
+        reasonLabel.setTypeface(fontUtility.getDefaultFont());
+        toDateLabel.setTypeface(fontUtility.getDefaultFont());
+        toDateValue.setTypeface(fontUtility.getDefaultFont());
+        reasonInput.setTypeface(fontUtility.getDefaultFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
+        networkErrorView.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupViews() {
@@ -233,16 +233,16 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
         if (networkStatus.isConnected()) {
             // Trimmed here so whitespace-only reasons reach the validator as empty.
             reason = reasonInput.getText().toString().trim();
-            // validateLeave returns the literal "true" when the form is valid. Otherwise it
+            // validateLeaveRequest returns the literal "true" when the form is valid. Otherwise it
             // returns the message to show.
-            String formName = validationUtility.validateLeave(fromDate, toDate,
+            String formName = validationUtility.validateLeaveRequest(fromDate, toDate,
                     reason, imagePath);
             if (formName.equalsIgnoreCase("true")) {
                 // The form is hidden and the progress button shown before the task starts.
                 // onPostExecute restores them on failure.
                 formContainer.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
-                submitButton.b();
+                submitButton.startAnimation();
                 new SubmitLeaveTask().execute();
             } else {
                 progressOverlay.setVisibility(View.GONE);
@@ -271,11 +271,11 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
                 // request code and the path in selectedAttachmentUrl, so handleResult can still
                 // deliver the image.
                 if (imageChooserManager == null) {
-                    imageChooserManager = new ImagePicker(NewLeaveActivity.this, requestCode, true);
-                    imageChooserManager.setListener(NewLeaveActivity.this);
-                    imageChooserManager.restorePath(selectedAttachmentUrl);
+                    imageChooserManager = new ImageChooserManager(NewLeaveActivity.this, requestCode, true);
+                    imageChooserManager.setImageChooserListener(NewLeaveActivity.this);
+                    imageChooserManager.reinitialize(selectedAttachmentUrl);
                 }
-                imageChooserManager.handleResult(requestCode, returnedIntent);
+                imageChooserManager.submit(requestCode, returnedIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -285,8 +285,8 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
     @Override
     public void onImageChosen(final ChosenImage image) {
         try {
-            Log.d(getClass().getName(), "onImageChosen: " + image.getFilePath());
-            imagePath = image.getFilePath();
+            Log.d(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+            imagePath = image.getFilePathOriginal();
             runOnUiThread(new UpdateListRunnable(this, image));
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,12 +294,12 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
     }
 
     @Override
-    public void onVideoChosen(ImagePickError imagePickError) {
+    public void onImagesChosen(ChosenImages imagePickError) {
 
     }
 
     @Override
-    public void onImageChooserError(String s) {
+    public void onError(String s) {
         // Posted to the UI thread, as with onImageChosen.
         runOnUiThread(new ToastRunnable(this, s));
     }
@@ -346,31 +346,31 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
             keys.add("Reason");
             values.add(reason);
             keys.add("GUId");
-            values.add(apiUtility.encodeGuid(preferenceUtility.getGuid()));
+            values.add(apiUtility.md5(preferenceUtility.getGuid()));
             keys.add("YearId");
             values.add(preferenceUtility.getYearId());
             Bundle params_bundle = new Bundle();
             params_bundle.putString("screenId", NewLeaveActivity.class.getSimpleName());
-            params_bundle.putString("webService", ServiceConfig.baseUrl + ServiceConfig.addLeaveService);
+            params_bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.addLeaveService);
             // The analytics event is logged before the request, so it records attempts rather than
             // successes.
             analytics.logEvent("New_Leave", params_bundle);
             // With no image an empty file array is sent. Otherwise exactly one file, imagePath, is
             // sent.
             if (imagePath.equals("")) {
-                return apiUtility.postWithFiles(ServiceConfig.addLeaveService,
+                return apiUtility.uploadFiles(ServiceConfig.addLeaveService,
                         String.format(ServiceConfig.addLeaveQuery, preferenceUtility.getBoardId(),
                                 preferenceUtility.getParentId(), preferenceUtility.getStudentId(),
                                 preferenceUtility.getClassDivisionId(),
-                                fromDate, toDate, reason, apiUtility.encodeGuid(preferenceUtility.getGuid()),
+                                fromDate, toDate, reason, apiUtility.md5(preferenceUtility.getGuid()),
                                 preferenceUtility.getYearId()), new
                         String[]{}, keys, values);
             } else {
-                return apiUtility.postWithFiles(ServiceConfig.addLeaveService,
+                return apiUtility.uploadFiles(ServiceConfig.addLeaveService,
                         String.format(ServiceConfig.addLeaveQuery, preferenceUtility.getBoardId(),
                                 preferenceUtility.getParentId(), preferenceUtility.getStudentId(),
                                 preferenceUtility.getClassDivisionId(),
-                                fromDate, toDate, reason, apiUtility.encodeGuid(preferenceUtility.getGuid()),
+                                fromDate, toDate, reason, apiUtility.md5(preferenceUtility.getGuid()),
                                 preferenceUtility.getYearId()), new
                         String[]{imagePath}, keys, values);
             }
@@ -406,7 +406,7 @@ public class NewLeaveActivity extends ThemedActivity implements ImagePickerListe
                     } else {
                         // Restores the form so the user can correct it and submit again.
                         formContainer.setVisibility(View.VISIBLE);
-                        submitButton.a();
+                        submitButton.revertAnimation();
                         submitButton.setVisibility(View.GONE);
                         // "Logout" triggers the logout task. "Access Denied" and "Not Found" are
                         // silent. Any other message is shown to the user.

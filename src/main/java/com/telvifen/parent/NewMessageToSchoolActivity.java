@@ -42,9 +42,9 @@ import org.json.JSONObject;
 /**
  * Compose screen for a parent's message to the school. When online it uploads through
  * SendMessageTask; when offline it saves to the local database and closes. The a(...) methods near
- * the end are its overrides of c.d.a.a.g.
+ * the end are its overrides of com.kbeanie.imagechooser.api.ImageChooserListener.
  */
-public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.a.g {
+public class NewMessageToSchoolActivity extends ThemedActivity implements com.kbeanie.imagechooser.api.ImageChooserListener {
     int chooserRequestId;
 
     TextView titleText;
@@ -63,7 +63,7 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.
     SpinKitView loader;
     ImageView statusIcon;
 
-    c.d.a.a.h imageChooser;
+    com.kbeanie.imagechooser.api.ImageChooserManager imageChooser;
     String imagePath;
     /**
      * pendingAttachment is copied into attachmentPath in onCreate, so attachmentPath starts as ""
@@ -99,16 +99,16 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.
 
     private void applyTypefaces()
     {
-        titleText.setTypeface(fontUtility.getHeadingTypeface());
-        messageForLabel.setTypeface(fontUtility.getBodyTypeface());
-        subjectLabel.setTypeface(fontUtility.getBodyTypeface());
-        descriptionLabel.setTypeface(fontUtility.getBodyTypeface());
-        messageForInput.setTypeface(fontUtility.getBodyTypeface());
-        subjectInput.setTypeface(fontUtility.getBodyTypeface());
-        descriptionInput.setTypeface(fontUtility.getBodyTypeface());
-        cancelButton.setTypeface(fontUtility.getHeadingTypeface());
-        sendButton.setTypeface(fontUtility.getHeadingTypeface());
-        offlineLabel.setTypeface(fontUtility.getBodyTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        messageForLabel.setTypeface(fontUtility.getDefaultFont());
+        subjectLabel.setTypeface(fontUtility.getDefaultFont());
+        descriptionLabel.setTypeface(fontUtility.getDefaultFont());
+        messageForInput.setTypeface(fontUtility.getDefaultFont());
+        subjectInput.setTypeface(fontUtility.getDefaultFont());
+        descriptionInput.setTypeface(fontUtility.getDefaultFont());
+        cancelButton.setTypeface(fontUtility.getBoldFont());
+        sendButton.setTypeface(fontUtility.getBoldFont());
+        offlineLabel.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupViews() {
@@ -134,12 +134,12 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.
             // The chooser is built on the first successful result and reused after that; imagePath
             // is handed to it only at creation.
             if (imageChooser == null) {
-                imageChooser = new c.d.a.a.h(NewMessageToSchoolActivity.this, requestCode, true);
-                imageChooser.a(this);
-                imageChooser.c(imagePath);
+                imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(NewMessageToSchoolActivity.this, requestCode, true);
+                imageChooser.setImageChooserListener(this);
+                imageChooser.reinitialize(imagePath);
             }
 
-            imageChooser.a(requestCode, data);
+            imageChooser.submit(requestCode, data);
         }
     }
 
@@ -175,7 +175,7 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.
     public void onResume() {
         super.onResume();
         isInForeground = true;
-        if (networkStatus.isOnline())
+        if (networkStatus.isConnected())
         {
             offlineLabel.setVisibility(View.GONE);
         } else
@@ -204,17 +204,17 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.
         subject = subjectInput.getText().toString().trim();
         description = descriptionInput.getText().toString().trim();
 
-        String status = validationUtility.validateMessageToSchool(messageFor, subject, description, attachmentPath);
+        String status = validationUtility.validateMessage(messageFor, subject, description, attachmentPath);
 
         // The validator returns the literal "true" on success; any other string is an error text
         // shown to the user as is.
         if(status.equalsIgnoreCase("true"))
         {
-            if(networkStatus.isOnline())
+            if(networkStatus.isConnected())
             {
                 formLayout.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
-                submitButton.b();
+                submitButton.startAnimation();
                 new SendMessageTask().execute();
             }
             else
@@ -362,7 +362,7 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.
                         // On failure the form comes back and the progress button stops, so the
                         // user can edit and resend.
                         formLayout.setVisibility(View.VISIBLE);
-                        submitButton.a();
+                        submitButton.revertAnimation();
                         submitButton.setVisibility(View.GONE);
                         if (resultObj.getString("Message").equals("Logout")) {
                             // A "Logout" message triggers ForcedLogoutRunnable, posted with no
@@ -395,20 +395,20 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements c.d.a.
     }
 
     @Override
-    public void a(final c.d.a.a.c_2 image) {
-        Log.d(getClass().getName(), "onImageChosen: " + image.a());
-        attachmentPath = image.a();
+    public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage image) {
+        Log.d(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+        attachmentPath = image.getFilePathOriginal();
         runOnUiThread(new PickerResultRunnable(this, image));
     }
 
     @Override
-    public void a(final String reason) {
+    public void onError(final String reason) {
         // The failure reason is not passed on; ToastRunnable2 gets only the activity.
         runOnUiThread(new ToastRunnable2(this));
     }
 
     @Override
-    public void a(c.d.a.a.d_2 images) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages images) {
 
     }
 

@@ -95,7 +95,7 @@ public class NotificationDetailActivity extends ThemedActivity {
                 new LoadNotificationTask().execute();
             }
 
-            if (databaseHelper.isNotificationFavorite(notificationId)) {
+            if (databaseHelper.isNotificationFavourite(notificationId)) {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
             } else {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite);
@@ -104,22 +104,22 @@ public class NotificationDetailActivity extends ThemedActivity {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(fontUtility.getTitleTypeface());
-        dateText.setTypeface(fontUtility.getTitleTypeface());
-        pageCounterText.setTypeface(fontUtility.getTitleTypeface());
-        detailLabelOne.setTypeface(fontUtility.getTitleTypeface());
-        detailLabelTwo.setTypeface(fontUtility.getTitleTypeface());
-        detailLabelThree.setTypeface(fontUtility.getTitleTypeface());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        dateText.setTypeface(fontUtility.getBoldFont());
+        pageCounterText.setTypeface(fontUtility.getBoldFont());
+        detailLabelOne.setTypeface(fontUtility.getBoldFont());
+        detailLabelTwo.setTypeface(fontUtility.getBoldFont());
+        detailLabelThree.setTypeface(fontUtility.getBoldFont());
 
-        headlineText.setTypeface(fontUtility.getContentTypeface());
-        bodyText.setTypeface(fontUtility.getContentTypeface());
-        descriptionText.setTypeface(fontUtility.getContentTypeface());
-        offlineMessage.setTypeface(fontUtility.getContentTypeface());
+        headlineText.setTypeface(fontUtility.getDefaultFont());
+        bodyText.setTypeface(fontUtility.getDefaultFont());
+        descriptionText.setTypeface(fontUtility.getDefaultFont());
+        offlineMessage.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupHeader() {
         titleText.setText(getString(R.string.other));
-        imagePager.a(new DetailPageListener(this));
+        imagePager.addOnPageChangeListener(new DetailPageListener(this));
     }
 
     private BroadcastReceiver networkReceiver = new DetailNetworkReceiver2(this);
@@ -174,7 +174,7 @@ public class NotificationDetailActivity extends ThemedActivity {
 
     void toggleFavorite() {
         if (isIdle) {
-            if (databaseHelper.isNotificationFavorite(notificationId)) {
+            if (databaseHelper.isNotificationFavourite(notificationId)) {
                 new SetFavoriteTask().execute("0");
             } else {
                 new SetFavoriteTask().execute("1");
@@ -190,9 +190,9 @@ public class NotificationDetailActivity extends ThemedActivity {
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
             params.putString("screenId", NotificationDetailActivity.class.getSimpleName());
-            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.readNotificationService);
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.readNotificationUrl);
             analytics.logEvent("Other_Details", params);
-            return apiUtility.postData(ServiceConfig.readNotificationService, String.format(ServiceConfig.readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+            return apiUtility.postData(ServiceConfig.readNotificationUrl, String.format(ServiceConfig.readNotificationParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -232,9 +232,9 @@ public class NotificationDetailActivity extends ThemedActivity {
             flag = strings[0];
             Bundle params = new Bundle();
             params.putString("screenId", NotificationDetailActivity.class.getSimpleName());
-            params.putString("webService", ServiceConfig.baseUrl + ServiceConfig.favoriteService);
+            params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.favouriteNotificationUrl);
             analytics.logEvent("Other_Details", params);
-            return apiUtility.postData(ServiceConfig.favoriteService, String.format(ServiceConfig.favoriteParams, preferenceUtility.getSchoolId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, "0", "Other", flag, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken()));
+            return apiUtility.postData(ServiceConfig.favouriteNotificationUrl, String.format(ServiceConfig.favouriteNotificationParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationId, "0", "Other", flag, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -251,8 +251,8 @@ public class NotificationDetailActivity extends ThemedActivity {
                     progressView.setVisibility(View.GONE);
                     JSONObject response = new JSONObject(s);
                     if (response.getBoolean("Success")) {
-                        databaseHelper.setNotificationFavorite(notificationId, flag);
-                        if (databaseHelper.isNotificationFavorite(notificationId)) {
+                        databaseHelper.updateNotificationFavourite(notificationId, flag);
+                        if (databaseHelper.isNotificationFavourite(notificationId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
                         } else {
@@ -264,7 +264,7 @@ public class NotificationDetailActivity extends ThemedActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    preferenceUtility.clearPreferences();
+                                    preferenceUtility.logout();
                                     Intent intent = new Intent(context, LoginActivity_.class);
                                     startActivity(intent);
                                     finish();

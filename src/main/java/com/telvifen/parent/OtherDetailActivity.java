@@ -102,7 +102,7 @@ public class OtherDetailActivity extends ThemedActivity {
         // unfilled.
         if (!notification.getId().equals("")) {
             // Marked read locally right away, independent of whether the server sync succeeds.
-            databaseHelper.markRead(notificationId);
+            databaseHelper.markNotificationSeen(notificationId);
             senderView.setText(notification.getSender());
             messageView.setText(notification.getMessage());
             // Stored dates use yyyy-MM-dd and are shown as dd MMM with US month names. If parsing
@@ -130,12 +130,12 @@ public class OtherDetailActivity extends ThemedActivity {
             imagePager.setAdapter(attachmentSliderAdapter);
 
             // Tell the server once that this notification was read
-            if (!databaseHelper.isReadSynced(notificationId)) {
-                // setReadSynced is called only after a successful response, so a failed call is
+            if (!databaseHelper.isNotificationRead(notificationId)) {
+                // markNotificationRead is called only after a successful response, so a failed call is
                 // retried the next time this notification opens.
                 new MarkReadTask().execute();
             }
-            if (databaseHelper.isFavourite(notificationId)) {
+            if (databaseHelper.isNotificationFavourite(notificationId)) {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
             } else {
                 favoriteIcon.setImageResource(R.drawable.ic_favorite);
@@ -150,21 +150,21 @@ public class OtherDetailActivity extends ThemedActivity {
     }
 
     private void applyTypeface() {
-        titleView.setTypeface(fontUtility.getHeadingFont());
-        dateView.setTypeface(fontUtility.getHeadingFont());
-        countView.setTypeface(fontUtility.getHeadingFont());
-        colorLabelOne.setTypeface(fontUtility.getHeadingFont());
-        colorLabelTwo.setTypeface(fontUtility.getHeadingFont());
-        colorLabelThree.setTypeface(fontUtility.getHeadingFont());
-        senderView.setTypeface(fontUtility.getBodyFont());
-        messageView.setTypeface(fontUtility.getBodyFont());
-        descriptionView.setTypeface(fontUtility.getBodyFont());
-        networkErrorView.setTypeface(fontUtility.getBodyFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        dateView.setTypeface(fontUtility.getBoldFont());
+        countView.setTypeface(fontUtility.getBoldFont());
+        colorLabelOne.setTypeface(fontUtility.getBoldFont());
+        colorLabelTwo.setTypeface(fontUtility.getBoldFont());
+        colorLabelThree.setTypeface(fontUtility.getBoldFont());
+        senderView.setTypeface(fontUtility.getDefaultFont());
+        messageView.setTypeface(fontUtility.getDefaultFont());
+        descriptionView.setTypeface(fontUtility.getDefaultFont());
+        networkErrorView.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupPager() {
         titleView.setText(getString(R.string.collected_by));
-        imagePager.a(new PagerPageListenerA(this));
+        imagePager.addOnPageChangeListener(new PagerPageListenerA(this));
     }
 
     /**
@@ -173,7 +173,7 @@ public class OtherDetailActivity extends ThemedActivity {
      */
     void toggleFavorite() {
         if (isReady) {
-            if (databaseHelper.isFavourite(notificationId)) {
+            if (databaseHelper.isNotificationFavourite(notificationId)) {
                 new FavoriteToggleTask().execute("0");
             } else {
                 new FavoriteToggleTask().execute("1");
@@ -197,15 +197,15 @@ public class OtherDetailActivity extends ThemedActivity {
             favourite = params[0];
             Bundle params_bundle = new Bundle();
             params_bundle.putString("screenId", OtherDetailActivity.class.getSimpleName());
-            params_bundle.putString("webService", ServiceConfig.baseUrl + ServiceConfig.favouriteService);
+            params_bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.favouriteNotificationUrl);
             analytics.logEvent("Other_Details", params_bundle);
             // Argument order must match the placeholders in favouriteQuery.
-            return apiUtility.callService(ServiceConfig.favouriteService,
-                    String.format(ServiceConfig.favouriteQuery,
+            return apiUtility.postData(ServiceConfig.favouriteNotificationUrl,
+                    String.format(ServiceConfig.favouriteNotificationParams,
                             preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
                             notificationId, "0", "Other", params[0],
-                            apiUtility.encodeGuid(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -226,8 +226,8 @@ public class OtherDetailActivity extends ThemedActivity {
                     if (jsonObject.getBoolean("Success")) {
                         // The local flag changes only after server success. The icon and message
                         // are then read back from the database.
-                        databaseHelper.setFavourite(notificationId, favourite);
-                        if (databaseHelper.isFavourite(notificationId)) {
+                        databaseHelper.updateNotificationFavourite(notificationId, favourite);
+                        if (databaseHelper.isNotificationFavourite(notificationId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
                         } else {
@@ -259,13 +259,13 @@ public class OtherDetailActivity extends ThemedActivity {
         protected String doInBackground(String... params) {
             Bundle params_bundle = new Bundle();
             params_bundle.putString("screenId", OtherDetailActivity.class.getSimpleName());
-            params_bundle.putString("webService", ServiceConfig.baseUrl + ServiceConfig.markReadService);
+            params_bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.readNotificationUrl);
             analytics.logEvent("Other_Details", params_bundle);
-            return apiUtility.callService(ServiceConfig.markReadService,
-                    String.format(ServiceConfig.markReadQuery,
+            return apiUtility.postData(ServiceConfig.readNotificationUrl,
+                    String.format(ServiceConfig.readNotificationParams,
                             preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
                             preferenceUtility.getStudentId(),
-                            notificationId, apiUtility.encodeGuid(preferenceUtility.getGuid()),
+                            notificationId, apiUtility.md5(preferenceUtility.getGuid()),
                             preferenceUtility.getYearId()));
         }
 
@@ -285,7 +285,7 @@ public class OtherDetailActivity extends ThemedActivity {
                     loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        databaseHelper.setReadSynced(notificationId);
+                        databaseHelper.markNotificationRead(notificationId);
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new LogoutFromTaskRunnable(this), 0);

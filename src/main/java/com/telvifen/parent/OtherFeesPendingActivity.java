@@ -97,11 +97,11 @@ public class OtherFeesPendingActivity extends ThemedActivity {
     }
 
     public void applyTypefaces() {
-        primaryTextOne.setTypeface(fontUtility.getPrimaryTypeface());
-        primaryTextTwo.setTypeface(fontUtility.getPrimaryTypeface());
-        noConnectionText.setTypeface(fontUtility.getSecondaryTypeface());
-        titleText.setTypeface(fontUtility.getPrimaryTypeface());
-        submitButton.setTypeface(fontUtility.getPrimaryTypeface());
+        primaryTextOne.setTypeface(fontUtility.getBoldFont());
+        primaryTextTwo.setTypeface(fontUtility.getBoldFont());
+        noConnectionText.setTypeface(fontUtility.getDefaultFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
     }
 
 
@@ -181,8 +181,8 @@ public class OtherFeesPendingActivity extends ThemedActivity {
 
             return apiUtility.postData(ServiceConfig.pendingOtherFeesDetailUrl,
                     String.format(ServiceConfig.pendingOtherFeesDetailParams,
-                            preferenceUtility.getSchoolId(),preferenceUtility.getStudentId(),preferenceUtility.getParentId(),
-                            apiUtility.md5(preferenceUtility.getPassword()),preferenceUtility.getAcademicYearId()));
+                            preferenceUtility.getBoardId(),preferenceUtility.getParentId(),preferenceUtility.getStudentId(),
+                            apiUtility.md5(preferenceUtility.getGuid()),preferenceUtility.getYearId()));
 
         }
 

@@ -46,10 +46,10 @@ public class OtherFeesSummaryActivity extends ThemedActivity {
     Boolean active = true;
 
     public void applyTypefaces() {
-        termTitleText.setTypeface(fontUtility.getPrimaryTypeface());
-        noConnectionText.setTypeface(fontUtility.getSecondaryTypeface());
-        titleText.setTypeface(fontUtility.getPrimaryTypeface());
-        payNowButton.setTypeface(fontUtility.getPrimaryTypeface());
+        termTitleText.setTypeface(fontUtility.getBoldFont());
+        noConnectionText.setTypeface(fontUtility.getDefaultFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        payNowButton.setTypeface(fontUtility.getBoldFont());
     }
 
     @Override
@@ -137,8 +137,8 @@ public class OtherFeesSummaryActivity extends ThemedActivity {
             analytics.logEvent("Fees_Summary", params);
             String result = apiUtility.postData(ServiceConfig.otherFeesSummaryUrl,
                     String.format(ServiceConfig.otherFeesSummaryParams,
-                            preferenceUtility.getSchoolId(), preferenceUtility.getStudentId(), preferenceUtility.getParentId(), feesTypeIds,
-                            apiUtility.md5(preferenceUtility.getPassword()),preferenceUtility.getAuthToken()));
+                            preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), feesTypeIds,
+                            apiUtility.md5(preferenceUtility.getGuid()),preferenceUtility.getYearId()));
             return result;
         }
 

@@ -3,7 +3,7 @@ package com.telvifen.parent;
 import android.support.v4.view.ViewPager;
 
 class PageCounterListener
-  implements ViewPager.f
+  implements ViewPager.OnPageChangeListener
 {
   final GalleryDetailActivity activity;
   
@@ -12,13 +12,13 @@ class PageCounterListener
   }
   
   @Override
-  public void a(int pageNumber) {}
+  public void onPageScrollStateChanged(int pageNumber) {}
   
   @Override
-  public void a(int pageNumber, float arg1, int arg2) {}
+  public void onPageScrolled(int pageNumber, float arg1, int arg2) {}
   
   @Override
-  public void b(int pageNumber)
+  public void onPageSelected(int pageNumber)
   {
     activity.countView.setText(pageNumber + 1 + "/" + activity.gallery.getImages().size());
   }

@@ -3,7 +3,7 @@ package com.telvifen.parent;
 import android.support.v4.view.ViewPager;
 
 class PageIndicatorListener
-    implements ViewPager.f
+    implements ViewPager.OnPageChangeListener
 {
 
     final AttendanceDetailActivity host;
@@ -13,18 +13,18 @@ class PageIndicatorListener
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Shows a 1-based counter. For example, position 0 with 3 images gives "1/3".
         host.countView.setText(position + 1 + "/" + host.notification.getImageList().size());
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float v, int i1) {
+    public void onPageScrolled(int position, float v, int i1) {
 
     }
 }

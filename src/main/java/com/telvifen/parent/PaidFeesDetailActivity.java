@@ -62,7 +62,7 @@ public class PaidFeesDetailActivity
   }
   
   private void loadData() {
-    if ((networkStatus.isOnline()) && (canLoad.booleanValue())) {
+    if ((networkStatus.isConnected()) && (canLoad.booleanValue())) {
       canLoad = Boolean.valueOf(false);
       new FeesDetailLoadTask().execute(new String[0]);
     }
@@ -102,9 +102,9 @@ public class PaidFeesDetailActivity
   
   public void applyFonts()
   {
-    titleView.setTypeface(fontUtility.getTextTypeface());
-    paidDateView.setTypeface(fontUtility.getTextTypeface());
-    noConnectionView.setTypeface(fontUtility.getStatusTypeface());
+    titleView.setTypeface(fontUtility.getDefaultFont());
+    paidDateView.setTypeface(fontUtility.getDefaultFont());
+    noConnectionView.setTypeface(fontUtility.getDefaultFont());
   }
   
   public void setHeaderText()
@@ -143,7 +143,7 @@ public class PaidFeesDetailActivity
   {
     super.onResume();
     isActive = Boolean.valueOf(true);
-    if (networkStatus.isOnline()) {
+    if (networkStatus.isConnected()) {
       noConnectionView.setVisibility(8);
     } else {
       noConnectionView.setVisibility(0);
@@ -205,7 +205,7 @@ public class PaidFeesDetailActivity
       params1.putString("screenId", PaidFeesDetailActivity.class.getSimpleName());
       params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.paidFeesDetailUrl);
       analytics.logEvent("Paid_Fees_Details", params1);
-      return apiUtility.postData(ServiceConfig.paidFeesDetailUrl, String.format(ServiceConfig.paidFeesDetailParams, new Object[] { preferenceUtility.getSchoolId(), preferenceUtility.getStudentId(), preferenceUtility.getParentId(), feesCollectionId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken() }));
+      return apiUtility.postData(ServiceConfig.paidFeesDetailUrl, String.format(ServiceConfig.paidFeesDetailParams, new Object[] { preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), feesCollectionId, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId() }));
     }
     
 
@@ -251,7 +251,7 @@ public class PaidFeesDetailActivity
   }
   
   public void downloadReceipt() {
-    if (networkStatus.isOnline()) {
+    if (networkStatus.isConnected()) {
       new ReceiptDownloadTask().execute(new String[0]);
     } else {
       dialogUtility.showMessage(getString(R.string.no_network));
@@ -267,7 +267,7 @@ public class PaidFeesDetailActivity
       params1.putString("screenId", PaidFeesDetailActivity.class.getSimpleName());
       params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.feesReceiptUrl);
       analytics.logEvent("Delete_Fees_Receipt", params1);
-      return apiUtility.postData(ServiceConfig.feesReceiptUrl, String.format(ServiceConfig.feesReceiptParams, new Object[] { preferenceUtility.getSchoolId(), preferenceUtility.getStudentId(), preferenceUtility.getParentId(), feesCollectionId, apiUtility.md5(preferenceUtility.getPassword()), preferenceUtility.getDeviceToken() }));
+      return apiUtility.postData(ServiceConfig.feesReceiptUrl, String.format(ServiceConfig.feesReceiptParams, new Object[] { preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), feesCollectionId, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId() }));
     }
     
 

@@ -128,11 +128,11 @@ public class PendingFeesDetailActivity extends ThemedActivity {
     }
 
     public void applyTypefaces() {
-        amountText.setTypeface(fontUtility.getMediumTypeface());
-        dueDateText.setTypeface(fontUtility.getMediumTypeface());
-        headerText.setTypeface(fontUtility.getRegularTypeface());
-        titleText.setTypeface(fontUtility.getMediumTypeface());
-        payButton.setTypeface(fontUtility.getMediumTypeface());
+        amountText.setTypeface(fontUtility.getBoldFont());
+        dueDateText.setTypeface(fontUtility.getBoldFont());
+        headerText.setTypeface(fontUtility.getDefaultFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        payButton.setTypeface(fontUtility.getBoldFont());
     }
 
     public void setTitleText() {
@@ -205,13 +205,13 @@ public class PendingFeesDetailActivity extends ThemedActivity {
             params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.pendingFeesDetailUrl);
             analytics.logEvent("Pending_Fees_Details", params1);
             // The argument order must match the placeholders in pendingFeesDetailParams: school,
-            // parent, student, term, encoded password, year.
-            String param = String.format(ServiceConfig.pendingFeesDetailParams, preferenceUtility.getSchoolId()
+            // parent, student, term, encoded guid, year.
+            String param = String.format(ServiceConfig.pendingFeesDetailParams, preferenceUtility.getBoardId()
                     , preferenceUtility.getParentId(),
                     preferenceUtility.getStudentId(), feesTermId,
-                    apiUtility.encode(preferenceUtility.getPassword()),
+                    apiUtility.md5(preferenceUtility.getGuid()),
                     preferenceUtility.getYearId());
-            return apiUtility.callService(ServiceConfig.pendingFeesDetailUrl, param);
+            return apiUtility.postData(ServiceConfig.pendingFeesDetailUrl, param);
         }
 
 

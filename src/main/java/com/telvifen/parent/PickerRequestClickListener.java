@@ -12,10 +12,10 @@ class PickerRequestClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         pickerOwner.chooserRequestId = 294;
-        pickerOwner.imageChooser = new c.d.a.a.h(pickerOwner, 294, true);
-        pickerOwner.imageChooser.a(pickerOwner);
+        pickerOwner.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(pickerOwner, 294, true);
+        pickerOwner.imageChooser.setImageChooserListener(pickerOwner);
         try {
-            pickerOwner.imagePath = pickerOwner.imageChooser.c();
+            pickerOwner.imagePath = pickerOwner.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

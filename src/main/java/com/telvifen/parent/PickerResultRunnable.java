@@ -4,9 +4,9 @@ import com.telvifen.parent.adapter.AttachmentAdapter3;
 
 class PickerResultRunnable implements Runnable {
     final NewMessageToSchoolActivity owner;
-    final c.d.a.a.c_2 result;
+    final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    PickerResultRunnable(NewMessageToSchoolActivity owner, c.d.a.a.c_2 result) {
+    PickerResultRunnable(NewMessageToSchoolActivity owner, com.kbeanie.imagechooser.api.ChosenImage result) {
         this.owner = owner;
         this.result = result;
     }
@@ -15,7 +15,7 @@ class PickerResultRunnable implements Runnable {
     public void run() {
         if (result != null) {
             owner.attachmentList.clear();
-            owner.attachmentList.add(result.a());
+            owner.attachmentList.add(result.getFilePathOriginal());
 
             if (owner.attachmentList.size() > 0) {
                 owner.optionsGrid.setAdapter(new AttachmentAdapter3(owner.context, owner.attachmentList));

@@ -2,10 +2,10 @@ package com.telvifen.parent;
 
 import android.content.DialogInterface;
 
-import c.d.a.a.h;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 /**
- * The same code, 294, is stored on the activity and passed to h, so the two stay equal.
+ * The same code, 294, is stored on the activity and passed to ImageChooserManager, so the two stay equal.
  */
 final class RetryClickListener implements DialogInterface.OnClickListener {
 
@@ -18,11 +18,11 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int id) {
     fragment.pickerRequestCode = 294;
-    fragment.imageChooserManager = new h(fragment, 294, true);
-    fragment.imageChooserManager.a(fragment);
+    fragment.imageChooserManager = new ImageChooserManager(fragment, 294, true);
+    fragment.imageChooserManager.setImageChooserListener(fragment);
     try {
       // If this throws, selectedAttachmentUrl keeps its earlier value.
-      fragment.selectedAttachmentUrl = fragment.imageChooserManager.c();
+      fragment.selectedAttachmentUrl = fragment.imageChooserManager.choose();
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
     } catch (Exception e) {

@@ -24,7 +24,7 @@ public class SchoolInformationActivity extends ThemedActivity {
 
 
     private void applyTypeface() {
-        titleView.setTypeface(fontUtility.getTitleTypeface());
+        titleView.setTypeface(fontUtility.getBoldFont());
     }
 
     private void applyTitle() {
@@ -74,10 +74,10 @@ public class SchoolInformationActivity extends ThemedActivity {
         // The fragment tag and the back-stack name are both "SchoolInformationActivity".
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.container1,fragment,"SchoolInformationActivity");
+        transaction.replace(R.id.container1,fragment,"SchoolInformationActivity");
 
         transaction.addToBackStack("SchoolInformationActivity");
-        transaction.a();
+        transaction.commit();
 
     }
 

@@ -9,47 +9,47 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SchoolInformationActivity_ extends SchoolInformationActivity
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-  private final c_2 injector = new c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   @SuppressWarnings("unchecked")
   @Override
-  public <T extends View> T b(int viewId) {
+  public <T extends View> T internalFindViewById(int viewId) {
     return (T) findViewById(viewId);
   }
 
   private void injectFields(Bundle savedInstanceState) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // The value returned here is restored after super.onCreate. injectFields must run before
     // super.onCreate.
-    c_2 previousInjector = c_2.a(injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
     injectFields(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.a(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
   public void setContentView(int layoutResId) {
     // Views exist only after the layout is set, so binding follows every setContentView overload.
     super.setContentView(layoutResId);
-    injector.a((a_2) this);
+    injector.notifyViewChanged((HasViews) this);
   }
 
   @Override
-  public void a(a_2 finder) {
-    titleView = (TextView) finder.b(R.id.textViewPageTitle);
-    toolbar = (Toolbar) finder.b(R.id.toolbar_actionbar);
-    logoView = (ImageView) finder.b(R.id.imageViewBack);
+  public void onViewChanged(HasViews finder) {
+    titleView = (TextView) finder.internalFindViewById(R.id.textViewPageTitle);
+    toolbar = (Toolbar) finder.internalFindViewById(R.id.toolbar_actionbar);
+    logoView = (ImageView) finder.internalFindViewById(R.id.imageViewBack);
 
     {
       View view = logoView;
@@ -63,12 +63,12 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a((a_2) this);
+    injector.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a((a_2) this);
+    injector.notifyViewChanged((HasViews) this);
   }
 }

@@ -11,7 +11,7 @@ class SessionLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.outer.preferenceUtility.clearSession();
+        task.outer.preferenceUtility.logout();
         Intent intent = new Intent(task.outer.context, LoginActivity_.class);
         task.outer.startActivity(intent);
         task.outer.finish();

@@ -80,7 +80,7 @@ public class SignInActivity
         usernameText = usernameField.getText().toString().trim();
         passwordText = passwordField.getText().toString().trim();
         if (networkStatus.isConnected() == true) {
-            submitButton.b();
+            submitButton.startAnimation();
             String result = validationUtility.validateGrNoAndMobile(usernameText, passwordText);
             // The validator returns the string "true" on success. Otherwise its result is a
             // message shown as a toast.
@@ -89,11 +89,11 @@ public class SignInActivity
                     
                 });
             } else {
-                submitButton.a();
-                dialogUtility.showToast(result);
+                submitButton.revertAnimation();
+                dialogUtility.showMessage(result);
             }
         } else {
-            dialogUtility.showToast(getString(R.string.no_network));
+            dialogUtility.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -149,18 +149,18 @@ public class SignInActivity
         usernameText = usernameField.getText().toString().trim();
         passwordText = passwordField.getText().toString().trim();
         if (networkStatus.isConnected() == true) {
-            submitButton.b();
+            submitButton.startAnimation();
             String result = validationUtility.validateGrNoAndMobile(usernameText, passwordText);
             if (result.equals("true")) {
                 new LoginTask().execute(new String[]{
                     
                 });
             } else {
-                submitButton.a();
-                dialogUtility.showToast(result);
+                submitButton.revertAnimation();
+                dialogUtility.showMessage(result);
             }
         } else {
-            dialogUtility.showToast(getString(R.string.no_network));
+            dialogUtility.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -206,16 +206,16 @@ public class SignInActivity
                     boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         submitButton.doneLoadingAnimation(ContextCompat.getColor(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
-                        dialogUtility.showToast(jsonObject.getString("Message"));
+                        dialogUtility.showMessage(jsonObject.getString("Message"));
                         // Zero delay still defers the runnable to a later main-loop pass, after
                         // this method and the toast call have returned.
                         new Handler().postDelayed(new FinishRunnable(this), 0L);
                     } else {
-                        dialogUtility.showToast(jsonObject.getString("Message"));
-                        submitButton.a();
+                        dialogUtility.showMessage(jsonObject.getString("Message"));
+                        submitButton.revertAnimation();
                     }
                 } catch (JSONException exception) {
-                    submitButton.a();
+                    submitButton.revertAnimation();
                     exception.printStackTrace();
                 }
             }

@@ -93,10 +93,10 @@ public class SplashActivity extends BaseThemedActivity {
         sessionManager = new AppPreferences(context3);
         showLogo();
         applyLocale();
-        int WriteStoragePermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int CameraPermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.CAMERA);
-        int RecordAudioPermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.RECORD_AUDIO);
-        int ModifyAudioPermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        int WriteStoragePermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int CameraPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.CAMERA);
+        int RecordAudioPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.RECORD_AUDIO);
+        int ModifyAudioPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.MODIFY_AUDIO_SETTINGS);
 
         if (Build.VERSION.SDK_INT >= 23) {
             // Proceeds only when all four checks equal 0, which is
@@ -118,10 +118,10 @@ public class SplashActivity extends BaseThemedActivity {
         // Re-checks every permission instead of reading grantResults. Any denial asks again with
         // 1001, so setup continues only once all four are granted.
         if (requestCode == 1001) {
-            int WriteStoragePermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int CameraPermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.CAMERA);
-            int RecordAudioPermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.RECORD_AUDIO);
-            int ModifyAudioPermissionCheck = a.b.g.a.b_2.a(context3, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+            int WriteStoragePermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int CameraPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.CAMERA);
+            int RecordAudioPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.RECORD_AUDIO);
+            int ModifyAudioPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.MODIFY_AUDIO_SETTINGS);
             if (Build.VERSION.SDK_INT >= 23) {
                 if (WriteStoragePermissionCheck == 0 && CameraPermissionCheck == 0 && RecordAudioPermissionCheck == 0 && ModifyAudioPermissionCheck == 0) {
                     proceedToNext();

@@ -10,7 +10,7 @@ import com.telvifen.prkhatiwala.parent.R;
  * On a tapped row, stores that student's ids, logo, photo and list position in preferences, then
  * swaps to the main screen.
  */
-class StudentItemClickListener implements c.a.a.b_2.a_2 {
+class StudentItemClickListener implements com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener.OnItemClickListener {
 
     final StudentsActivity owner;
 
@@ -34,7 +34,7 @@ class StudentItemClickListener implements c.a.a.b_2.a_2 {
         owner.colorSchemePreferences.setStudentPhoto(result
                 .getStudentPhoto());
         owner.colorSchemePreferences.setYearId(result.getYearId());
-        owner.colorSchemePreferences.setStudentPosition(position);
+        owner.colorSchemePreferences.setSchoolIndex(position);
 
         Intent i = new Intent(owner.context, MainActivity_.class);
         owner.startActivity(i);

@@ -8,7 +8,7 @@ import java.util.Collection;
  * The type argument Collection<Student> stays readable at run time through this subclass's generic
  * superclass.
  */
-class StudentListTypeToken extends c.c.c.c.a_2<Collection<Student>> {
+class StudentListTypeToken extends com.google.gson.reflect.TypeToken<Collection<Student>> {
 
     final StudentsActivity.StudentLoadTask owner;
 

@@ -3,11 +3,11 @@ package com.telvifen.parent;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.b_2;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 import com.telvifen.parent.model.Student;
 
-class StudentSelectListener implements b_2.a_2 {
+class StudentSelectListener implements RecyclerItemClickListener.OnItemClickListener {
 	final MainActivity host;
 
 	StudentSelectListener(MainActivity host) {
@@ -28,7 +28,7 @@ class StudentSelectListener implements b_2.a_2 {
 			((ThemedActivity)host).preferenceUtility.setBoardName(student.getBoardName());
 			((ThemedActivity)host).preferenceUtility.setYearId(student.getYearId());
 			host.profileImageHeader.performClick();
-			((ThemedActivity)host).preferenceUtility.setSelectedStudent(index);
+			((ThemedActivity)host).preferenceUtility.setSchoolIndex(index);
 			host.startActivity(new Intent(host.context, MainActivity_.class));
 			host.finish();
 		}

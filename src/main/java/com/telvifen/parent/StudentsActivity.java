@@ -56,10 +56,10 @@ public class StudentsActivity extends BaseThemedActivity {
    private void initViews() {
       this.titleText.setVisibility(View.VISIBLE);
       this.titleText.setText(this.getString(R.string.selectStudent));
-      this.schoolId = this.colorSchemePreferences.getSchoolId();
-      this.loginId = this.colorSchemePreferences.getLoginId();
+      this.schoolId = this.colorSchemePreferences.getBoardId();
+      this.loginId = this.colorSchemePreferences.getMobile();
       this.parentId = this.colorSchemePreferences.getParentId();
-      this.selectedIds = this.colorSchemePreferences.getRegistrationId();
+      this.selectedIds = this.colorSchemePreferences.getRegId();
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -72,8 +72,8 @@ public class StudentsActivity extends BaseThemedActivity {
       this.setupTypefaces();
       // initViews fills loginId, which the tasks started below need.
       this.initViews();
-      this.recyclerView.addOnItemTouchListener(new c.a.a.b_2(this.context, new StudentItemClickListener(this)));
-      if (this.resourceHelper.isNetworkAvailable()) {
+      this.recyclerView.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(this.context, new StudentItemClickListener(this)));
+      if (this.resourceHelper.isConnected()) {
          if ("com.telvifen.sampleschool.parent".equals(this.appPackage)) {
             (new StudentsActivity.StudentListLoadTask()).execute(new String[0]);
          } else {
@@ -124,7 +124,7 @@ public class StudentsActivity extends BaseThemedActivity {
          StudentsActivity.this.analytics.logEvent("Student_List", bundle);
          // Runs on the background thread. The raw response string is handed to onPostExecute
          // unparsed.
-         return StudentsActivity.this.connectivityHelper.callWebService(ServiceConfig.deviceRegisterUrl, String.format(ServiceConfig.deviceRegisterWithParentParams, "1159,1160", StudentsActivity.this.colorSchemePreferences.getUserId(), StudentsActivity.this.colorSchemePreferences.getRegistrationId()));
+         return StudentsActivity.this.connectivityHelper.postData(ServiceConfig.deviceRegisterUrl, String.format(ServiceConfig.deviceRegisterWithParentParams, "1159,1160", StudentsActivity.this.colorSchemePreferences.getParentId(), StudentsActivity.this.colorSchemePreferences.getRegId()));
       }
 
       protected void onPostExecute(String response) {
@@ -168,7 +168,7 @@ public class StudentsActivity extends BaseThemedActivity {
          serviceUrl.append(ServiceConfig.loginDetailsMobileUrl);
          bundle.putString("webService", serviceUrl.toString());
          StudentsActivity.this.analytics.logEvent("Student_List", bundle);
-         return StudentsActivity.this.connectivityHelper.callWebService(ServiceConfig.loginDetailsMobileUrl, String.format(ServiceConfig.loginDetailsMobileParams, StudentsActivity.this.loginId));
+         return StudentsActivity.this.connectivityHelper.postData(ServiceConfig.loginDetailsMobileUrl, String.format(ServiceConfig.loginDetailsMobileParams, StudentsActivity.this.loginId));
       }
 
       protected void onPostExecute(String response) {
@@ -178,21 +178,21 @@ public class StudentsActivity extends BaseThemedActivity {
                JSONObject result = new JSONObject(response);
                if (result.getBoolean("Success")) {
                   // parse the student list from the JSON result
-                  c.c.c.q parser = new c.c.c.q();
+                  com.google.gson.Gson parser = new com.google.gson.Gson();
                   Type type = (new MobileStudentListType(this)).getType();
-                  ArrayList list = (ArrayList)parser.a(result.getString("Result"), type);
+                  ArrayList list = (ArrayList)parser.fromJson(result.getString("Result"), type);
                   // The parsed list is saved, then read back. Decisions use savedList while ids
                   // are taken from list, so both must hold the same students in the same order.
                   StudentsActivity.this.deviceInfoHelper.saveStudents(list);
-                  StudentsActivity.this.colorSchemePreferences.setStudentsLoaded(Boolean.valueOf(true));
+                  StudentsActivity.this.colorSchemePreferences.setLoggedIn(Boolean.valueOf(true));
                   ArrayList savedList = StudentsActivity.this.deviceInfoHelper.getStudents();
                   // With several students, only branch, registration and academic year of the
                   // first are made current. Name, standard and division are not set.
                   if (savedList.size() > 1) {
                      Student student = (Student)savedList.get(0);
-                     StudentsActivity.this.colorSchemePreferences.setBranchId(((Student)list.get(0)).getBranchId());
-                     StudentsActivity.this.colorSchemePreferences.setRegistrationId(((Student)list.get(0)).getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setAcademicYearId(((Student)list.get(0)).getAcademicYearId());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
+                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getRegistrationId());
+                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getAcademicYearId());
                      String studentIds = "";
                      // Joins all student ids with commas, e.g. ids "12" and "15" give "12,15". An
                      // empty leading id leaves the accumulator empty, so the next id starts the
@@ -214,7 +214,7 @@ public class StudentsActivity extends BaseThemedActivity {
                         }
                      }
                      StudentsActivity.this.colorSchemePreferences.setStudentIds(studentIds);
-                     StudentsActivity.this.colorSchemePreferences.setRegistrationIds(registrationIds);
+                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(registrationIds);
                      ArrayList addedIds = new ArrayList<>();
                      String joinedIds = "";
                      // Skips repeated student ids, so "12","12","15" becomes "12,15".
@@ -235,16 +235,16 @@ public class StudentsActivity extends BaseThemedActivity {
                      }
                   } else if (savedList.size() > 0) {
                      Student student = (Student)savedList.get(0);
-                     StudentsActivity.this.colorSchemePreferences.setBranchId(((Student)list.get(0)).getBranchId());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
                      StudentsActivity.this.colorSchemePreferences.setStudentName(student.getName());
                      StudentsActivity.this.colorSchemePreferences.setStudentId(student.getStudentId());
-                     StudentsActivity.this.colorSchemePreferences.setRegistrationId(student.getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setSchoolId(student.getSchoolId());
+                     StudentsActivity.this.colorSchemePreferences.setParentId(student.getRegistrationId());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(student.getSchoolId());
                      StudentsActivity.this.colorSchemePreferences.setStandard(student.getStandard());
                      StudentsActivity.this.colorSchemePreferences.setDivision(student.getDivision());
                      StudentsActivity.this.colorSchemePreferences.setStudentIds(student.getStudentId());
-                     StudentsActivity.this.colorSchemePreferences.setRegistrationIds(student.getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setAcademicYearId(student.getAcademicYearId());
+                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getRegistrationId());
+                     StudentsActivity.this.colorSchemePreferences.setYearId(student.getAcademicYearId());
                      ArrayList addedIds = new ArrayList<>();
                      String studentIds = "";
                      for (int i = 0; i < savedList.size(); i++) {
@@ -294,7 +294,7 @@ public class StudentsActivity extends BaseThemedActivity {
          serviceUrl.append(ServiceConfig.loginDetailsBoardWiseUrl);
          bundle.putString("webService", serviceUrl.toString());
          StudentsActivity.this.analytics.logEvent("Student_List", bundle);
-         return StudentsActivity.this.connectivityHelper.callWebService(ServiceConfig.loginDetailsBoardWiseUrl, String.format(ServiceConfig.loginDetailsBoardWiseParams, StudentsActivity.this.loginId));
+         return StudentsActivity.this.connectivityHelper.postData(ServiceConfig.loginDetailsBoardWiseUrl, String.format(ServiceConfig.loginDetailsBoardWiseParams, StudentsActivity.this.loginId));
       }
 
       protected void onPostExecute(String response) {
@@ -303,20 +303,20 @@ public class StudentsActivity extends BaseThemedActivity {
                StudentsActivity.this.progressLayout.setVisibility(View.GONE);
                JSONObject result = new JSONObject(response);
                // Logs the raw response, including on failure, before "Success" is read.
-               AppLogger.log("devuser", "" + response);
+               AppLogger.logDebug("devuser", "" + response);
                if (result.getBoolean("Success")) {
                   // parse the student list from the JSON result
-                  c.c.c.q parser = new c.c.c.q();
+                  com.google.gson.Gson parser = new com.google.gson.Gson();
                   Type type = (new BoardWiseStudentListType(this)).getType();
-                  ArrayList list = (ArrayList)parser.a(result.getString("Result"), type);
+                  ArrayList list = (ArrayList)parser.fromJson(result.getString("Result"), type);
                   StudentsActivity.this.deviceInfoHelper.saveStudents(list);
-                  StudentsActivity.this.colorSchemePreferences.setStudentsLoaded(Boolean.valueOf(true));
+                  StudentsActivity.this.colorSchemePreferences.setLoggedIn(Boolean.valueOf(true));
                   // Several students: the first one's branch, registration and academic year
                   // become current, and all ids are joined with commas.
                   if (list.size() > 1) {
-                     StudentsActivity.this.colorSchemePreferences.setBranchId(((Student)list.get(0)).getBranchId());
-                     StudentsActivity.this.colorSchemePreferences.setRegistrationId(((Student)list.get(0)).getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setAcademicYearId(((Student)list.get(0)).getAcademicYearId());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
+                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getRegistrationId());
+                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getAcademicYearId());
                      String studentIds = "";
                      // Joins student ids with commas, e.g. "12" and "15" give "12,15".
                      // Registration ids below follow the same order.
@@ -336,7 +336,7 @@ public class StudentsActivity extends BaseThemedActivity {
                         }
                      }
                      StudentsActivity.this.colorSchemePreferences.setStudentIds(studentIds);
-                     StudentsActivity.this.colorSchemePreferences.setRegistrationIds(registrationIds);
+                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(registrationIds);
                      ArrayList<Student> savedStudents = StudentsActivity.this.deviceInfoHelper.getStudents();
                      // The session only starts if something was persisted and read back. Otherwise
                      // the screen stays without any message.
@@ -352,16 +352,16 @@ public class StudentsActivity extends BaseThemedActivity {
                         Student student = savedStudents.get(0);
                         // Branch comes from the parsed list, while the other fields come from the
                         // saved copy of the same student.
-                        StudentsActivity.this.colorSchemePreferences.setBranchId(((Student)list.get(0)).getBranchId());
+                        StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
                         StudentsActivity.this.colorSchemePreferences.setStudentName(student.getName());
                         StudentsActivity.this.colorSchemePreferences.setStudentId(student.getStudentId());
-                        StudentsActivity.this.colorSchemePreferences.setRegistrationId(student.getRegistrationId());
-                        StudentsActivity.this.colorSchemePreferences.setSchoolId(student.getSchoolId());
+                        StudentsActivity.this.colorSchemePreferences.setParentId(student.getRegistrationId());
+                        StudentsActivity.this.colorSchemePreferences.setBoardId(student.getSchoolId());
                         StudentsActivity.this.colorSchemePreferences.setStandard(student.getStandard());
                         StudentsActivity.this.colorSchemePreferences.setDivision(student.getDivision());
                         StudentsActivity.this.colorSchemePreferences.setStudentIds(student.getStudentId());
-                        StudentsActivity.this.colorSchemePreferences.setRegistrationIds(student.getRegistrationId());
-                        StudentsActivity.this.colorSchemePreferences.setAcademicYearId(student.getAcademicYearId());
+                        StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getRegistrationId());
+                        StudentsActivity.this.colorSchemePreferences.setYearId(student.getAcademicYearId());
                         if (StudentsActivity.this.active) {
                            (new StudentsActivity.SessionTask()).execute(new String[0]);
                         }

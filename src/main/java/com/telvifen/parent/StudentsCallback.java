@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the StudentListLoadTask that created it; declares no overrides here.
  */
-class StudentsCallback extends c.c.c.c.a_2<Collection<Student>> {
+class StudentsCallback extends com.google.gson.reflect.TypeToken<Collection<Student>> {
     final StudentSelectionActivity.StudentListLoadTask listener;
 
     StudentsCallback(StudentSelectionActivity.StudentListLoadTask task) {

@@ -81,12 +81,12 @@ public class SyllabusDetailActivity extends ThemedActivity {
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(fontUtility.getBoldTypeface());
-        dateLabel.setTypeface(fontUtility.getBoldTypeface());
-        statusLabel.setTypeface(fontUtility.getBoldTypeface());
-        headingText.setTypeface(fontUtility.getRegularTypeface());
-        subheadingText.setTypeface(fontUtility.getRegularTypeface());
-        offlineMessage.setTypeface(fontUtility.getRegularTypeface());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        dateLabel.setTypeface(fontUtility.getBoldFont());
+        statusLabel.setTypeface(fontUtility.getBoldFont());
+        headingText.setTypeface(fontUtility.getDefaultFont());
+        subheadingText.setTypeface(fontUtility.getDefaultFont());
+        offlineMessage.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void applyTitleText() {
@@ -97,7 +97,7 @@ public class SyllabusDetailActivity extends ThemedActivity {
     Loads data only if a previous load call is not pending and if the network is already connected.
      */
     final void loadData() {
-        if (networkStatus.isNetworkAvailable() && loadPending) {
+        if (networkStatus.isConnected() && loadPending) {
             loadPending = false;
             new SyllabusFetchTask().execute();
         }
@@ -125,7 +125,7 @@ public class SyllabusDetailActivity extends ThemedActivity {
         applyTextColors();
 
         // Register network receiver
-        a.b.g.a.e_2.a(this).a(networkReceiver, new IntentFilter("networkChangeDetail"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
 
         populate();
 
@@ -135,7 +135,7 @@ public class SyllabusDetailActivity extends ThemedActivity {
 
     @Override
     protected void onDestroy() {
-        a.b.g.a.e_2.a(this).a(networkReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
@@ -143,7 +143,7 @@ public class SyllabusDetailActivity extends ThemedActivity {
     public void onResume() {
         super.onResume();
         visible = true;
-        if (networkStatus.isNetworkAvailable()) {
+        if (networkStatus.isConnected()) {
             offlineMessage.setVisibility(View.GONE);
         } else {
             offlineMessage.setVisibility(View.VISIBLE);
@@ -187,12 +187,12 @@ public class SyllabusDetailActivity extends ThemedActivity {
 
             return apiUtility.postData(ServiceConfig.syllabusDetailsUrl,
                     String.format(ServiceConfig.syllabusDetailsParams,
-                            SyllabusDetailActivity.this.preferenceUtility.getUserId(),
+                            SyllabusDetailActivity.this.preferenceUtility.getBoardId(),
+                            SyllabusDetailActivity.this.preferenceUtility.getParentId(),
                             SyllabusDetailActivity.this.preferenceUtility.getStudentId(),
-                            SyllabusDetailActivity.this.preferenceUtility.getSchoolId(),
                             detailId,
-                            SyllabusDetailActivity.this.apiUtility.md5(SyllabusDetailActivity.this.preferenceUtility.getPassword()),
-                            SyllabusDetailActivity.this.preferenceUtility.getDeviceToken()));
+                            SyllabusDetailActivity.this.apiUtility.md5(SyllabusDetailActivity.this.preferenceUtility.getGuid()),
+                            SyllabusDetailActivity.this.preferenceUtility.getYearId()));
         }
 
         protected void onPreExecute() {
@@ -210,7 +210,7 @@ public class SyllabusDetailActivity extends ThemedActivity {
                     JSONObject response = new JSONObject(result);
 
                     if (response.getBoolean("Success")) {
-                        Syllabus syllabus2 = (new c.c.c.q()).a(response.getString("Result"), Syllabus.class);
+                        Syllabus syllabus2 = (new com.google.gson.Gson()).fromJson(response.getString("Result"), Syllabus.class);
 
                         databaseHelper.saveSyllabus(syllabus2);
                         if (visible) {

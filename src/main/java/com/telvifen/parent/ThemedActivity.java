@@ -111,8 +111,8 @@ public class ThemedActivity extends AppCompatActivity {
         preferenceUtility = new AppPreferences(context);
         databaseHelper = new ParentDatabaseHelper(context);
 
-        // Theme colours are chosen by the school id stored in the preferences
-        switch (preferenceUtility.getSchoolId()) {
+        // Theme colours are chosen by the board id stored in the preferences
+        switch (preferenceUtility.getBoardId()) {
             case "52":
             case "58":
             case "107":

@@ -69,10 +69,10 @@ public class TimeTableActivity
         // Only app-local broadcasts with the "networkChangeTimetable" action reach the banner
         // receiver. It stays registered until onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeTimetable"));
-        android.support.v4.app.H transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container2, new TimeTableFragmentWithViews(), "TimeTableActivity");
-        transaction.a("TimeTableActivity");
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container2, new TimeTableFragmentWithViews(), "TimeTableActivity");
+        transaction.addToBackStack("TimeTableActivity");
+        transaction.commit();
     }
 
     @Override

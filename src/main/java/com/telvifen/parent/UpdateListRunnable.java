@@ -1,6 +1,6 @@
 package com.telvifen.parent;
 
-import c.d.a.a.c_2;
+import com.kbeanie.imagechooser.api.ChosenImage;
 import com.telvifen.parent.adapter.AttachmentAdapter3;
 
 /**
@@ -10,9 +10,9 @@ import com.telvifen.parent.adapter.AttachmentAdapter3;
 final class UpdateListRunnable implements Runnable {
 
   final NewLeaveActivity fragment;
-  final c_2 result;
+  final ChosenImage result;
 
-  UpdateListRunnable(NewLeaveActivity fragment, c_2 result) {
+  UpdateListRunnable(NewLeaveActivity fragment, ChosenImage result) {
     this.fragment = fragment;
     this.result = result;
   }
@@ -21,7 +21,7 @@ final class UpdateListRunnable implements Runnable {
   public void run() {
     if (result != null) {
       fragment.attachments.clear();
-      fragment.attachments.add(result.a());
+      fragment.attachments.add(result.getFilePathOriginal());
       if (fragment.attachments.size() > 0) {
         fragment.optionGrid.setAdapter(new AttachmentAdapter3(fragment.context, fragment.attachments));
       }

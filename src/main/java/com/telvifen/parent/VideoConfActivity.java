@@ -120,9 +120,9 @@ public class VideoConfActivity extends ThemedActivity {
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(fontUtility.getTitleTypeface());
-        subtitleView.setTypeface(fontUtility.getTitleTypeface());
-        submitButton.setTypeface(fontUtility.getTitleTypeface());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        subtitleView.setTypeface(fontUtility.getBoldFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupGrid() {
@@ -169,15 +169,15 @@ public class VideoConfActivity extends ThemedActivity {
             analytics.logEvent("Modify_Video", bundle);
             return apiUtility.postData(ServiceConfig.sendVideoConfResponseUrl,
                     String.format(ServiceConfig.sendVideoConfResponseParams,
-                            preferenceUtility.getSchoolId(),
+                            preferenceUtility.getBoardId(),
                             "",
-                            preferenceUtility.getUserId(),
+                            preferenceUtility.getParentId(),
                             videoConf.getId(),
                             "0",
                             selectedDate,
                             startTime,
                             endTime,
-                            apiUtility.md5(preferenceUtility.getPassword())));
+                            apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override

@@ -15,7 +15,7 @@ class VideoConfNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((ThemedActivity) activity).networkStatus.checkConnection(context)) {
+        if (((ThemedActivity) activity).networkStatus.isConnected(context)) {
             activity.offlineView.setVisibility(View.GONE);
         } else {
             activity.offlineView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.telvifen.parent;
 
-class VoidSuccessListener implements c.c.a.b.h.e_2<Void> {
+class VoidSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final LoginActivity task;
 
     VoidSuccessListener(LoginActivity task) {
@@ -11,7 +11,7 @@ class VoidSuccessListener implements c.c.a.b.h.e_2<Void> {
      * The success result is ignored; the LoginActivity is only held.
      */
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
 
     }
 }

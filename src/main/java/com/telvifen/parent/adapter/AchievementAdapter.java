@@ -133,8 +133,8 @@ public class AchievementAdapter extends BaseAdapter implements StickyListHeaders
             e.printStackTrace();
         }
         holder.title.setTypeface(fonts.getDefaultFont());
-        holder.detail.setTypeface(fonts.getRegularFont());
-        holder.time.setTypeface(fonts.getRegularFont());
+        holder.detail.setTypeface(fonts.getDefaultFont());
+        holder.time.setTypeface(fonts.getDefaultFont());
 
         // An unread row has getIsSelfRead equal to "0". Any other value hides the indicator, and
         // null throws.

@@ -6,8 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.g_2;
-import c.b.f.e_2;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 
 import com.telvifen.parent.DetailViewPagerActivity_;
 import com.telvifen.parent.GalleryActivity;
@@ -67,9 +67,9 @@ class AttachmentClickListener implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-			e_2 builder = g_2.a(this.adapter.baseUrl + encodedUrl, file.getAbsolutePath(), adapter.attachments.get(position).getAttachmentName()).a();
-			builder.a(new DownloadStartListener(this));
-			builder.a(new AttachmentDownloadCallback(this, file));
+			DownloadRequest builder = PRDownloader.download(this.adapter.baseUrl + encodedUrl, file.getAbsolutePath(), adapter.attachments.get(position).getAttachmentName()).build();
+			builder.setOnProgressListener(new DownloadStartListener(this));
+			builder.start(new AttachmentDownloadCallback(this, file));
 			return;
 		}
 		GalleryActivity.galleryTitle = this.adapter.baseUrl;

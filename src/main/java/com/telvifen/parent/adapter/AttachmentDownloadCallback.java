@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Handles the end of the download for the attachment at container.position.
  */
-class AttachmentDownloadCallback implements c.b.c_2 {
+class AttachmentDownloadCallback implements com.downloader.OnDownloadListener {
     final AttachmentClickListener container;
     final File folder;
 
@@ -24,7 +24,7 @@ class AttachmentDownloadCallback implements c.b.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         AppLogger.logDebug("file_download", "complete");
 
         // Hides the loader that DownloadStartListener showed.
@@ -67,9 +67,9 @@ class AttachmentDownloadCallback implements c.b.c_2 {
     }
 
     @Override
-    public void a(c.b.a_2 error) {
+    public void onError(com.downloader.Error error) {
         // On error, the failure is logged and a try-again toast is shown.
-        AppLogger.logError("file_download", "error : isServerError : " + error.a());
-        this.container.adapter.paymentHelper.showToast(this.container.adapter.activity.getString(R.string.tryAgain));
+        AppLogger.logError("file_download", "error : isServerError : " + error.isServerError());
+        this.container.adapter.paymentHelper.showMessage(this.container.adapter.activity.getString(R.string.tryAgain));
     }
 }

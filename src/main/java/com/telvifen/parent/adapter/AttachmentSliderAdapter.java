@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import c.b.g_2;
+import com.downloader.PRDownloader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -44,7 +44,7 @@ public class AttachmentSliderAdapter
     // "layout_inflater" is the system service name for LayoutInflater.
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     this.prefs = new DialogHelper(context);
-    g_2.a(context);
+    PRDownloader.initialize(context);
   }
   
   @Override

@@ -92,7 +92,7 @@ public class CalendarAdapter extends
 
 		// The match is exact and case-sensitive. The event type must equal one of the four
 		// eventTypes strings, because pos indexes colors, labels and icons directly.
-		int pos = eventTypes.indexOf(calendarList.get(position).getEventType());
+		int pos = eventTypes.indexOf(calendarList.get(position).getType());
 		holder.title.setTextColor(ContextCompat.getColor(activity, colors[pos]));
 		holder.divider
 				.setBackgroundColor(ContextCompat.getColor(activity, colors[pos]));

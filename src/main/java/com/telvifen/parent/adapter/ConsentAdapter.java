@@ -136,9 +136,9 @@ public class ConsentAdapter extends BaseAdapter implements
             e.printStackTrace();
         }
         holder.title.setTypeface(fontHelper.getDefaultFont());
-        holder.dateTitle.setTypeface(fontHelper.getRegularFont());
+        holder.dateTitle.setTypeface(fontHelper.getDefaultFont());
         holder.date.setTypeface(fontHelper.getDefaultFont());
-        holder.time.setTypeface(fontHelper.getRegularFont());
+        holder.time.setTypeface(fontHelper.getDefaultFont());
 
         // Only an isSelfRead value of exactly "0" shows the unread marker.
         if (consentList.get(position).getIsSelfRead().equals("0"))

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.b.f.e_2;
-import c.b.g_2;
+import com.downloader.request.DownloadRequest;
+import com.downloader.PRDownloader;
 
 import com.telvifen.parent.DetailViewPagerActivity_;
 import com.telvifen.parent.GalleryData;
@@ -77,13 +77,13 @@ class DocumentClickListener implements View.OnClickListener {
             } else {
 
                 // Not downloaded yet: fetch it into the gallery folder
-                e_2 request;
+                DownloadRequest request;
                 // The file is saved under its own name in the Gallery folder, so the next tap
                 // finds it at the exists() check.
-                request = g_2.a(owner.baseUrl + owner.attachments.get(position).getFileName(), myDirectory.getAbsolutePath(), owner.attachments.get(position).getFileName()).a();
+                request = PRDownloader.download(owner.baseUrl + owner.attachments.get(position).getFileName(), myDirectory.getAbsolutePath(), owner.attachments.get(position).getFileName()).build();
 
-                request.a(new DownloadStartListener2(this));
-                request.a(new FileDownloadCallback2(this, myDirectory));
+                request.setOnProgressListener(new DownloadStartListener2(this));
+                request.start(new FileDownloadCallback2(this, myDirectory));
             }
         } else {
             // The pager reads these static fields, so they must be set before startActivity.

@@ -2,7 +2,7 @@ package com.telvifen.parent.adapter;
 
 import android.view.View;
 
-class DownloadStartListener implements c.b.e_2 {
+class DownloadStartListener implements com.downloader.OnProgressListener {
     final AttachmentClickListener container;
 
     DownloadStartListener(AttachmentClickListener container) {
@@ -10,7 +10,7 @@ class DownloadStartListener implements c.b.e_2 {
     }
 
     @Override
-    public void a(c.b.k downloadProgress) {
+    public void onProgress(com.downloader.Progress downloadProgress) {
         // Shows the loader that AttachmentDownloadCallback hides on completion.
         this.container.adapter.loader.setVisibility(View.VISIBLE);
     }

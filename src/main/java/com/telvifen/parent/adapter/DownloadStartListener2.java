@@ -6,7 +6,7 @@ import android.view.View;
  * Start listener for document downloads. FileDownloadCallback2 hides the progress bar again on
  * completion.
  */
-class DownloadStartListener2 implements c.b.e_2 {
+class DownloadStartListener2 implements com.downloader.OnProgressListener {
     final DocumentClickListener owner;
 
     DownloadStartListener2(DocumentClickListener listener) {
@@ -16,7 +16,7 @@ class DownloadStartListener2 implements c.b.e_2 {
 
     // Shows the progress bar in place of the icon.
     @Override
-    public void a(c.b.k event) {
+    public void onProgress(com.downloader.Progress event) {
         this.owner.imageView.setVisibility(View.GONE);
         this.owner.progressBar.setVisibility(View.VISIBLE);
     }

@@ -162,7 +162,7 @@ public class ExamPagerAdapter extends PagerAdapter {
             if (position == exams.size() - 2) {
                 listViewResult1.setBackgroundColor(backgroundColor);
             } else {
-                listViewResult1.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.colorWhite));
+                listViewResult1.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.colorWhite));
             }
         }
 
@@ -192,7 +192,7 @@ public class ExamPagerAdapter extends PagerAdapter {
             if (position == exams.size() - 3) {
                 listViewResult2.setBackgroundColor(backgroundColor);
             } else {
-                listViewResult2.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.colorWhite));
+                listViewResult2.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.colorWhite));
             }
         }
 

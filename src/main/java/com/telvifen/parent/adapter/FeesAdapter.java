@@ -264,7 +264,7 @@ public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.FeesViewHolder
 
                 } else {
                     if (progress != null) {
-                        progress.showToast("" + json.getString("Message"));
+                        progress.showMessage("" + json.getString("Message"));
                     }
                 }
                 // Reached only when result parses as JSON with the keys read above; a
@@ -327,7 +327,7 @@ public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.FeesViewHolder
                 } else if (json.getString("Message").equals("Logout")) {
 
                 } else {
-                    progress.showToast("" + json.getString("Message"));
+                    progress.showMessage("" + json.getString("Message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -147,24 +147,24 @@ public class FeesPendingAdapter extends RecyclerView.Adapter<FeesPendingAdapter.
         // AppConstants.colorResIds, so row 7 uses index 2. The array needs at least five entries.
         switch (i % 5) {
             case 0:
-                feeViewHolder.termTitle.setTextColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[0]));
-                feeViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[0]));
+                feeViewHolder.termTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[0]));
+                feeViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[0]));
                 break;
             case 1:
-                feeViewHolder.termTitle.setTextColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[1]));
-                feeViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[1]));
+                feeViewHolder.termTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[1]));
+                feeViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[1]));
                 break;
             case 2:
-                feeViewHolder.termTitle.setTextColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[2]));
-                feeViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[2]));
+                feeViewHolder.termTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[2]));
+                feeViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[2]));
                 break;
             case 3:
-                feeViewHolder.termTitle.setTextColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[3]));
-                feeViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[3]));
+                feeViewHolder.termTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[3]));
+                feeViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[3]));
                 break;
             default:
-                feeViewHolder.termTitle.setTextColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[4]));
-                feeViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.activity, AppConstants.colorResIds[4]));
+                feeViewHolder.termTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[4]));
+                feeViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.activity, AppConstants.colorResIds[4]));
                 break;
         }
         feeViewHolder.termTitle.setTypeface(this.fonts.getBoldFont());

@@ -9,7 +9,7 @@ import com.telvifen.parent.common.AppLogger;
 
 import java.io.File;
 
-class FileDownloadCallback implements c.b.c_2 {
+class FileDownloadCallback implements com.downloader.OnDownloadListener {
 
     final File targetFile;
     final AttachmentClickListener2 holder;
@@ -21,7 +21,7 @@ class FileDownloadCallback implements c.b.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
 
         AppLogger.logDebug("file_download", "complete");
         holder.holder.progressView.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class FileDownloadCallback implements c.b.c_2 {
     }
 
     @Override
-    public void a(c.b.a_2 error) {
+    public void onError(com.downloader.Error error) {
 
         AppLogger.logError("file_download", "error : " + error.toString());
         // Errors are logged and the user only sees a short retry message.

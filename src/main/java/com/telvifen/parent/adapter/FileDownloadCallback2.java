@@ -14,7 +14,7 @@ import java.io.File;
  * Completion callback for a document download. It hides progress and icon, then opens the saved
  * file by its attachment type. file is the download folder.
  */
-class FileDownloadCallback2 implements c.b.c_2 {
+class FileDownloadCallback2 implements com.downloader.OnDownloadListener {
     final DocumentClickListener owner;
     final File file;
 
@@ -26,7 +26,7 @@ class FileDownloadCallback2 implements c.b.c_2 {
 
     // Download finished: open the file with a matching app.
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         AppLogger.logDebug("file_download", "complete");
         this.owner.progressBar.setVisibility(View.GONE);
         this.owner.imageView.setVisibility(View.GONE);
@@ -74,8 +74,8 @@ class FileDownloadCallback2 implements c.b.c_2 {
 
     // Download failed.
     @Override
-    public void a(c.b.a_2 anError) {
+    public void onError(com.downloader.Error anError) {
         AppLogger.logError("file_download", "error : " + anError.toString());
-        this.owner.owner.prefs.showToast(this.owner.owner.context.getString(R.string.tryAgain));
+        this.owner.owner.prefs.showMessage(this.owner.owner.context.getString(R.string.tryAgain));
     }
 }

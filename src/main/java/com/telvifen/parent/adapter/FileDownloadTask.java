@@ -123,7 +123,7 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
             }
         } else {
             if (owner.progress != null) {
-                owner.progress.showToast(owner.activity.getString(R.string.tryAgain));
+                owner.progress.showMessage(owner.activity.getString(R.string.tryAgain));
             }
         }
     }

@@ -105,7 +105,7 @@ class FileDownloadTask2 extends AsyncTask<String, String, String> {
                 this.owner.context.startActivity(intent);
             }
         } else {
-            this.owner.dialog.showToast(this.owner.context.getString(R.string.tryAgain));
+            this.owner.dialog.showMessage(this.owner.context.getString(R.string.tryAgain));
         }
 
     }

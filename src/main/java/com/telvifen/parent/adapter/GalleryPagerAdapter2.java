@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Pager adapter showing one attachment per full-screen page. Files are cached by attachment name
  * under "/Parent/Gallery" on external storage, and each page checks that folder first.
  */
-public class GalleryPagerAdapter2 extends t {
+public class GalleryPagerAdapter2 extends PagerAdapter {
     String baseUrl = "";
     Context context;
     DialogHelper dialog;
@@ -55,13 +55,13 @@ public class GalleryPagerAdapter2 extends t {
 
     // Number of pages.
     @Override
-    public int a() {
+    public int getCount() {
         return this.attachments.size();
     }
 
     // Whether the page view belongs to the given page object.
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Page objects are the inflated RelativeLayout roots. Any other object type makes this
         // cast throw.
         return view == (RelativeLayout) object;
@@ -69,7 +69,7 @@ public class GalleryPagerAdapter2 extends t {
 
     // Builds and attaches the page for the given position.
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = this.inflater.inflate(R.layout.listitem_gallery_fullscreen, container, false);
@@ -79,7 +79,7 @@ public class GalleryPagerAdapter2 extends t {
         ImageView downloadIcon = (ImageView) view.findViewById(R.id.imageViewDownload);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBarGallery);
         // Tints the spinner with the primary color.
-        progressBar.getIndeterminateDrawable().setColorFilter(a.b.g.a.b_2.a(this.context, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(this.context, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
 
         try {
             String storagePath = Environment.getExternalStorageDirectory().toString();
@@ -137,7 +137,7 @@ public class GalleryPagerAdapter2 extends t {
 
     // Removes the page view from the pager.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 

@@ -77,25 +77,25 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.HolidayV
         // The colour cycles every five rows: rows 0, 5 and 10 use color_01, and row 7 uses
         // color_03. The colors array holds resource ids, not colour values.
         if (i % 5 == 0) {
-            holder.date.setTextColor(a.b.g.a.b_2.a(activity, colors[0]));
-            holder.divider.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[0]));
-            holder.backImage.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[0]));
+            holder.date.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colors[0]));
+            holder.divider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[0]));
+            holder.backImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[0]));
         } else if (i % 5 == 1) {
-            holder.date.setTextColor(a.b.g.a.b_2.a(activity, colors[1]));
-            holder.divider.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[1]));
-            holder.backImage.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[1]));
+            holder.date.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colors[1]));
+            holder.divider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[1]));
+            holder.backImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[1]));
         } else if (i % 5 == 2) {
-            holder.date.setTextColor(a.b.g.a.b_2.a(activity, colors[2]));
-            holder.divider.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[2]));
-            holder.backImage.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[2]));
+            holder.date.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colors[2]));
+            holder.divider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[2]));
+            holder.backImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[2]));
         } else if (i % 5 == 3) {
-            holder.date.setTextColor(a.b.g.a.b_2.a(activity, colors[3]));
-            holder.divider.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[3]));
-            holder.backImage.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[3]));
+            holder.date.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colors[3]));
+            holder.divider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[3]));
+            holder.backImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[3]));
         } else {
-            holder.date.setTextColor(a.b.g.a.b_2.a(activity, colors[4]));
-            holder.divider.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[4]));
-            holder.backImage.setBackgroundColor(a.b.g.a.b_2.a(activity, colors[4]));
+            holder.date.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colors[4]));
+            holder.divider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[4]));
+            holder.backImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[4]));
         }
 
         if (events.get(i).getForTeacher().equalsIgnoreCase("1")) {

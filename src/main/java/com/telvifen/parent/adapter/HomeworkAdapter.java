@@ -134,8 +134,8 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
         }
 
         viewHolder.title.setTypeface(fontProvider.getDefaultFont());
-        viewHolder.detail.setTypeface(fontProvider.getRegularFont());
-        viewHolder.time.setTypeface(fontProvider.getRegularFont());
+        viewHolder.detail.setTypeface(fontProvider.getDefaultFont());
+        viewHolder.time.setTypeface(fontProvider.getDefaultFont());
 
         // "0" marks an item as unread, and any other value hides the marker. A null status throws.
         if (items.get(position).getReadStatus().equals("0")) {

@@ -130,9 +130,9 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
         }
 
         viewHolder.title.setTypeface(fontProvider.getDefaultFont());
-        viewHolder.fromDateTitle.setTypeface(fontProvider.getRegularFont());
+        viewHolder.fromDateTitle.setTypeface(fontProvider.getDefaultFont());
         viewHolder.fromDate.setTypeface(fontProvider.getDefaultFont());
-        viewHolder.toDateTitle.setTypeface(fontProvider.getRegularFont());
+        viewHolder.toDateTitle.setTypeface(fontProvider.getDefaultFont());
         viewHolder.toDate.setTypeface(fontProvider.getDefaultFont());
         // Appended after the date text is set, so the from view reads "dd MMM yyyy - " followed by
         // the to date beside it.

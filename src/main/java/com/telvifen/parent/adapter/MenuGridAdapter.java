@@ -91,13 +91,13 @@ public class MenuGridAdapter extends BaseAdapter {
 
             holder.icon.setImageResource(this.icons[index]);
             holder.title.setText("" + this.titles[index]);
-            holder.title.setTextColor(a.b.g.a.b_2.a(this.context, colors[index]));
+            holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, colors[index]));
             holder.counter.setText("" + ((Menu) this.menus.get(position)).getUnreadCount());
 
         } else {
             // Unknown names keep the layout's own icon, text and counter text; only the title
             // color is set.
-            holder.title.setTextColor(a.b.g.a.b_2.a(context, R.color.colorPrimary));
+            holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
 
         }
 

@@ -186,8 +186,8 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
         holder.time.setVisibility(View.GONE);
 
         holder.title.setTypeface(fontHelper.getDefaultFont());
-        holder.detail.setTypeface(fontHelper.getRegularFont());
-        holder.time.setTypeface(fontHelper.getRegularFont());
+        holder.detail.setTypeface(fontHelper.getDefaultFont());
+        holder.time.setTypeface(fontHelper.getDefaultFont());
 
 
         // An unknown type falls back to index 0, the message icon and color. icons and colors must

@@ -189,8 +189,8 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
             e.printStackTrace();
         }
         holder.title.setTypeface(fontHelper.getDefaultFont());
-        holder.detail.setTypeface(fontHelper.getRegularFont());
-        holder.time.setTypeface(fontHelper.getRegularFont());
+        holder.detail.setTypeface(fontHelper.getDefaultFont());
+        holder.time.setTypeface(fontHelper.getDefaultFont());
 
         // Only a read status of exactly "0" shows the unread marker.
         if (notifications.get(position).getReadStatus().equals("0"))

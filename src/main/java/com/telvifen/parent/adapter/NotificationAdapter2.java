@@ -215,8 +215,8 @@ public class NotificationAdapter2 extends BaseAdapter implements
 			e.printStackTrace();
 		}
 		holder.title.setTypeface(fontHelper.getDefaultFont());
-		holder.detail.setTypeface(fontHelper.getRegularFont());
-		holder.time.setTypeface(fontHelper.getRegularFont());
+		holder.detail.setTypeface(fontHelper.getDefaultFont());
+		holder.time.setTypeface(fontHelper.getDefaultFont());
 
 		// An unknown type (index -1) falls back to index 0, the message icon and colour.
 		int typePos = typeKeys.indexOf(notificationList.get(position)

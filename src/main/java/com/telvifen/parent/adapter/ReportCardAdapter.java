@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.g_2;
+import com.downloader.PRDownloader;
 
 import com.telvifen.parent.common.DialogHelper;
 import com.telvifen.parent.common.FontManager;
@@ -45,7 +45,7 @@ public class ReportCardAdapter extends RecyclerView.Adapter<ReportCardAdapter.Re
         this.activity = activity;
         this.preferenceHelper = new DialogHelper(activity);
 
-        g_2.a(activity);
+        PRDownloader.initialize(activity);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class ReportCardAdapter extends RecyclerView.Adapter<ReportCardAdapter.Re
         }
 
 
-        holder.nameView.setTypeface(fontHelper.getTextTypeface());
-        holder.senderView.setTypeface(fontHelper.getTextTypeface());
-        holder.sendView.setTypeface(fontHelper.getLabelTypeface());
-        holder.publishedDateView.setTypeface(fontHelper.getTextTypeface());
-        holder.dateView.setTypeface(fontHelper.getLabelTypeface());
-        holder.statusView.setTypeface(fontHelper.getTextTypeface());
+        holder.nameView.setTypeface(fontHelper.getDefaultFont());
+        holder.senderView.setTypeface(fontHelper.getDefaultFont());
+        holder.sendView.setTypeface(fontHelper.getDefaultFont());
+        holder.publishedDateView.setTypeface(fontHelper.getDefaultFont());
+        holder.dateView.setTypeface(fontHelper.getDefaultFont());
+        holder.statusView.setTypeface(fontHelper.getDefaultFont());
 
 
         // Rebuilt on every bind so the listener carries this row's current position.

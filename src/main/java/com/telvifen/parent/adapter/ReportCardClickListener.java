@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import c.b.g_2;
+import com.downloader.PRDownloader;
 
 import com.telvifen.parent.model.ReportCard;
 
@@ -54,7 +54,7 @@ class ReportCardClickListener implements View.OnClickListener {
                 }
             } else {
                 // Download the report card first, then open it.
-                g_2.a(((ReportCard) this.holder.reportCards.get(this.position)).getPDFPath() + ((ReportCard) this.holder.reportCards.get(this.position)).getPDFName(), directory.getAbsolutePath().toString(), ((ReportCard) this.holder.reportCards.get(this.position)).getPDFName()).a().a(new ReportCardOpenCallback(this, directory));
+                PRDownloader.download(((ReportCard) this.holder.reportCards.get(this.position)).getPDFPath() + ((ReportCard) this.holder.reportCards.get(this.position)).getPDFName(), directory.getAbsolutePath().toString(), ((ReportCard) this.holder.reportCards.get(this.position)).getPDFName()).build().start(new ReportCardOpenCallback(this, directory));
             }
         } catch (Exception e) {
             // Any failure, including starting the download, is only logged.

@@ -12,7 +12,7 @@ import java.io.File;
  * Completion callback for a download started by ReportCardClickListener. file is the download
  * folder, not the PDF itself.
  */
-class ReportCardOpenCallback implements c.b.c_2 {
+class ReportCardOpenCallback implements com.downloader.OnDownloadListener {
     final ReportCardClickListener owner;
     final File file;
 
@@ -24,7 +24,7 @@ class ReportCardOpenCallback implements c.b.c_2 {
 
     // Download finished: refresh the list and open the report card.
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // A failed list refresh is only logged and does not stop the PDF from opening.
             this.owner.holder.notifyDataSetChanged();
@@ -50,10 +50,10 @@ class ReportCardOpenCallback implements c.b.c_2 {
 
     // Download failed.
     @Override
-    public void a(c.b.a_2 anError) {
+    public void onError(com.downloader.Error anError) {
         // The toast is skipped when the adapter has no preferenceHelper.
         if (this.owner.holder.preferenceHelper != null) {
-            this.owner.holder.preferenceHelper.showToast(this.owner.holder.activity.getString(R.string.tryAgain));
+            this.owner.holder.preferenceHelper.showMessage(this.owner.holder.activity.getString(R.string.tryAgain));
         }
 
     }

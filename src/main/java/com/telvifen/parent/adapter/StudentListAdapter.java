@@ -79,15 +79,15 @@ public class StudentListAdapter
     // Divider colour cycles every five rows, so row 7 gets color_03.
     int colorIndex = position % 5;
     if (colorIndex == 0) {
-      holder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.context, this.colors[0]));
+      holder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, this.colors[0]));
     } else if (colorIndex == 1) {
-      holder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.context, this.colors[1]));
+      holder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, this.colors[1]));
     } else if (colorIndex == 2) {
-      holder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.context, this.colors[2]));
+      holder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, this.colors[2]));
     } else if (colorIndex == 3) {
-      holder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.context, this.colors[3]));
+      holder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, this.colors[3]));
     } else if (colorIndex == 4) {
-      holder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(this.context, this.colors[4]));
+      holder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, this.colors[4]));
     }
     holder.nameText.setTypeface(this.fonts.getDefaultFont());
     holder.rollNoText.setTypeface(this.fonts.getBoldFont());

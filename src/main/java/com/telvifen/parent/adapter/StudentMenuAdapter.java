@@ -124,8 +124,8 @@ public class StudentMenuAdapter extends BaseAdapter {
             holder.titleView.setTextColor(defaultColor);
         }
 
-        holder.titleView.setTypeface(fontHelper.getTextTypeface());
-        holder.counterView.setTypeface(fontHelper.getTextTypeface());
+        holder.titleView.setTypeface(fontHelper.getDefaultFont());
+        holder.counterView.setTypeface(fontHelper.getDefaultFont());
 
         // getCounter() must not be null. Only the exact string "0" hides the badge.
         if (menuItems.get(position).getCounter().equals("0")) {

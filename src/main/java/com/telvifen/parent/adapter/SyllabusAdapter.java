@@ -146,8 +146,8 @@ public class SyllabusAdapter extends BaseAdapter implements StickyListHeadersAda
 			e.printStackTrace();
 		}
 		syllabusViewHolder.title.setTypeface(fontHelper.getDefaultFont());
-		syllabusViewHolder.detail.setTypeface(fontHelper.getRegularFont());
-		syllabusViewHolder.time.setTypeface(fontHelper.getRegularFont());
+		syllabusViewHolder.detail.setTypeface(fontHelper.getDefaultFont());
+		syllabusViewHolder.time.setTypeface(fontHelper.getDefaultFont());
 
 		if (syllabi.get(position).getIsSelfRead().equals("0")) {
 			syllabusViewHolder.unreadMarker.setVisibility(View.VISIBLE);
@@ -159,20 +159,20 @@ public class SyllabusAdapter extends BaseAdapter implements StickyListHeadersAda
 
 		int num = position % colorPalette.length;
 		if (num == 0) {
-			syllabusViewHolder.title.setTextColor(a.b.g.a.b_2.a(activity, colorPalette[0]));
-			syllabusViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(activity, colorPalette[0]));
+			syllabusViewHolder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[0]));
+			syllabusViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[0]));
 		} else if (num == 1) {
-			syllabusViewHolder.title.setTextColor(a.b.g.a.b_2.a(activity, colorPalette[1]));
-			syllabusViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(activity, colorPalette[1]));
+			syllabusViewHolder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[1]));
+			syllabusViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[1]));
 		} else if (num == 2) {
-			syllabusViewHolder.title.setTextColor(a.b.g.a.b_2.a(activity, colorPalette[2]));
-			syllabusViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(activity, colorPalette[2]));
+			syllabusViewHolder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[2]));
+			syllabusViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[2]));
 		} else if (num == 3) {
-			syllabusViewHolder.title.setTextColor(a.b.g.a.b_2.a(activity, colorPalette[3]));
-			syllabusViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(activity, colorPalette[3]));
+			syllabusViewHolder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[3]));
+			syllabusViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[3]));
 		} else {
-			syllabusViewHolder.title.setTextColor(a.b.g.a.b_2.a(activity, colorPalette[4]));
-			syllabusViewHolder.typeDivider.setBackgroundColor(a.b.g.a.b_2.a(activity, colorPalette[4]));
+			syllabusViewHolder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[4]));
+			syllabusViewHolder.typeDivider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colorPalette[4]));
 		}
 
 		return convertView;

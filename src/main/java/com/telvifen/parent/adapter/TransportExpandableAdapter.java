@@ -73,15 +73,15 @@ public class TransportExpandableAdapter extends BaseExpandableListAdapter {
         // other header is set back to grey, which a recycled view needs.
         if (pickupMode) {
             if (transportListItem.getVehicleNumber().equals(vehicleNumbers.get("ComingVehicleNumber"))) {
-                groupViewHolder.headerLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.current_vehicle));
+                groupViewHolder.headerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.current_vehicle));
             } else {
-                groupViewHolder.headerLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, android.R.color.darker_gray));
+                groupViewHolder.headerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.darker_gray));
             }
         } else {
             if (transportListItem.getVehicleNumber().equals(vehicleNumbers.get("GoingVehicleNumber"))) {
-                groupViewHolder.headerLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.current_vehicle));
+                groupViewHolder.headerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.current_vehicle));
             } else {
-                groupViewHolder.headerLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, android.R.color.darker_gray));
+                groupViewHolder.headerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.darker_gray));
             }
         }
 
@@ -164,9 +164,9 @@ public class TransportExpandableAdapter extends BaseExpandableListAdapter {
             // The highlight compares names ignoring case, so "Main Gate" matches "MAIN GATE". Both
             // branches set a colour, so a recycled row drops an old highlight.
             if (vehicleNumbers.get("ComingPickupPoint").equalsIgnoreCase(((TransportResultPickup) transport.getPointsOrdering().get(childPosition)).getPointName())) {
-                childViewHolder.pointsLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.current_vehicle));
+                childViewHolder.pointsLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.current_vehicle));
             } else {
-                childViewHolder.pointsLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.colorHeader));
+                childViewHolder.pointsLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.colorHeader));
             }
 
         }else {
@@ -176,9 +176,9 @@ public class TransportExpandableAdapter extends BaseExpandableListAdapter {
                 childViewHolder.pickupTime.setText("-");
             }
             if (vehicleNumbers.get("GoingDropPoint").equalsIgnoreCase(((TransportResultDrop) transport.getPointsOrderingDrop().get(childPosition)).getPointName())) {
-                childViewHolder.pointsLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.current_vehicle));
+                childViewHolder.pointsLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.current_vehicle));
             } else {
-                childViewHolder.pointsLayout.setBackgroundColor(a.b.g.a.b_2.a(activity, R.color.colorHeader));
+                childViewHolder.pointsLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.colorHeader));
             }
         }
 

@@ -17,6 +17,8 @@ import android.util.Log;
 import com.telvifen.parent.common.AppLogger;
 import com.telvifen.parent.common.AppPreferences;
 import com.telvifen.parent.common.AppUtils;
+import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.common.edutec_app;
 import com.telvifen.parent.receiver.NetworkStateReceiver;
 import com.telvifen.parent.services.OverlayShowingService;
 
@@ -98,6 +100,7 @@ public class App extends Application implements LifecycleObserver {
         // Set before the observer is added, since both lifecycle callbacks dereference
         // preferenceStore.
         preferenceStore = new AppPreferences(this);
+        edutec_app.parentDatabaseHelper = new ParentDatabaseHelper(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerNetworkReceiver();
     }

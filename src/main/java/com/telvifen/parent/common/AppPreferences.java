@@ -43,6 +43,10 @@ public class AppPreferences {
 	String socketParentIdsKey ="socketParentIds";
 	String appInBackgroundKey="isAppInBackground";
 	String yearIdKey = "yearId";
+	String studentIdsKey="studentIds";
+	String studentNameKey="studentName";
+	String standardKey="standard";
+	String divisionKey="division";
 
 
 
@@ -146,6 +150,14 @@ public class AppPreferences {
 
 
 	public void setStudentId(String studentId) { preferences.edit().putString(studentIdKey, studentId).commit(); }
+
+	public void setStudentIds(String studentIds) { preferences.edit().putString(studentIdsKey, studentIds).commit(); }
+
+	public void setStudentName(String studentName) { preferences.edit().putString(studentNameKey, studentName).commit(); }
+
+	public void setStandard(String standard) { preferences.edit().putString(standardKey, standard).commit(); }
+
+	public void setDivision(String division) { preferences.edit().putString(divisionKey, division).commit(); }
 
 	public void setStudentPhoto(String studentPhoto) {
 		preferences.edit().putString(studentPhotoKey, studentPhoto).commit();

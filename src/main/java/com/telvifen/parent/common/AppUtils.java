@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import c.b.g_2;
+import com.downloader.PRDownloader;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -32,10 +32,10 @@ public class AppUtils {
      */
     public static void downloadFile(Context context, String url, String fileName, String directoryPath) {
         String path = Environment.getExternalStorageDirectory().toString() + directoryPath;
-        g_2.a(url, new File(path)
+        PRDownloader.download(url, new File(path)
                 .getAbsolutePath(), fileName)
-                .a()
-                .a(new ImageDownloadCallback());
+                .build()
+                .start(new ImageDownloadCallback());
 
     }
 

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Keeps the ParentDatabaseHelper that created it, typed to Collection<Attachment>.
  */
-class AttachmentListToken1 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken1 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken1(ParentDatabaseHelper owner) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds its creating ParentDatabaseHelper, and its type argument is Collection<Attachment> here.
  */
-class AttachmentListToken10 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken10 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken10(ParentDatabaseHelper owner) {

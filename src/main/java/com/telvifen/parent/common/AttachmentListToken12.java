@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds its creating ParentDatabaseHelper, and its type argument is Collection<Attachment> again.
  */
-class AttachmentListToken12 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken12 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken12(ParentDatabaseHelper owner) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Keeps the owning ParentDatabaseHelper, typed to Collection<Attachment> as the type argument.
  */
-class AttachmentListToken13 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken13 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken13(ParentDatabaseHelper owner) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the ParentDatabaseHelper that built it, with Collection<Attachment> as the type argument.
  */
-class AttachmentListToken14 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken14 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken14(ParentDatabaseHelper owner) {

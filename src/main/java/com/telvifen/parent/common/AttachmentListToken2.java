@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Keeps its creating ParentDatabaseHelper, with Collection<Attachment> as the type argument.
  */
-class AttachmentListToken2 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken2 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken2(ParentDatabaseHelper owner) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the owning ParentDatabaseHelper, and its type argument is Collection<Attachment>.
  */
-class AttachmentListToken3 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken3 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken3(ParentDatabaseHelper owner) {

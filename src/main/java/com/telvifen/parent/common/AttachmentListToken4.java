@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds its owning ParentDatabaseHelper, with Collection<Attachment> as the type argument.
  */
-class AttachmentListToken4 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken4 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken4(ParentDatabaseHelper owner) {

@@ -8,7 +8,7 @@ import java.util.Collection;
  * Keeps the owning ParentDatabaseHelper, typed to Collection<Attachment> like the other attachment
  * tokens.
  */
-class AttachmentListToken5 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken5 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken5(ParentDatabaseHelper owner) {

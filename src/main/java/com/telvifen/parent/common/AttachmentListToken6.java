@@ -8,7 +8,7 @@ import java.util.Collection;
  * Holds the ParentDatabaseHelper that created it, with Collection<Attachment> as the type
  * argument.
  */
-class AttachmentListToken6 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken6 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken6(ParentDatabaseHelper owner) {

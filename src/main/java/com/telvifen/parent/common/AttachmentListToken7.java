@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Keeps its creating ParentDatabaseHelper, and its type argument is Collection<Attachment>.
  */
-class AttachmentListToken7 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken7 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken7(ParentDatabaseHelper owner) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the owning ParentDatabaseHelper, typed to Collection<Attachment> as its type argument.
  */
-class AttachmentListToken8 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken8 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken8(ParentDatabaseHelper owner) {

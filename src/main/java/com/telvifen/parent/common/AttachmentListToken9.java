@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Keeps the ParentDatabaseHelper that built it, with Collection<Attachment> as the type argument.
  */
-class AttachmentListToken9 extends c.c.c.c.a_2<Collection<Attachment>> {
+class AttachmentListToken9 extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
     final ParentDatabaseHelper owner;
 
     AttachmentListToken9(ParentDatabaseHelper owner) {

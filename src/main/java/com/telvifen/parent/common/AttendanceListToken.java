@@ -8,7 +8,7 @@ import java.util.Collection;
  * Keeps the ParentDatabaseHelper that created it, with Collection<Attendance> as the type
  * argument.
  */
-class AttendanceListToken extends c.c.c.c.a_2<Collection<Attendance>> {
+class AttendanceListToken extends com.google.gson.reflect.TypeToken<Collection<Attendance>> {
     final ParentDatabaseHelper owner;
 
     AttendanceListToken(ParentDatabaseHelper owner) {

@@ -42,38 +42,38 @@ public class CustomWebview extends WebView implements NestedScrollingChild {
 
 	@Override
 	public boolean dispatchNestedFling(float arg0, float arg1, boolean arg2) {
-		return childHelper.a(arg0, arg1, arg2);
+		return childHelper.dispatchNestedFling(arg0, arg1, arg2);
 	}
 
 	@Override
 	public boolean dispatchNestedPreFling(float arg0, float arg1) {
-		return childHelper.a(arg0, arg1);
+		return childHelper.dispatchNestedPreFling(arg0, arg1);
 	}
 
 	@Override
 	public boolean dispatchNestedPreScroll(int arg0, int arg1, int[] arg2, int[] arg3) {
-		return childHelper.a(arg0, arg1, arg2, arg3);
+		return childHelper.dispatchNestedPreScroll(arg0, arg1, arg2, arg3);
 	}
 
 	@Override
 	public boolean dispatchNestedScroll(int arg0, int arg1, int arg2, int arg3, int[] arg4) {
-		return childHelper.a(arg0, arg1, arg2, arg3, arg4);
+		return childHelper.dispatchNestedScroll(arg0, arg1, arg2, arg3, arg4);
 	}
 
 	@Override
 	public boolean hasNestedScrollingParent() {
-		return childHelper.a();
+		return childHelper.hasNestedScrollingParent();
 	}
 
 	@Override
 	public boolean isNestedScrollingEnabled() {
-		return childHelper.b();
+		return childHelper.isNestedScrollingEnabled();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		MotionEvent trackedEvent = MotionEvent.obtain(event);
-		int action = MotionEventCompat.a(trackedEvent);
+		int action = MotionEventCompat.getActionMasked(trackedEvent);
 		if(action == MotionEvent.ACTION_DOWN) {
 			// nestedOffsetY accumulates how far a parent has shifted this view during one gesture;
 			// each new touch restarts it at zero.
@@ -123,17 +123,17 @@ public class CustomWebview extends WebView implements NestedScrollingChild {
 
 	@Override
 	public void setNestedScrollingEnabled(boolean arg0) {
-		childHelper.a(arg0);
+		childHelper.setNestedScrollingEnabled(arg0);
 	}
 
 	@Override
 	public boolean startNestedScroll(int axes) {
-		return childHelper.b(axes);
+		return childHelper.startNestedScroll(axes);
 	}
 
 	@Override
 	public void stopNestedScroll() {
-		childHelper.c();
+		childHelper.stopNestedScroll();
 	}
 
 	// END NestedScrollingChild

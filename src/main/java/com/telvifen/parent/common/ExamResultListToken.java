@@ -8,7 +8,7 @@ import java.util.Collection;
  * Holds the ParentDatabaseHelper that created it, with Collection<ExamResult> as the type
  * argument.
  */
-class ExamResultListToken extends c.c.c.c.a_2<Collection<ExamResult>> {
+class ExamResultListToken extends com.google.gson.reflect.TypeToken<Collection<ExamResult>> {
     final ParentDatabaseHelper owner;
 
     ExamResultListToken(ParentDatabaseHelper owner) {

@@ -3,14 +3,14 @@ package com.telvifen.parent.common;
 /**
  * Only failures reach the log, since logDebug writes nothing.
  */
-final class ImageDownloadCallback implements c.b.c_2 {
+final class ImageDownloadCallback implements com.downloader.OnDownloadListener {
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         AppLogger.logDebug("image_download", "complete");
     }
 
     @Override
-    public void a(c.b.a_2 error) {
+    public void onError(com.downloader.Error error) {
         AppLogger.logError("image_download", "error : " + error.toString());
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Keeps the ParentDatabaseHelper that created it, typed to Collection<Options>.
  */
-class OptionsListToken1 extends c.c.c.c.a_2<Collection<Options>> {
+class OptionsListToken1 extends com.google.gson.reflect.TypeToken<Collection<Options>> {
     final ParentDatabaseHelper owner;
 
     OptionsListToken1(ParentDatabaseHelper owner) {

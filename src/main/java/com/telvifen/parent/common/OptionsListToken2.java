@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the creating ParentDatabaseHelper, and its type argument is Collection<Options>.
  */
-class OptionsListToken2 extends c.c.c.c.a_2<Collection<Options>> {
+class OptionsListToken2 extends com.google.gson.reflect.TypeToken<Collection<Options>> {
     final ParentDatabaseHelper owner;
 
     OptionsListToken2(ParentDatabaseHelper owner) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the owning ParentDatabaseHelper, typed to Collection<TransportResultDrop> as its argument.
  */
-class TransportDropListToken extends c.c.c.c.a_2<Collection<TransportResultDrop>> {
+class TransportDropListToken extends com.google.gson.reflect.TypeToken<Collection<TransportResultDrop>> {
     final ParentDatabaseHelper owner;
 
     TransportDropListToken(ParentDatabaseHelper owner) {

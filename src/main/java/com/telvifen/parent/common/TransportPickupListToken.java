@@ -8,7 +8,7 @@ import java.util.Collection;
  * Keeps its creating ParentDatabaseHelper, and its type argument is
  * Collection<TransportResultPickup>.
  */
-class TransportPickupListToken extends c.c.c.c.a_2<Collection<TransportResultPickup>> {
+class TransportPickupListToken extends com.google.gson.reflect.TypeToken<Collection<TransportResultPickup>> {
     final ParentDatabaseHelper owner;
 
     TransportPickupListToken(ParentDatabaseHelper owner) {

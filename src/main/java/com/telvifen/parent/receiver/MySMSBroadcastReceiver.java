@@ -1,6 +1,6 @@
 package com.telvifen.parent.receiver;
 
-import a.b.g.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,7 +20,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
 
             // Only status code 0 is handled; every other code falls through without sending
             // anything.
-            switch (status.b()){
+            switch (status.getStatusCode()){
                 // status code 0 means the SMS was retrieved successfully
                 case 0:
                     String messageText = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
@@ -35,7 +35,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
                     // Despite its name, codePrefix carries the whole message text.
                     finalIntent.putExtra("codePrefix",""+messageText);
                     finalIntent.putExtra("code",""+otp);
-                    e_2.a(context).a(finalIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(finalIntent);
 
                     break;
             }

@@ -1,6 +1,6 @@
 package com.telvifen.parent.receiver;
 
-import a.b.g.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -239,19 +239,19 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         // These intents go out even when offline or when nothing was queued.
         Intent intent1 = new Intent("networkChange");
-        e_2.a(context).a(intent1);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
 
         Intent intent2 = new Intent("networkChangeTimetable");
-        e_2.a(context).a(intent2);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
 
         Intent intent3 = new Intent("networkChangeDetail");
-        e_2.a(context).a(intent3);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent3);
 
         Intent intent4 = new Intent("networkChangeDetail1");
-        e_2.a(context).a(intent4);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent4);
 
         Intent intent5 = new Intent("networkChangeNew");
-        e_2.a(context).a(intent5);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent5);
     }
 
 

@@ -1,6 +1,6 @@
 package com.telvifen.parent.receiver;
 
-import a.b.g.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.ba;
+import android.support.v4.app.NotificationCompat;
 
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.common.AppLogger;
@@ -56,9 +56,9 @@ public class NotifyReceiver extends BroadcastReceiver {
             channel.enableVibration(true);
             notificationManager.createNotificationChannel(channel);
         }
-        ba.d_2 mBuilder = new ba.d_2(context,"sampleschool");
-        mBuilder.b(Color.WHITE);
-        mBuilder.d(R.drawable.ic_notification);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,"sampleschool");
+        mBuilder.setColor(Color.WHITE);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
         Intent detailIntent = new Intent(context, MainActivity_.class);
         AppLogger.logDebug("ass", "" + notiClick);
         detailIntent.putExtra("notiClick",""+notiClick);
@@ -66,24 +66,24 @@ public class NotifyReceiver extends BroadcastReceiver {
         // with the same id replaces the notiClick extra of the earlier PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.a(contentIntent);
-        mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        mBuilder.c(context.getString(R.string.app_name));
-        mBuilder.b(title);
-        ba.c_2 bigText = new ba.c_2();
-        bigText.a(title);
-        mBuilder.a(bigText);
-        mBuilder.c(1);
-        mBuilder.a(new long[]{500, 1000});
-        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.c(true);
-        mBuilder.a(Color.BLUE, 3000, 3000);
-        mBuilder.a(true);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
+        mBuilder.setContentText(title);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(title);
+        mBuilder.setStyle(bigText);
+        mBuilder.setPriority(1);
+        mBuilder.setVibrate(new long[]{500, 1000});
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setLights(Color.BLUE, 3000, 3000);
+        mBuilder.setShowWhen(true);
         // Reusing an id replaces the notification already shown under it.
-        notificationManager.notify(id, mBuilder.a());
+        notificationManager.notify(id, mBuilder.build());
         try {
             Intent intent11=new Intent("update");
-            e_2.a(context).a(intent11);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent11);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,32 +92,32 @@ public class NotifyReceiver extends BroadcastReceiver {
     public void showConsentNotification(Context context, String title, int id,String notiClick) {
         AppLogger.logDebug("id", "" + id);
         NotificationFragment2.requestCodeNotification++;
-        ba.d_2 mBuilder = new ba.d_2(context);
-        mBuilder.d(R.drawable.ic_notification);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
         Intent detailIntent = new Intent(context, MainActivity_.class);
         AppLogger.logDebug("ass", "" + notiClick);
         detailIntent.putExtra("notiClick",""+notiClick);
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.a(contentIntent);
-        mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        mBuilder.c(context.getString(R.string.app_name));
-        mBuilder.b(title);
-        ba.c_2 bigText = new ba.c_2();
-        bigText.a(title);
-        mBuilder.a(bigText);
-        mBuilder.c(1);
-        mBuilder.a(new long[]{500, 1000});
-        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.c(true);
-        mBuilder.a(Color.BLUE, 3000, 3000);
-        mBuilder.a(true);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
+        mBuilder.setContentText(title);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(title);
+        mBuilder.setStyle(bigText);
+        mBuilder.setPriority(1);
+        mBuilder.setVibrate(new long[]{500, 1000});
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setLights(Color.BLUE, 3000, 3000);
+        mBuilder.setShowWhen(true);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-        notificationManager.notify(id, mBuilder.a());
+        notificationManager.notify(id, mBuilder.build());
         try {
             Intent intent11=new Intent("update");
-            e_2.a(context).a(intent11);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent11);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,32 +125,32 @@ public class NotifyReceiver extends BroadcastReceiver {
 
     public void showFeesNotification(Context context, String title, int id,String notiClick) {
         AppLogger.logDebug("id", "" + id);
-        ba.d_2 mBuilder = new ba.d_2(context);
-        mBuilder.d(R.drawable.ic_notification);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
         Intent detailIntent = new Intent(context, MainActivity_.class);
         AppLogger.logDebug("ass", "" + notiClick);
         detailIntent.putExtra("notiClick",""+notiClick);
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.a(contentIntent);
-        mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        mBuilder.c(context.getString(R.string.app_name));
-        mBuilder.b(title);
-        ba.c_2 bigText = new ba.c_2();
-        bigText.a(title);
-        mBuilder.a(bigText);
-        mBuilder.c(1);
-        mBuilder.a(new long[]{500, 1000});
-        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.c(true);
-        mBuilder.a(Color.BLUE, 3000, 3000);
-        mBuilder.a(true);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
+        mBuilder.setContentText(title);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(title);
+        mBuilder.setStyle(bigText);
+        mBuilder.setPriority(1);
+        mBuilder.setVibrate(new long[]{500, 1000});
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setLights(Color.BLUE, 3000, 3000);
+        mBuilder.setShowWhen(true);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-        notificationManager.notify(id, mBuilder.a());
+        notificationManager.notify(id, mBuilder.build());
         try {
             Intent intent11=new Intent("update");
-            e_2.a(context).a(intent11);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent11);
         } catch (Exception e) {
             e.printStackTrace();
         }

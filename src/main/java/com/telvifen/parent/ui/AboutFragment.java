@@ -66,7 +66,7 @@ public class AboutFragment extends BaseFragment2 {
 
     private void loadAboutText() {
         titleText.setText(getString(R.string.menu_about));
-        appToken = gradeSettings.getAppToken();
+        appToken = gradeSettings.getRegId();
     }
 
     void initViews() {
@@ -79,15 +79,15 @@ public class AboutFragment extends BaseFragment2 {
     }
 
     void animateIn() {
-        progressButton.b();
+        progressButton.startAnimation();
         Handler handler = new Handler();
         handler.postDelayed(new FolderCleanupTask(this), 1000);
     }
 
     void checkAndSubmit() {
-        if (sessionHelper.isOnline()) {
+        if (sessionHelper.isConnected()) {
             submitButton.setVisibility(View.GONE);
-            submitButton.b();
+            submitButton.startAnimation();
             ArrayList<Student> students = userHelper.getStudents();
             if (students.size() > 0) {
                 Student student = students.get(0);
@@ -181,7 +181,7 @@ public class AboutFragment extends BaseFragment2 {
 
             return colorHelper.postData(com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileUrl,
                     String.format(com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileParams,
-                            gradeSettings.getUserId(),
+                            gradeSettings.getParentId(),
                             appToken));
         }
 
@@ -194,7 +194,7 @@ public class AboutFragment extends BaseFragment2 {
                         if (mainObject.getBoolean("Success")) {
                             submitButton.doneLoadingAnimation(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         } else {
-                            submitButton.a();
+                            submitButton.revertAnimation();
                         }
                         gradeSettings.setGuid(mainObject.getString("GUId"));
                         Handler handler = new Handler();

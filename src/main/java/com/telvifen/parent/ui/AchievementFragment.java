@@ -61,7 +61,7 @@ public class AchievementFragment extends BaseFragment2 {
      */
     private void refreshAchievements() {
         achievements.clear();
-        achievements.addAll(appDataStore.getAchievements());
+        achievements.addAll(userHelper.getAchievements());
 
         // When the store is empty, only the empty text is shown and the adapter is not notified.
         if (achievements.size() > 0) {
@@ -93,9 +93,9 @@ public class AchievementFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(FontHelper.bodyTypeface());
-        subtitleText.setTypeface(FontHelper.subtitleTypeface());
-        titleText.setTypeface(FontHelper.titleTypeface());
+        emptyText.setTypeface(themeHelper.getDefaultFont());
+        subtitleText.setTypeface(themeHelper.getDefaultFont());
+        titleText.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupViews() {
@@ -105,7 +105,7 @@ public class AchievementFragment extends BaseFragment2 {
 
         // The adapter receives this fragment's list, so refreshAchievements must keep working on
         // this same instance.
-        adapter = new AchievementAdapter(getActivity(), achievements, themeColor);
+        adapter = new AchievementAdapter(getActivity(), achievements, translucentColor);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AchievementItemClickListener(this));
@@ -167,17 +167,17 @@ public class AchievementFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.achievementsSyncUrl);
             analytics.logEvent("Achievement_List", bundle);
 
-            // The argument order must match the placeholders in achievementsDownParams: user,
-            // school, session key, sync date, MD5 of the auth token, device id.
-            return serverClient.postData(
+            // The argument order must match the placeholders in achievementsDownParams: board,
+            // parent, student, page index, MD5 of the guid, year id.
+            return colorHelper.postData(
                     ServiceConfig.achievementsSyncUrl,
                     String.format(ServiceConfig.achievementsDownParams,
-                            sessionPrefs.getUserId(),
-                            sessionPrefs.getSchoolId(),
-                            sessionPrefs.getSessionKey(),
-                            sessionPrefs.getSyncDate("Achievement"),
-                            serverClient.md5(sessionPrefs.getAuthToken()),
-                            sessionPrefs.getDeviceId()));
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
+                            gradeSettings.getStudentId(),
+                            gradeSettings.getPageIndex("Achievement"),
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override
@@ -199,7 +199,7 @@ public class AchievementFragment extends BaseFragment2 {
                                 listType
                         );
 
-                        appDataStore.saveAchievements(
+                        userHelper.saveAchievements(
                                 achievements,
                                 jObject.getString("SyncDateTime"),
                                 "1"
@@ -207,7 +207,7 @@ public class AchievementFragment extends BaseFragment2 {
 
                         // Marked only after a successful save. From then on loadAchievements can
                         // pick this task when the list is empty.
-                        sessionPrefs.markSynced("Achievement");
+                        gradeSettings.incrementPageIndex("Achievement");
 
                         if (resumed) {
                             refreshAchievements();
@@ -221,7 +221,7 @@ public class AchievementFragment extends BaseFragment2 {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sessionPrefs.clear();
+                                    gradeSettings.logout();
 
                                     Intent intent2 = new Intent(getActivity(), LoginActivity_.class);
                                     startActivity(intent2);
@@ -231,7 +231,7 @@ public class AchievementFragment extends BaseFragment2 {
                         } else if (jObject.getString("Message").equals("Not Found")) {
                             // Clears the stored sync date, so the next sync sends whatever
                             // getSyncDate returns for a cleared key.
-                            sessionPrefs.clearSyncDate("Achievement");
+                            gradeSettings.resetPageRecord("Achievement");
                         } else if (jObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -272,15 +272,15 @@ public class AchievementFragment extends BaseFragment2 {
 
             // Uses a different URL, parameter template and sync-date source from
             // AchievementSyncTask.
-            return serverClient.postData(
+            return colorHelper.postData(
                     ServiceConfig.achievementsUrl,
                     String.format(ServiceConfig.achievementsUpParams,
-                            sessionPrefs.getUserId(),
-                            sessionPrefs.getSchoolId(),
-                            sessionPrefs.getSessionKey(),
-                            appDataStore.getLastSyncDate("Achievement"),
-                            serverClient.md5(sessionPrefs.getAuthToken()),
-                            sessionPrefs.getDeviceId()));
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
+                            gradeSettings.getStudentId(),
+                            userHelper.getSyncDateTime("Achievement"),
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override
@@ -298,7 +298,7 @@ public class AchievementFragment extends BaseFragment2 {
                                 listType
                         );
 
-                        appDataStore.saveAchievements(
+                        userHelper.saveAchievements(
                                 achievements,
                                 jObject.getString("SyncDateTime"),
                                 "0"
@@ -312,7 +312,7 @@ public class AchievementFragment extends BaseFragment2 {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sessionPrefs.clear();
+                                    gradeSettings.logout();
 
                                     Intent intent2 = new Intent(getActivity(), LoginActivity_.class);
                                     startActivity(intent2);
@@ -351,11 +351,11 @@ public class AchievementFragment extends BaseFragment2 {
      */
     final void loadAchievements() {
 
-        if (NetworkUtil.isOnline() && canLoad) {
+        if (sessionHelper.isConnected() && canLoad) {
             if (achievements.size() > 0) {
                 canLoad = false;
                 new AchievementRefreshTask().execute();
-            } else if (sessionPrefs.hasSynced("Achievement")) {
+            } else if (gradeSettings.isPageRecorded("Achievement")) {
                 canLoad = false;
                 new AchievementSyncTask().execute();
             } else {

@@ -10,27 +10,27 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds views of the achievement layout into the inherited fields, then calls initViews.
  */
-public final class AchievementFragment2 extends AchievementFragment implements a_2, b_2 {
+public final class AchievementFragment2 extends AchievementFragment implements HasViews, OnViewChangedListener {
 
     private View rootView24;
 
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     private void registerInjector(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Yields null while no view exists; the unchecked cast makes a wrong T fail at the caller.
         return (rootView24 == null) ? null : (T) rootView24.findViewById(id);
     }
@@ -38,10 +38,10 @@ public final class AchievementFragment2 extends AchievementFragment implements a
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This result is handed back after super.onCreate; keep both calls in between.
-        c_2 lifecycleViewInjector = c_2.a(this.lifecycleHelper);
+        OnViewChangedNotifier lifecycleViewInjector = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(lifecycleViewInjector);
+        OnViewChangedNotifier.replaceNotifier(lifecycleViewInjector);
     }
 
     @Override
@@ -68,16 +68,16 @@ public final class AchievementFragment2 extends AchievementFragment implements a
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.a((a_2) this);
+        lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        this.listView = (StickyListHeadersListView) viewFinder.b(R.id.stickyListHeadersListViewAchievement);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) viewFinder.b(R.id.swipeRefreshLayout);
-        this.emptyText = (TextView) viewFinder.b(R.id.textViewNoData);
-        this.subtitleText = (TextView) viewFinder.b(R.id.textViewPleaseWait);
-        this.progressLayout = (LinearLayout) viewFinder.b(R.id.layoutBottomRefresh);
+    public void onViewChanged(HasViews viewFinder) {
+        this.listView = (StickyListHeadersListView) viewFinder.internalFindViewById(R.id.stickyListHeadersListViewAchievement);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.swipeRefreshLayout);
+        this.emptyText = (TextView) viewFinder.internalFindViewById(R.id.textViewNoData);
+        this.subtitleText = (TextView) viewFinder.internalFindViewById(R.id.textViewPleaseWait);
+        this.progressLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutBottomRefresh);
         // Runs after all fields are set; each may be null if its id is missing from the layout.
         initViews();
     }

@@ -4,12 +4,12 @@ import com.telvifen.parent.model.Achievement;
 
 import java.util.Collection;
 
-import c.c.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the Collection<Achievement> list type for AchievementSyncTask's response parsing.
  */
-class AchievementListTypeToken extends a_2<Collection<Achievement>> {
+class AchievementListTypeToken extends TypeToken<Collection<Achievement>> {
     final AchievementFragment.AchievementSyncTask owner;
 
     AchievementListTypeToken(AchievementFragment.AchievementSyncTask achievementSyncTask) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.telvifen.parent.AdminProfileActivity_;
 import com.telvifen.parent.model.Admin;
 
-class AdminClickListener implements c.a.a.b_2.a_2 {
+class AdminClickListener implements com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener.OnItemClickListener {
     final AdminListFragment owner;
 
     AdminClickListener(AdminListFragment adminListFragment) {

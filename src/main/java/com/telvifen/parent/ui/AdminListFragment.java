@@ -21,7 +21,7 @@ import com.telvifen.prkhatiwala.parent.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.recyclerview.listener.RecyclerItemClickListener;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Shows the admins cached in userHelper and syncs them from the server with AdminFetchTask.
  */
-public class AdminListFragment extends ThemeFragment {
+public class AdminListFragment extends BaseFragment2 {
 
 	Context context;
 	private FirebaseAnalytics analytics;
@@ -71,9 +71,9 @@ public class AdminListFragment extends ThemeFragment {
 	}
 
 	private void applyTypefaces() {
-		emptyView.setTypeface(themeHelper.getMessageTypeface());
-		labelView.setTypeface(themeHelper.getLabelTypeface());
-		titleView.setTypeface(themeHelper.getTitleTypeface());
+		emptyView.setTypeface(themeHelper.getDefaultFont());
+		labelView.setTypeface(themeHelper.getDefaultFont());
+		titleView.setTypeface(themeHelper.getBoldFont());
 	}
 
 	private void setupViews() {
@@ -130,7 +130,7 @@ public class AdminListFragment extends ThemeFragment {
 	 * Does nothing when offline or when a fetch is already running; no error is shown.
 	 */
 	final void loadAdmins() {
-		if(networkChecker.isConnected() && canLoad) {
+		if(sessionHelper.isConnected() && canLoad) {
 			canLoad = false;
 			(new AdminFetchTask()).execute(new String[0]);
 			return;
@@ -170,7 +170,7 @@ public class AdminListFragment extends ThemeFragment {
 			analytics.logEvent("Admin_List", bundle);
 			// Runs off the main thread. The analytics event is logged before every request,
 			// including ones whose reply is later ignored.
-			return colorHelper.callService(ServiceConfig.adminUrl, String.format(ServiceConfig.adminParams, sessionHelper.getUserId(), userHelper.getSyncDateTime("Admin")));
+			return colorHelper.postData(ServiceConfig.adminUrl, String.format(ServiceConfig.adminParams, gradeSettings.getBoardId(), userHelper.getSyncDateTime("Admin")));
 		}
 
 		@Override

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Subclassed with the concrete type argument Collection<Admin> and holds the task that created it.
  */
-class AdminListTypeToken extends c.c.c.c.a_2<Collection<Admin>> {
+class AdminListTypeToken extends com.google.gson.reflect.TypeToken<Collection<Admin>> {
     final AdminListHolder.AdminListCallback parentTask;
 
     AdminListTypeToken(AdminListHolder.AdminListCallback parentTask) {

@@ -17,46 +17,46 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Looks up the admission form's views in its own root view, fills AdmissionRequestFragment2's
  * fields and attaches their click, check and selection listeners.
  */
-public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 implements a_2, b_2
+public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 implements HasViews, OnViewChangedListener
 {
     private View rootView;
     
-    private final c_2 viewFinder;
+    private final OnViewChangedNotifier viewFinder;
     
     public AdmissionFormFragment2() {
-        this.viewFinder = new c_2();
+        this.viewFinder = new OnViewChangedNotifier();
     }
     
     private void bindLifecycle(final Bundle savedInstanceState) {
-        c_2.a((b_2)this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
     }
     
     @Override
-    public <T extends View> T b(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         // Gives null before onCreateView and after onDestroyView, so callers must handle a missing
         // view.
         return (T)((this.rootView == null) ? null : this.rootView.findViewById(id));
     }
     
     public void onCreate(final Bundle savedInstanceState) {
-        // The value returned here is given back to c_2.a after super.onCreate; keep the pair
+        // The value returned here is given back to OnViewChangedNotifier.a after super.onCreate; keep the pair
         // wrapped around that call in this order.
-        final c_2 previous = c_2.a(this.viewFinder);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewFinder);
         this.bindLifecycle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
     
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // There is no fallback layout. If super returns null, every lookup in b() gives null and
+        // There is no fallback layout. If super returns null, every lookup in internalFindViewById() gives null and
         // no listener is attached.
         return this.rootView = super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -99,41 +99,41 @@ public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 impl
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         // Called after super so that rootView is already assigned for lookups.
         super.onViewCreated(view, savedInstanceState);
-        this.viewFinder.a((a_2)this);
+        this.viewFinder.notifyViewChanged((HasViews)this);
     }
     
     @Override
-    public void a(final a_2 provider) {
+    public void onViewChanged(final HasViews provider) {
         // A view of a different type under one of these ids throws ClassCastException here; a
         // missing id just gives null.
-        this.classSpinner = (AppCompatSpinner)provider.b(R.id.spi_class);
-        this.relationSpinner = (AppCompatSpinner)provider.b(R.id.spi_relation);
-        this.pincodeProgress = (ProgressBar)provider.b(R.id.pb_pincode);
-        this.cityProgress = (ProgressBar)provider.b(R.id.pb_city);
-        this.stateProgress = (ProgressBar)provider.b(R.id.pb_state);
-        this.admissionForText = (AppCompatTextView)provider.b(R.id.txtadmissionfor);
-        this.parentDetailText = (AppCompatTextView)provider.b(R.id.txt_parentdetail);
-        this.dobText = (AppCompatTextView)provider.b(R.id.tv_dob);
-        this.maleRadio = (AppCompatRadioButton)provider.b(R.id.radio_male);
-        this.femaleRadio = (AppCompatRadioButton)provider.b(R.id.radio_female);
-        this.ageEdit = (AppCompatEditText)provider.b(R.id.editTextAge);
-        this.classEdit = (AppCompatEditText)provider.b(R.id.editTextClass);
-        this.firstNameEdit = (AppCompatEditText)provider.b(R.id.editTextFirstName);
-        this.middleNameEdit = (AppCompatEditText)provider.b(R.id.editTextMiddleName);
-        this.lastNameEdit = (AppCompatEditText)provider.b(R.id.editTextLastName);
-        this.dobEdit = (AppCompatEditText)provider.b(R.id.editTextDOB);
-        this.parentFirstNameEdit = (AppCompatEditText)provider.b(R.id.editTextPFirstName);
-        this.parentMiddleNameEdit = (AppCompatEditText)provider.b(R.id.editTextPMiddleName);
-        this.parentLastNameEdit = (AppCompatEditText)provider.b(R.id.editTextPLastName);
-        this.mobile1Edit = (AppCompatEditText)provider.b(R.id.editTextMobile1);
-        this.mobile2Edit = (AppCompatEditText)provider.b(R.id.editTextMobile2);
-        this.emailEdit = (AppCompatEditText)provider.b(R.id.editTextEmail);
-        this.address1Edit = (AppCompatEditText)provider.b(R.id.editTextAddress1);
-        this.address2Edit = (AppCompatEditText)provider.b(R.id.editTextAddress2);
-        this.locationEdit = (AppCompatEditText)provider.b(R.id.editTextLocation);
-        this.relationEdit = (AppCompatEditText)provider.b(R.id.editTextRelation);
-        this.submitButton = (AppCompatButton)provider.b(R.id.btnSubitRequst);
-        this.circularSubmitButton = (CircularProgressButton)provider.b(R.id.circularProgressButton);
+        this.classSpinner = (AppCompatSpinner)provider.internalFindViewById(R.id.spi_class);
+        this.relationSpinner = (AppCompatSpinner)provider.internalFindViewById(R.id.spi_relation);
+        this.pincodeProgress = (ProgressBar)provider.internalFindViewById(R.id.pb_pincode);
+        this.cityProgress = (ProgressBar)provider.internalFindViewById(R.id.pb_city);
+        this.stateProgress = (ProgressBar)provider.internalFindViewById(R.id.pb_state);
+        this.admissionForText = (AppCompatTextView)provider.internalFindViewById(R.id.txtadmissionfor);
+        this.parentDetailText = (AppCompatTextView)provider.internalFindViewById(R.id.txt_parentdetail);
+        this.dobText = (AppCompatTextView)provider.internalFindViewById(R.id.tv_dob);
+        this.maleRadio = (AppCompatRadioButton)provider.internalFindViewById(R.id.radio_male);
+        this.femaleRadio = (AppCompatRadioButton)provider.internalFindViewById(R.id.radio_female);
+        this.ageEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAge);
+        this.classEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextClass);
+        this.firstNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextFirstName);
+        this.middleNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMiddleName);
+        this.lastNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextLastName);
+        this.dobEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextDOB);
+        this.parentFirstNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPFirstName);
+        this.parentMiddleNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPMiddleName);
+        this.parentLastNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPLastName);
+        this.mobile1Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMobile1);
+        this.mobile2Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMobile2);
+        this.emailEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextEmail);
+        this.address1Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAddress1);
+        this.address2Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAddress2);
+        this.locationEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextLocation);
+        this.relationEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextRelation);
+        this.submitButton = (AppCompatButton)provider.internalFindViewById(R.id.btnSubitRequst);
+        this.circularSubmitButton = (CircularProgressButton)provider.internalFindViewById(R.id.circularProgressButton);
         // Listeners are attached only to views that were found, so a layout without one of them
         // still binds the rest.
         if (this.dobText != null) {

@@ -1,13 +1,13 @@
 package com.telvifen.parent.ui;
 
-import c.c.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.telvifen.parent.model.AdmissionRequest;
 
 import java.util.Collection;
 
 // Type token describing a collection of admission requests.
-class AdmissionListTypeToken extends a_2<Collection<AdmissionRequest>> {
+class AdmissionListTypeToken extends TypeToken<Collection<AdmissionRequest>> {
     /**
      * Keeps a link to the task that created the token. This class never reads it.
      */

@@ -7,12 +7,12 @@ import com.telvifen.parent.AdmissionRequestDetailActivity_;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.model.AdmissionRequest;
 
-import com.recyclerview.itemclick.RecyclerItemClickListener;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 /**
  * Opens the detail screen for a tapped admission request.
  */
-class AdmissionRequestClickListener implements RecyclerItemClickListener.ItemClickCallback{
+class AdmissionRequestClickListener implements RecyclerItemClickListener.OnItemClickListener{
     final AdmissionRequestFragment3 owner;
 
     AdmissionRequestClickListener(AdmissionRequestFragment3 Fragment) {

@@ -18,6 +18,6 @@ class AdmissionRequestDoneRunnable implements Runnable {
     @Override
     public void run() {
         owner.progressSubmitButton.doneLoadingAnimation(owner.primaryColor, BitmapFactory.decodeResource(owner.getResources(), R.drawable.ic_done_white));
-        owner.getActivity().getSupportFragmentManager().e();
+        owner.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -238,10 +238,10 @@ public class AdmissionRequestFragment extends BaseFragment2 {
 
                 new SubmitTask().execute();
             } else {
-                messageHelper.showToast("" + returnValue);
+                messageHelper.showMessage("" + returnValue);
             }
         } else {
-            messageHelper.showToast(getString(R.string.no_network));
+            messageHelper.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -482,10 +482,10 @@ public class AdmissionRequestFragment extends BaseFragment2 {
 
                 new SubmitTask().execute();
             } else {
-                messageHelper.showToast("" + returnValue);
+                messageHelper.showMessage("" + returnValue);
             }
         } else {
-            messageHelper.showToast(getString(R.string.no_network));
+            messageHelper.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -499,7 +499,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
                 classesTask = new LoadClassesTask();
                 classesTask.execute();
             } else {
-                messageHelper.showToast(getString(R.string.no_network));
+                messageHelper.showMessage(getString(R.string.no_network));
             }
         }
         classId = classList.get(adapterPosition).getStageClassId();
@@ -544,7 +544,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
                 relationTask = new RelationFetchTask();
                 relationTask.execute();
             } else {
-                messageHelper.showToast(getString(R.string.no_network));
+                messageHelper.showMessage(getString(R.string.no_network));
             }
         } else {
             // Position 0 is the "Select Relation" entry, so choosing it leaves relationId empty.
@@ -749,7 +749,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
                             relationList.add(0, defaultRelation);
                         }
                     } else {
-                        messageHelper.showToast("" + obj_Result_Json.getString("Message"));
+                        messageHelper.showMessage("" + obj_Result_Json.getString("Message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1183,7 +1183,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
 
         @Override
         protected void onPreExecute() {
-            submitProgressButton.b();
+            submitProgressButton.startAnimation();
             firstName = firstNameInput.getText().toString().trim();
             middleName = middleNameInput.getText().toString().trim();
             lastName = lastNameInput.getText().toString().trim();
@@ -1212,7 +1212,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
                     JSONObject jsonResponse = new JSONObject(response);
 
                     // The server message is shown whether or not the request succeeded.
-                    messageHelper.showToast("" + jsonResponse.getString("Message"));
+                    messageHelper.showMessage("" + jsonResponse.getString("Message"));
 
                     submitProgressButton.doneLoadingAnimation(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
 
@@ -1223,7 +1223,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
                         AdmissionRequestFragment.this.getActivity().finish();
 
                     } else {
-                       submitProgressButton.a();
+                       submitProgressButton.revertAnimation();
                     }
 
                 } catch (Exception e) {

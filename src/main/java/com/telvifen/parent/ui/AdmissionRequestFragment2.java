@@ -331,7 +331,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 			bundle.putString("webService",  ServiceConfig.serviceBaseUrl + ServiceConfig.getClassesUrl);
 			analytics.logEvent("Parent_Admission_Request", bundle);
 
-			return apiClient.postData(ServiceConfig.getClassesUrl, String.format(ServiceConfig.getClassesParams, gradeSettings.getUserId() ));
+			return apiClient.postData(ServiceConfig.getClassesUrl, String.format(ServiceConfig.getClassesParams, gradeSettings.getBoardId() ));
 		}
 
 		@Override
@@ -381,10 +381,10 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 						classList.add(classModel1);
 
 						if (obj_Result.getBoolean("Success")) {
-							c.c.c.q converter = new c.c.c.q();
+							com.google.gson.Gson converter = new com.google.gson.Gson();
 							Type listType = new StageClassListToken(this).getType();
 
-							ArrayList<StageClass> alStageClass = converter.a(obj_Result.getString("Result"), listType);
+							ArrayList<StageClass> alStageClass = converter.fromJson(obj_Result.getString("Result"), listType);
 							// The list is saved so that populateSpinners can fill the class
 							// spinner while offline.
 							userHelper.saveStageClasses(alStageClass);
@@ -474,13 +474,13 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 
 				userHelper.saveOfflineRequest(admissionRequest);
 
-				messageHelper.showToast(getString(com.telvifen.prkhatiwala.parent.R.string.offlineDataSent));
-				progressSubmitButton.b();
+				messageHelper.showMessage(getString(com.telvifen.prkhatiwala.parent.R.string.offlineDataSent));
+				progressSubmitButton.startAnimation();
 				// Waits one second before continuing, which leaves time for the toast to be read.
 				new Handler().postDelayed(new OfflineSubmitDoneRunnable(this), 1000);
 			}
 		} else
-			messageHelper.showToast( errorMessage + "");
+			messageHelper.showMessage( errorMessage + "");
 	}
 
 	// ** Gender selection **
@@ -669,10 +669,10 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 					if (obj_Result.getBoolean("Success")) {
 						relationList.clear();
 
-						c.c.c.q converter = new c.c.c.q();
+						com.google.gson.Gson converter = new com.google.gson.Gson();
 						Type listType = new RelationListToken(this).getType();
 
-						ArrayList<Relation> alRelation = converter.a(obj_Result.getString("Result"), listType);
+						ArrayList<Relation> alRelation = converter.fromJson(obj_Result.getString("Result"), listType);
 						userHelper.saveRelations(alRelation);
 
 						for (int i = 0; i < alRelation.size(); i++) {
@@ -690,7 +690,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 							relationList.add(0, defaultRelation);
 					} else {
 						String errorMessage = obj_Result.getString("Message");
-						messageHelper.showToast(errorMessage + "");
+						messageHelper.showMessage(errorMessage + "");
 					}
 
 				} catch (Exception e) {
@@ -730,7 +730,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 		final PincodeAutoCompleteAdapter pincodeAdapter3 = new PincodeAutoCompleteAdapter(getActivity());
 		pinInput.setAdapter(pincodeAdapter3);
 
-		pinProgress.getIndeterminateDrawable().setColorFilter(a.b.g.a.b_2.a(getActivity(), com.telvifen.prkhatiwala.parent.R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+		pinProgress.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(getActivity(), com.telvifen.prkhatiwala.parent.R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 		pinInput.setLoadingIndicator(pinProgress);
 
 		pinInput.setOnItemClickListener(new PincodeItemListener( this, pincodeAdapter3));
@@ -739,7 +739,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 		final  CityAutoCompleteAdapter cityAdapter = new CityAutoCompleteAdapter(getActivity());
 		cityInput.setAdapter(cityAdapter);
 
-		cityProgress.getIndeterminateDrawable().setColorFilter(a.b.g.a.b_2.a(getActivity(), com.telvifen.prkhatiwala.parent.R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+		cityProgress.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(getActivity(), com.telvifen.prkhatiwala.parent.R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 		cityInput.setLoadingIndicator(cityProgress);
 
 		cityInput.setOnItemClickListener(new CityItemListener( this,  cityAdapter));
@@ -836,12 +836,12 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 			}
 
 			// The argument order must match the placeholders in sendAdmissionRequestParams: 23
-			// values, from user id through session id. additionalInfo1 to additionalInfo3 are
+			// values, from board id through year id. additionalInfo1 to additionalInfo3 are
 			// never set here, so they are always sent as "".
 			return apiClient.postData(ServiceConfig.sendAdmissionRequestUrl, String.format(ServiceConfig.sendAdmissionRequestParams,
-					gradeSettings.getUserId(),
-					gradeSettings.getSchoolId(),
-					gradeSettings.getBranchId(),
+					gradeSettings.getBoardId(),
+					gradeSettings.getParentId(),
+					gradeSettings.getStudentId(),
 					gender,
 					firstName,
 					middleName,
@@ -861,12 +861,12 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 					additionalInfo2,
 					additionalInfo3,
 					selectedRelationId,
-					gradeSettings.getSessionId()));
+					gradeSettings.getYearId()));
 		}
 
 		@Override
 		protected void onPreExecute() {
-			progressSubmitButton.b();
+			progressSubmitButton.startAnimation();
 			super.onPreExecute();
 		}
 
@@ -883,7 +883,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 					try {
 						obj_Result = new JSONObject(result);
 						String message = obj_Result.getString("Message");
-						messageHelper.showToast(message + "");
+						messageHelper.showMessage(message + "");
 
 						// On success, the screen closes after one second, leaving time for the
 						// server message to be read. On failure, the button is restored so the
@@ -891,7 +891,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 						if (obj_Result.getBoolean("Success"))
 							new Handler().postDelayed(new NavigateBackRunnable(this), 1000);
 						else
-							progressSubmitButton.a();
+							progressSubmitButton.revertAnimation();
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -912,9 +912,9 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 			if(errorMessage.equalsIgnoreCase("true"))
 				new SubmitAdmissionTask().execute();
 			else
-				messageHelper.showToast(errorMessage + "");
+				messageHelper.showMessage(errorMessage + "");
 		} else
-			messageHelper.showToast(getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
+			messageHelper.showMessage(getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
 	}
 
 	/**
@@ -958,7 +958,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 			if(networkChecker.isConnected())
 				new ClassListLoader().execute();
 			else
-				messageHelper.showToast( getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
+				messageHelper.showMessage( getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
 			
 		}
 
@@ -1028,7 +1028,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 			if(networkChecker.isConnected())
 				new RelationLoader().execute();
 			else
-				messageHelper.showToast( getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
+				messageHelper.showMessage( getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
 		}
 	}
 
@@ -1049,9 +1049,9 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 
 			try{
 				response = apiClient.postData(ServiceConfig.getPincodeUrl, String.format(ServiceConfig.getPincodeParams, params[0] ));
-				c.c.c.r gsonb = new c.c.c.r();
-				gsonb.a("M/d/yy hh:mm a");
-				c.c.c.q gson = gsonb.a();
+				com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
+				gsonb.setDateFormat("M/d/yy hh:mm a");
+				com.google.gson.Gson gson = gsonb.create();
 				AppLogger.logDebug("obj_Result", "" + response);
 
 				// This check runs after the network call has returned. A lookup superseded by
@@ -1065,7 +1065,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 				// After onStop, isActive is false and the response is dropped, so the suggestions
 				// keep their previous data.
 				if(isActive )
-					pincodeData = gson.a(response, Auto_Pincode_Data.class);
+					pincodeData = gson.fromJson(response, Auto_Pincode_Data.class);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1145,9 +1145,9 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 					analytics.logEvent("Parent_Admission_Request", bundle);
 
 					response = apiClient.postData(ServiceConfig.getCityUrl, String.format(ServiceConfig.getCityParams, params[0]));
-					c.c.c.r gsonb = new c.c.c.r();
-					gsonb.a("M/d/yy hh:mm a");
-					c.c.c.q gson = gsonb.a();
+					com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
+					gsonb.setDateFormat("M/d/yy hh:mm a");
+					com.google.gson.Gson gson = gsonb.create();
 					AppLogger.logDebug("obj_Result", "" + response);
 
 					if (isCancelled()) {
@@ -1156,7 +1156,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 					}
 				
 					if(isActive ) {
-						cityData = gson.a(response.toString(), Auto_City_Data.class);
+						cityData = gson.fromJson(response.toString(), Auto_City_Data.class);
 					}
 				}
 			} catch (Exception e) {

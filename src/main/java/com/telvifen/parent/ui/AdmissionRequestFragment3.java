@@ -74,12 +74,12 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     }
 
     /**
-     * Nothing happens without sessionHelper.a() or while a load runs. If items are already listed,
+     * Nothing happens without sessionHelper.isConnected() or while a load runs. If items are already listed,
      * RequestRefreshTask runs. If the list is empty, gradeSettings.a on the status key chooses:
      * true runs CachedRequestLoadTask, false runs RequestRefreshTask.
      */
     final void loadRequests(){
-        if (this.sessionHelper.a() && this.canLoad) {
+        if (this.sessionHelper.isConnected() && this.canLoad) {
             //Load from service
             if(this.requests.size()>0){
                 this.canLoad = false;
@@ -87,7 +87,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             }
             else {
                 // Check the stored sync flag
-                if (this.gradeSettings.a("AdmissionRequests" + requestStatus)) {
+                if (this.gradeSettings.isPageRecorded("AdmissionRequests" + requestStatus)) {
                     this.canLoad = false;
                     new CachedRequestLoadTask().execute();
                 } else {
@@ -105,26 +105,26 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     }
 
     private void applyTypefaces(){
-        this.pendingTabLabel.setTypeface(this.themeHelper.b());
-        this.answeredTabLabel.setTypeface(this.themeHelper.b());
-        this.titleView.setTypeface(this.themeHelper.b());
-        this.emptyMessage.setTypeface(this.themeHelper.c());
-        this.subtitle.setTypeface(this.themeHelper.d());
-        this.buttonView.setTypeface(this.themeHelper.b());
+        this.pendingTabLabel.setTypeface(this.themeHelper.getBoldFont());
+        this.answeredTabLabel.setTypeface(this.themeHelper.getBoldFont());
+        this.titleView.setTypeface(this.themeHelper.getBoldFont());
+        this.emptyMessage.setTypeface(this.themeHelper.getDefaultFont());
+        this.subtitle.setTypeface(this.themeHelper.getDefaultFont());
+        this.buttonView.setTypeface(this.themeHelper.getBoldFont());
     }
 
     private void setupViews(){
         this.titleView.setText(getString(R.string.admissionRequest));
         this.loadingContainer.setVisibility(View.GONE);
         this.pendingTabLabel.setTextColor(this.primaryColor);
-        this.answeredTabLabel.setTextColor(a.b.g.a.b_2.a(this.context, R.color.colorText));
+        this.answeredTabLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.colorText));
         this.pendingIndicator.setVisibility(View.VISIBLE);
         this.answeredIndicator.setVisibility(View.GONE);
         this.layoutManager = new LinearLayoutManager(getActivity());
         this.adapter = new AdmissionRequestAdapter(getActivity(), requests, this.translucentColor);
         this.requestList.setAdapter(this.adapter);
         this.requestList.setLayoutManager(this.layoutManager);
-        this.requestList.addOnItemTouchListener(new c.a.a.b_2(this.context, new AdmissionRequestClickListener(this)));
+        this.requestList.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(this.context, new AdmissionRequestClickListener(this)));
         this.requestList.addOnScrollListener(new PagingScrollListener(this));
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
@@ -139,7 +139,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
         this.emptyMessage.setVisibility(View.GONE);
         this.requests.clear();
         this.adapter.notifyDataSetChanged();
-        this.requests.addAll(this.userHelper.g(this.requestStatus));
+        this.requests.addAll(this.userHelper.getAdmissionRequests(this.requestStatus));
         if(this.requests.size()>0){
             this.adapter.notifyDataSetChanged();
         }
@@ -163,7 +163,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
      */
     void showAnswered(){
         this.requestStatus = "Answered";
-        this.pendingTabLabel.setTextColor(a.b.g.a.b_2.a(this.context, R.color.colorText));
+        this.pendingTabLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.colorText));
         this.answeredTabLabel.setTextColor(this.primaryColor);
         this.pendingIndicator.setVisibility(View.GONE);
         this.answeredIndicator.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     void showPending(){
         this.requestStatus = "Pending";
         this.pendingTabLabel.setTextColor(this.primaryColor);
-        this.answeredTabLabel.setTextColor(a.b.g.a.b_2.a(this.context, R.color.colorText));
+        this.answeredTabLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.colorText));
         this.pendingIndicator.setVisibility(View.VISIBLE);
         this.answeredIndicator.setVisibility(View.GONE);
         this.refreshList();
@@ -208,10 +208,10 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             eventBundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.admissionRequestsSyncUrl);
             analytics.logEvent("Admission_Request_List", eventBundle);
 
-            return colorHelper.b(ServiceConfig.admissionRequestsSyncUrl,
-                    String.format(ServiceConfig.admissionRequestsDownParams, gradeSettings.b(),
-                            gradeSettings.k(), gradeSettings.o(), gradeSettings.b("AdmissionRequests"+requestStatus),
-                            requestStatus, colorHelper.a(gradeSettings.f()), gradeSettings.q()));
+            return colorHelper.postData(ServiceConfig.admissionRequestsSyncUrl,
+                    String.format(ServiceConfig.admissionRequestsDownParams, gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("AdmissionRequests"+requestStatus),
+                            requestStatus, colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -226,20 +226,20 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
 
                     if (success) {
 
-                        c.c.c.q converter = new c.c.c.q();
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
 
                         //Parse the result list.
-                        Type listType = new c.c.c.c.a_2<Collection<AdmissionRequest>>() {}.getType();
+                        Type listType = new com.google.gson.reflect.TypeToken<Collection<AdmissionRequest>>() {}.getType();
                         // This save passes "1" as its last argument and RequestRefreshTask passes
                         // "0"; keep the two distinct when changing either.
-                        ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.a(json.getString("Result"), listType);
+                        ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.a(requestList, requestStatus, json.getString("SyncDateTime"), "1");
+                        userHelper.saveAdmissionRequests(requestList, requestStatus, json.getString("SyncDateTime"), "1");
                         // Runs only after the save. A parse failure throws before this line and
                         // leaves the key as it was, so the next empty-list load makes the same
                         // choice again.
-                        gradeSettings.l("AdmissionRequests" + requestStatus);
+                        gradeSettings.incrementPageIndex("AdmissionRequests" + requestStatus);
                         //Refresh if visible.
                         if(isResumed) {
                             refreshList();
@@ -256,7 +256,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                         else if(message.equals("Not Found")){
                             // "Not Found" updates the status key through gradeSettings.k and
                             // redraws nothing.
-                            gradeSettings.k("AdmissionRequests" + requestStatus);
+                            gradeSettings.resetPageRecord("AdmissionRequests" + requestStatus);
                         }
                         else if(message.equals("Access Denied")){
 
@@ -294,8 +294,8 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             eventBundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.admissionRequestsUrl);
             analytics.logEvent("Admission_Request_List", eventBundle);
 
-            return colorHelper.b(ServiceConfig.admissionRequestsUrl,
-                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.b(), gradeSettings.k(), gradeSettings.o(), requestStatus, userHelper.a("AdmissionRequests"+requestStatus), colorHelper.a(gradeSettings.f()), gradeSettings.q()));
+            return colorHelper.postData(ServiceConfig.admissionRequestsUrl,
+                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), requestStatus, userHelper.getSyncDateTime("AdmissionRequests"+requestStatus), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -308,14 +308,14 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
 
                     if (success) {
 
-                        c.c.c.q converter = new c.c.c.q();
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
 
                         //Parse the result list.
                         Type listType = new AdmissionListTypeToken(this).getType();
-                        ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.a(json.getString("Result"), listType);
+                        ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.a(requestList, requestStatus, json.getString("SyncDateTime"), "0");
+                        userHelper.saveAdmissionRequests(requestList, requestStatus, json.getString("SyncDateTime"), "0");
                         //Refresh if visible.
                         if (isResumed) {
                             refreshList();
@@ -362,11 +362,11 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
      */
     void openSubMenu(){
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         AdmissionFormFragment2 f = new AdmissionFormFragment2();
-        fragmentTransaction.a(R.anim.slide_from_right,R.anim.slide_to_left);
-        fragmentTransaction.b(R.id.container, f, "SubMenu");
-        fragmentTransaction.a("SubMenu");
-        fragmentTransaction.a();
+        fragmentTransaction.setCustomAnimations(R.anim.slide_from_right,R.anim.slide_to_left);
+        fragmentTransaction.replace(R.id.container, f, "SubMenu");
+        fragmentTransaction.addToBackStack("SubMenu");
+        fragmentTransaction.commit();
     }
 }

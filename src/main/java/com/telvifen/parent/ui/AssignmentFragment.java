@@ -151,12 +151,12 @@ public class AssignmentFragment extends BaseFragment2 {
      * canLoad is cleared before each execute.
      */
     final void fetchAssignments() {
-        if (networkChecker.isConnected() && canLoad) {
+        if (sessionHelper.isConnected() && canLoad) {
             if (assignments.size() > 0) {
                 canLoad = false;
                 new RefreshTask().execute();
             } else {
-                if (gradeSettings.hasMoreData("Assignment")) {
+                if (gradeSettings.isPageRecorded("Assignment")) {
                     canLoad = false;
                     new FullSyncTask().execute();
                 } else {
@@ -182,9 +182,9 @@ public class AssignmentFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        noDataText.setTypeface(FontHelper.getRegularTypeface());
-        titleText.setTypeface(FontHelper.getMediumTypeface());
-        pageTitle.setTypeface(FontHelper.getBoldTypeface());
+        noDataText.setTypeface(themeHelper.getDefaultFont());
+        titleText.setTypeface(themeHelper.getBoldFont());
+        pageTitle.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupViews() {
@@ -217,15 +217,15 @@ public class AssignmentFragment extends BaseFragment2 {
             // Runs on the background thread, once per page request.
             analytics.logEvent("Assignment_List", bundle);
 
-            String result = colorHelper.callService(
+            String result = colorHelper.postData(
                     ServiceConfig.assignmentsSyncUrl,
                     String.format(ServiceConfig.assignmentsDownParams,
-                            gradeSettings.getUserId(), gradeSettings.getSchoolId(),
+                            gradeSettings.getBoardId(), gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getClassId(),
+                            gradeSettings.getClassDivisionId(),
                             gradeSettings.getPageIndex("Assignment"),
-                            colorHelper.encode(gradeSettings.getAuthToken()),
-                            gradeSettings.getDeviceToken()));
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
             return result;
         }
 
@@ -241,14 +241,14 @@ public class AssignmentFragment extends BaseFragment2 {
                     final Boolean success = finalResult.getBoolean("Success");
 
                     if (success) {
-                        c.c.c.q converter = new c.c.c.q();
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
                         Type listType = new AssignmentListToken(this).getType();
-                        ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.a(
+                        ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.fromJson(
                                 finalResult.getString("Result"), listType);
 
                         userHelper.saveAssignments(assignmentArrayList, finalResult
                                 .getString("SyncDateTime"), "1");
-                        gradeSettings.nextPage("Assignment");
+                        gradeSettings.incrementPageIndex("Assignment");
 
                         // Re-checked here, though the outer block already requires isResumed.
                         if (isResumed)
@@ -262,7 +262,7 @@ public class AssignmentFragment extends BaseFragment2 {
                         } else if (finalResult.getString("Message").equals("Not Found")) {
                             // Marks the end of paging, so the next fetchAssignments on an empty
                             // list uses RefreshTask instead.
-                            gradeSettings.setNoMoreData("Assignment");
+                            gradeSettings.resetPageRecord("Assignment");
                         } else if (finalResult.getString("Message").equals("Access Denied")) {
 
                         }
@@ -294,15 +294,15 @@ public class AssignmentFragment extends BaseFragment2 {
 
             analytics.logEvent("Assignment_List", bundle);
 
-            String result = colorHelper.callService(
+            String result = colorHelper.postData(
                     ServiceConfig.assignmentsUrl,
                     String.format(ServiceConfig.assignmentsUpParams,
-                            gradeSettings.getUserId(), gradeSettings.getSchoolId(),
+                            gradeSettings.getBoardId(), gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getClassId(),
-                            userHelper.getLastSyncDateTime("Assignment"),
-                            colorHelper.encode(gradeSettings.getAuthToken()),
-                            gradeSettings.getDeviceToken()));
+                            gradeSettings.getClassDivisionId(),
+                            userHelper.getSyncDateTime("Assignment"),
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
             return result;
         }
 
@@ -314,9 +314,9 @@ public class AssignmentFragment extends BaseFragment2 {
                     final Boolean success = finalResult.getBoolean("Success");
 
                     if (success) {
-                        c.c.c.q converter = new c.c.c.q();
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
                         Type listType = new AssignmentListTypeToken(this).getType();
-                        ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.a(
+                        ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.fromJson(
                                 finalResult.getString("Result"), listType);
 
                         userHelper.saveAssignments(assignmentArrayList, finalResult

@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds AssignmentFragment's view fields by id from the content view, then calls initViews.
  */
-public final class AssignmentFragment2 extends AssignmentFragment implements a_2, b_2 {
+public final class AssignmentFragment2 extends AssignmentFragment implements HasViews, OnViewChangedListener {
 
     private View contentView;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void registerInjection(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements a_2
      * onDestroyView.
      */
     @Override
-    public <T extends View> T b(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         View view = this.contentView;
         return view == null ? null : view.findViewById(i);
     }
@@ -42,10 +42,10 @@ public final class AssignmentFragment2 extends AssignmentFragment implements a_2
     public void onCreate(Bundle bundle) {
         // The value returned here is restored after super.onCreate, so the swap covers only this
         // call.
-        c_2 previousNotifier = c_2.a(this.injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
         registerInjection(bundle);
         super.onCreate(bundle);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -74,17 +74,17 @@ public final class AssignmentFragment2 extends AssignmentFragment implements a_2
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.injector.a((a_2) this);
+        this.injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 views) {
+    public void onViewChanged(HasViews views) {
         // initViews runs last because it reads these fields.
-        this.listView = (StickyListHeadersListView) views.b(R.id.stickyListHeadersListViewAssignment);
-        this.swipeRefresh = (SwipeRefreshLayout) views.b(R.id.swipeRefreshLayout);
-        this.noDataText = (TextView) views.b(R.id.textViewNoData);
-        this.titleText = (TextView) views.b(R.id.textViewPleaseWait);
-        this.loadingLayout = (LinearLayout) views.b(R.id.layoutBottomRefresh);
+        this.listView = (StickyListHeadersListView) views.internalFindViewById(R.id.stickyListHeadersListViewAssignment);
+        this.swipeRefresh = (SwipeRefreshLayout) views.internalFindViewById(R.id.swipeRefreshLayout);
+        this.noDataText = (TextView) views.internalFindViewById(R.id.textViewNoData);
+        this.titleText = (TextView) views.internalFindViewById(R.id.textViewPleaseWait);
+        this.loadingLayout = (LinearLayout) views.internalFindViewById(R.id.layoutBottomRefresh);
         initViews();
     }
 }

@@ -8,7 +8,7 @@ import java.util.Collection;
  * RefreshTask passes getType() from this to the converter as the Collection<Assignment> target;
  * the result is then cast to ArrayList.
  */
-class AssignmentListTypeToken extends c.c.c.c.a_2<Collection<Assignment>>
+class AssignmentListTypeToken extends com.google.gson.reflect.TypeToken<Collection<Assignment>>
 {
 
     final AssignmentFragment.RefreshTask task;

@@ -18,7 +18,7 @@ class AutoCastFilter extends Filter {
         // the list.
         if (constraint != null && constraint.length() > 0) {
             CitiesFragment fragment = this.adapter.cityFragment;
-            if (fragment.isActive && !fragment.filterSuppressed && this.adapter.cityFragment.connectionChecker.isNetworkAvailable()) {
+            if (fragment.isActive && !fragment.filterSuppressed && this.adapter.cityFragment.sessionHelper.isConnected()) {
                 CitiesFragment.LeaveListAdapter leaveListAdapter = this.adapter;
                 Auto_Cast_Data searchCast = leaveListAdapter.cityFragment.searchCast(leaveListAdapter.context, constraint.toString());
                 filterResults.values = searchCast;

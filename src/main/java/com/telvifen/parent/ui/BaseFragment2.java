@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public
 class BaseFragment2
-extends android.support.v4.app.m
+extends android.support.v4.app.Fragment
 {
     Context context;
 

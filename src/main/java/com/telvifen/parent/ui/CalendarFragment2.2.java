@@ -105,15 +105,15 @@ public class CalendarFragment2 extends BaseFragment2 {
             analytics.logEvent("Attendance_List", params);
 
             return colorHelper.postData(ServiceConfig.attendanceUrl, String.format(ServiceConfig.attendanceParams,
-                    gradeSettings.getSchoolId(),
-                    gradeSettings.getStudentId(),
+                    gradeSettings.getBoardId(),
                     gradeSettings.getParentId(),
-                    gradeSettings.getAcademicYearId(),
+                    gradeSettings.getStudentId(),
+                    gradeSettings.getClassDivisionId(),
                     month,
                     year,
                     "1900-01-01 00:00:00",
-                    colorHelper.md5(gradeSettings.getPassword()),
-                    gradeSettings.getDeviceId()));
+                    colorHelper.md5(gradeSettings.getGuid()),
+                    gradeSettings.getYearId()));
         }
 
         @Override
@@ -130,9 +130,9 @@ public class CalendarFragment2 extends BaseFragment2 {
                 try {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
-                        AttendanceMonth month = new c.c.c.q().a(data.toString(), AttendanceMonth.class);
+                        AttendanceMonth month = new com.google.gson.Gson().a(data.toString(), AttendanceMonth.class);
                         userHelper.saveAttendanceMonth(month, year, this.month, data.getString("SyncDateTime"));
-                        userHelper.setWeeklyOff("Attendance", data.getString("WeeklyOff"));
+                        userHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
                         if (isVisible) {
                             populateAttendance();
                         }
@@ -142,9 +142,9 @@ public class CalendarFragment2 extends BaseFragment2 {
                         } else if (data.getString("Message").equals("Access Denied")) {
 
                         } else {
-                            AttendanceMonth month = new c.c.c.q().a(data.toString(), AttendanceMonth.class);
+                            AttendanceMonth month = new com.google.gson.Gson().a(data.toString(), AttendanceMonth.class);
                             userHelper.saveAttendanceMonth(month, yearNumber, monthNumber, data.getString("SyncDateTime"));
-                            userHelper.setWeeklyOff("Attendance", data.getString("WeeklyOff"));
+                            userHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
                             if (isVisible) {
                                 populateAttendance();
                             }
@@ -185,35 +185,35 @@ public class CalendarFragment2 extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        pageTitle.setTypeface(fontHelper.getRegularTypeface());
-        loadingText.setTypeface(fontHelper.getBoldTypeface());
-        legendText.setTypeface(fontHelper.getLightTypeface());
+        pageTitle.setTypeface(themeHelper.getDefaultFont());
+        loadingText.setTypeface(themeHelper.getBoldFont());
+        legendText.setTypeface(themeHelper.getDefaultFont());
 
-        dateText.setTypeface(fontHelper.getRegularTypeface());
-        presentText.setTypeface(fontHelper.getRegularTypeface());
-        absentText.setTypeface(fontHelper.getRegularTypeface());
-        lateText.setTypeface(fontHelper.getRegularTypeface());
-        leaveText.setTypeface(fontHelper.getRegularTypeface());
-        halfDayText.setTypeface(fontHelper.getRegularTypeface());
-        onDutyText.setTypeface(fontHelper.getRegularTypeface());
-        otherText.setTypeface(fontHelper.getRegularTypeface());
+        dateText.setTypeface(themeHelper.getDefaultFont());
+        presentText.setTypeface(themeHelper.getDefaultFont());
+        absentText.setTypeface(themeHelper.getDefaultFont());
+        lateText.setTypeface(themeHelper.getDefaultFont());
+        leaveText.setTypeface(themeHelper.getDefaultFont());
+        halfDayText.setTypeface(themeHelper.getDefaultFont());
+        onDutyText.setTypeface(themeHelper.getDefaultFont());
+        otherText.setTypeface(themeHelper.getDefaultFont());
 
-        totalDaysText.setTypeface(fontHelper.getRegularTypeface());
-        workingDaysText.setTypeface(fontHelper.getRegularTypeface());
-        presentCountText.setTypeface(fontHelper.getRegularTypeface());
-        absentCountText.setTypeface(fontHelper.getRegularTypeface());
-        lateCountText.setTypeface(fontHelper.getRegularTypeface());
-        leaveCountText.setTypeface(fontHelper.getRegularTypeface());
-        halfDayCountText.setTypeface(fontHelper.getRegularTypeface());
-        monthText.setTypeface(fontHelper.getRegularTypeface());
+        totalDaysText.setTypeface(themeHelper.getDefaultFont());
+        workingDaysText.setTypeface(themeHelper.getDefaultFont());
+        presentCountText.setTypeface(themeHelper.getDefaultFont());
+        absentCountText.setTypeface(themeHelper.getDefaultFont());
+        lateCountText.setTypeface(themeHelper.getDefaultFont());
+        leaveCountText.setTypeface(themeHelper.getDefaultFont());
+        halfDayCountText.setTypeface(themeHelper.getDefaultFont());
+        monthText.setTypeface(themeHelper.getDefaultFont());
 
-        weekTotalText.setTypeface(fontHelper.getRegularTypeface());
-        weekPresentText.setTypeface(fontHelper.getRegularTypeface());
-        weekAbsentText.setTypeface(fontHelper.getRegularTypeface());
-        weekLateText.setTypeface(fontHelper.getRegularTypeface());
-        weekLeaveText.setTypeface(fontHelper.getRegularTypeface());
-        weekHalfDayText.setTypeface(fontHelper.getRegularTypeface());
-        weekOnDutyText.setTypeface(fontHelper.getRegularTypeface());
+        weekTotalText.setTypeface(themeHelper.getDefaultFont());
+        weekPresentText.setTypeface(themeHelper.getDefaultFont());
+        weekAbsentText.setTypeface(themeHelper.getDefaultFont());
+        weekLateText.setTypeface(themeHelper.getDefaultFont());
+        weekLeaveText.setTypeface(themeHelper.getDefaultFont());
+        weekHalfDayText.setTypeface(themeHelper.getDefaultFont());
+        weekOnDutyText.setTypeface(themeHelper.getDefaultFont());
     }
 
     private void applyCalendarColors() {
@@ -241,7 +241,7 @@ public class CalendarFragment2 extends BaseFragment2 {
     }
 
     final void loadAttendance() {
-        if (connectionChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
             if (needsFetch) {
                 new AttendanceLoadTask(yearNumber, monthNumber).execute();
             } else {
@@ -296,7 +296,7 @@ public class CalendarFragment2 extends BaseFragment2 {
 
             calendarView.setHolidays(days);
             calendarView.setWeeklyOff(userHelper.getWeeklyOff("Attendance"));
-            calendarView.a();
+            calendarView.removeAllEvents();
 
             monthText.setText(monthFormat.format(calendar.getTime()));
             totalDaysText.setText(monthData.getYearWorkingDays());
@@ -330,32 +330,32 @@ public class CalendarFragment2 extends BaseFragment2 {
                         com.github.sundeepk.compactcalendarview.domain.Event event = new
                                 com.github.sundeepk.compactcalendarview.domain.Event(getResources().getColor(R.color.color_01),
                                 calendar.getTimeInMillis());
-                        calendarView.a(event);
+                        calendarView.addEvent(event);
                     } else if (monthData.getResult().get(i).getStatus().equals("Leave")) {
                         com.github.sundeepk.compactcalendarview.domain.Event event = new
                                 com.github.sundeepk.compactcalendarview.domain.Event(getResources().getColor(R.color.color_04),
                                 calendar.getTimeInMillis());
-                        calendarView.a(event);
+                        calendarView.addEvent(event);
                     } else if (monthData.getResult().get(i).getStatus().equals("Late")) {
                         com.github.sundeepk.compactcalendarview.domain.Event event = new
                                 com.github.sundeepk.compactcalendarview.domain.Event(getResources().getColor(R.color.color_03),
                                 calendar.getTimeInMillis());
-                        calendarView.a(event);
+                        calendarView.addEvent(event);
                     } else if (monthData.getResult().get(i).getStatus().equals("HalfDay")) {
                         com.github.sundeepk.compactcalendarview.domain.Event event = new
                                 com.github.sundeepk.compactcalendarview.domain.Event(getResources().getColor(R.color.half_day),
                                 calendar.getTimeInMillis());
-                        calendarView.a(event);
+                        calendarView.addEvent(event);
                     } else if (monthData.getResult().get(i).getStatus().equals("OnDuty")) {
                         com.github.sundeepk.compactcalendarview.domain.Event event = new
                                 com.github.sundeepk.compactcalendarview.domain.Event(getResources().getColor(R.color.on_duty),
                                 calendar.getTimeInMillis());
-                        calendarView.a(event);
+                        calendarView.addEvent(event);
                     } else {
                         com.github.sundeepk.compactcalendarview.domain.Event event = new
                                 com.github.sundeepk.compactcalendarview.domain.Event(getResources().getColor(R.color.color_02),
                                 calendar.getTimeInMillis());
-                        calendarView.a(event);
+                        calendarView.addEvent(event);
                     }
                 }
             }
@@ -398,10 +398,10 @@ public class CalendarFragment2 extends BaseFragment2 {
     }
 
     void refreshCalendar() {
-        calendarView.c();
+        calendarView.scrollLeft();
     }
 
     void releaseCalendar() {
-        calendarView.b();
+        calendarView.scrollRight();
     }
 }

@@ -12,37 +12,37 @@ import android.widget.TextView;
 import com.telvifen.prkhatiwala.parent.R;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills EventFragment's calendar fields from the created layout, attaches the arrow listeners,
  * then runs initView.
  */
 public final class CalendarFragment2 extends EventFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
     private View rootView12;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view exists and after onDestroyView.
         return this.rootView12 == null ? null : (T) this.rootView12.findViewById(id);
     }
 
     private void injectFragment(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is restored after super.onCreate, so the calls must stay wrapped
         // around super.onCreate in this order.
-        c_2 prev = c_2.a(this.injector);
+        OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(this.injector);
         injectFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(prev);
+        OnViewChangedNotifier.replaceNotifier(prev);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class CalendarFragment2 extends EventFragment
     public void onViewCreated(android.view.View rootView, android.os.Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         // Fields are assigned only after super.onViewCreated has run.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 finder) {
-        calendarView = (CompactCalendarView) finder.b(R.id.compactCalendarView);
-        leftArrow = (ImageView) finder.b(R.id.imageViewPrev);
-        rightArrow = (ImageView) finder.b(R.id.imageViewNext);
-        emptyMessage = (TextView) finder.b(R.id.textViewNoData);
-        subtitle = (TextView) finder.b(R.id.textViewPleaseWait);
-        monthLabel = (TextView) finder.b(R.id.textViewMonth);
-        emptyContainer = (LinearLayout) finder.b(R.id.layoutBottomRefresh);
-        eventList = (RecyclerView) finder.b(R.id.recyclerViewEvent);
+    public void onViewChanged(HasViews finder) {
+        calendarView = (CompactCalendarView) finder.internalFindViewById(R.id.compactCalendarView);
+        leftArrow = (ImageView) finder.internalFindViewById(R.id.imageViewPrev);
+        rightArrow = (ImageView) finder.internalFindViewById(R.id.imageViewNext);
+        emptyMessage = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        subtitle = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        monthLabel = (TextView) finder.internalFindViewById(R.id.textViewMonth);
+        emptyContainer = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+        eventList = (RecyclerView) finder.internalFindViewById(R.id.recyclerViewEvent);
         // Arrow listeners are attached only when those views exist in the layout.
         if (this.leftArrow != null) {
             this.leftArrow.setOnClickListener(new ClickListener2(this));

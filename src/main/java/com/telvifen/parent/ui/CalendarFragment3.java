@@ -12,26 +12,26 @@ import android.widget.TextView;
 import com.telvifen.prkhatiwala.parent.R;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the attendance calendar, month arrows, summary texts and list into the inherited fields of
  * AttendanceFragment, then calls initViews.
  */
-public final class CalendarFragment3 extends AttendanceFragment implements a_2, b_2 {
+public final class CalendarFragment3 extends AttendanceFragment implements HasViews, OnViewChangedListener {
 
     private View rootView26;
 
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     private void registerInjector(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, and also whenever super.onCreateView
         // returned null.
         return (rootView26 == null) ? null : (T) rootView26.findViewById(id);
@@ -40,10 +40,10 @@ public final class CalendarFragment3 extends AttendanceFragment implements a_2, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value taken here goes back after super.onCreate; keep the two calls between.
-        c_2 lifecycleViewInjector = c_2.a(this.lifecycleHelper);
+        OnViewChangedNotifier lifecycleViewInjector = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(lifecycleViewInjector);
+        OnViewChangedNotifier.replaceNotifier(lifecycleViewInjector);
     }
 
     @Override
@@ -96,44 +96,44 @@ public final class CalendarFragment3 extends AttendanceFragment implements a_2, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.a((a_2) this);
+        lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        this.calendarView = (CompactCalendarView) viewFinder.b(R.id.compactCalendarView);
-        this.prevButton = (ImageView) viewFinder.b(R.id.imageViewPrev);
-        this.nextButton = (ImageView) viewFinder.b(R.id.imageViewNext);
-        this.loadingText = (TextView) viewFinder.b(R.id.textViewNoData);
-        this.legendText = (TextView) viewFinder.b(R.id.textViewPleaseWait);
-        this.dateText = (TextView) viewFinder.b(R.id.textViewMonth);
-        this.legendLayout = (LinearLayout) viewFinder.b(R.id.layoutBottomRefresh);
+    public void onViewChanged(HasViews viewFinder) {
+        this.calendarView = (CompactCalendarView) viewFinder.internalFindViewById(R.id.compactCalendarView);
+        this.prevButton = (ImageView) viewFinder.internalFindViewById(R.id.imageViewPrev);
+        this.nextButton = (ImageView) viewFinder.internalFindViewById(R.id.imageViewNext);
+        this.loadingText = (TextView) viewFinder.internalFindViewById(R.id.textViewNoData);
+        this.legendText = (TextView) viewFinder.internalFindViewById(R.id.textViewPleaseWait);
+        this.dateText = (TextView) viewFinder.internalFindViewById(R.id.textViewMonth);
+        this.legendLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutBottomRefresh);
         // The id on each line decides which view a field holds, not the field's name; presentText,
         // for one, holds textViewDays.
-        this.presentText = (TextView) viewFinder.b(R.id.textViewDays);
-        this.absentText = (TextView) viewFinder.b(R.id.textViewWorking);
-        this.lateText = (TextView) viewFinder.b(R.id.textViewPresent);
-        this.leaveText = (TextView) viewFinder.b(R.id.textViewLate);
-        this.halfDayText = (TextView) viewFinder.b(R.id.textViewLeave);
-        this.onDutyText = (TextView) viewFinder.b(R.id.textViewAbsent);
-        this.otherText = (TextView) viewFinder.b(R.id.textViewYear);
-        this.totalDaysText = (TextView) viewFinder.b(R.id.textViewWorkingYear);
-        this.workingDaysText = (TextView) viewFinder.b(R.id.textViewPresentYear);
-        this.presentCountText = (TextView) viewFinder.b(R.id.textViewLateYear);
-        this.absentCountText = (TextView) viewFinder.b(R.id.textViewLeaveYear);
-        this.lateCountText = (TextView) viewFinder.b(R.id.textViewAbsentYear);
-        this.leaveCountText = (TextView) viewFinder.b(R.id.textViewHalfDayYear);
-        this.halfDayCountText = (TextView) viewFinder.b(R.id.textViewOnDutyYear);
-        this.monthText = (TextView) viewFinder.b(R.id.textViewCurrentMonth);
-        this.weekTotalText = (TextView) viewFinder.b(R.id.textViewWorkingMonth);
-        this.presentMonthText = (TextView) viewFinder.b(R.id.textViewPresentMonth);
-        this.weekAbsentText = (TextView) viewFinder.b(R.id.textViewLateMonth);
-        this.weekLateText = (TextView) viewFinder.b(R.id.textViewLeaveMonth);
-        this.weekLeaveText = (TextView) viewFinder.b(R.id.textViewAbsentMonth);
-        this.weekHalfDayText = (TextView) viewFinder.b(R.id.textViewHalfDayMonth);
-        this.weekOnDutyText = (TextView) viewFinder.b(R.id.textViewOnDutyMonth);
-        this.shortcutsText = (TextView) viewFinder.b(R.id.shortform);
-        this.attendanceList = (RecyclerView) viewFinder.b(R.id.recyclerViewAttendance);
+        this.presentText = (TextView) viewFinder.internalFindViewById(R.id.textViewDays);
+        this.absentText = (TextView) viewFinder.internalFindViewById(R.id.textViewWorking);
+        this.lateText = (TextView) viewFinder.internalFindViewById(R.id.textViewPresent);
+        this.leaveText = (TextView) viewFinder.internalFindViewById(R.id.textViewLate);
+        this.halfDayText = (TextView) viewFinder.internalFindViewById(R.id.textViewLeave);
+        this.onDutyText = (TextView) viewFinder.internalFindViewById(R.id.textViewAbsent);
+        this.otherText = (TextView) viewFinder.internalFindViewById(R.id.textViewYear);
+        this.totalDaysText = (TextView) viewFinder.internalFindViewById(R.id.textViewWorkingYear);
+        this.workingDaysText = (TextView) viewFinder.internalFindViewById(R.id.textViewPresentYear);
+        this.presentCountText = (TextView) viewFinder.internalFindViewById(R.id.textViewLateYear);
+        this.absentCountText = (TextView) viewFinder.internalFindViewById(R.id.textViewLeaveYear);
+        this.lateCountText = (TextView) viewFinder.internalFindViewById(R.id.textViewAbsentYear);
+        this.leaveCountText = (TextView) viewFinder.internalFindViewById(R.id.textViewHalfDayYear);
+        this.halfDayCountText = (TextView) viewFinder.internalFindViewById(R.id.textViewOnDutyYear);
+        this.monthText = (TextView) viewFinder.internalFindViewById(R.id.textViewCurrentMonth);
+        this.weekTotalText = (TextView) viewFinder.internalFindViewById(R.id.textViewWorkingMonth);
+        this.presentMonthText = (TextView) viewFinder.internalFindViewById(R.id.textViewPresentMonth);
+        this.weekAbsentText = (TextView) viewFinder.internalFindViewById(R.id.textViewLateMonth);
+        this.weekLateText = (TextView) viewFinder.internalFindViewById(R.id.textViewLeaveMonth);
+        this.weekLeaveText = (TextView) viewFinder.internalFindViewById(R.id.textViewAbsentMonth);
+        this.weekHalfDayText = (TextView) viewFinder.internalFindViewById(R.id.textViewHalfDayMonth);
+        this.weekOnDutyText = (TextView) viewFinder.internalFindViewById(R.id.textViewOnDutyMonth);
+        this.shortcutsText = (TextView) viewFinder.internalFindViewById(R.id.shortform);
+        this.attendanceList = (RecyclerView) viewFinder.internalFindViewById(R.id.recyclerViewAttendance);
         // Each arrow gets its listener only if its view was found; prev calls refreshCalendar,
         // next calls releaseCalendar.
         ImageView imageView = this.prevButton;

@@ -39,7 +39,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.RecyclerItemClickListener;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 /**
  * Month calendar screen. It fetches the shown month's homework, assignments, exam schedules,
@@ -62,10 +62,10 @@ public class CalendarFragment4 extends BaseFragment2 {
       bundle.putString("screenId", CalendarFragment4.class.getSimpleName());
       bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.calendarUrl);
       analytics.logEvent("Calender", bundle);
-      // Arguments in calendarParams order: user id, token, school code, device id, month, year, a
-      // constant sync timestamp, encrypted secret and session id.
+      // Arguments in calendarParams order: board id, parent id, student id, class division id, month,
+      // year, a constant sync timestamp, encrypted guid and year id.
       return colorHelper.postData(ServiceConfig.calendarUrl, java.lang.String.format(ServiceConfig.calendarParams, new Object[]{
-        gradeSettings.getUserId(), gradeSettings.getToken(), gradeSettings.getSchoolCode(), gradeSettings.getDeviceId(), month, year, "1900-01-01 00:00:00", colorHelper.encrypt(gradeSettings.getSecret()), gradeSettings.getSessionId()
+        gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(), month, year, "1900-01-01 00:00:00", colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()
       }));
     }
 
@@ -135,11 +135,11 @@ public class CalendarFragment4 extends BaseFragment2 {
   }
 
   private void applyTypefaces() {
-    titleView.setTypeface(fontHelper.getBoldTypeface());
-    noDataView.setTypeface(fontHelper.getRegularTypeface());
-    eventsHeaderView.setTypeface(fontHelper.getRegularTypeface());
-    monthView.setTypeface(fontHelper.getBoldTypeface());
-    dateView.setTypeface(fontHelper.getBoldTypeface());
+    titleView.setTypeface(themeHelper.getBoldFont());
+    noDataView.setTypeface(themeHelper.getDefaultFont());
+    eventsHeaderView.setTypeface(themeHelper.getDefaultFont());
+    monthView.setTypeface(themeHelper.getBoldFont());
+    dateView.setTypeface(themeHelper.getBoldFont());
   }
 
   /**
@@ -151,7 +151,7 @@ public class CalendarFragment4 extends BaseFragment2 {
     homeworks = userHelper.loadHomeworks(year, month);
     assignments = userHelper.loadAssignments(year, month);
     examSchedules = userHelper.loadExamSchedules(year, month);
-    holidays = userHelper.loadHolidays(year, month);
+    holidays = userHelper.getHolidays(year, month);
     events = userHelper.loadEvents(year, month);
     try {
       // count all holiday days first to size the array of day numbers
@@ -184,34 +184,34 @@ public class CalendarFragment4 extends BaseFragment2 {
       String[] weeklyOff = userHelper.getWeeklyOff("Calender");
       if (weeklyOff != null)
         calendarView.setWeeklyOff(weeklyOff);
-      calendarView.a();
+      calendarView.removeAllEvents();
       for (int i = 0; i < homeworks.size(); i++) {
         // Field 5 is Calendar.DAY_OF_MONTH. Month and year stay as calendar currently holds them,
         // so calendar must be on the shown month.
         calendar.set(5, Integer.parseInt(homeworks.get(i).getDate().split("-")[2]));
-        com.telvifen.parent.model.Event calendarEvent = new com.telvifen.parent.model.Event(ContextCompat.getColor(getActivity(), R.color.colorHomework), calendar.getTimeInMillis());
-        calendarView.a(calendarEvent);
+        com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.colorHomework), calendar.getTimeInMillis());
+        calendarView.addEvent(calendarEvent);
         calendarItems.add(new CalenderList("Homework", homeworks.get(i).getTitle(), homeworks.get(i).getNotificationId(), homeworks.get(i).getId()));
       }
 
       for (int i = 0; i < assignments.size(); i++) {
         calendar.set(5, Integer.parseInt(assignments.get(i).getDate().split("-")[2]));
-        com.telvifen.parent.model.Event calendarEvent = new com.telvifen.parent.model.Event(ContextCompat.getColor(getActivity(), R.color.colorAssignment), calendar.getTimeInMillis());
-        calendarView.a(calendarEvent);
+        com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.colorAssignment), calendar.getTimeInMillis());
+        calendarView.addEvent(calendarEvent);
         calendarItems.add(new CalenderList("Assignment", assignments.get(i).getTitle(), assignments.get(i).getNotificationId(), assignments.get(i).getId()));
       }
 
       for (int i = 0; i < examSchedules.size(); i++) {
         calendar.set(5, Integer.parseInt(examSchedules.get(i).getDate().split("-")[2]));
-        com.telvifen.parent.model.Event calendarEvent = new com.telvifen.parent.model.Event(ContextCompat.getColor(getActivity(), R.color.menu_02), calendar.getTimeInMillis());
-        calendarView.a(calendarEvent);
+        com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.menu_02), calendar.getTimeInMillis());
+        calendarView.addEvent(calendarEvent);
         calendarItems.add(new CalenderList("Exam Schedule", examSchedules.get(i).getTitle(), examSchedules.get(i).getNotificationId(), examSchedules.get(i).getNotificationId()));
       }
 
       for (int i = 0; i < events.size(); i++) {
         calendar.set(5, Integer.parseInt(events.get(i).getDate().split("-")[2]));
-        com.telvifen.parent.model.Event calendarEvent = new com.telvifen.parent.model.Event(ContextCompat.getColor(getActivity(), R.color.colorEvent), calendar.getTimeInMillis());
-        calendarView.a(calendarEvent);
+        com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.colorEvent), calendar.getTimeInMillis());
+        calendarView.addEvent(calendarEvent);
         calendarItems.add(new CalenderList("Event", events.get(i).getTitle(), events.get(i).getNotificationId(), events.get(i).getId()));
       }
 
@@ -311,7 +311,7 @@ public class CalendarFragment4 extends BaseFragment2 {
    * redrawn.
    */
   final void loadCalendar() {
-    if (networkChecker.isConnected()) {
+    if (sessionHelper.isConnected()) {
       if (loaded.booleanValue()) {
         (new CalendarLoadTask(year, month)).execute(new String[0]);
         return;
@@ -351,11 +351,11 @@ public class CalendarFragment4 extends BaseFragment2 {
   }
 
   void showNextMonth() {
-    calendarView.c();
+    calendarView.scrollLeft();
   }
 
   void showPreviousMonth() {
-    calendarView.b();
+    calendarView.scrollRight();
   }
 
   private FirebaseAnalytics analytics;

@@ -9,14 +9,14 @@ import com.telvifen.parent.EventDetailActivity_;
 import com.telvifen.parent.HomeworkDetailActivity_;
 import com.telvifen.parent.model.CalenderList;
 import com.telvifen.prkhatiwala.parent.R;
-import com.recyclerview.listener.RecyclerItemClickListener;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 /**
  * Opens a screen chosen by the item type, compared ignoring case. Types other than the four below
  * do nothing.
  */
 class CalendarItemClickListener
-	implements RecyclerItemClickListener.ItemClickCallback
+	implements RecyclerItemClickListener.OnItemClickListener
 {
 
 	final CalendarFragment4 fragment;

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Forwards the calendar view's callbacks to CalendarFragment2 and updates its fields directly.
  */
-class CalendarListener implements CompactCalendarView.b_2 {
+class CalendarListener implements CompactCalendarView.CompactCalendarViewListener {
     final CalendarFragment2 fragment;
 
     CalendarListener(CalendarFragment2 fragment) {
@@ -21,7 +21,7 @@ class CalendarListener implements CompactCalendarView.b_2 {
     }
 
     @Override
-    public void a(Date dateClicked) {
+    public void onDayClick(Date dateClicked) {
 
         fragment.dateText.setText(fragment.longDateFormat.format(dateClicked));
         fragment.calendar.setTime(dateClicked);
@@ -43,7 +43,7 @@ class CalendarListener implements CompactCalendarView.b_2 {
      * and year are left as they were.
      */
     @Override
-    public void b(Date firstDayOfNewMonth) {
+    public void onMonthScroll(Date firstDayOfNewMonth) {
 
         fragment.dateText.setText(fragment.longDateFormat.format(firstDayOfNewMonth));
         CalendarFragment2.currentDate = fragment.isoDateFormat.format(firstDayOfNewMonth);

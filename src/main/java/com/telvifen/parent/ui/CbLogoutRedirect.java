@@ -15,7 +15,7 @@ class CbLogoutRedirect implements Runnable{
      */
     @Override
     public void run() {
-        owner.fragment.sessionPrefs.clear();
+        owner.fragment.gradeSettings.logout();
 
         Intent intent = new Intent(owner.fragment.getActivity(),
                 LoginActivity_.class);

@@ -15,7 +15,7 @@ class CdLogoutRedirect implements Runnable{
      */
     @Override
     public void run() {
-        fr.fragment.sessionPrefs.clear();
+        fr.fragment.gradeSettings.logout();
 
         Intent intent = new Intent(fr.fragment.getActivity(),
                 LoginActivity_.class);

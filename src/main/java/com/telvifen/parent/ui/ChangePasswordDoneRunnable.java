@@ -20,8 +20,8 @@ class ChangePasswordDoneRunnable implements Runnable {
         FragmentTransaction fr = owner.owner.getActivity().getSupportFragmentManager().beginTransaction();
         StudentProfileFragment2 fragment = new StudentProfileFragment2();
         fr.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        fr.b(R.id.container,fragment, "MainActivity");
+        fr.replace(R.id.container,fragment, "MainActivity");
         fr.addToBackStack("MainActivity");
-        fr.a();
+        fr.commit();
     }
 }

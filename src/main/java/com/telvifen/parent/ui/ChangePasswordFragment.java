@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Change-password screen. The visible flag decides whether a finished background task may touch
  * the views.
  */
-public class ChangePasswordFragment extends ThemeFragment{
+public class ChangePasswordFragment extends BaseFragment2{
     View rootView;
     TextView titleView, labelHint, labelHeader, labelSubtitle, labelFooter, labelError, boardNameView, labelNewPassword, labelConfirmPassword, labelCurrentPassword;
     ImageView logoView;
@@ -91,22 +91,22 @@ public class ChangePasswordFragment extends ThemeFragment{
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(themeHelper.boldTypeface());
-        oldPasswordLayout.setTypeface(themeHelper.regularTypeface());
-        newPasswordLayout.setTypeface(themeHelper.regularTypeface());
-        boardNameView.setTypeface(themeHelper.boldTypeface());
-        oldPasswordField.setTypeface(themeHelper.regularTypeface());
-        newPasswordField.setTypeface(themeHelper.regularTypeface());
-        submitButton.setTypeface(themeHelper.regularTypeface());
-        labelNewPassword.setTypeface(themeHelper.boldTypeface());
-        labelConfirmPassword.setTypeface(themeHelper.boldTypeface());
-        labelCurrentPassword.setTypeface(themeHelper.boldTypeface());
-        loadingButton.setTypeface(themeHelper.boldTypeface());
-        labelHeader.setTypeface(themeHelper.boldTypeface());
-        labelHint.setTypeface(themeHelper.boldTypeface());
-        labelSubtitle.setTypeface(themeHelper.boldTypeface());
-        labelFooter.setTypeface(themeHelper.boldTypeface());
-        labelError.setTypeface(themeHelper.boldTypeface());
+        titleView.setTypeface(themeHelper.getBoldFont());
+        oldPasswordLayout.setTypeface(themeHelper.getDefaultFont());
+        newPasswordLayout.setTypeface(themeHelper.getDefaultFont());
+        boardNameView.setTypeface(themeHelper.getBoldFont());
+        oldPasswordField.setTypeface(themeHelper.getDefaultFont());
+        newPasswordField.setTypeface(themeHelper.getDefaultFont());
+        submitButton.setTypeface(themeHelper.getDefaultFont());
+        labelNewPassword.setTypeface(themeHelper.getBoldFont());
+        labelConfirmPassword.setTypeface(themeHelper.getBoldFont());
+        labelCurrentPassword.setTypeface(themeHelper.getBoldFont());
+        loadingButton.setTypeface(themeHelper.getBoldFont());
+        labelHeader.setTypeface(themeHelper.getBoldFont());
+        labelHint.setTypeface(themeHelper.getBoldFont());
+        labelSubtitle.setTypeface(themeHelper.getBoldFont());
+        labelFooter.setTypeface(themeHelper.getBoldFont());
+        labelError.setTypeface(themeHelper.getBoldFont());
     }
 
     /**
@@ -114,7 +114,7 @@ public class ChangePasswordFragment extends ThemeFragment{
      */
     private void loadContent() {
         titleView.setText(getString(R.string.changePassword));
-        if(gradeSettings.hasBoardName()) {
+        if(!gradeSettings.getBoardName().equals("")) {
             AppLogger.logDebug("board name", "-" + gradeSettings.getBoardName());
             boardNameView.setText(gradeSettings.getBoardName());
         }
@@ -132,15 +132,15 @@ public class ChangePasswordFragment extends ThemeFragment{
     void submitPassword() {
         oldPassword = oldPasswordField.getText().toString().trim();
         newPassword = newPasswordField.getText().toString().trim();
-        if(sessionHelper.isOnline()) {
-            loadingButton.b();
-            String validation = storageHelper.validate(oldPassword,newPassword);
-            // validate returns "true" when both inputs pass. Any other string is a message shown
+        if(sessionHelper.isConnected()) {
+            loadingButton.startAnimation();
+            String validation = storageHelper.validatePassword(oldPassword,newPassword);
+            // validatePassword returns "true" when both inputs pass. Any other string is a message shown
             // to the user.
             if (validation.equals("true")) {
                 new ChangePasswordTask().execute();
             } else {
-                loadingButton.a();
+                loadingButton.revertAnimation();
                 prefsHelper.showMessage(validation);
             }
         }
@@ -152,13 +152,13 @@ public class ChangePasswordFragment extends ThemeFragment{
     void submitForm() {
         oldPassword = oldPasswordField.getText().toString().trim();
         newPassword = newPasswordField.getText().toString().trim();
-        if(sessionHelper.isOnline()) {
-            loadingButton.b();
-            String validation = storageHelper.validate(oldPassword,newPassword);
+        if(sessionHelper.isConnected()) {
+            loadingButton.startAnimation();
+            String validation = storageHelper.validatePassword(oldPassword,newPassword);
             if (validation.equals("true")) {
                 new ChangePasswordTask().execute();
             } else {
-                loadingButton.a();
+                loadingButton.revertAnimation();
                 prefsHelper.showMessage(validation);
             }
         }
@@ -178,7 +178,7 @@ public class ChangePasswordFragment extends ThemeFragment{
 
         @Override
         protected String doInBackground(String... args) {
-            String validation = storageHelper.validate(oldPassword, newPassword);
+            String validation = storageHelper.validatePassword(oldPassword, newPassword);
             // If validation fails, a blank result is returned. It fails JSON parsing in
             // onPostExecute, which resets the button.
             if(validation.equalsIgnoreCase("true")) {
@@ -187,7 +187,7 @@ public class ChangePasswordFragment extends ThemeFragment{
                 params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.changePasswordUrl);
                 // Logs the screen and full service URL before the post.
                 analytics.logEvent("Change_Password", params);
-                return colorHelper.post(ServiceConfig.changePasswordUrl, String.format(ServiceConfig.changePasswordParams, gradeSettings.getUserName(), gradeSettings.getUserId(), oldPassword));
+                return colorHelper.postData(ServiceConfig.changePasswordUrl, String.format(ServiceConfig.changePasswordParams, gradeSettings.getParentId(), oldPassword));
             } else {
                 return "";
             }
@@ -212,10 +212,10 @@ public class ChangePasswordFragment extends ThemeFragment{
                         new Handler().postDelayed(new ChangePasswordDoneRunnable(this), 1000);
                     } else {
                         prefsHelper.showMessage(postResultObject.getString("Message"));
-                        loadingButton.a();
+                        loadingButton.revertAnimation();
                     }
                 } catch (JSONException e) {
-                    loadingButton.a();
+                    loadingButton.revertAnimation();
                     e.printStackTrace();
                 }
             }
@@ -231,9 +231,9 @@ public class ChangePasswordFragment extends ThemeFragment{
         FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileFragment2 menuFragment = new ProfileFragment2();
         fr.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        fr.b(R.id.container,menuFragment, "MainActivity");
+        fr.replace(R.id.container,menuFragment, "MainActivity");
         fr.addToBackStack("MainActivity");
-        fr.a();
+        fr.commit();
     }
 
     /**
@@ -244,9 +244,9 @@ public class ChangePasswordFragment extends ThemeFragment{
         FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileEditFragment menuFragment = new ProfileEditFragment();
         fr.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        fr.b(R.id.container,menuFragment, "MainActivity");
+        fr.replace(R.id.container,menuFragment, "MainActivity");
         fr.addToBackStack("MainActivity");
-        fr.a();
+        fr.commit();
     }
 
     /**
@@ -304,9 +304,9 @@ public class ChangePasswordFragment extends ThemeFragment{
         FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();
         TeacherSigninFragment menuFragment = new TeacherSigninFragment();
         fr.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        fr.b(R.id.container,menuFragment, "MainActivity");
+        fr.replace(R.id.container,menuFragment, "MainActivity");
         fr.addToBackStack("MainActivity");
-        fr.a();
+        fr.commit();
     }
 
     /**
@@ -317,9 +317,9 @@ public class ChangePasswordFragment extends ThemeFragment{
         FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileFragment menuFragment = new ProfileFragment();
         fr.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        fr.b(R.id.container,menuFragment, "MainActivity");
+        fr.replace(R.id.container,menuFragment, "MainActivity");
         fr.addToBackStack("MainActivity");
-        fr.a();
+        fr.commit();
     }
 
     /**
@@ -330,8 +330,8 @@ public class ChangePasswordFragment extends ThemeFragment{
         FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();
         StudentProfileFragment2 menuFragment = new StudentProfileFragment2();
         fr.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        fr.b(R.id.container,menuFragment, "MainActivity");
+        fr.replace(R.id.container,menuFragment, "MainActivity");
         fr.addToBackStack("MainActivity");
-        fr.a();
+        fr.commit();
     }
 }

@@ -71,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSelectedListener, c.d.a.a.g {
+public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSelectedListener, com.kbeanie.imagechooser.api.ImageChooserListener {
 
     private Context context7;
     View rootView;
@@ -208,7 +208,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     private int imageRequestCode;
     private String imageChooserPath;
 
-    private c.d.a.a.h imagePicker;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
 
     Calendar calendar;
 
@@ -311,97 +311,97 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     }
 
     private void applyTypefaces() {
-        labelView.setTypeface(themeHelper.getRegularTypeface());
-        labelView2.setTypeface(themeHelper.getRegularTypeface());
-        labelView3.setTypeface(themeHelper.getRegularTypeface());
-        labelView4.setTypeface(themeHelper.getRegularTypeface());
-        labelView5.setTypeface(themeHelper.getRegularTypeface());
-        labelView6.setTypeface(themeHelper.getRegularTypeface());
-        labelView7.setTypeface(themeHelper.getRegularTypeface());
-        labelView8.setTypeface(themeHelper.getRegularTypeface());
-        labelView9.setTypeface(themeHelper.getRegularTypeface());
-        labelView10.setTypeface(themeHelper.getRegularTypeface());
-        labelView11.setTypeface(themeHelper.getRegularTypeface());
-        labelView12.setTypeface(themeHelper.getRegularTypeface());
-        labelView13.setTypeface(themeHelper.getRegularTypeface());
-        labelView14.setTypeface(themeHelper.getRegularTypeface());
-        labelView15.setTypeface(themeHelper.getRegularTypeface());
-        labelView16.setTypeface(themeHelper.getRegularTypeface());
-        labelView17.setTypeface(themeHelper.getRegularTypeface());
-        labelView18.setTypeface(themeHelper.getRegularTypeface());
-        labelView19.setTypeface(themeHelper.getRegularTypeface());
-        labelView20.setTypeface(themeHelper.getRegularTypeface());
-        labelView21.setTypeface(themeHelper.getRegularTypeface());
-        labelView22.setTypeface(themeHelper.getRegularTypeface());
-        labelView23.setTypeface(themeHelper.getRegularTypeface());
-        labelView24.setTypeface(themeHelper.getRegularTypeface());
-        labelView25.setTypeface(themeHelper.getRegularTypeface());
-        labelView26.setTypeface(themeHelper.getRegularTypeface());
-        labelView27.setTypeface(themeHelper.getRegularTypeface());
-        labelView28.setTypeface(themeHelper.getRegularTypeface());
-        labelView29.setTypeface(themeHelper.getRegularTypeface());
-        pageTitle.setTypeface(themeHelper.getBoldTypeface());
+        labelView.setTypeface(themeHelper.getDefaultFont());
+        labelView2.setTypeface(themeHelper.getDefaultFont());
+        labelView3.setTypeface(themeHelper.getDefaultFont());
+        labelView4.setTypeface(themeHelper.getDefaultFont());
+        labelView5.setTypeface(themeHelper.getDefaultFont());
+        labelView6.setTypeface(themeHelper.getDefaultFont());
+        labelView7.setTypeface(themeHelper.getDefaultFont());
+        labelView8.setTypeface(themeHelper.getDefaultFont());
+        labelView9.setTypeface(themeHelper.getDefaultFont());
+        labelView10.setTypeface(themeHelper.getDefaultFont());
+        labelView11.setTypeface(themeHelper.getDefaultFont());
+        labelView12.setTypeface(themeHelper.getDefaultFont());
+        labelView13.setTypeface(themeHelper.getDefaultFont());
+        labelView14.setTypeface(themeHelper.getDefaultFont());
+        labelView15.setTypeface(themeHelper.getDefaultFont());
+        labelView16.setTypeface(themeHelper.getDefaultFont());
+        labelView17.setTypeface(themeHelper.getDefaultFont());
+        labelView18.setTypeface(themeHelper.getDefaultFont());
+        labelView19.setTypeface(themeHelper.getDefaultFont());
+        labelView20.setTypeface(themeHelper.getDefaultFont());
+        labelView21.setTypeface(themeHelper.getDefaultFont());
+        labelView22.setTypeface(themeHelper.getDefaultFont());
+        labelView23.setTypeface(themeHelper.getDefaultFont());
+        labelView24.setTypeface(themeHelper.getDefaultFont());
+        labelView25.setTypeface(themeHelper.getDefaultFont());
+        labelView26.setTypeface(themeHelper.getDefaultFont());
+        labelView27.setTypeface(themeHelper.getDefaultFont());
+        labelView28.setTypeface(themeHelper.getDefaultFont());
+        labelView29.setTypeface(themeHelper.getDefaultFont());
+        pageTitle.setTypeface(themeHelper.getBoldFont());
 
-        labelView32.setTypeface(themeHelper.getRegularTypeface());
-        labelView33.setTypeface(themeHelper.getRegularTypeface());
-        labelView34.setTypeface(themeHelper.getRegularTypeface());
-        labelView35.setTypeface(themeHelper.getRegularTypeface());
-        labelView36.setTypeface(themeHelper.getRegularTypeface());
+        labelView32.setTypeface(themeHelper.getDefaultFont());
+        labelView33.setTypeface(themeHelper.getDefaultFont());
+        labelView34.setTypeface(themeHelper.getDefaultFont());
+        labelView35.setTypeface(themeHelper.getDefaultFont());
+        labelView36.setTypeface(themeHelper.getDefaultFont());
 
-        labelView37.setTypeface(themeHelper.getBoldTypeface());
-        labelView38.setTypeface(themeHelper.getBoldTypeface());
-        labelView39.setTypeface(themeHelper.getBoldTypeface());
+        labelView37.setTypeface(themeHelper.getBoldFont());
+        labelView38.setTypeface(themeHelper.getBoldFont());
+        labelView39.setTypeface(themeHelper.getBoldFont());
 
 
-        firstNameInput.setTypeface(themeHelper.getRegularTypeface());
-        middleNameInput.setTypeface(themeHelper.getRegularTypeface());
-        lastNameInput.setTypeface(themeHelper.getRegularTypeface());
-        dobText.setTypeface(themeHelper.getRegularTypeface());
-        anniversaryText.setTypeface(themeHelper.getRegularTypeface());
-        castField.setTypeface(themeHelper.getRegularTypeface());
-        emailInput.setTypeface(themeHelper.getRegularTypeface());
-        mobileInput.setTypeface(themeHelper.getRegularTypeface());
-        additionalMobileInput.setTypeface(themeHelper.getRegularTypeface());
-        disabilitiesText.setTypeface(themeHelper.getRegularTypeface());
-        divyangPercentText.setTypeface(themeHelper.getRegularTypeface());
+        firstNameInput.setTypeface(themeHelper.getDefaultFont());
+        middleNameInput.setTypeface(themeHelper.getDefaultFont());
+        lastNameInput.setTypeface(themeHelper.getDefaultFont());
+        dobText.setTypeface(themeHelper.getDefaultFont());
+        anniversaryText.setTypeface(themeHelper.getDefaultFont());
+        castField.setTypeface(themeHelper.getDefaultFont());
+        emailInput.setTypeface(themeHelper.getDefaultFont());
+        mobileInput.setTypeface(themeHelper.getDefaultFont());
+        additionalMobileInput.setTypeface(themeHelper.getDefaultFont());
+        disabilitiesText.setTypeface(themeHelper.getDefaultFont());
+        divyangPercentText.setTypeface(themeHelper.getDefaultFont());
 
-        labelView30.setTypeface(themeHelper.getRegularTypeface());
-        labelView31.setTypeface(themeHelper.getRegularTypeface());
+        labelView30.setTypeface(themeHelper.getDefaultFont());
+        labelView31.setTypeface(themeHelper.getDefaultFont());
 
-        address1Input.setTypeface(themeHelper.getRegularTypeface());
-        address2Input.setTypeface(themeHelper.getRegularTypeface());
-        landmarkInput.setTypeface(themeHelper.getRegularTypeface());
-        cityField.setTypeface(themeHelper.getRegularTypeface());
-        relationField.setTypeface(themeHelper.getRegularTypeface());
-        stateInput.setTypeface(themeHelper.getRegularTypeface());
-        countryInput.setTypeface(themeHelper.getRegularTypeface());
-        companyNameInput.setTypeface(themeHelper.getRegularTypeface());
-        wlAddress1Input.setTypeface(themeHelper.getRegularTypeface());
-        wlAddress2Input.setTypeface(themeHelper.getRegularTypeface());
-        wlLandmarkInput.setTypeface(themeHelper.getRegularTypeface());
-        pincodeField.setTypeface(themeHelper.getRegularTypeface());
-        wlPincodeField.setTypeface(themeHelper.getRegularTypeface());
-        wlStateInput.setTypeface(themeHelper.getRegularTypeface());
-        wlCountryInput.setTypeface(themeHelper.getRegularTypeface());
+        address1Input.setTypeface(themeHelper.getDefaultFont());
+        address2Input.setTypeface(themeHelper.getDefaultFont());
+        landmarkInput.setTypeface(themeHelper.getDefaultFont());
+        cityField.setTypeface(themeHelper.getDefaultFont());
+        relationField.setTypeface(themeHelper.getDefaultFont());
+        stateInput.setTypeface(themeHelper.getDefaultFont());
+        countryInput.setTypeface(themeHelper.getDefaultFont());
+        companyNameInput.setTypeface(themeHelper.getDefaultFont());
+        wlAddress1Input.setTypeface(themeHelper.getDefaultFont());
+        wlAddress2Input.setTypeface(themeHelper.getDefaultFont());
+        wlLandmarkInput.setTypeface(themeHelper.getDefaultFont());
+        pincodeField.setTypeface(themeHelper.getDefaultFont());
+        wlPincodeField.setTypeface(themeHelper.getDefaultFont());
+        wlStateInput.setTypeface(themeHelper.getDefaultFont());
+        wlCountryInput.setTypeface(themeHelper.getDefaultFont());
 
-        bankNameInput.setTypeface(themeHelper.getRegularTypeface());
-        bankAccountInput.setTypeface(themeHelper.getRegularTypeface());
-        nameInBankInput.setTypeface(themeHelper.getRegularTypeface());
-        aadhaarInput.setTypeface(themeHelper.getRegularTypeface());
-        panInput.setTypeface(themeHelper.getRegularTypeface());
+        bankNameInput.setTypeface(themeHelper.getDefaultFont());
+        bankAccountInput.setTypeface(themeHelper.getDefaultFont());
+        nameInBankInput.setTypeface(themeHelper.getDefaultFont());
+        aadhaarInput.setTypeface(themeHelper.getDefaultFont());
+        panInput.setTypeface(themeHelper.getDefaultFont());
 
-        headerButton.setTypeface(themeHelper.getBoldTypeface());
-        saveButtonProgress.setTypeface(themeHelper.getBoldTypeface());
-        submitButtonProgress.setTypeface(themeHelper.getBoldTypeface());
+        headerButton.setTypeface(themeHelper.getBoldFont());
+        saveButtonProgress.setTypeface(themeHelper.getBoldFont());
+        submitButtonProgress.setTypeface(themeHelper.getBoldFont());
 
-        labelView40.setTypeface(themeHelper.getBoldTypeface());
-        labelView41.setTypeface(themeHelper.getBoldTypeface());
-        labelView42.setTypeface(themeHelper.getBoldTypeface());
-        labelView43.setTypeface(themeHelper.getBoldTypeface());
-        labelView44.setTypeface(themeHelper.getBoldTypeface());
+        labelView40.setTypeface(themeHelper.getBoldFont());
+        labelView41.setTypeface(themeHelper.getBoldFont());
+        labelView42.setTypeface(themeHelper.getBoldFont());
+        labelView43.setTypeface(themeHelper.getBoldFont());
+        labelView44.setTypeface(themeHelper.getBoldFont());
 
-        sameAsChildCastBox.setTypeface(themeHelper.getRegularTypeface());
-        sameAsChildAddressBox.setTypeface(themeHelper.getRegularTypeface());
+        sameAsChildCastBox.setTypeface(themeHelper.getDefaultFont());
+        sameAsChildAddressBox.setTypeface(themeHelper.getDefaultFont());
     }
 
     private void applyThemeColors() {
@@ -482,7 +482,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         // saveProfile reads it back as pincode. It therefore uses a pincode adapter.
         relationField.setAdapter(adapter);
         relationProgress.getIndeterminateDrawable().setColorFilter(
-                a.b.g.a.b_2.a(getActivity(), R.color.colorPrimary),
+                android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         relationField.setLoadingIndicator(relationProgress);
         relationField.setOnItemClickListener(new PincodeSelectListener(this, adapter));
@@ -490,7 +490,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         PincodeAutoCompleteAdapter pinAdapter = new PincodeAutoCompleteAdapter(getActivity());
         wlPincodeField.setAdapter(pinAdapter);
         wlPincodeProgress.getIndeterminateDrawable().setColorFilter(
-                a.b.g.a.b_2.a(getActivity(), R.color.colorPrimary),
+                android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         wlPincodeField.setLoadingIndicator(wlPincodeProgress);
         wlPincodeField.setOnItemClickListener(new CitySelectListener(this, pinAdapter));
@@ -500,7 +500,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         CityAutoCompleteAdapter cityAdapter = new CityAutoCompleteAdapter(getActivity());
         cityField.setAdapter(cityAdapter);
         cityProgress.getIndeterminateDrawable().setColorFilter(
-                a.b.g.a.b_2.a(getActivity(), R.color.colorPrimary),
+                android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         cityField.setLoadingIndicator(cityProgress);
         cityField.setOnItemClickListener(new CityItemClickListener(this, cityAdapter));
@@ -511,7 +511,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         CityAutoCompleteAdapter pincodeAdapter = new CityAutoCompleteAdapter(getActivity());
         pincodeField.setAdapter(pincodeAdapter);
         pincodeProgress.getIndeterminateDrawable().setColorFilter(
-                a.b.g.a.b_2.a(getActivity(), R.color.colorPrimary),
+                android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         pincodeField.setLoadingIndicator(pincodeProgress);
         pincodeField.setOnItemClickListener(new SecondaryCityItemClickListener(this, pincodeAdapter));
@@ -520,7 +520,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         CastAutoCompleteAdapter castAdapter = new CastAutoCompleteAdapter(getActivity());
         castField.setAdapter(castAdapter);
         castProgress.getIndeterminateDrawable().setColorFilter(
-                a.b.g.a.b_2.a(getActivity(), R.color.colorPrimary),
+                android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         castField.setLoadingIndicator(castProgress);
         castField.setOnItemClickListener(new CastItemClickListener(this, castAdapter));
@@ -530,11 +530,11 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         // 294 marks a camera request and 291 a gallery request. The code is kept in
         // imageRequestCode.
         imageRequestCode = 294;
-        imagePicker = new c.d.a.a.h(this, 294, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 294, true);
+        imagePicker.setImageChooserListener(this);
         try {
             // The path is kept so onActivityResult can rebuild the picker if it is lost.
-            imageChooserPath = imagePicker.c();
+            imageChooserPath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -544,10 +544,10 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
     final void startImageChooserRequest() {
         imageRequestCode = 291;
-        imagePicker = new c.d.a.a.h(this, 291, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 291, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            imageChooserPath = imagePicker.c();
+            imageChooserPath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -556,7 +556,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     }
 
     final void fetchProfileIfConnected() {
-        if (ConnectionChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
             // if profile is not loaded then fetch it
             if (profileLoaded && isActive) {
                 profileLoaded = false;
@@ -975,12 +975,12 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             // Request code 203 is handled as the crop result. Every other code goes to
             // imagePicker.
             if (requestCode == 203) {
-                CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e_2.a(data);
+                CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
                 if (resultCode == -1) {
                     isActive = true;
                     try {
                         if (isActive) {
-                            Uri resultUri = result.f();
+                            Uri resultUri = result.getUri();
 
                             if (resultUri != null) {
                                 selectedImagePath = resultUri.getPath();
@@ -997,39 +997,39 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                         e.printStackTrace();
                     }
                 } else if (resultCode == 204) {
-                    result.c();
+                    result.getError();
                 }
             } else {
                 // If the fragment was re-created while the picker was open, imagePicker is rebuilt
                 // with the path saved when the request started.
                 if (imagePicker == null) {
-                    imagePicker = new c.d.a.a.h(this, requestCode, true);
-                    imagePicker.a(this);
-                    imagePicker.c(imageChooserPath);
+                    imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imagePicker.setImageChooserListener(this);
+                    imagePicker.reinitialize(imageChooserPath);
                 }
-                imagePicker.a(requestCode, data);
+                imagePicker.submit(requestCode, data);
             }
         }
     }
 
     @Override
-    public void a(String message) {
+    public void onError(String message) {
         // Posted through runOnUiThread so the message appears on the main thread, whichever thread
         // delivers the callback.
         getActivity().runOnUiThread(new ToastRunnable2(this, message));
     }
 
     @Override
-    public void a(c.d.a.a.c_2 image) {
-        Log.d(this.getClass().getName(), "onImageChosen: " + image.a());
-        selectedImagePath = image.a();
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage image) {
+        Log.d(this.getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+        selectedImagePath = image.getFilePathOriginal();
         // The chosen file is not uploaded directly. It is first sent for cropping, and the upload
         // happens when that result comes back with code 203.
-        com.theartofdev.edmodo.cropper.e_2.a(Uri.fromFile(new File(selectedImagePath))).a(getContext(), this);
+        com.theartofdev.edmodo.cropper.CropImage.activity(Uri.fromFile(new File(selectedImagePath))).start(getContext(), this);
     }
 
     @Override
-    public void a(c.d.a.a.d_2 images) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages images) {
 
     }
 
@@ -1206,7 +1206,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(castCategories.get(position).getCastCategory());
             text.setTag(castCategories.get(position).getCastCategoryId());
-            text.setTypeface(themeHelper.getRegularTypeface());
+            text.setTypeface(themeHelper.getDefaultFont());
             return vi;
         }
 
@@ -1244,7 +1244,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(religions.get(position).getReligion());
             text.setTag(religions.get(position).getReligionId());
-            text.setTypeface(themeHelper.getRegularTypeface());
+            text.setTypeface(themeHelper.getDefaultFont());
             return vi;
         }
 
@@ -1282,7 +1282,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(occupations.get(position).getOccupationName());
             text.setTag(occupations.get(position).getOccupationId());
-            text.setTypeface(themeHelper.getRegularTypeface());
+            text.setTypeface(themeHelper.getDefaultFont());
             return vi;
         }
 
@@ -1323,7 +1323,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(relations.get(position).getRelation());
             text.setTag(relations.get(position).getRelationId());
-            text.setTypeface(themeHelper.getRegularTypeface());
+            text.setTypeface(themeHelper.getDefaultFont());
             return vi;
         }
 
@@ -1334,7 +1334,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(relations.get(position).getRelation());
             text.setTag(relations.get(position).getRelationId());
-            text.setTypeface(themeHelper.getRegularTypeface());
+            text.setTypeface(themeHelper.getDefaultFont());
             return vi;
         }
 
@@ -1351,15 +1351,15 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getPincodeUrl);
-            analytics.a("Edit_Parent_Profile", bundle);
+            analytics.logEvent("Edit_Parent_Profile", bundle);
             try {
                 String url = ServiceConfig.getPincodeUrl;
                 String parameters = String.format(ServiceConfig.getPincodeParams, params[0]);
                 lastResponse = colorHelper.postData(url, parameters);
-                c.c.c.r gson = new c.c.c.r();
-                gson.a("M/d/yy hh:mm a");
+                com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+                gson.setDateFormat("M/d/yy hh:mm a");
 
-                c.c.c.q GsonResponse = gson.a();
+                com.google.gson.Gson GsonResponse = gson.create();
                 AppLogger.logDebug("obj_Result", "" + lastResponse);
                 // A task cancelled by a newer search returns here without parsing. A superseded
                 // query therefore never overwrites pincodeData, which is shared by every
@@ -1369,7 +1369,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     return pincodeData;
                 }
                 if (isActive) {
-                    pincodeData = GsonResponse.a(lastResponse, Auto_Pincode_Data.class);
+                    pincodeData = GsonResponse.fromJson(lastResponse, Auto_Pincode_Data.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1408,15 +1408,15 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     Bundle bundle = new Bundle();
                     bundle.putString("screenId", CityFragment.class.getSimpleName());
                     bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getCityUrl);
-                    analytics.a("Edit_Parent_Profile", bundle);
+                    analytics.logEvent("Edit_Parent_Profile", bundle);
 
                     String url = ServiceConfig.getCityUrl;
                     String parameters = String.format(ServiceConfig.getCityParams, params[0]);
                     lastResponse = colorHelper.postData(url, parameters);
-                    c.c.c.r gson = new c.c.c.r();
-                    gson.a("M/d/yy hh:mm a");
+                    com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+                    gson.setDateFormat("M/d/yy hh:mm a");
 
-                    c.c.c.q GsonResponse = gson.a();
+                    com.google.gson.Gson GsonResponse = gson.create();
                     AppLogger.logDebug("obj_Result", "" + lastResponse);
                     // A task cancelled by a newer search returns the stored cityData unchanged, so
                     // a late reply can't replace the newer query's result.
@@ -1425,7 +1425,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                         return cityData;
                     }
                     if (isActive) {
-                        cityData = GsonResponse.a(lastResponse.toString(), Auto_City_Data.class);
+                        cityData = GsonResponse.fromJson(lastResponse.toString(), Auto_City_Data.class);
                     }
                 }
             } catch (Exception e) {
@@ -1465,16 +1465,16 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     Bundle bundle = new Bundle();
                     bundle.putString("screenId", CityFragment.class.getSimpleName());
                     bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.castUrl);
-                    analytics.a("Edit_Parent_Profile", bundle);
+                    analytics.logEvent("Edit_Parent_Profile", bundle);
 
                     String url = ServiceConfig.castUrl;
                     // Cast suggestions are scoped to the current board as well as the typed text.
                     String parameters = String.format(ServiceConfig.castParams, gradeSettings.getBoardId(), params[0]);
                     lastResponse = colorHelper.postData(url, parameters);
-                    c.c.c.r gson = new c.c.c.r();
-                    gson.a("M/d/yy hh:mm a");
+                    com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+                    gson.setDateFormat("M/d/yy hh:mm a");
 
-                    c.c.c.q GsonResponse = gson.a();
+                    com.google.gson.Gson GsonResponse = gson.create();
                     AppLogger.logDebug("obj_Result", "" + lastResponse);
                     // A task cancelled by a newer search returns the stored castData unchanged, so
                     // a late reply can't replace the newer query's result.
@@ -1483,7 +1483,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                         return castData;
                     }
                     if (isActive) {
-                        castData = GsonResponse.a(lastResponse.toString(), Auto_Cast_Data.class);
+                        castData = GsonResponse.fromJson(lastResponse.toString(), Auto_Cast_Data.class);
                     }
                 }
             } catch (Exception e) {
@@ -1752,7 +1752,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.parentProfilePhotoUrl);
-            analytics.a("Edit_Parent_Profile", bundle);
+            analytics.logEvent("Edit_Parent_Profile", bundle);
 
             return colorHelper.uploadFiles(ServiceConfig.parentProfilePhotoUrl,
                     String.format(ServiceConfig.parentProfilePhotoParams,
@@ -1770,7 +1770,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             if (isActive) {
                 loader.setVisibility(View.VISIBLE);
                 if (saveButtonProgress != null) {
-                    saveButtonProgress.b();
+                    saveButtonProgress.startAnimation();
                 }
             }
             super.onPreExecute();
@@ -1782,7 +1782,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             super.onPostExecute(result);
             if (isActive) {
                 if (saveButtonProgress != null) {
-                    saveButtonProgress.a();
+                    saveButtonProgress.revertAnimation();
                 }
                 loader.setVisibility(View.GONE);
                 // A null reply shows no message. A reply that isn't JSON is caught and ignored.
@@ -1790,7 +1790,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (isActive) {
-                            prefsHelper.show("" + jsonObject.getString("Message"));
+                            prefsHelper.showMessage("" + jsonObject.getString("Message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1810,7 +1810,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.occupationsUrl);
-            analytics.a("Edit_Parent_Profile", bundle);
+            analytics.logEvent("Edit_Parent_Profile", bundle);
 
             return colorHelper.postData(ServiceConfig.occupationsUrl, String.format(ServiceConfig.occupationsParams,
                     gradeSettings.getBoardId()));
@@ -1830,9 +1830,9 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     AppLogger.logDebug("result", "" + result);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        c.c.c.q gson = new c.c.c.q();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         Type type = new TypeCapture(this).getType();
-                        occupations = (ArrayList) gson.a(jsonObject.getString("Result"), type);
+                        occupations = (ArrayList) gson.fromJson(jsonObject.getString("Result"), type);
                         AppLogger.logDebug("occupation_models", "" + occupations.size());
                         Occupation_Model obj = new Occupation_Model();
                         obj.setOccupationId("0");
@@ -1878,7 +1878,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getRelationUrl);
-            analytics.a("Edit_Parent_Profile", bundle);
+            analytics.logEvent("Edit_Parent_Profile", bundle);
 
             return colorHelper.postData(ServiceConfig.getRelationUrl, "");
         }
@@ -1912,7 +1912,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                         if (!relations.contains(defaultRelation))
                             relations.add(0, defaultRelation);
                     } else {
-                        prefsHelper.show("" + jsonObject1.getString("Message"));
+                        prefsHelper.showMessage("" + jsonObject1.getString("Message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1950,7 +1950,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.religionCastCategoryUrl);
-            analytics.a("Edit_Parent_Profile", bundle);
+            analytics.logEvent("Edit_Parent_Profile", bundle);
 
             return colorHelper.postData(ServiceConfig.religionCastCategoryUrl, String.format(ServiceConfig.emptyString));
         }
@@ -1974,9 +1974,9 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     obj.setReligion(getString(R.string.selectReligion));
                     obj.setReligionId("0");
                     religions.add(obj);
-                    c.c.c.r gson = new c.c.c.r();
-                    gson.a("M/d/yy hh:mm a");
-                    religionCategoryData = gson.a().a(result.toString(), Religion_Category_Data.class);
+                    com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+                    gson.setDateFormat("M/d/yy hh:mm a");
+                    religionCategoryData = gson.create().fromJson(result.toString(), Religion_Category_Data.class);
                     // Success is compared as a string, not a boolean. On failure, only the
                     // placeholder rows remain in both lists.
                     if (religionCategoryData != null && religionCategoryData.Success.equalsIgnoreCase("true")) {
@@ -2034,7 +2034,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.parentProfileUrl);
-            analytics.a("Edit_Parent_Profile", bundle);
+            analytics.logEvent("Edit_Parent_Profile", bundle);
 
             return colorHelper.postData(ServiceConfig.parentProfileUrl, String.format(ServiceConfig.parentProfileParams,
                     gradeSettings.getBoardId(),
@@ -2062,7 +2062,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                 if (!result.equalsIgnoreCase("")) {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        ParentProfile parentProfile = new c.c.c.q().a(jsonObject.getString("Result"), ParentProfile.class);
+                        ParentProfile parentProfile = new com.google.gson.Gson().fromJson(jsonObject.getString("Result"), ParentProfile.class);
                         // The SyncDateTime saved here is what getSyncDateTime("ParentProfile")
                         // returns for the next profile request's parameters.
                         userHelper.saveParentProfile(parentProfile, jsonObject.getString("SyncDateTime"));
@@ -2091,7 +2091,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         // Uses the submit button's window token to close the keyboard before validation messages
         // are shown.
         inputManager.hideSoftInputFromWindow(submitButtonProgress.getWindowToken(), 0);
-        if (ConnectionChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
             firstName = firstNameInput.getText().toString();
             middleName = middleNameInput.getText().toString();
             lastName = lastNameInput.getText().toString();
@@ -2154,14 +2154,14 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             // validateForm returns the string "true" on success and otherwise the text of the
             // first failing rule. That text is shown as is.
             if (validationMessage.equalsIgnoreCase("true")) {
-                submitButtonProgress.b();
+                submitButtonProgress.startAnimation();
                 new ProfileSaveTask().execute(new String[]{});
             } else {
-                prefsHelper.show(validationMessage);
+                prefsHelper.showMessage(validationMessage);
             }
         } else {
             // Nothing is read or validated while offline.
-            prefsHelper.show(getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
+            prefsHelper.showMessage(getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
         }
     }
 
@@ -2307,7 +2307,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.parentProfilePageUrl);
-            analytics.a("Edit_Parent_Profile", bundle);
+            analytics.logEvent("Edit_Parent_Profile", bundle);
 
             // The same values travel twice: as positional arguments to the update format string
             // and as the name/value lists. The argument order must match the placeholders in
@@ -2330,7 +2330,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         @Override
         protected void onPreExecute() {
             if (isActive) {
-                submitButtonProgress.b();
+                submitButtonProgress.startAnimation();
                 loader.setVisibility(View.VISIBLE);
             }
             super.onPreExecute();
@@ -2346,15 +2346,15 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                 // A null reply shows nothing, and the loader is already hidden.
                 if (result != null) {
                     JSONObject jsonObject = new JSONObject(result);
-                    prefsHelper.show("" + jsonObject.getString("Message"));
+                    prefsHelper.showMessage("" + jsonObject.getString("Message"));
 
                     if (jsonObject.getBoolean("Success")) {
                         // On success, the button shows the done icon, and ReplaceFragmentRunnable
                         // runs one second later. On failure, only the button state changes.
-                        submitButtonProgress.a(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        submitButtonProgress.doneLoadingAnimation(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         new Handler().postDelayed(new ReplaceFragmentRunnable(this), 1000);
                     } else {
-                        submitButtonProgress.a();
+                        submitButtonProgress.revertAnimation();
                     }
                 }
             } catch (Exception e) {
@@ -2386,7 +2386,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         InputMethodManager inputManager = (InputMethodManager)
                 context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(saveButtonProgress.getWindowToken(), 0);
-        if (ConnectionChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
 
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(context);
@@ -2397,7 +2397,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             builder.setNeutralButton("Cancel", new EmptyDialogListener(this));
             builder.show();
         } else {
-            prefsHelper.show(getString(R.string.no_network));
+            prefsHelper.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -2442,52 +2442,52 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
     void openProfileScreen() {
         fabMenuOpen = false;
-        android.support.v4.app.H fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileFragment divisionFragment = new ProfileFragment();
-        fragmentTransaction.a(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
-        fragmentTransaction.b(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
-        fragmentTransaction.a("MainActivity");
-        fragmentTransaction.a();
+        fragmentTransaction.setCustomAnimations(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
+        fragmentTransaction.replace(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
+        fragmentTransaction.addToBackStack("MainActivity");
+        fragmentTransaction.commit();
     }
 
     void openStudentProfileScreen() {
         fabMenuOpen = false;
-        android.support.v4.app.H fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         StudentProfileFragment2 divisionFragment = new StudentProfileFragment2();
-        fragmentTransaction.a(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
-        fragmentTransaction.b(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
-        fragmentTransaction.a("MainActivity");
-        fragmentTransaction.a();
+        fragmentTransaction.setCustomAnimations(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
+        fragmentTransaction.replace(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
+        fragmentTransaction.addToBackStack("MainActivity");
+        fragmentTransaction.commit();
     }
 
     void openProfileEditScreen() {
         fabMenuOpen = false;
-        android.support.v4.app.H fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileEditFragment divisionFragment = new ProfileEditFragment();
-        fragmentTransaction.a(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
-        fragmentTransaction.b(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
-        fragmentTransaction.a("MainActivity");
-        fragmentTransaction.a();
+        fragmentTransaction.setCustomAnimations(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
+        fragmentTransaction.replace(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
+        fragmentTransaction.addToBackStack("MainActivity");
+        fragmentTransaction.commit();
     }
 
     void openSecondProfileScreen() {
         fabMenuOpen = false;
-        android.support.v4.app.H fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileFragment2 divisionFragment = new ProfileFragment2();
-        fragmentTransaction.a(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
-        fragmentTransaction.b(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
-        fragmentTransaction.a("MainActivity");
-        fragmentTransaction.a();
+        fragmentTransaction.setCustomAnimations(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
+        fragmentTransaction.replace(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
+        fragmentTransaction.addToBackStack("MainActivity");
+        fragmentTransaction.commit();
     }
 
     void openTeacherSigninScreen() {
         fabMenuOpen = false;
-        android.support.v4.app.H fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         TeacherSigninFragment divisionFragment = new TeacherSigninFragment();
-        fragmentTransaction.a(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
-        fragmentTransaction.b(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
-        fragmentTransaction.a("MainActivity");
-        fragmentTransaction.a();
+        fragmentTransaction.setCustomAnimations(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
+        fragmentTransaction.replace(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
+        fragmentTransaction.addToBackStack("MainActivity");
+        fragmentTransaction.commit();
     }
 
     void toggleFabMenu() {
@@ -2640,14 +2640,14 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
         // An empty mobile number skips this check.
         if (mobileNumber.length() > 0) {
-            if (!FormValidator.isValidPhone(mobileNumber) && storageHelper.toString().length() != 10) {
+            if (!FormValidator.isValidPhone(mobileNumber) && mobileNumber.length() != 10) {
                 return getString(com.telvifen.prkhatiwala.parent.R.string.pleaseEnterValidMobileNumber);
             }
         }
 
         // An empty additional number skips this check.
         if (additionalMobileNumber.length() > 0) {
-            if (!FormValidator.isValidPhone(additionalMobileNumber) && storageHelper.toString().length() != 10) {
+            if (!FormValidator.isValidPhone(additionalMobileNumber) && additionalMobileNumber.length() != 10) {
                 return getString(com.telvifen.prkhatiwala.parent.R.string.pleaseEnterValidAdditionalMobileNumber);
             }
         }

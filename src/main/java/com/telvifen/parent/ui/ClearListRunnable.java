@@ -1,15 +1,15 @@
 package com.telvifen.parent.ui;
 
-import c.d.a.a.c_2;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 /**
- * Clears the owner's imageList only when a non-null c_2 was given.
+ * Clears the owner's imageList only when a non-null ChosenImage was given.
  */
 class ClearListRunnable implements Runnable {
     final EditSelfTransportFragment owner;
-    final c_2 guard;
+    final ChosenImage guard;
 
-    ClearListRunnable(EditSelfTransportFragment fragment, c_2 image)
+    ClearListRunnable(EditSelfTransportFragment fragment, ChosenImage image)
     {
         this.owner = fragment;
         this.guard = image;

@@ -112,9 +112,9 @@ public class ConsentFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(FontHelper.getRegular());
-        subtitleText.setTypeface(FontHelper.getLight());
-        titleText.setTypeface(FontHelper.getBold());
+        emptyText.setTypeface(themeHelper.getDefaultFont());
+        subtitleText.setTypeface(themeHelper.getDefaultFont());
+        titleText.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupList() {
@@ -162,7 +162,7 @@ public class ConsentFragment extends BaseFragment2 {
                 syncIdle = false;
                 new FetchConsentTask().execute(new String[0]);
             } else {
-                if (gradeSettings.canLoadMore("Consent")) {
+                if (gradeSettings.isPageRecorded("Consent")) {
                     syncIdle = false;
                     new SyncConsentTask().execute(new String[0]);
                 } else {
@@ -199,9 +199,9 @@ public class ConsentFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.consentsSyncUrl);
             analytics.logEvent("Consent_List", bundle);
             return colorHelper.postData(ServiceConfig.consentsSyncUrl,
-                    String.format(ServiceConfig.consentsDownParams, gradeSettings.getUserId(),
-                            gradeSettings.getStudentId(), gradeSettings.getSchoolId(), gradeSettings.getPageIndex("Consent"),
-                            colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+                    String.format(ServiceConfig.consentsDownParams, gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Consent"),
+                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -220,14 +220,14 @@ public class ConsentFragment extends BaseFragment2 {
                 try {
                     JSONObject obj = new JSONObject(returnData);
                     if (obj.getBoolean("Success")) {
-                        c.c.c.q jsonConverter = new c.c.c.q();
+                        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
                         Type lstType = new ConsentListCallback(this).getType();
-                        ArrayList<Consent> lstData = (ArrayList<Consent>) jsonConverter.a(obj.getString("Result"), lstType);
+                        ArrayList<Consent> lstData = (ArrayList<Consent>) jsonConverter.fromJson(obj.getString("Result"), lstType);
                         // Paged downloads are saved with "1"; FetchConsentTask saves with "0".
                         userHelper.saveConsents(lstData, obj.getString("SyncDateTime"), "1");
                         // The page advances only on success, so a failed response asks for the
                         // same page next time.
-                        gradeSettings.incrementPage("Consent");
+                        gradeSettings.incrementPageIndex("Consent");
                         if (resumed) updateConsentStatus();
                         syncIdle = true;
                     } else {
@@ -238,7 +238,7 @@ public class ConsentFragment extends BaseFragment2 {
                         } else if (obj.getString("Message").equals("Not Found")) {
                             // Stops paging; with an empty cache, syncConsents then falls back to
                             // FetchConsentTask.
-                            gradeSettings.disableLoadMore("Consent");
+                            gradeSettings.resetPageRecord("Consent");
                         } else if (obj.getString("Message").equals("Access Denied")) {
                             // do nothing
                         }
@@ -263,9 +263,9 @@ public class ConsentFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl+ ServiceConfig.consentsUrl);
             analytics.logEvent("Consent_List", bundle);
             return colorHelper.postData(ServiceConfig.consentsUrl,
-                    String.format(ServiceConfig.consentsUpParams, gradeSettings.getUserId(),
-                            gradeSettings.getStudentId(), gradeSettings.getSchoolId(), userHelper.getLastSyncDateTime("Consent"),
-                            colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+                    String.format(ServiceConfig.consentsUpParams, gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Consent"),
+                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -286,9 +286,9 @@ public class ConsentFragment extends BaseFragment2 {
                 try {
                     JSONObject obj = new JSONObject(returnData);
                     if (obj.getBoolean("Success")) {
-                        c.c.c.q jsonConverter = new c.c.c.q();
+                        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
                         Type lstType = new ConsentListType(this).getType();
-                        ArrayList<Consent> lstData = (ArrayList<Consent>) jsonConverter.a(obj.getString("Result"), lstType);
+                        ArrayList<Consent> lstData = (ArrayList<Consent>) jsonConverter.fromJson(obj.getString("Result"), lstType);
                         userHelper.saveConsents(lstData, obj.getString("SyncDateTime"), "0");
                         if (resumed) updateConsentStatus();
                     } else {

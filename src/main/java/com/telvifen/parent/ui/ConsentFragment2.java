@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -20,28 +20,28 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Fills ConsentFragment's view fields from the created layout, then runs initViews.
  */
 public final class ConsentFragment2 extends ConsentFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
     private View rootView11;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view exists and after onDestroyView.
         return this.rootView11 == null ? null : (T) this.rootView11.findViewById(id);
     }
 
     private void injectFragment(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is restored after super.onCreate, so the calls must stay wrapped
         // around super.onCreate in this order.
-        c_2 prev = c_2.a(this.injector);
+        OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(this.injector);
         injectFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(prev);
+        OnViewChangedNotifier.replaceNotifier(prev);
     }
 
     @Override
@@ -70,16 +70,16 @@ public final class ConsentFragment2 extends ConsentFragment
     public void onViewCreated(android.view.View rootView, android.os.Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         // Fields are assigned only after super.onViewCreated has run.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 finder) {
-        stickyList = (StickyListHeadersListView) finder.b(R.id.stickyListHeadersListViewConsent);
-        swipeRefresh = (SwipeRefreshLayout) finder.b(R.id.swipeRefreshLayout);
-        emptyText = (TextView) finder.b(R.id.textViewNoData);
-        subtitleText = (TextView) finder.b(R.id.textViewPleaseWait);
-        loadingLayout = (LinearLayout) finder.b(R.id.layoutBottomRefresh);
+    public void onViewChanged(HasViews finder) {
+        stickyList = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewConsent);
+        swipeRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout);
+        emptyText = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        subtitleText = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        loadingLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
         // Runs after all fields are assigned. An id missing from the layout leaves its field null.
         initViews();
     }

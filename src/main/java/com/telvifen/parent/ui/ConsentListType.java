@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Subclassing keeps Collection<Consent> in the generic signature, for FetchConsentTask to read.
  */
-class ConsentListType extends c.c.c.c.a_2<Collection<Consent>> {
+class ConsentListType extends com.google.gson.reflect.TypeToken<Collection<Consent>> {
     final ConsentFragment.FetchConsentTask owner;
     ConsentListType(ConsentFragment.FetchConsentTask owner){
         this.owner = owner;

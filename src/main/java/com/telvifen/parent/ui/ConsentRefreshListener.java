@@ -20,7 +20,7 @@ class ConsentRefreshListener
     @Override
     public void onRefresh()
     {
-        if (owner.networkChecker.isConnected())
+        if (owner.sessionHelper.isConnected())
         {
             if (owner.syncIdle)
             {

@@ -17,9 +17,9 @@ class ConsentScrollListener
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         // Load the next page once the last item of a non-empty list becomes visible
-        if (i + j == k && k != 0 && owner.networkChecker.isConnected())
+        if (i + j == k && k != 0 && owner.sessionHelper.isConnected())
         {
-            if (owner.syncIdle && owner.permissionHelper.hasPermission("Consent"))
+            if (owner.syncIdle && owner.gradeSettings.isPageRecorded("Consent"))
             {
                 // syncIdle is cleared first because onScroll fires repeatedly. Without this, one
                 // scroll could start several fetches.

@@ -24,13 +24,13 @@ import com.telvifen.prkhatiwala.parent.R;
  * their click listeners, and drops every view reference again when the view is destroyed.
  */
 public final class DetailOwner extends DateOwner
-    implements e.a.a.a.a_2, e.a.a.a.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView7;
-    private final e.a.a.a.c_2 binder = new e.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier binder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void attachBinding(Bundle savedInstanceState) {
-        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     /**
@@ -38,24 +38,24 @@ public final class DetailOwner extends DateOwner
      * run and after onDestroyView, so callers must handle a null result.
      */
     @Override
-    public <T extends View> T b(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return this.rootView7 == null ? null : (T) this.rootView7.findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is handed back to c_2.a after super.onCreate. Everything
+        // The value returned here is handed back to replaceNotifier after super.onCreate. Everything
         // attachBinding and super.onCreate do therefore runs between the two calls, so keep the
         // restore last.
-        e.a.a.a.c_2 previousViews = e.a.a.a.c_2.a(this.binder);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViews = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.binder);
         attachBinding(savedInstanceState);
         super.onCreate(savedInstanceState);
-        e.a.a.a.c_2.a(previousViews);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViews);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root is stored so that b(int) can search it. It stays null until this runs.
+        // The root is stored so that internalFindViewById(int) can search it. It stays null until this runs.
         this.rootView7 = super.onCreateView(inflater, container, savedInstanceState);
         return this.rootView7;
     }
@@ -64,9 +64,9 @@ public final class DetailOwner extends DateOwner
     public void onDestroyView() {
         // The fragment can outlive its view, for example while it is on the back stack. Clearing
         // every view field stops the destroyed hierarchy from being held in memory. Any new view
-        // field bound in a(finder) needs a matching line here.
+        // field bound in onViewChanged(finder) needs a matching line here.
         super.onDestroyView();
-        // With the root cleared, b(int) returns null until the next onCreateView.
+        // With the root cleared, internalFindViewById(int) returns null until the next onCreateView.
         this.rootView7 = null;
         this.dobHeader = null;
         this.genderHeader = null;
@@ -152,8 +152,8 @@ public final class DetailOwner extends DateOwner
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated. By then rootView7 already holds the inflated view, so
-        // lookups through b(int) can succeed.
-        this.binder.a((e.a.a.a.a_2) this);
+        // lookups through internalFindViewById(int) can succeed.
+        this.binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -161,90 +161,90 @@ public final class DetailOwner extends DateOwner
      * the layout gives a null field, and the cast on a null result does not throw.
      */
     @Override
-    public void a(e.a.a.a.a_2 finder) {
-        dobHeader = (TextView) finder.b(R.id.textViewDOBTitle);
-        genderHeader = (TextView) finder.b(R.id.textViewJDTitle);
-        bloodHeader = (TextView) finder.b(R.id.textViewPersonalDetailsTitle);
-        religionHeader = (TextView) finder.b(R.id.textViewAddressDetailsTitle);
-        categoryHeader = (TextView) finder.b(R.id.textViewBankDetailsTitle);
-        foodHeaderLabel = (TextView) finder.b(R.id.textViewOtherDetailsTitle);
-        dobText = (TextView) finder.b(R.id.editTextDOB);
-        bloodSection = (LinearLayout) finder.b(R.id.layoutPersnoalDetail);
-        categorySection = (LinearLayout) finder.b(R.id.layoutAddressDetail);
-        religionSection = (LinearLayout) finder.b(R.id.layoutBankDetail);
-        addressSection = (LinearLayout) finder.b(R.id.layoutOtherDetail);
-        dobInput = (EditText) finder.b(R.id.editTextJD);
-        genderLabel = (TextView) finder.b(R.id.textViewBGTitle);
-        bloodGroupLabel = (TextView) finder.b(R.id.textViewGenderTitle);
-        religionLabel = (TextView) finder.b(R.id.textViewCategoryTitle);
-        categoryLabel = (TextView) finder.b(R.id.textViewRiligion);
-        foodLabel = (TextView) finder.b(R.id.textViewCastTitle);
-        hostelLabel = (TextView) finder.b(R.id.textViewHeightTitle);
-        heightLabel = (TextView) finder.b(R.id.textViewWeightTitle);
-        heightInput = (MaskedEditText) finder.b(R.id.editTextWeight);
-        weightInput = (MaskedEditText) finder.b(R.id.editTextHeight);
-        weightLabel = (TextView) finder.b(R.id.textViewStudentAddress1Title);
-        address1Label = (TextView) finder.b(R.id.textViewStudentAddress2Title);
-        address2Label = (TextView) finder.b(R.id.textViewStudentLandmarkTitle);
-        landmarkLabel = (TextView) finder.b(R.id.textViewCityTitle);
-        cityLabel = (TextView) finder.b(R.id.textViewPincodeTitle);
-        stateLabel = (TextView) finder.b(R.id.textViewStateTitle);
-        countryLabel = (TextView) finder.b(R.id.textViewCountryTitle);
-        address1Input = (EditText) finder.b(R.id.editTexStudentAddress1);
-        address2Input = (EditText) finder.b(R.id.editTexStudentAddress2);
-        landmarkInput = (EditText) finder.b(R.id.editTexStudentLandmark);
-        stateInput = (EditText) finder.b(R.id.editTextState);
-        countryInput = (EditText) finder.b(R.id.editTextCountry);
-        cityInput = (DelayAutoCompleteTextView) finder.b(R.id.editTextCity);
-        pincodeInput = (DelayAutoCompleteTextView) finder.b(R.id.editTextPincode);
-        castInput = (DelayAutoCompleteTextView) finder.b(R.id.editTextCast);
-        pincodeProgress = (ProgressBar) finder.b(R.id.pb_pincode);
-        cityProgress = (ProgressBar) finder.b(R.id.pb_city);
-        castProgress = (ProgressBar) finder.b(R.id.pb_Cast);
-        pincodeLabel = (TextView) finder.b(R.id.textViewAdharcardTitle);
-        castLabel = (TextView) finder.b(R.id.textViewPancardTitle);
-        hostelInputLabel = (TextView) finder.b(R.id.textViewBankNameTitle);
-        adharLabel = (TextView) finder.b(R.id.textViewAcNoTitle);
-        adharInput = (EditText) finder.b(R.id.editTextAdharcard);
-        panInput = (EditText) finder.b(R.id.editTextPancard);
-        bankNameInput = (EditText) finder.b(R.id.editTexStudentBankname);
-        bankAccountInput = (EditText) finder.b(R.id.editTexACNo);
-        subjectsView = (TextView) finder.b(R.id.TextSubjectOption);
-        this.panLabel = (TextView) finder.b(R.id.txt_SubjectOption);
-        disabilitiesView = (TextView) finder.b(R.id.TextHouseClub);
-        bankNameLabel = (TextView) finder.b(R.id.txt_HouseClub);
-        hostelView = (TextView) finder.b(R.id.txt_Hostle);
-        disabilitiesText = (TextView) finder.b(R.id.TextDivyang);
-        dobValueView = (TextView) finder.b(R.id.tv_Percentage);
-        bankAccountLabel = (TextView) finder.b(R.id.txt_abled);
-        hostelHeader = (TextView) finder.b(R.id.txt_Percentage);
-        foodHeader = (TextView) finder.b(R.id.textViewFoodTitle);
-        hostelValueView = (TextView) finder.b(R.id.editTextHostel);
-        bloodGroupSpinner = (Spinner) finder.b(R.id.spinnerBloodGroup);
-        genderSpinner = (Spinner) finder.b(R.id.spinnerGender);
-        foodSpinner = (Spinner) finder.b(R.id.spinnerFood);
-        religionSpinner = (Spinner) finder.b(R.id.spinnerRiligion);
-        categorySpinner = (Spinner) finder.b(R.id.spinnerCategory);
-        statusLabel = (AppCompatTextView) finder.b(R.id.tv_dob);
-        saveButton = (Button) finder.b(R.id.buttonUpdate);
-        submitButton = (CircularProgressButton) finder.b(R.id.circularProgressButtonUpdate);
-        saveLabel = (TextView) finder.b(R.id.textViewStudentProfile);
-        loadingLabel = (TextView) finder.b(R.id.textViewChangePassword);
-        footerLabel = (TextView) finder.b(R.id.textViewEditChildProfile);
-        hintLabel = (TextView) finder.b(R.id.textViewEditParentProfile);
-        noteLabel = (TextView) finder.b(R.id.textViewEditSelfTransport);
-        backgroundLayout = (LinearLayout) finder.b(R.id.layoutBackground);
-        optionsSection1 = (LinearLayout) finder.b(R.id.layoutStudentProfile);
-        optionsSection2 = (LinearLayout) finder.b(R.id.layoutChangePassword);
-        optionsSection3 = (LinearLayout) finder.b(R.id.layoutEditChildProfile);
-        optionsSection4 = (LinearLayout) finder.b(R.id.layoutEditParentProfile);
-        optionsSection5 = (LinearLayout) finder.b(R.id.layoutEditSelfTransport);
-        optionsFab = (FloatingActionButton) finder.b(R.id.flotingActionButtonIconMenu);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        dobHeader = (TextView) finder.internalFindViewById(R.id.textViewDOBTitle);
+        genderHeader = (TextView) finder.internalFindViewById(R.id.textViewJDTitle);
+        bloodHeader = (TextView) finder.internalFindViewById(R.id.textViewPersonalDetailsTitle);
+        religionHeader = (TextView) finder.internalFindViewById(R.id.textViewAddressDetailsTitle);
+        categoryHeader = (TextView) finder.internalFindViewById(R.id.textViewBankDetailsTitle);
+        foodHeaderLabel = (TextView) finder.internalFindViewById(R.id.textViewOtherDetailsTitle);
+        dobText = (TextView) finder.internalFindViewById(R.id.editTextDOB);
+        bloodSection = (LinearLayout) finder.internalFindViewById(R.id.layoutPersnoalDetail);
+        categorySection = (LinearLayout) finder.internalFindViewById(R.id.layoutAddressDetail);
+        religionSection = (LinearLayout) finder.internalFindViewById(R.id.layoutBankDetail);
+        addressSection = (LinearLayout) finder.internalFindViewById(R.id.layoutOtherDetail);
+        dobInput = (EditText) finder.internalFindViewById(R.id.editTextJD);
+        genderLabel = (TextView) finder.internalFindViewById(R.id.textViewBGTitle);
+        bloodGroupLabel = (TextView) finder.internalFindViewById(R.id.textViewGenderTitle);
+        religionLabel = (TextView) finder.internalFindViewById(R.id.textViewCategoryTitle);
+        categoryLabel = (TextView) finder.internalFindViewById(R.id.textViewRiligion);
+        foodLabel = (TextView) finder.internalFindViewById(R.id.textViewCastTitle);
+        hostelLabel = (TextView) finder.internalFindViewById(R.id.textViewHeightTitle);
+        heightLabel = (TextView) finder.internalFindViewById(R.id.textViewWeightTitle);
+        heightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextWeight);
+        weightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextHeight);
+        weightLabel = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress1Title);
+        address1Label = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress2Title);
+        address2Label = (TextView) finder.internalFindViewById(R.id.textViewStudentLandmarkTitle);
+        landmarkLabel = (TextView) finder.internalFindViewById(R.id.textViewCityTitle);
+        cityLabel = (TextView) finder.internalFindViewById(R.id.textViewPincodeTitle);
+        stateLabel = (TextView) finder.internalFindViewById(R.id.textViewStateTitle);
+        countryLabel = (TextView) finder.internalFindViewById(R.id.textViewCountryTitle);
+        address1Input = (EditText) finder.internalFindViewById(R.id.editTexStudentAddress1);
+        address2Input = (EditText) finder.internalFindViewById(R.id.editTexStudentAddress2);
+        landmarkInput = (EditText) finder.internalFindViewById(R.id.editTexStudentLandmark);
+        stateInput = (EditText) finder.internalFindViewById(R.id.editTextState);
+        countryInput = (EditText) finder.internalFindViewById(R.id.editTextCountry);
+        cityInput = (DelayAutoCompleteTextView) finder.internalFindViewById(R.id.editTextCity);
+        pincodeInput = (DelayAutoCompleteTextView) finder.internalFindViewById(R.id.editTextPincode);
+        castInput = (DelayAutoCompleteTextView) finder.internalFindViewById(R.id.editTextCast);
+        pincodeProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_pincode);
+        cityProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_city);
+        castProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_Cast);
+        pincodeLabel = (TextView) finder.internalFindViewById(R.id.textViewAdharcardTitle);
+        castLabel = (TextView) finder.internalFindViewById(R.id.textViewPancardTitle);
+        hostelInputLabel = (TextView) finder.internalFindViewById(R.id.textViewBankNameTitle);
+        adharLabel = (TextView) finder.internalFindViewById(R.id.textViewAcNoTitle);
+        adharInput = (EditText) finder.internalFindViewById(R.id.editTextAdharcard);
+        panInput = (EditText) finder.internalFindViewById(R.id.editTextPancard);
+        bankNameInput = (EditText) finder.internalFindViewById(R.id.editTexStudentBankname);
+        bankAccountInput = (EditText) finder.internalFindViewById(R.id.editTexACNo);
+        subjectsView = (TextView) finder.internalFindViewById(R.id.TextSubjectOption);
+        this.panLabel = (TextView) finder.internalFindViewById(R.id.txt_SubjectOption);
+        disabilitiesView = (TextView) finder.internalFindViewById(R.id.TextHouseClub);
+        bankNameLabel = (TextView) finder.internalFindViewById(R.id.txt_HouseClub);
+        hostelView = (TextView) finder.internalFindViewById(R.id.txt_Hostle);
+        disabilitiesText = (TextView) finder.internalFindViewById(R.id.TextDivyang);
+        dobValueView = (TextView) finder.internalFindViewById(R.id.tv_Percentage);
+        bankAccountLabel = (TextView) finder.internalFindViewById(R.id.txt_abled);
+        hostelHeader = (TextView) finder.internalFindViewById(R.id.txt_Percentage);
+        foodHeader = (TextView) finder.internalFindViewById(R.id.textViewFoodTitle);
+        hostelValueView = (TextView) finder.internalFindViewById(R.id.editTextHostel);
+        bloodGroupSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerBloodGroup);
+        genderSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerGender);
+        foodSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerFood);
+        religionSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerRiligion);
+        categorySpinner = (Spinner) finder.internalFindViewById(R.id.spinnerCategory);
+        statusLabel = (AppCompatTextView) finder.internalFindViewById(R.id.tv_dob);
+        saveButton = (Button) finder.internalFindViewById(R.id.buttonUpdate);
+        submitButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonUpdate);
+        saveLabel = (TextView) finder.internalFindViewById(R.id.textViewStudentProfile);
+        loadingLabel = (TextView) finder.internalFindViewById(R.id.textViewChangePassword);
+        footerLabel = (TextView) finder.internalFindViewById(R.id.textViewEditChildProfile);
+        hintLabel = (TextView) finder.internalFindViewById(R.id.textViewEditParentProfile);
+        noteLabel = (TextView) finder.internalFindViewById(R.id.textViewEditSelfTransport);
+        backgroundLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBackground);
+        optionsSection1 = (LinearLayout) finder.internalFindViewById(R.id.layoutStudentProfile);
+        optionsSection2 = (LinearLayout) finder.internalFindViewById(R.id.layoutChangePassword);
+        optionsSection3 = (LinearLayout) finder.internalFindViewById(R.id.layoutEditChildProfile);
+        optionsSection4 = (LinearLayout) finder.internalFindViewById(R.id.layoutEditParentProfile);
+        optionsSection5 = (LinearLayout) finder.internalFindViewById(R.id.layoutEditSelfTransport);
+        optionsFab = (FloatingActionButton) finder.internalFindViewById(R.id.flotingActionButtonIconMenu);
         // Section headers that expand or collapse their detail layouts
-        View personalHeader = finder.b(R.id.layoutPersnoal);
-        View addressHeader = finder.b(R.id.layoutAddress);
-        View bankHeader = finder.b(R.id.layoutBank);
-        View otherHeader = finder.b(R.id.layoutOther);
+        View personalHeader = finder.internalFindViewById(R.id.layoutPersnoal);
+        View addressHeader = finder.internalFindViewById(R.id.layoutAddress);
+        View bankHeader = finder.internalFindViewById(R.id.layoutBank);
+        View otherHeader = finder.internalFindViewById(R.id.layoutOther);
         // Each listener is attached only when its view was found. A layout without one of these
         // ids is skipped rather than causing a NullPointerException.
         if (personalHeader != null) {

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Opens DocumentDetailActivity_ for the tapped document.
  */
-class DocumentItemClickListener implements c.a.a.b_2.a_2 {
+class DocumentItemClickListener implements com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener.OnItemClickListener {
 
     final DocumentsFragment fragment;
 

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Captures Collection<Document> as a runtime type for the document load task.
  */
-class DocumentListTypeToken extends c.c.c.c.a_2<Collection<Document>> {
+class DocumentListTypeToken extends com.google.gson.reflect.TypeToken<Collection<Document>> {
     final DocumentsFragment.DocumentLoadTask owner;
 
     DocumentListTypeToken(DocumentsFragment.DocumentLoadTask owner) {

@@ -76,13 +76,13 @@ public class DocumentsFragment extends BaseFragment2 {
     }
 
     final void fetchDocuments() {
-        if (sessionHelper.isOnline() == true) {
+        if (sessionHelper.isConnected() == true) {
             if (isIdle) {
                 if (documents.size() > 0) {
                     isIdle = false;
                     new DocumentRefreshTask().execute();
                 } else {
-                    if (gradeSettings.isCached("Document")) {
+                    if (gradeSettings.isPageRecorded("Document")) {
                         isIdle = false;
                         new DocumentLoadTask().execute();
                     } else {
@@ -100,7 +100,7 @@ public class DocumentsFragment extends BaseFragment2 {
 
     private void applyTypefaces() {
         titleText.setTypeface(themeHelper.getBoldFont());
-        emptyText.setTypeface(themeHelper.getRegularFont());
+        emptyText.setTypeface(themeHelper.getDefaultFont());
         subtitleText.setTypeface(themeHelper.getDefaultFont());
         addButton.setTypeface(themeHelper.getBoldFont());
     }
@@ -115,7 +115,7 @@ public class DocumentsFragment extends BaseFragment2 {
         recyclerView.setLayoutManager(layoutManager);
         swipeRefresh.setOnRefreshListener(new SecondaryRefreshListener(this));
         recyclerView.addOnItemTouchListener(
-                new c.a.a.b_2(context, new DocumentItemClickListener(this))
+                new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(context, new DocumentItemClickListener(this))
         );
     }
 
@@ -159,12 +159,12 @@ public class DocumentsFragment extends BaseFragment2 {
             analytics.logEvent("Document_List", params);
 
             return colorHelper.postData(com.telvifen.parent.common.ServiceConfig.documentsSyncUrl, String.format(com.telvifen.parent.common.ServiceConfig.documentsDownParams,
-                    gradeSettings.getToken(),
+                    gradeSettings.getBoardId(),
+                    gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
-                    gradeSettings.getSchoolId(),
-                    gradeSettings.getSyncDate("Document"),
-                    colorHelper.md5(gradeSettings.getPassword()),
-                    gradeSettings.getDeviceToken()));
+                    gradeSettings.getPageIndex("Document"),
+                    colorHelper.md5(gradeSettings.getGuid()),
+                    gradeSettings.getYearId()));
         }
 
         @Override
@@ -179,7 +179,7 @@ public class DocumentsFragment extends BaseFragment2 {
                         }.getType();
                         ArrayList<Document> queriesList = converter.fromJson(mainObject.getString("Result"), listType);
                         userHelper.saveDocuments(queriesList, mainObject.getString("SyncDateTime"));
-                        gradeSettings.markCached("Document");
+                        gradeSettings.incrementPageIndex("Document");
                         if (isResumed)
                             refreshList();
                         isIdle = true;
@@ -188,7 +188,7 @@ public class DocumentsFragment extends BaseFragment2 {
                             Handler handler = new Handler();
                             handler.postDelayed(new DocumentLogoutRunnable(this), 0);
                         } else if (mainObject.getString("Message").equals("Not Found")) {
-                            gradeSettings.removeCached("Document");
+                            gradeSettings.resetPageRecord("Document");
                         } else if (mainObject.getString("Message").equals("Access Denied")) {
                         }
                         isIdle = true;
@@ -221,12 +221,12 @@ public class DocumentsFragment extends BaseFragment2 {
 
             return colorHelper.postData(com.telvifen.parent.common.ServiceConfig.documentsUrl,
                     String.format(com.telvifen.parent.common.ServiceConfig.documentsUpParams,
-                            gradeSettings.getToken(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getSchoolId(),
-                            userHelper.getSyncDate("Document"),
-                            colorHelper.md5(gradeSettings.getPassword()),
-                            gradeSettings.getDeviceToken()));
+                            userHelper.getSyncDateTime("Document"),
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override

@@ -116,7 +116,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         try {
             // The returned value is kept in imagePickerState so onActivityResult can pass it to a
             // rebuilt manager. Errors are only logged, so the chooser may not open at all.
-            imagePickerState = imagePicker.c();
+            imagePickerState = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         imagePicker.setImageChooserListener(this);
 
         try {
-            imagePickerState = imagePicker.c();
+            imagePickerState = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     }
 
     final void refreshData() {
-        if (networkUtil.isConnected()) {
+        if (sessionHelper.isConnected()) {
             // isLoadingVehicles acts as a guard. It is cleared before a load starts and set back
             // in both tasks' onPostExecute, so a refresh during a load shows cached data instead
             // of starting a second request.
@@ -391,29 +391,29 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
     private void applyTypefaces() {
 
-        pageTitleView.setTypeface(fontHelper.getBoldTypeface());
+        pageTitleView.setTypeface(themeHelper.getBoldFont());
 
-        labelVehicleType.setTypeface(fontHelper.getRegularTypeface());
-        labelVehicleNumber.setTypeface(fontHelper.getRegularTypeface());
-        labelDriverName.setTypeface(fontHelper.getRegularTypeface());
-        labelDriverContact.setTypeface(fontHelper.getRegularTypeface());
-        labelLicenceNumber.setTypeface(fontHelper.getRegularTypeface());
+        labelVehicleType.setTypeface(themeHelper.getDefaultFont());
+        labelVehicleNumber.setTypeface(themeHelper.getDefaultFont());
+        labelDriverName.setTypeface(themeHelper.getDefaultFont());
+        labelDriverContact.setTypeface(themeHelper.getDefaultFont());
+        labelLicenceNumber.setTypeface(themeHelper.getDefaultFont());
 
-        vehicleNumberInput.setTypeface(fontHelper.getRegularTypeface());
-        driverNameInput.setTypeface(fontHelper.getRegularTypeface());
-        driverContactInput.setTypeface(fontHelper.getRegularTypeface());
-        licenceNumberInput.setTypeface(fontHelper.getRegularTypeface());
+        vehicleNumberInput.setTypeface(themeHelper.getDefaultFont());
+        driverNameInput.setTypeface(themeHelper.getDefaultFont());
+        driverContactInput.setTypeface(themeHelper.getDefaultFont());
+        licenceNumberInput.setTypeface(themeHelper.getDefaultFont());
 
-        setColorButton.setTypeface(fontHelper.getBoldTypeface());
-        cancelButton.setTypeface(fontHelper.getBoldTypeface());
-        submitButton.setTypeface(fontHelper.getBoldTypeface());
+        setColorButton.setTypeface(themeHelper.getBoldFont());
+        cancelButton.setTypeface(themeHelper.getBoldFont());
+        submitButton.setTypeface(themeHelper.getBoldFont());
 
-        headerVehicleType.setTypeface(fontHelper.getBoldTypeface());
-        headerVehicleNumber.setTypeface(fontHelper.getBoldTypeface());
-        headerDriverName.setTypeface(fontHelper.getBoldTypeface());
-        headerDriverContact.setTypeface(fontHelper.getBoldTypeface());
-        headerLicenceNumber.setTypeface(fontHelper.getBoldTypeface());
-        headerImage.setTypeface(fontHelper.getBoldTypeface());
+        headerVehicleType.setTypeface(themeHelper.getBoldFont());
+        headerVehicleNumber.setTypeface(themeHelper.getBoldFont());
+        headerDriverName.setTypeface(themeHelper.getBoldFont());
+        headerDriverContact.setTypeface(themeHelper.getBoldFont());
+        headerLicenceNumber.setTypeface(themeHelper.getBoldFont());
+        headerImage.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setPageTitle() {
@@ -475,7 +475,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
                     if (resultCode == Activity.RESULT_OK) {
                         try {
-                            Uri resultUri = result.f();
+                            Uri resultUri = result.getUri();
 
                             if(resultUri != null) {
 
@@ -492,7 +492,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                             ex.printStackTrace();
                         }
                     } else if (resultCode == 204) {
-                        result.c();
+                        result.getError();
                     }
 
                     break;
@@ -505,7 +505,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                                 true);
                         imagePicker.setImageChooserListener(this);
                         imagePicker
-                                .c(imagePickerState);
+                                .reinitialize(imagePickerState);
                     }
                     imagePicker.submit(requestCode, data);
 
@@ -538,7 +538,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
         hideKeyboard();
 
-        if (networkUtil.isConnected()) {
+        if (sessionHelper.isConnected()) {
 
             if(vehicleTypes.size() > 0) {
 
@@ -553,21 +553,21 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             driverContactNumber = driverContactInput.getText().toString().trim();
             drivingLicenceNumber = licenceNumberInput.getText().toString().trim();
 
-            String validate = storageHelper.validateSelfTransport(vehicleTypeId,
+            String validate = storageHelper.validateTransport(vehicleTypeId,
                     vehicleNumber, driverName, driverContactNumber, drivingLicenceNumber);
 
             if (validate.equalsIgnoreCase("true")) {
 
-                submitButton.b();
+                submitButton.startAnimation();
                 (new SubmitTransportTask()).execute();
 
             } else {
 
-                toastHelper.show(validate);
+                prefsHelper.showMessage(validate);
             }
 
         } else {
-            toastHelper.show(getString(R.string.no_network));
+            prefsHelper.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -587,52 +587,52 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         // Marks the menu closed. The screen goes into R.id.container and onto the back stack under
         // "MainActivity", so Back returns to this form.
         isFabMenuOpen = false;
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         FirstMenuFragment fragment = new FirstMenuFragment();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
-        transaction.a();
+        transaction.commit();
     }
 
     void openSecondMenuScreen() {
         isFabMenuOpen = false;
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         SecondMenuFragment fragment = new SecondMenuFragment();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
-        transaction.a();
+        transaction.commit();
     }
 
     void openThirdMenuScreen() {
         isFabMenuOpen = false;
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ThirdMenuFragment fragment = new ThirdMenuFragment();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
-        transaction.a();
+        transaction.commit();
     }
 
     void openFourthMenuScreen() {
         isFabMenuOpen = false;
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         FourthMenuFragment fragment = new FourthMenuFragment();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
-        transaction.a();
+        transaction.commit();
     }
 
     void openFifthMenuScreen() {
         isFabMenuOpen = false;
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         FifthMenuFragment fragment = new FifthMenuFragment();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
-        transaction.a();
+        transaction.commit();
     }
 
     void submit() {
@@ -640,7 +640,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         hideKeyboard();
 
         // Offline, submit returns without any message. saveWithoutImage shows no_network instead.
-        if (networkUtil.isConnected()) {
+        if (sessionHelper.isConnected()) {
 
             if(vehicleTypes.size() > 0) {
 
@@ -651,23 +651,23 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             driverContactNumber = driverContactInput.getText().toString().trim();
             drivingLicenceNumber = licenceNumberInput.getText().toString().trim();
 
-            String validate = storageHelper.validateSelfTransport(vehicleTypeId,
+            String validate = storageHelper.validateTransport(vehicleTypeId,
                     vehicleNumber, driverName, driverContactNumber, drivingLicenceNumber);
 
-            // validateSelfTransport returns the string "true" for acceptable input, otherwise the
+            // validateTransport returns the string "true" for acceptable input, otherwise the
             // message to show.
             if (validate.equalsIgnoreCase("true")) {
 
                 // Unlike saveWithoutImage, submit hides the form while the upload runs.
                 formLayout.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
-                submitButton.b();
+                submitButton.startAnimation();
 
                 (new SubmitTransportTask()).execute();
 
             } else {
 
-                toastHelper.show(validate);
+                prefsHelper.showMessage(validate);
             }
         }
     }
@@ -856,7 +856,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                         JSONObject jsonObject = new JSONObject(result);
 
                         // The server's message is shown for both success and failure.
-                        toastHelper.show("" + jsonObject.getString("Message"));
+                        prefsHelper.showMessage("" + jsonObject.getString("Message"));
 
                         if (jsonObject.getBoolean("Success")) {
 
@@ -877,7 +877,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
                         } else {
 
-                            submitButton.a();
+                            submitButton.revertAnimation();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -896,10 +896,10 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     @Override
     public void onImageChosen(final ChosenImage image) {
 
-        Log.d(getClass().getName(), "onImageChosen: " + image.a());
+        Log.d(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
 
         // Holds the uncropped file until the crop result in onActivityResult replaces it.
-        imagePath = image.a();
+        imagePath = image.getFilePathOriginal();
 
         // The crop result comes back to this fragment's onActivityResult.
         CropImage.activity(Uri.fromFile(new File(imagePath)))

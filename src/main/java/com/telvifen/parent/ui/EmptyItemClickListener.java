@@ -2,13 +2,13 @@ package com.telvifen.parent.ui;
 
 import android.view.View;
 
-import com.recyclerview.listener.RecyclerItemClickListener;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 /**
  * Taps on fee list items do nothing; the callback body is empty.
  */
 class EmptyItemClickListener
-	implements RecyclerItemClickListener.ItemClickCallback
+	implements RecyclerItemClickListener.OnItemClickListener
 {
 
 	final FeesFragment fragment;

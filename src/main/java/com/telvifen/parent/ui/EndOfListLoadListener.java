@@ -23,7 +23,7 @@ class EndOfListLoadListener implements AbsListView.OnScrollListener {
         {
             if(fragment.sessionHelper.isConnected()) {
                 if(fragment.idle) {
-                    if(fragment.gradeSettings.isSyncPending("Messages")) {
+                    if(fragment.gradeSettings.isPageRecorded("Messages")) {
                         // idle is cleared before the task starts, so later scroll events cannot
                         // start a second load while this one runs.
                         fragment.idle = false;

@@ -7,7 +7,7 @@ import com.telvifen.parent.EventDetailActivity_;
 import com.telvifen.parent.model.EventCalendar;
 
 class EventCalendarItemClickListener
-    implements c.a.a.b_2.a_2
+    implements com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener.OnItemClickListener
 {
 
     final EventFragment owner;

@@ -93,11 +93,11 @@ public class EventFragment extends BaseFragment2 {
     }
 
     /**
-     * Goes to the service only when sessionHelper.a() holds and shouldFetch is true. Otherwise it
+     * Goes to the service only when sessionHelper.isConnected() holds and shouldFetch is true. Otherwise it
      * just redraws from local storage.
      */
     final void fetchEvents(){
-        if(this.sessionHelper.a()) {
+        if(this.sessionHelper.isConnected()) {
 
             //Check load time interval
             if(this.shouldFetch) {
@@ -144,8 +144,8 @@ public class EventFragment extends BaseFragment2 {
             eventBundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.eventsUrl);
             analytics.logEvent("Event_Calender", eventBundle);
 
-            return colorHelper.b(ServiceConfig.eventsUrl,
-                    String.format(ServiceConfig.eventsParams, gradeSettings.b(), gradeSettings.k(), gradeSettings.o(), month, year, "1900-01-01 00:00:00", colorHelper.a(gradeSettings.f()), gradeSettings.q()));
+            return colorHelper.postData(ServiceConfig.eventsUrl,
+                    String.format(ServiceConfig.eventsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), month, year, "1900-01-01 00:00:00", colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -163,18 +163,18 @@ public class EventFragment extends BaseFragment2 {
 
                     if (success) {
 
-                        c.c.c.q converter = new c.c.c.q();
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
 
                         //Parse the result list.
-                        Type listType = new c.c.c.c.a_2<Collection<EventCalendar>>() {
+                        Type listType = new com.google.gson.reflect.TypeToken<Collection<EventCalendar>>() {
                         }.getType();
 
-                        ArrayList<EventCalendar> feeTypeList = (ArrayList<EventCalendar>) converter.a(json.getString("Result"), listType);
+                        ArrayList<EventCalendar> feeTypeList = (ArrayList<EventCalendar>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.b(feeTypeList, json.getString("SyncDateTime"), this.year, this.month);
+                        userHelper.saveEventCalendars(feeTypeList, json.getString("SyncDateTime"), this.year, this.month);
                         //Save weekly off days.
-                        userHelper.w("Event", json.getString("WeeklyOff"));
+                        userHelper.saveWeeklyOff("Event", json.getString("WeeklyOff"));
                         //Refresh if visible.
                         if (isResumed) {
                             refreshEvents();
@@ -192,7 +192,7 @@ public class EventFragment extends BaseFragment2 {
 
                         } else {
                             //Save weekly off days and show local data.
-                            userHelper.w("Event", json.getString("WeeklyOff"));
+                            userHelper.saveWeeklyOff("Event", json.getString("WeeklyOff"));
                             //Refresh if isResumed.
                             if(isResumed) {
                                 refreshEvents();
@@ -217,9 +217,9 @@ public class EventFragment extends BaseFragment2 {
      */
     void refreshEvents(){
         this.events.clear();
-        this.events = this.userHelper.p(this.year, this.month);
+        this.events = this.userHelper.getEventCalendars(this.year, this.month);
         this.holidays.clear();
-        this.holidays = this.userHelper.r(this.year, this.month);
+        this.holidays = this.userHelper.getHolidays(this.year, this.month);
 
 
         //set calendar
@@ -249,8 +249,8 @@ public class EventFragment extends BaseFragment2 {
             }
         }
         this.calendarView.setHolidays(dates);
-        this.calendarView.setWeeklyOff(this.userHelper.z("Event"));
-        this.calendarView.a();
+        this.calendarView.setWeeklyOff(this.userHelper.getWeeklyOff("Event"));
+        this.calendarView.removeAllEvents();
 
         //create color code
         int[] backgroundColor = {R.color.color_01, R.color.color_02, R.color.color_03, R.color.color_04, R.color.color_05};
@@ -266,8 +266,8 @@ public class EventFragment extends BaseFragment2 {
                 this.calendar.set(Calendar.DATE, Integer.parseInt(date[2]));
                 // Colours cycle through the five entries by index: event 0 and event 5 both get
                 // color_01.
-                com.github.sundeepk.compactcalendarview.b.a_2 event = new com.github.sundeepk.compactcalendarview.b.a_2(a.b.g.a.b_2.a(getActivity(), backgroundColor[i%5]), this.calendar.getTimeInMillis());
-                this.calendarView.a(event);
+                com.github.sundeepk.compactcalendarview.domain.Event event = new com.github.sundeepk.compactcalendarview.domain.Event(android.support.v4.content.ContextCompat.getColor(getActivity(), backgroundColor[i%5]), this.calendar.getTimeInMillis());
+                this.calendarView.addEvent(event);
             }
 
             // The adapter is attached only when there are events. With none, the list keeps the
@@ -287,10 +287,10 @@ public class EventFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces(){
-        this.titleView.setTypeface(this.themeHelper.b());
-        this.emptyMessage.setTypeface(this.themeHelper.c());
-        this.subtitle.setTypeface(this.themeHelper.d());
-        this.monthLabel.setTypeface(this.themeHelper.b());
+        this.titleView.setTypeface(this.themeHelper.getBoldFont());
+        this.emptyMessage.setTypeface(this.themeHelper.getDefaultFont());
+        this.subtitle.setTypeface(this.themeHelper.getDefaultFont());
+        this.monthLabel.setTypeface(this.themeHelper.getBoldFont());
     }
 
     private void setupViews(){
@@ -307,16 +307,16 @@ public class EventFragment extends BaseFragment2 {
         this.emptyContainer.setVisibility(View.GONE);
         this.layoutManager = new LinearLayoutManager(getActivity());
         this.eventList.setLayoutManager(layoutManager);
-        this.eventList.addOnItemTouchListener(new c.a.a.b_2(this.context, new EventCalendarItemClickListener(this)));
+        this.eventList.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(this.context, new EventCalendarItemClickListener(this)));
         this.calendarView.setListener(new CalendarDayListener(this));
     }
 
     void clearCalendar(){
-        this.calendarView.b();
+        this.calendarView.scrollRight();
     }
 
     void refreshCalendar(){
-        this.calendarView.c();
+        this.calendarView.scrollLeft();
     }
 
     /**

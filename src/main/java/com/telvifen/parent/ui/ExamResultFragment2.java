@@ -59,24 +59,24 @@ public class ExamResultFragment2 extends BaseFragment2 {
     private FirebaseAnalytics analytics;
 
     final void syncIfAllowed() {
-        if (ConnectionChecker.isConnected() && idle) {
+        if (sessionHelper.isConnected() && idle) {
             idle = false;
             new SyncExamResultsTask().execute();
         }
     }
 
     private void applyTypefaces() {
-        textViewTabResults.setTypeface(themeHelper.getTitleTypeface());
-        textViewTabExams.setTypeface(themeHelper.getTitleTypeface());
-        textViewTabReports.setTypeface(themeHelper.getTitleTypeface());
-        textViewPageTitle.setTypeface(themeHelper.getTitleTypeface());
-        textViewNoData.setTypeface(themeHelper.getMessageTypeface());
-        textViewMarks.setTypeface(themeHelper.getLabelTypeface());
-        textViewExamTitle.setTypeface(themeHelper.getHeadingTypeface());
-        textViewExamDate.setTypeface(themeHelper.getDateTypeface());
-        textViewHeaderOne.setTypeface(themeHelper.getTitleTypeface());
-        textViewHeaderTwo.setTypeface(themeHelper.getTitleTypeface());
-        textViewHeaderThree.setTypeface(themeHelper.getTitleTypeface());
+        textViewTabResults.setTypeface(themeHelper.getBoldFont());
+        textViewTabExams.setTypeface(themeHelper.getBoldFont());
+        textViewTabReports.setTypeface(themeHelper.getBoldFont());
+        textViewPageTitle.setTypeface(themeHelper.getBoldFont());
+        textViewNoData.setTypeface(themeHelper.getDefaultFont());
+        textViewMarks.setTypeface(themeHelper.getDefaultFont());
+        textViewExamTitle.setTypeface(themeHelper.getBoldFont());
+        textViewExamDate.setTypeface(themeHelper.getDefaultFont());
+        textViewHeaderOne.setTypeface(themeHelper.getBoldFont());
+        textViewHeaderTwo.setTypeface(themeHelper.getBoldFont());
+        textViewHeaderThree.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupLists(){
@@ -107,7 +107,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
     }
 
     public void fetchReportCards() {
-        if (ConnectionChecker.isConnected() && exams.size() == 0) {
+        if (sessionHelper.isConnected() && exams.size() == 0) {
             new SyncReportCardsTask().execute();
         }
     }
@@ -152,7 +152,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                 layoutExamFooter.setVisibility(View.VISIBLE);
                 textViewNoData.setVisibility(View.GONE);
                 listViewSubjects.setAdapter(new SubjectResultAdapter(getActivity(), exams.get(0).getResult()));
-                ListViewUtils.setHeightBasedOnChildren(listViewSubjects);
+                ListViewUtils.adjustListViewHeight(listViewSubjects);
                 ExamPagerAdapter examPagerAdapter = new ExamPagerAdapter(getActivity(), exams, true, primaryColor, translucentColor);
                 viewPagerExams.setAdapter(examPagerAdapter);
                 viewPagerExams.setCurrentItem(exams.size() - 2);
@@ -235,7 +235,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
         layoutResults.setVisibility(View.GONE);
         layoutExamFooter.setVisibility(View.GONE);
         renderReportCards();
-        if(ConnectionChecker.isConnected()){
+        if(sessionHelper.isConnected()){
             new SyncReportCardsTask().execute();
         }
     }
@@ -269,7 +269,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                 convertView = inflater.inflate(R.layout.listitem_exam_result_subject, null);
                 holder = new SubjectViewHolder();
                 holder.textViewSubject = convertView.findViewById(R.id.textViewSubject);
-                holder.textViewSubject.setTypeface(themeHelper.getLabelTypeface());
+                holder.textViewSubject.setTypeface(themeHelper.getDefaultFont());
                 convertView.setTag(holder);
             } else {
                 holder = (SubjectViewHolder) convertView.getTag();
@@ -298,13 +298,13 @@ public class ExamResultFragment2 extends BaseFragment2 {
             analytics.logEvent("Exam_Result", bundle);
             return colorHelper.postData(ServiceConfig.resultUrl, String.format(
                     ServiceConfig.resultParams,
-                    gradeSettings.getUserId(),
-                    gradeSettings.getSchoolId(),
-                    gradeSettings.getSessionId(),
-                    gradeSettings.getCampusId(),
+                    gradeSettings.getBoardId(),
+                    gradeSettings.getParentId(),
+                    gradeSettings.getStudentId(),
+                    gradeSettings.getClassDivisionId(),
                     userHelper.getSyncDateTime("ExamResult"),
-                    colorHelper.md5(gradeSettings.getToken()),
-                    gradeSettings.getUserType()
+                    colorHelper.md5(gradeSettings.getGuid()),
+                    gradeSettings.getYearId()
             ));
         }
 
@@ -362,13 +362,13 @@ public class ExamResultFragment2 extends BaseFragment2 {
             analytics.logEvent("Exam_Result", bundle);
             return colorHelper.postData(ServiceConfig.reportCardCollectionUrl, String.format(
                     ServiceConfig.reportCardCollectionParams,
-                    gradeSettings.getUserId(),
-                    gradeSettings.getSchoolId(),
-                    gradeSettings.getSessionId(),
-                    gradeSettings.getCampusId(),
+                    gradeSettings.getBoardId(),
+                    gradeSettings.getParentId(),
+                    gradeSettings.getStudentId(),
+                    gradeSettings.getClassDivisionId(),
                     userHelper.getSyncDateTime("ReportCard"),
-                    colorHelper.md5(gradeSettings.getToken()),
-                    gradeSettings.getUserType()
+                    colorHelper.md5(gradeSettings.getGuid()),
+                    gradeSettings.getYearId()
             ));
         }
 

@@ -17,11 +17,11 @@ import com.telvifen.parent.common.ApGridView;
  * exists.
  */
 public final class ExamResultFragment3 extends ExamResultFragment2
-    implements e.a.a.a.a_2, e.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private View rootView21;
-    private final e.a.a.a.c_2 injector = new e.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ExamResultFragment3()
     {
@@ -29,15 +29,15 @@ public final class ExamResultFragment3 extends ExamResultFragment2
 
     private void injectDependencies(Bundle bundle)
     {
-        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     /**
-     * Returns null before onCreateView and after onDestroyView, so callers must null-check; a()
+     * Returns null before onCreateView and after onDestroyView, so callers must null-check; onViewChanged()
      * does this before attaching listeners.
      */
     @Override
-    public <T extends View> T b(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         if(rootView21 == null)
             return null;
@@ -48,12 +48,12 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     @Override
     public void onCreate(Bundle bundle)
     {
-        // The value returned here is passed back to c_2.a after super.onCreate. Keep
+        // The value returned here is passed back to replaceNotifier after super.onCreate. Keep
         // injectDependencies and super.onCreate inside that bracket and in this order.
-        e.a.a.a.c_2 viewinjector = e.a.a.a.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewinjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        e.a.a.a.c_2.a(viewinjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewinjector);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     public void onDestroyView()
     {
         // Clears every bound view so the fragment keeps no view references once its view is
-        // destroyed. A field added to a() should be cleared here too.
+        // destroyed. A field added to onViewChanged() should be cleared here too.
         super.onDestroyView();
         rootView21 = null;
         textViewTabResults = null;
@@ -102,35 +102,35 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, so binding happens only once rootView21 is set.
-        injector.a((e.a.a.a.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(e.a.a.a.a_2 viewfinder)
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewfinder)
     {
         // Tab and header names here do not match their layout ids; the ids decide what gets bound.
-        textViewTabResults = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewGrade);
-        textViewTabExams = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMarks);
-        textViewTabReports = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewReport);
-        textViewNoData = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
-        textViewMarks = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
-        layoutLoading = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
-        layoutReportContent = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.linReport);
-        layoutResults = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.linMarkss);
-        viewPagerExams = (ViewPager)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.viewPager);
-        listViewSubjects = (ListView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.listViewSubject);
-        textViewExamTitle = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewSubjectTitle);
-        textViewExamDate = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewDateTitle);
-        layoutExamContent = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutResult);
-        layoutExamFooter = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutType);
-        textViewHeaderOne = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMinTitle);
-        textViewHeaderTwo = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewAvgTitle);
-        textViewHeaderThree = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMaxTitle);
-        gridExamSummary = (ApGridView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.gridViewSubject);
-        layoutTabResults = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutGrade);
-        layoutTabReports = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutMarks);
-        layoutTabMessages = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutReport);
-        recyclerReportCards = (RecyclerView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.recyclerViewReport);
+        textViewTabResults = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewGrade);
+        textViewTabExams = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMarks);
+        textViewTabReports = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewReport);
+        textViewNoData = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
+        textViewMarks = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
+        layoutLoading = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
+        layoutReportContent = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.linReport);
+        layoutResults = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.linMarkss);
+        viewPagerExams = (ViewPager)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.viewPager);
+        listViewSubjects = (ListView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.listViewSubject);
+        textViewExamTitle = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewSubjectTitle);
+        textViewExamDate = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewDateTitle);
+        layoutExamContent = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutResult);
+        layoutExamFooter = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutType);
+        textViewHeaderOne = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMinTitle);
+        textViewHeaderTwo = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewAvgTitle);
+        textViewHeaderThree = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMaxTitle);
+        gridExamSummary = (ApGridView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.gridViewSubject);
+        layoutTabResults = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutGrade);
+        layoutTabReports = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutMarks);
+        layoutTabMessages = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutReport);
+        recyclerReportCards = (RecyclerView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.recyclerViewReport);
         if(textViewTabResults != null)
             textViewTabResults.setOnClickListener(new IdClickListener(this));
         if(textViewTabExams != null)

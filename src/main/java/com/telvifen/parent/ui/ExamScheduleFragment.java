@@ -109,10 +109,10 @@ public class ExamScheduleFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.examScheduleUrl);
             analytics.logEvent("Exam_Schedule", bundle);
             // The last stored sync date for "ExamSchedule" is sent so the service returns only
-            // changes since then. The token is encoded before it is formatted in.
-            return colorHelper.callService(ServiceConfig.examScheduleUrl, String.format(ServiceConfig.examScheduleParams,
-                    gradeSettings.getSchoolId(), gradeSettings.getStudentId(), gradeSettings.getClassId(), gradeSettings.getAcademicYearId(),
-                    userHelper.getLastSyncDate("ExamSchedule"), colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+            // changes since then. The guid is encoded before it is formatted in.
+            return colorHelper.postData(ServiceConfig.examScheduleUrl, String.format(ServiceConfig.examScheduleParams,
+                    gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(),
+                    userHelper.getSyncDateTime("ExamSchedule"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -152,7 +152,7 @@ public class ExamScheduleFragment extends BaseFragment2 {
                             // Clears the stored settings and moves to login. finish() keeps the
                             // user from returning here with back.
                             new Handler().postDelayed(() -> {
-                                gradeSettings.clear();
+                                gradeSettings.logout();
                                 Intent intent = new Intent(getActivity(), LoginActivity_.class);
                                 startActivity(intent);
                                 getActivity().finish();
@@ -171,11 +171,11 @@ public class ExamScheduleFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyMessage.setTypeface(fontHelper.getRegularTypeface());
-        tabOneLabel.setTypeface(fontHelper.getBoldTypeface());
-        titleText.setTypeface(fontHelper.getMediumTypeface());
-        tabTwoLabel.setTypeface(fontHelper.getMediumTypeface());
-        noItemsTitle.setTypeface(fontHelper.getMediumTypeface());
+        emptyMessage.setTypeface(themeHelper.getDefaultFont());
+        tabOneLabel.setTypeface(themeHelper.getBoldFont());
+        titleText.setTypeface(themeHelper.getBoldFont());
+        tabTwoLabel.setTypeface(themeHelper.getBoldFont());
+        noItemsTitle.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupList() {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -20,18 +20,18 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds the exam schedule layout's tabs, list and labels into the inherited fields and wires two
  * label clicks before initViews.
  */
-public final class ExamScheduleFragment2 extends ExamScheduleFragment implements a_2, b_2 {
+public final class ExamScheduleFragment2 extends ExamScheduleFragment implements HasViews, OnViewChangedListener {
 
     private View rootView25;
 
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     private void registerInjector(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null while no view exists, before onCreateView and after onDestroyView.
         return (rootView25 == null) ? null : (T) rootView25.findViewById(id);
     }
@@ -40,10 +40,10 @@ public final class ExamScheduleFragment2 extends ExamScheduleFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is passed back after super.onCreate; registerInjector and
         // super.onCreate must stay between.
-        c_2 lifecycleViewInjector = c_2.a(this.lifecycleHelper);
+        OnViewChangedNotifier lifecycleViewInjector = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(lifecycleViewInjector);
+        OnViewChangedNotifier.replaceNotifier(lifecycleViewInjector);
     }
 
     @Override
@@ -77,22 +77,22 @@ public final class ExamScheduleFragment2 extends ExamScheduleFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.a((a_2) this);
+        lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        this.tabOneContent = (LinearLayout) viewFinder.b(R.id.layoutPending);
-        this.tabTwoContent = (LinearLayout) viewFinder.b(R.id.layoutAnswered);
-        this.examList = (StickyListHeadersListView) viewFinder.b(R.id.stickyListHeadersListViewExamSchedule);
-        this.refreshLayout = (SwipeRefreshLayout) viewFinder.b(R.id.swipeRefreshLayout);
-        this.emptyMessage = (TextView) viewFinder.b(R.id.textViewNoData);
-        this.tabOneLabel = (TextView) viewFinder.b(R.id.textViewPleaseWait);
-        this.tabTwoLabel = (TextView) viewFinder.b(R.id.textViewUp);
-        this.noItemsTitle = (TextView) viewFinder.b(R.id.textViewPast);
-        this.tabOneLayout = (LinearLayout) viewFinder.b(R.id.layoutBottomRefresh);
-        this.tabOneIndicator = viewFinder.b(R.id.viewPending);
-        this.tabTwoIndicator = viewFinder.b(R.id.viewAnswer);
+    public void onViewChanged(HasViews viewFinder) {
+        this.tabOneContent = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutPending);
+        this.tabTwoContent = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutAnswered);
+        this.examList = (StickyListHeadersListView) viewFinder.internalFindViewById(R.id.stickyListHeadersListViewExamSchedule);
+        this.refreshLayout = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.swipeRefreshLayout);
+        this.emptyMessage = (TextView) viewFinder.internalFindViewById(R.id.textViewNoData);
+        this.tabOneLabel = (TextView) viewFinder.internalFindViewById(R.id.textViewPleaseWait);
+        this.tabTwoLabel = (TextView) viewFinder.internalFindViewById(R.id.textViewUp);
+        this.noItemsTitle = (TextView) viewFinder.internalFindViewById(R.id.textViewPast);
+        this.tabOneLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutBottomRefresh);
+        this.tabOneIndicator = viewFinder.internalFindViewById(R.id.viewPending);
+        this.tabTwoIndicator = viewFinder.internalFindViewById(R.id.viewAnswer);
         // The label fields hold the views of textViewUp and textViewPast; a view missing from the
         // layout simply gets no listener.
         TextView textView = this.tabTwoLabel;

@@ -4,12 +4,12 @@ import com.telvifen.parent.model.ExamSchedule;
 
 import java.util.Collection;
 
-import c.c.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the Collection<ExamSchedule> list type for FetchExamScheduleTask's response parsing.
  */
-class ExamTypeToken extends a_2<Collection<ExamSchedule>> {
+class ExamTypeToken extends TypeToken<Collection<ExamSchedule>> {
     final ExamScheduleFragment.FetchExamScheduleTask owner;
 
     ExamTypeToken(ExamScheduleFragment.FetchExamScheduleTask fetchExamScheduleTask) {

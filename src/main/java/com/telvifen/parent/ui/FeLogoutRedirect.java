@@ -16,7 +16,7 @@ class FeLogoutRedirect implements Runnable {
      */
     @Override
     public void run() {
-        fr.fragment.sessionPrefs.clear();
+        fr.fragment.gradeSettings.logout();
 
         Intent intent = new Intent(fr.fragment.getActivity(),
                 LoginActivity_.class);

@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.b_2;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 /**
  * Fees screen with a Pending tab and a Paid tab. Each tab has its own fetch task and guard flag,
  * so both requests can be in flight at once.
  */
-public class FeesFragment extends ThemeFragment {
+public class FeesFragment extends BaseFragment2 {
 
     View rootView;
 
@@ -98,7 +98,7 @@ public class FeesFragment extends ThemeFragment {
      */
     final void fetchFees() {
 
-        if (!sessionHelper.isLoggedIn())
+        if (!sessionHelper.isConnected())
             return;
 
         if (currentTab.equalsIgnoreCase("Paid")) {
@@ -174,12 +174,12 @@ public class FeesFragment extends ThemeFragment {
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getMessageTypeface());
-        headerLabel.setTypeface(themeHelper.getHeaderTypeface());
-        pageTitleView.setTypeface(themeHelper.getTitleTypeface());
-        newButton.setTypeface(themeHelper.getTitleTypeface());
-        pendingTab.setTypeface(themeHelper.getTitleTypeface());
-        paidTab.setTypeface(themeHelper.getTitleTypeface());
+        emptyView.setTypeface(themeHelper.getDefaultFont());
+        headerLabel.setTypeface(themeHelper.getBoldFont());
+        pageTitleView.setTypeface(themeHelper.getBoldFont());
+        newButton.setTypeface(themeHelper.getBoldFont());
+        pendingTab.setTypeface(themeHelper.getBoldFont());
+        paidTab.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupViews() {
@@ -189,7 +189,7 @@ public class FeesFragment extends ThemeFragment {
 
         paidLayoutManager = new LinearLayoutManager(getActivity());
         paidRecycler.addOnItemTouchListener(
-                new b_2(context, new EmptyItemClickListener(this))
+                new RecyclerItemClickListener(context, new EmptyItemClickListener(this))
         );
         paidRefresh.setOnRefreshListener(new RefreshListener6(this));
 
@@ -337,12 +337,12 @@ public class FeesFragment extends ThemeFragment {
                     ServiceConfig.paidFeesUrl,
                     String.format(
                             ServiceConfig.paidFeesParams,
-                            gradeSettings.getGradeId(),
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getSessionId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
+                            gradeSettings.getStudentId(),
                             userHelper.getSyncDateTime("FeesPaid"),
-                            colorHelper.md5(gradeSettings.getAccessToken()),
-                            gradeSettings.getLanguage()
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()
                     )
             );
         }
@@ -353,7 +353,7 @@ public class FeesFragment extends ThemeFragment {
                 paidRefresh.setRefreshing(true);
             if (isVisible)
                 try {
-                    prefsHelper.showLoader();
+                    prefsHelper.showLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -403,7 +403,7 @@ public class FeesFragment extends ThemeFragment {
                 pendingRefresh.setRefreshing(false);
             if (isVisible)
                 try {
-                    prefsHelper.hideLoader();
+                    prefsHelper.dismissLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -422,12 +422,12 @@ public class FeesFragment extends ThemeFragment {
                     ServiceConfig.pendingFeesUrl,
                     String.format(
                             ServiceConfig.pendingFeesParams,
-                            gradeSettings.getGradeId(),
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getSessionId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
+                            gradeSettings.getStudentId(),
                             userHelper.getSyncDateTime("FeesPending"),
-                            colorHelper.md5(gradeSettings.getAccessToken()),
-                            gradeSettings.getLanguage()
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()
                     )
             );
         }
@@ -438,7 +438,7 @@ public class FeesFragment extends ThemeFragment {
                 pendingRefresh.setRefreshing(true);
             if (isVisible)
                 try {
-                    prefsHelper.showLoader();
+                    prefsHelper.showLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -496,7 +496,7 @@ public class FeesFragment extends ThemeFragment {
             }
             if (isVisible)
                 try {
-                    prefsHelper.hideLoader();
+                    prefsHelper.dismissLoading();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

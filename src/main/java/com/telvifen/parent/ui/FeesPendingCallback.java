@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the owning fees fetch task and adds no behavior of its own.
  */
-class FeesPendingCallback extends c.c.c.c.a_2<Collection<FeesPending>> {
+class FeesPendingCallback extends com.google.gson.reflect.TypeToken<Collection<FeesPending>> {
     final FeesFragment.FeesPendingFetchTask owner;
 
     FeesPendingCallback(FeesFragment.FeesPendingFetchTask owner) {

@@ -17,29 +17,29 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
  * arrows. It drops all view references when the view is destroyed.
  */
 public final class FoodCalendarFragment extends CalendarFragment
-    implements e.a.a.a.a_2, e.a.a.a.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView8;
-    private final e.a.a.a.c_2 binder = new e.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier binder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void attachBinding(Bundle savedInstanceState) {
-        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T b(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Returns null when no view exists, either before onCreateView or after onDestroyView.
         return this.rootView8 == null ? null : (T) this.rootView8.findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Whatever c_2.a(binder) returns is passed back after super.onCreate, so attachBinding and
+        // Whatever replaceNotifier(binder) returns is passed back after super.onCreate, so attachBinding and
         // super.onCreate run between the two calls.
-        e.a.a.a.c_2 previousViews = e.a.a.a.c_2.a(this.binder);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViews = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.binder);
         attachBinding(savedInstanceState);
         super.onCreate(savedInstanceState);
-        e.a.a.a.c_2.a(previousViews);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViews);
     }
 
     @Override
@@ -67,19 +67,19 @@ public final class FoodCalendarFragment extends CalendarFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.binder.a((e.a.a.a.a_2) this);
+        this.binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(e.a.a.a.a_2 finder) {
-        this.calendarView = (CompactCalendarView) finder.b(R.id.compactCalendarView);
-        this.imageViewPrevMonth = (ImageView) finder.b(R.id.imageViewPrev);
-        this.imageViewNextMonth = (ImageView) finder.b(R.id.imageViewNext);
-        this.textViewNoData = (TextView) finder.b(R.id.textViewNoData);
-        this.textViewSubtitle = (TextView) finder.b(R.id.textViewPleaseWait);
-        this.textViewDate = (TextView) finder.b(R.id.textViewMonth);
-        this.layoutFoodList = (LinearLayout) finder.b(R.id.layoutBottomRefresh);
-        this.recyclerView = (RecyclerView) finder.b(R.id.recyclerViewFood);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        this.calendarView = (CompactCalendarView) finder.internalFindViewById(R.id.compactCalendarView);
+        this.imageViewPrevMonth = (ImageView) finder.internalFindViewById(R.id.imageViewPrev);
+        this.imageViewNextMonth = (ImageView) finder.internalFindViewById(R.id.imageViewNext);
+        this.textViewNoData = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        this.textViewSubtitle = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        this.textViewDate = (TextView) finder.internalFindViewById(R.id.textViewMonth);
+        this.layoutFoodList = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+        this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerViewFood);
         // The arrow views are copied to locals so each one is null-checked once. An id missing
         // from the layout leaves its arrow without a listener.
         ImageView prevMonthView = this.imageViewPrevMonth;

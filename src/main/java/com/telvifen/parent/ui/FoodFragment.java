@@ -140,17 +140,17 @@ public class FoodFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        textViewTitle.setTypeface(FontHelper.getPrimaryTypeface());
-        textViewNoData.setTypeface(FontHelper.getSecondaryTypeface());
-        textViewSubtitle.setTypeface(FontHelper.getTertiaryTypeface());
-        textViewDate.setTypeface(FontHelper.getPrimaryTypeface());
+        textViewTitle.setTypeface(themeHelper.getBoldFont());
+        textViewNoData.setTypeface(themeHelper.getDefaultFont());
+        textViewSubtitle.setTypeface(themeHelper.getBoldFont());
+        textViewDate.setTypeface(themeHelper.getBoldFont());
     }
 
     /**
      * Does nothing while offline.
      */
     final void refreshFood() {
-        if (connectionChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
             // The task copies year and month now, so a later month scroll does not change what
             // this task fetches or saves.
             FoodSyncTask syncTask = new FoodSyncTask(year, month);
@@ -185,8 +185,8 @@ public class FoodFragment extends BaseFragment2 {
             // Logs an analytics event before every fetch, naming this screen and the endpoint.
             analytics.logEvent("Food_Calender", bundle);
             // Arguments fill ServiceConfig.foodsParams in order: school, parent, student, month,
-            // year, fixed timestamp string, encoded access token, academic year.
-            return colorHelper.callService(ServiceConfig.foodsUrl, String.format(ServiceConfig.foodsParams, gradeSettings.getSchoolId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), month, year, "1900-01-01 00:00:00", colorHelper.encode(gradeSettings.getAccessToken()), gradeSettings.getAcademicYearId()));
+            // year, fixed timestamp string, encoded guid, year id.
+            return colorHelper.postData(ServiceConfig.foodsUrl, String.format(ServiceConfig.foodsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), month, year, "1900-01-01 00:00:00", colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -230,7 +230,7 @@ public class FoodFragment extends BaseFragment2 {
                             Handler handler = new Handler();
                             Runnable r = new Runnable() {
                                 public void run() {
-                                    gradeSettings.clearSession();
+                                    gradeSettings.logout();
 
                                     Intent intent = new Intent(getActivity(), LoginActivity_.class);
                                     startActivity(intent);
@@ -301,7 +301,7 @@ public class FoodFragment extends BaseFragment2 {
         calendarView.setHolidays(holidaysdays);
         textViewNoData.setVisibility(View.GONE);
         calendarView.setWeeklyOff(userHelper.getWeeklyOff("Food"));
-        calendarView.a();
+        calendarView.removeAllEvents();
         for (int i = 0; i < foods.size(); i++) {
             String[] date = foods.get(i).getFoodDate().split("-");
             // Only the day of month of the shared calendar field changes, so each event lands in
@@ -311,10 +311,10 @@ public class FoodFragment extends BaseFragment2 {
             // Color.parseColor accepts, such as "#FF0000", or it throws IllegalArgumentException.
             if (foods.get(i).getFoodColor().trim().equals("")) {
                 Event event = new Event(ContextCompat.getColor(context, R.color.colorText), calendar.getTimeInMillis());
-                calendarView.a(event);
+                calendarView.addEvent(event);
             } else {
                 Event event = new Event(Color.parseColor(foods.get(i).getFoodColor().trim()), calendar.getTimeInMillis());
-                calendarView.a(event);
+                calendarView.addEvent(event);
             }
         }
 
@@ -443,7 +443,7 @@ public class FoodFragment extends BaseFragment2 {
                 month = (calendar.get(Calendar.MONTH) + 1) + "";
                 year = calendar.get(Calendar.YEAR) + "";
                 needsSync = true;
-                if (connectionChecker.isConnected()) {
+                if (sessionHelper.isConnected()) {
                     FoodSyncTask syncTask = new FoodSyncTask(year, month);
                     syncTask.execute();
                 }
@@ -452,11 +452,11 @@ public class FoodFragment extends BaseFragment2 {
     }
 
     void resetCalendar() {
-        calendarView.c();
+        calendarView.scrollLeft();
     }
 
     void reloadCalendar() {
-        calendarView.b();
+        calendarView.scrollRight();
     }
 
 }

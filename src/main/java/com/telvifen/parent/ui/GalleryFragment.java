@@ -20,7 +20,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
-import c.c.c.q;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,13 +81,13 @@ public class GalleryFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        this.noDataView.setTypeface(this.themeHelper.getMessageTypeface());
-        this.pleaseWaitView.setTypeface(this.themeHelper.getStatusTypeface());
-        this.pageTitleView.setTypeface(this.themeHelper.getTitleTypeface());
+        this.noDataView.setTypeface(this.themeHelper.getDefaultFont());
+        this.pleaseWaitView.setTypeface(this.themeHelper.getDefaultFont());
+        this.pageTitleView.setTypeface(this.themeHelper.getBoldFont());
     }
 
     private void setupViews() {
-        this.drawerFragment = ((NavigationDrawerFragment) getActivity().getSupportFragmentManager().a(R.id.fragment_drawer));
+        this.drawerFragment = ((NavigationDrawerFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_drawer));
         this.pageTitleView.setText(getString(R.string.menu_gallery));
         this.bottomRefreshLayout.setVisibility(8);
         this.adapter = new com.tonicartos.widget.stickygridheaders.a_2(getActivity(), photos, this.translucentColor);
@@ -122,7 +122,7 @@ public class GalleryFragment extends BaseFragment2 {
                 if (this.photos.size() > 0) {
                     this.canLoad = false;
                     new GalleryDeltaSyncTask().execute(new String[0]);
-                } else if (this.gradeSettings.isSyncPending("GalleryPhoto")) {
+                } else if (this.gradeSettings.isPageRecorded("GalleryPhoto")) {
                     this.canLoad = false;
                     new GalleryFullSyncTask().execute(new String[0]);
                 } else {
@@ -176,16 +176,16 @@ public class GalleryFragment extends BaseFragment2 {
             Bundle bundle = new Bundle();
             bundle.putString("screenId", GalleryFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.galleriesUrl);
-            GalleryFragment.this.analytics.a("Gallery", bundle);
-            // Argument order must match the placeholders in galleriesUpParams: school, user,
-            // student, last sync time, encoded password, device id.
-            return GalleryFragment.this.colorHelper.postRequest(ServiceConfig.galleriesUrl, String.format(ServiceConfig.galleriesUpParams,
-                    new Object[]{GalleryFragment.this.gradeSettings.getSchoolId(),
-                            GalleryFragment.this.gradeSettings.getUserId(),
+            GalleryFragment.this.analytics.logEvent("Gallery", bundle);
+            // Argument order must match the placeholders in galleriesUpParams: board, parent,
+            // student, last sync time, encoded guid, year id.
+            return GalleryFragment.this.colorHelper.postData(ServiceConfig.galleriesUrl, String.format(ServiceConfig.galleriesUpParams,
+                    new Object[]{GalleryFragment.this.gradeSettings.getBoardId(),
+                            GalleryFragment.this.gradeSettings.getParentId(),
                             GalleryFragment.this.gradeSettings.getStudentId(),
-                            GalleryFragment.this.userHelper.getLastSyncTime("GalleryPhoto"),
-                            GalleryFragment.this.colorHelper.encode(GalleryFragment.this.gradeSettings.getPassword()),
-                            GalleryFragment.this.gradeSettings.getDeviceId()}));
+                            GalleryFragment.this.userHelper.getSyncDateTime("GalleryPhoto"),
+                            GalleryFragment.this.colorHelper.md5(GalleryFragment.this.gradeSettings.getGuid()),
+                            GalleryFragment.this.gradeSettings.getYearId()}));
         }
 
         protected void onPreExecute() {
@@ -204,10 +204,10 @@ public class GalleryFragment extends BaseFragment2 {
                     GalleryFragment.this.swipeRefresh.setRefreshing(false);
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("Success")) {
-                        q converter = new q();
+                        Gson converter = new Gson();
                         Type listType = new GalleryPhotoTypeToken(this).getType();
-                        ArrayList<GalleryPhoto> photos = (ArrayList) converter.a(jsonObject.getString("Result"), listType);
-                        ArrayList<GalleryPhoto> deleteItems = (ArrayList) converter.a(jsonObject.getString("DeleteResult"), listType);
+                        ArrayList<GalleryPhoto> photos = (ArrayList) converter.fromJson(jsonObject.getString("Result"), listType);
+                        ArrayList<GalleryPhoto> deleteItems = (ArrayList) converter.fromJson(jsonObject.getString("DeleteResult"), listType);
 
                         // The delta sync passes "0" here, while the full sync passes "1".
                         GalleryFragment.this.userHelper.saveGalleryPhotos(photos, deleteItems, jsonObject.getString("SyncDateTime"), "0");
@@ -240,10 +240,10 @@ public class GalleryFragment extends BaseFragment2 {
             Bundle bundle = new Bundle();
             bundle.putString("screenId", GalleryFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.galleriesSyncUrl);
-            GalleryFragment.this.analytics.a("Gallery", bundle);
+            GalleryFragment.this.analytics.logEvent("Gallery", bundle);
             // Uses the same argument order as the delta request, except the fourth value is the
             // sync index instead of the last sync time.
-            return GalleryFragment.this.colorHelper.postRequest(ServiceConfig.galleriesSyncUrl, String.format(ServiceConfig.galleriesDownParams, new Object[]{GalleryFragment.this.gradeSettings.getSchoolId(), GalleryFragment.this.gradeSettings.getUserId(), GalleryFragment.this.gradeSettings.getStudentId(), GalleryFragment.this.gradeSettings.getSyncIndex("GalleryPhoto"), GalleryFragment.this.colorHelper.encode(GalleryFragment.this.gradeSettings.getPassword()), GalleryFragment.this.gradeSettings.getDeviceId()}));
+            return GalleryFragment.this.colorHelper.postData(ServiceConfig.galleriesSyncUrl, String.format(ServiceConfig.galleriesDownParams, new Object[]{GalleryFragment.this.gradeSettings.getBoardId(), GalleryFragment.this.gradeSettings.getParentId(), GalleryFragment.this.gradeSettings.getStudentId(), GalleryFragment.this.gradeSettings.getPageIndex("GalleryPhoto"), GalleryFragment.this.colorHelper.md5(GalleryFragment.this.gradeSettings.getGuid()), GalleryFragment.this.gradeSettings.getYearId()}));
         }
 
         protected void onPreExecute() {
@@ -259,13 +259,13 @@ public class GalleryFragment extends BaseFragment2 {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("Success")) {
-                        q converter = new q();
+                        Gson converter = new Gson();
                         Type listType = new GalleryPhotoListType(this).getType();
-                        ArrayList<GalleryPhoto> photos = (ArrayList) converter.a(jsonObject.getString("Result"), listType);
-                        ArrayList<GalleryPhoto> deleteItems = (ArrayList) converter.a(jsonObject.getString("DeleteResult"), listType);
+                        ArrayList<GalleryPhoto> photos = (ArrayList) converter.fromJson(jsonObject.getString("Result"), listType);
+                        ArrayList<GalleryPhoto> deleteItems = (ArrayList) converter.fromJson(jsonObject.getString("DeleteResult"), listType);
                         GalleryFragment.this.userHelper.saveGalleryPhotos(photos, deleteItems, jsonObject.getString("SyncDateTime"), "1");
                         // The sync index advances only after the returned photos are saved.
-                        GalleryFragment.this.gradeSettings.advanceSync("GalleryPhoto");
+                        GalleryFragment.this.gradeSettings.incrementPageIndex("GalleryPhoto");
                         if (GalleryFragment.this.resumed) {
                             GalleryFragment.this.reloadPhotos();
                         }
@@ -276,7 +276,7 @@ public class GalleryFragment extends BaseFragment2 {
                             // returns.
                             new Handler().postDelayed(new GalleryLogoutRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
-                            GalleryFragment.this.gradeSettings.completeSync("GalleryPhoto");
+                            GalleryFragment.this.gradeSettings.resetPageRecord("GalleryPhoto");
                         } else {
                             if (jsonObject.getString("Message").equals("Access Denied")) {
                             }

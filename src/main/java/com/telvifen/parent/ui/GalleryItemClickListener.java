@@ -16,7 +16,7 @@ import com.telvifen.prkhatiwala.parent.R;
 import java.io.File;
 
 /**
- * Records the tapped photo's id via saveLastGalleryId and refreshes the list and drawer. It then
+ * Marks the tapped photo's gallery read via markGalleryRead and refreshes the list and drawer. It then
  * opens the pager if the file is already stored locally, or loads it from the network otherwise.
  */
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
@@ -33,7 +33,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
         // position indexes owner.photos directly, so that list must stay in step with the items
         // the adapter shows.
-        owner.userHelper.saveLastGalleryId("" + owner.photos.
+        owner.userHelper.markGalleryRead("" + owner.photos.
                 get(position).getId());
 
         owner.reloadPhotos();

@@ -8,7 +8,7 @@ import java.util.Collection;
  * Subclassing keeps Collection<GalleryPhoto> in the generic signature, for GalleryFullSyncTask to
  * read.
  */
-class GalleryPhotoListType extends c.c.c.c.a_2<Collection<GalleryPhoto>> {
+class GalleryPhotoListType extends com.google.gson.reflect.TypeToken<Collection<GalleryPhoto>> {
     final GalleryFragment.GalleryFullSyncTask owner;
     GalleryPhotoListType(GalleryFragment.GalleryFullSyncTask owner){
         this.owner = owner;

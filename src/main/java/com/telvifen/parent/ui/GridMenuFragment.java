@@ -8,20 +8,20 @@ import android.widget.GridView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Injects the grid into StudentMenuFragment and releases view references on destroy.
  */
-public final class GridMenuFragment extends StudentMenuFragment implements a_2, b_2 {
-    private final c_2 viewFinder=new c_2();
+public final class GridMenuFragment extends StudentMenuFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier viewFinder=new OnViewChangedNotifier();
     private void registerListener(Bundle paramBundle){
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
     @Override
-    public <T extends View> T b(int paramInt){
+    public <T extends View> T internalFindViewById(int paramInt){
         // Null before onCreateView and after onDestroyView.
         View localView = rootView18;
         if (localView == null)
@@ -32,10 +32,10 @@ public final class GridMenuFragment extends StudentMenuFragment implements a_2, 
     public void onCreate(Bundle paramBundle){
         // Keep this order around super.onCreate; the result of the first call is handed back
         // afterwards.
-        c_2 localViewInjector = c_2.a(viewFinder);
+        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.replaceNotifier(viewFinder);
         registerListener(paramBundle);
         super.onCreate(paramBundle);
-        c_2.a(localViewInjector);
+        OnViewChangedNotifier.replaceNotifier(localViewInjector);
     }
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
@@ -57,14 +57,14 @@ public final class GridMenuFragment extends StudentMenuFragment implements a_2, 
     public void onViewCreated(View paramView, Bundle paramBundle)
     {
         super.onViewCreated(paramView, paramBundle);
-        viewFinder.a((a_2) this);
+        viewFinder.notifyViewChanged((HasViews) this);
     }
     private View rootView18;
 
     @Override
-    public void a(a_2 oViewInjector) {
+    public void onViewChanged(HasViews oViewInjector) {
         // Assigned before bindViews, which attaches the click listener to this grid.
-        menuGrid = (GridView) oViewInjector.b(R.id.gridview);
+        menuGrid = (GridView) oViewInjector.internalFindViewById(R.id.gridview);
         bindViews();
 
     }

@@ -100,7 +100,7 @@ public class HolidayFragment extends BaseFragment2{
     }
 
     final void fetchHolidays(){
-        if(connectionChecker.isConnected()){
+        if(sessionHelper.isConnected()){
             if(fetchPending){
                 new HolidayLoadTask(yearValue, monthValue).execute();
             }
@@ -127,9 +127,9 @@ public class HolidayFragment extends BaseFragment2{
             params2.putString("screenId", HolidayFragment.class.getSimpleName());
             params2.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.holidaysUrl);
             analytics.logEvent("Holiday_Calendar", params2);
-            return apiClient.postData(ServiceConfig.holidaysUrl, String.format(ServiceConfig.holidaysParams,
-                    sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getSessionKey(),month, year,
-                    "1900-01-01 00:00:00", apiClient.md5(sessionPrefs.getPassword()), sessionPrefs.getBranchId()));
+            return colorHelper.postData(ServiceConfig.holidaysUrl, String.format(ServiceConfig.holidaysParams,
+                    gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(),month, year,
+                    "1900-01-01 00:00:00", colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -152,9 +152,9 @@ public class HolidayFragment extends BaseFragment2{
 
                         Gson converter = new Gson();
                         ArrayList<Holiday> messageList = converter.fromJson(jsonObject.getString("ResultHoliday"), token.getType());
-                        dataStore.saveHolidays(messageList, jsonObject.getString("SyncDateTime"), year, month);
+                        userHelper.saveHolidays(messageList, jsonObject.getString("SyncDateTime"), year, month);
 
-                        dataStore.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
+                        userHelper.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
                         if(isResumed){
                             refreshCalendar();
                         }
@@ -163,7 +163,7 @@ public class HolidayFragment extends BaseFragment2{
                         new Handler().postDelayed(new FeLogoutRedirect(this), 0);
                     }
                     else if (!jsonObject.getString("Message").equals("Access Denied")) {
-                        dataStore.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
+                        userHelper.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
                         if(isResumed){
                             refreshCalendar();
                         }
@@ -180,9 +180,9 @@ public class HolidayFragment extends BaseFragment2{
     private void refreshCalendar() {
 
         holidays.clear();
-        holidays = dataStore.getHolidays(yearValue, monthValue);
-        calendarView.setWeeklyOff(dataStore.getWeeklyOff("Holiday"));
-        calendarView.a();
+        holidays = userHelper.getHolidays(yearValue, monthValue);
+        calendarView.setWeeklyOff(userHelper.getWeeklyOff("Holiday"));
+        calendarView.removeAllEvents();
 
         int[] colors=new int[]{R.color.color_01,R.color.color_02,R.color.color_03,R.color.color_04,R.color.color_05};
 
@@ -194,8 +194,8 @@ public class HolidayFragment extends BaseFragment2{
                 for (int j = 0; j < list.size(); j++) {
                     System.out.println(list.get(j));
                     calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(list.get(j).split("-")[2]));
-                    com.github.sundeepk.compactcalendarview.b.a_2 event1 = new com.github.sundeepk.compactcalendarview.b.a_2(a.b.g.a.b_2.a(getActivity(), colors[i%5]), calendar.getTimeInMillis());
-                    calendarView.a(event1);
+                    com.github.sundeepk.compactcalendarview.domain.Event event1 = new com.github.sundeepk.compactcalendarview.domain.Event(android.support.v4.content.ContextCompat.getColor(getActivity(), colors[i%5]), calendar.getTimeInMillis());
+                    calendarView.addEvent(event1);
 
                 }
             }
@@ -229,23 +229,23 @@ public class HolidayFragment extends BaseFragment2{
 
         layoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerView.addOnItemTouchListener(new c.a.a.b_2(context, new HolidayItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(context, new HolidayItemClickListener(this)));
 
         calendarView.setListener(new CalendarDayListener2(this));
     }
 
     void clearEvents() {
-        calendarView.c();
+        calendarView.scrollLeft();
     }
 
     void reloadEvents() {
-        calendarView.b();
+        calendarView.scrollRight();
     }
 
     private void applyTypefaces() {
-        pageTitleView.setTypeface(FontHelper.getBoldFont());
-        titleView.setTypeface(FontHelper.getMediumFont());
-        subtitleView.setTypeface(FontHelper.getLightFont());
-        monthLabel.setTypeface(FontHelper.getBoldFont());
+        pageTitleView.setTypeface(themeHelper.getBoldFont());
+        titleView.setTypeface(themeHelper.getBoldFont());
+        subtitleView.setTypeface(themeHelper.getDefaultFont());
+        monthLabel.setTypeface(themeHelper.getBoldFont());
     }
 }

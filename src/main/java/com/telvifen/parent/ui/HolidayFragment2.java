@@ -15,11 +15,11 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
  * Wraps HolidayFragment: it supplies the root view and binds its view fields once the view exists.
  */
 public final class HolidayFragment2 extends HolidayFragment
-    implements e.a.a.a.a_2, e.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private View rootView22;
-    private final e.a.a.a.c_2 injector = new e.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public HolidayFragment2()
     {
@@ -27,13 +27,13 @@ public final class HolidayFragment2 extends HolidayFragment
 
     private void injectDependencies(Bundle bundle)
     {
-        e.a.a.a.c_2.a((e.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T b(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
-        // Returns null before onCreateView and after onDestroyView; a() null-checks the buttons
+        // Returns null before onCreateView and after onDestroyView; onViewChanged() null-checks the buttons
         // for this reason.
         if(rootView22 == null)
             return null;
@@ -44,12 +44,12 @@ public final class HolidayFragment2 extends HolidayFragment
     @Override
     public void onCreate(Bundle bundle)
     {
-        // The returned value is passed back to c_2.a after super.onCreate, which keeps
+        // The returned value is passed back to replaceNotifier after super.onCreate, which keeps
         // injectDependencies and super.onCreate inside that bracket.
-        e.a.a.a.c_2 viewinjector = e.a.a.a.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewinjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        e.a.a.a.c_2.a(viewinjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewinjector);
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class HolidayFragment2 extends HolidayFragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        // Drops all view references bound in a() once the view is gone; keep this list in step
-        // with a().
+        // Drops all view references bound in onViewChanged() once the view is gone; keep this list in step
+        // with onViewChanged().
         rootView22 = null;
         calendarView = null;
         previousButton = null;
@@ -83,21 +83,21 @@ public final class HolidayFragment2 extends HolidayFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Called after super.onViewCreated so that b() finds views in rootView22.
-        injector.a((e.a.a.a.a_2) this);
+        // Called after super.onViewCreated so that internalFindViewById() finds views in rootView22.
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(e.a.a.a.a_2 viewfinder)
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewfinder)
     {
-        calendarView = (CompactCalendarView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.compactCalendarView);
-        previousButton = (ImageView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.imageViewPrev);
-        nextButton = (ImageView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.imageViewNext);
-        noDataText = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
-        pleaseWaitText = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
-        monthText = (TextView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.textViewMonth);
-        loadingLayout = (LinearLayout)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
-        recyclerView = (RecyclerView)viewfinder.b(com.telvifen.prkhatiwala.parent.R.id.recyclerViewHoliday);
+        calendarView = (CompactCalendarView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.compactCalendarView);
+        previousButton = (ImageView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.imageViewPrev);
+        nextButton = (ImageView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.imageViewNext);
+        noDataText = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
+        pleaseWaitText = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
+        monthText = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMonth);
+        loadingLayout = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
+        recyclerView = (RecyclerView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.recyclerViewHoliday);
         if(previousButton != null)
             previousButton.setOnClickListener(new ReloadClickListener2(this));
         if(nextButton != null)

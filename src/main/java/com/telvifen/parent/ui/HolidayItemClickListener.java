@@ -6,7 +6,7 @@ import android.view.View;
 import com.telvifen.parent.HolidayDetailActivity_;
 import com.telvifen.parent.model.Holiday;
 
-class HolidayItemClickListener implements c.a.a.b_2.a_2 {
+class HolidayItemClickListener implements com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener.OnItemClickListener {
     final HolidayFragment owner;
 
     HolidayItemClickListener(HolidayFragment owner) {

@@ -61,13 +61,13 @@ public class HomeworkFragment extends BaseFragment2 {
 
             return colorHelper.postData(ServiceConfig.homeworksUrl,
                     String.format(ServiceConfig.homeworksUpParams,
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getStudentId(),
+                            gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
-                            gradeSettings.getAcademicYearId(),
+                            gradeSettings.getStudentId(),
+                            gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("Homework"),
-                            colorHelper.md5(gradeSettings.getPassword()),
-                            gradeSettings.getDeviceId()));
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override
@@ -85,9 +85,9 @@ public class HomeworkFragment extends BaseFragment2 {
                 try {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
-                        c.c.c.q converter = new c.c.c.q();
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
                         Type dataType = new HomeworkRefreshListType(this).getType();
-                        ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.a(data.getString("Result"), dataType);
+                        ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.fromJson(data.getString("Result"), dataType);
                         userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "0");
                         if (isVisible) {
                             updateHomeworkAges();
@@ -121,13 +121,13 @@ public class HomeworkFragment extends BaseFragment2 {
 
             return colorHelper.postData(ServiceConfig.homeworksSyncUrl,
                     String.format(ServiceConfig.homeworksDownParams,
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getStudentId(),
+                            gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
-                            gradeSettings.getAcademicYearId(),
-                            gradeSettings.getFullLoadDate("Homework"),
-                            colorHelper.md5(gradeSettings.getPassword()),
-                            gradeSettings.getDeviceId()));
+                            gradeSettings.getStudentId(),
+                            gradeSettings.getClassDivisionId(),
+                            gradeSettings.getPageIndex("Homework"),
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override
@@ -144,11 +144,11 @@ public class HomeworkFragment extends BaseFragment2 {
                 try {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
-                        c.c.c.q converter = new c.c.c.q();
+                        com.google.gson.Gson converter = new com.google.gson.Gson();
                         Type dataType = new HomeworkSyncListType(this).getType();
-                        ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.a(data.getString("Result"), dataType);
+                        ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.fromJson(data.getString("Result"), dataType);
                         userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "1");
-                        gradeSettings.markFullLoaded("Homework");
+                        gradeSettings.incrementPageIndex("Homework");
                         if (isVisible) {
                             updateHomeworkAges();
                         }
@@ -157,7 +157,7 @@ public class HomeworkFragment extends BaseFragment2 {
                         if (data.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new HomeworkSyncLogoutRunnable(this), 0);
                         } else if (data.getString("Message").equals("Not Found")) {
-                            gradeSettings.markNotFound("Homework");
+                            gradeSettings.resetPageRecord("Homework");
                         } else if (data.getString("Message").equals("Access Denied")) {
 
                         }
@@ -172,13 +172,13 @@ public class HomeworkFragment extends BaseFragment2 {
     }
 
     final void loadHomework() {
-        if (connectionChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
             if (canLoad) {
                 if (homeworks.size() > 0) {
                     canLoad = false;
                     new HomeworkRefreshTask().execute();
                 } else {
-                    if (gradeSettings.needsFullLoad("Homework")) {
+                    if (gradeSettings.isPageRecorded("Homework")) {
                         canLoad = false;
                         new HomeworkSyncTask().execute();
                     } else {
@@ -256,9 +256,9 @@ public class HomeworkFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(fontHelper.getBoldTypeface());
-        subtitleText.setTypeface(fontHelper.getLightTypeface());
-        pageTitle.setTypeface(fontHelper.getRegularTypeface());
+        emptyText.setTypeface(themeHelper.getBoldFont());
+        subtitleText.setTypeface(themeHelper.getDefaultFont());
+        pageTitle.setTypeface(themeHelper.getDefaultFont());
     }
 
     private void setupList() {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -20,18 +20,18 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds the homework layout's list, refresh layout and status views into the inherited fields,
  * then calls initViews.
  */
-public final class HomeworkFragment2 extends HomeworkFragment implements a_2, b_2 {
+public final class HomeworkFragment2 extends HomeworkFragment implements HasViews, OnViewChangedListener {
 
     private View rootView27;
 
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     private void registerInjector(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null when no view exists; the unchecked cast defers a type mismatch to the caller.
         return (rootView27 == null) ? null : (T) rootView27.findViewById(id);
     }
@@ -39,10 +39,10 @@ public final class HomeworkFragment2 extends HomeworkFragment implements a_2, b_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Handed back after super.onCreate; the two calls in between must keep this place.
-        c_2 lifecycleViewInjector = c_2.a(this.lifecycleHelper);
+        OnViewChangedNotifier lifecycleViewInjector = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(lifecycleViewInjector);
+        OnViewChangedNotifier.replaceNotifier(lifecycleViewInjector);
     }
 
     @Override
@@ -69,16 +69,16 @@ public final class HomeworkFragment2 extends HomeworkFragment implements a_2, b_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.a((a_2) this);
+        lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        this.homeworkList = (StickyListHeadersListView) viewFinder.b(R.id.stickyListHeadersListViewHomework);
-        this.swipeRefresh = (SwipeRefreshLayout) viewFinder.b(R.id.swipeRefreshLayout);
-        this.emptyText = (TextView) viewFinder.b(R.id.textViewNoData);
-        this.subtitleText = (TextView) viewFinder.b(R.id.textViewPleaseWait);
-        this.loadingLayout = (LinearLayout) viewFinder.b(R.id.layoutBottomRefresh);
+    public void onViewChanged(HasViews viewFinder) {
+        this.homeworkList = (StickyListHeadersListView) viewFinder.internalFindViewById(R.id.stickyListHeadersListViewHomework);
+        this.swipeRefresh = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.swipeRefreshLayout);
+        this.emptyText = (TextView) viewFinder.internalFindViewById(R.id.textViewNoData);
+        this.subtitleText = (TextView) viewFinder.internalFindViewById(R.id.textViewPleaseWait);
+        this.loadingLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutBottomRefresh);
         // Any field may be null here if its id is missing from the inflated layout.
         initViews();
     }

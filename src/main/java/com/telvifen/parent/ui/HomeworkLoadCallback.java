@@ -4,12 +4,12 @@ import com.telvifen.parent.model.Homework;
 
 import java.util.Collection;
 
-import c.c.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Typed on a collection of Homework; keeps the refresh task that created it.
  */
-class HomeworkLoadCallback extends a_2<Collection<Homework>> {
+class HomeworkLoadCallback extends TypeToken<Collection<Homework>> {
     final HomeworkFragment.HomeworkRefreshTask owner;
 
     HomeworkLoadCallback(HomeworkFragment.HomeworkRefreshTask view) {

@@ -20,8 +20,8 @@ class HomeworkScrollListener implements AbsListView.OnScrollListener
         if (firstVisibleItem + visibleItemCount == totalItemCount
                 && totalItemCount != 0) {
 
-            if (fr.networkChecker.isConnected() && fr.canLoad
-                    && fr.moduleAccess.isModuleEnabled("Homework")) {
+            if (fr.sessionHelper.isConnected() && fr.canLoad
+                    && fr.gradeSettings.isPageRecorded("Homework")) {
                 // Cleared before starting so further scroll callbacks cannot start a second load.
                 fr.canLoad = false;
                 fr.new LoadMoreTask().execute();

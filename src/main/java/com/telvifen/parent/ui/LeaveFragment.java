@@ -40,7 +40,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Lists leave applications. Stored leaves are shown first, then fetched from the server either
  * page by page or as a sync since the last sync date.
  */
-public class LeaveFragment extends ThemeFragment {
+public class LeaveFragment extends BaseFragment2 {
 
     View rootView;
     StickyListHeadersListView listView;
@@ -66,7 +66,7 @@ public class LeaveFragment extends ThemeFragment {
      * Does nothing when offline or when a fetch is already running.
      */
     final void loadLeaves() {
-        if (NetworkUtil.isOnline()) {
+        if (sessionHelper.isConnected()) {
             if (loading) {
                 // With leaves already on screen, only changes since the stored sync date are
                 // requested.
@@ -168,7 +168,7 @@ public class LeaveFragment extends ThemeFragment {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.leavesUrl);
             analytics.logEvent("Leave_Application_List", params);
 
-            return colorHelper.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDate("Leave"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return colorHelper.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Leave"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -254,10 +254,10 @@ public class LeaveFragment extends ThemeFragment {
     }
 
     private void applyFonts() {
-        emptyView.setTypeface(FontHelper.getBold());
-        headerView.setTypeface(FontHelper.getMedium());
-        pageTitle.setTypeface(FontHelper.getRegular());
-        leaveButton.setTypeface(FontHelper.getRegular());
+        emptyView.setTypeface(themeHelper.getBoldFont());
+        headerView.setTypeface(themeHelper.getBoldFont());
+        pageTitle.setTypeface(themeHelper.getDefaultFont());
+        leaveButton.setTypeface(themeHelper.getDefaultFont());
     }
 
     @Override

@@ -15,10 +15,10 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // + 0 == 0) from starting a load.
         if (firstVisibleItem + visibleItemCount == totalItemCount &&
                 totalItemCount != 0 &&
-                fragment.networkUtil.isConnected() &&
+                fragment.sessionHelper.isConnected() &&
                 fragment.canLoad) {
 
-            if (fragment.gradeSettings.canLoadMore("GalleryPhoto")) {
+            if (fragment.gradeSettings.isPageRecorded("GalleryPhoto")) {
                 // Cleared before the task starts so that repeated scroll callbacks don't start a
                 // second load.
                 fragment.canLoad = false;

@@ -17,7 +17,7 @@ class LoginRedirectRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.gradeSettings.clearSession();
+        task.fragment.gradeSettings.logout();
         Intent intent = new Intent(task.fragment.getActivity(), LoginActivity_.class);
         task.fragment.startActivity(intent);
         task.fragment.getActivity().finish();

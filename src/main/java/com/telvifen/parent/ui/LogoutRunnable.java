@@ -18,7 +18,7 @@ class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         // The session is cleared before the login screen starts.
-        target.owner.gradeSettings.clearSession();
+        target.owner.gradeSettings.logout();
 
         Intent loginIntent = new Intent(
                 target.owner.getActivity(),

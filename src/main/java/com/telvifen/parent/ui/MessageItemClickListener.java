@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.telvifen.parent.MessageToSchoolDetailActivity_;
 import com.telvifen.parent.model.MessageToSchool;
-import com.recyclerview.listener.RecyclerItemClickListener;
+import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 class MessageItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
    final MessageToSchoolFragment owner;

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Typed for a collection of MessageToSchool. It keeps the RefreshMessagesTask that created it.
  */
-class MessageListCallback extends c.c.c.c.a_2<Collection<MessageToSchool>>
+class MessageListCallback extends com.google.gson.reflect.TypeToken<Collection<MessageToSchool>>
 {
 
     final MessageToSchoolFragment.RefreshMessagesTask callback;

@@ -127,12 +127,12 @@ public class MessageToSchoolFragment extends BaseFragment2 {
     }
 
     private void applyFonts() {
-        pendingTabText.setTypeface(FontHelper.getTitleTypeface());
-        answeredTabText.setTypeface(FontHelper.getTitleTypeface());
-        titleText.setTypeface(FontHelper.getTitleTypeface());
-        noDataText.setTypeface(FontHelper.getMessageTypeface());
-        footerText.setTypeface(FontHelper.getHintTypeface());
-        actionButton.setTypeface(FontHelper.getTitleTypeface());
+        pendingTabText.setTypeface(themeHelper.getBoldFont());
+        answeredTabText.setTypeface(themeHelper.getBoldFont());
+        titleText.setTypeface(themeHelper.getBoldFont());
+        noDataText.setTypeface(themeHelper.getDefaultFont());
+        footerText.setTypeface(themeHelper.getDefaultFont());
+        actionButton.setTypeface(themeHelper.getBoldFont());
     }
 
     private void applyTabColors() {
@@ -159,7 +159,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
         messageList.setAdapter(adapter);
         messageList.setLayoutManager(layoutManager);
         messageList.addOnScrollListener(new PaginationScrollListener(this));
-        messageList.addOnItemTouchListener(new c.a.a.b_2(context,
+        messageList.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(context,
                 new MessageItemClickCallback(this)));
         swipeRefresh.setOnRefreshListener(new MessageRefreshListener(this));
     }
@@ -209,13 +209,13 @@ public class MessageToSchoolFragment extends BaseFragment2 {
 
     // Starts at most one request at a time, and only while the network is available.
     final void loadMessages() {
-        if (sessionHelper.isNetworkAvailable() && canLoad) {
+        if (sessionHelper.isConnected() && canLoad) {
             // If messages are already stored, this asks only for changes since the last sync.
             // Otherwise it fetches the full list page by page while pages remain.
             if (messages.size() > 0) {
                 canLoad = false;
                 new RefreshMessagesTask().execute();
-            } else if (gradeSettings.hasMore("MessageToSchool" + status)) {
+            } else if (gradeSettings.isPageRecorded("MessageToSchool" + status)) {
                 canLoad = false;
                 new LoadMessagesTask().execute();
             } else {
@@ -263,16 +263,16 @@ public class MessageToSchoolFragment extends BaseFragment2 {
 
             // The page number is read from the per-status paging key, which moves on only after a
             // successful response.
-            return colorHelper.post(
+            return colorHelper.postData(
                     ServiceConfig.messagesToSchoolSyncUrl,
                     String.format(ServiceConfig.messagesToSchoolDownParams,
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getUserId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getPage("MessageToSchool" + status),
+                            gradeSettings.getPageIndex("MessageToSchool" + status),
                             status,
-                            colorHelper.encode(gradeSettings.getAuthKey()),
-                            gradeSettings.getDeviceToken()));
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override
@@ -290,7 +290,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                         userHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), status, "1");
                         // Moved on after the page is saved, so the next call asks for the
                         // following page.
-                        gradeSettings.nextPage("MessageToSchool" + status);
+                        gradeSettings.incrementPageIndex("MessageToSchool" + status);
                         if (visible) {
                             showMessages();
                         }
@@ -303,12 +303,12 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    userHelper.logout();
+                                    gradeSettings.logout();
                                 }
                             }, 0);
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
                             // A "Not Found" reply is treated as the end of paging for this status.
-                            gradeSettings.setLoaded("MessageToSchool" + status);
+                            gradeSettings.resetPageRecord("MessageToSchool" + status);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -346,16 +346,16 @@ public class MessageToSchoolFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.messagesToSchoolUrl);
             analytics.logEvent("Message_To_School_List", bundle);
 
-            return colorHelper.post(
+            return colorHelper.postData(
                     ServiceConfig.messagesToSchoolUrl,
                     String.format(ServiceConfig.messagesToSchoolUpParams,
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getUserId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             status,
-                            userHelper.getLastSyncDateTime("MessageToSchool" + status),
-                            colorHelper.encode(gradeSettings.getAuthKey()),
-                            gradeSettings.getDeviceToken()));
+                            userHelper.getSyncDateTime("MessageToSchool" + status),
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override
@@ -379,7 +379,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    userHelper.logout();
+                                    gradeSettings.logout();
                                 }
                             }, 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {

@@ -77,7 +77,7 @@ public class MessagesFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyMessagesSyncUrl);
             analytics.logEvent("Messages_List", params);
             // Runs off the main thread. The returned body is parsed in onPostExecute.
-            return colorHelper.postData(ServiceConfig.dailyMessagesSyncUrl, String.format(ServiceConfig.dailyMessagesDownParams, gradeSettings.getSchoolId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getLastSyncDate("Messages"), colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+            return colorHelper.postData(ServiceConfig.dailyMessagesSyncUrl, String.format(ServiceConfig.dailyMessagesDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Messages"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -91,17 +91,17 @@ public class MessagesFragment extends BaseFragment2 {
                 try {
                     JSONObject responseObject = new JSONObject(result);
                     if (responseObject.getBoolean("Success")) {
-                        c.c.c.q jsonConverter = new c.c.c.q();
+                        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
                         // The empty anonymous subclass keeps ArrayList<Notification> in its class
                         // signature, so the generic element type is still available at runtime.
-                        Type type = new c.c.c.c.a_2<ArrayList<Notification>>() {
+                        Type type = new com.google.gson.reflect.TypeToken<ArrayList<Notification>>() {
                         }.getType();
-                        ArrayList<Notification> responseList = jsonConverter.a(responseObject.getString("Result"), type);
+                        ArrayList<Notification> responseList = jsonConverter.fromJson(responseObject.getString("Result"), type);
                         // The initial sync passes "1" here and the refresh task passes "0". Both
                         // save to messages and notifications with the server's SyncDateTime.
                         userHelper.saveMessages(responseList, responseObject.getString("SyncDateTime"), "1");
                         userHelper.saveNotifications(responseList, responseObject.getString("SyncDateTime"));
-                        gradeSettings.markSynced("Messages");
+                        gradeSettings.incrementPageIndex("Messages");
                         if (active) {
                             bindMessages();
                         }
@@ -112,12 +112,12 @@ public class MessagesFragment extends BaseFragment2 {
                             // has returned.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    sessionHelper.logout();
+                                    gradeSettings.logout();
                                 }
                             }, 0L);
                         } else if (responseObject.getString("Message").equals("Not Found")) {
                             // Records that the server had nothing for this student.
-                            gradeSettings.markNotFound("Messages");
+                            gradeSettings.resetPageRecord("Messages");
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -151,7 +151,7 @@ public class MessagesFragment extends BaseFragment2 {
             params.putString("screenId", MessagesFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyMessagesUrl);
             analytics.logEvent("Messages_List", params);
-            return colorHelper.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, gradeSettings.getSchoolId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Messages"), colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+            return colorHelper.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Messages"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -160,10 +160,10 @@ public class MessagesFragment extends BaseFragment2 {
                 try {
                     JSONObject responseObject = new JSONObject(result);
                     if (responseObject.getBoolean("Success")) {
-                        c.c.c.q jsonConverter = new c.c.c.q();
-                        Type type = new c.c.c.c.a_2<ArrayList<Notification>>() {
+                        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
+                        Type type = new com.google.gson.reflect.TypeToken<ArrayList<Notification>>() {
                         }.getType();
-                        ArrayList<Notification> responseList = jsonConverter.a(responseObject.getString("Result"), type);
+                        ArrayList<Notification> responseList = jsonConverter.fromJson(responseObject.getString("Result"), type);
                         userHelper.saveMessages(responseList, responseObject.getString("SyncDateTime"), "0");
                         userHelper.saveNotifications(responseList, responseObject.getString("SyncDateTime"));
                         if (active) {
@@ -173,7 +173,7 @@ public class MessagesFragment extends BaseFragment2 {
                         if (responseObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    sessionHelper.logout();
+                                    gradeSettings.logout();
                                 }
                             }, 0L);
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
@@ -233,11 +233,11 @@ public class MessagesFragment extends BaseFragment2 {
     }
 
     /**
-     * Does nothing when logged out or while a task is running. An empty list on the first sync
+     * Does nothing when offline or while a task is running. An empty list on the first sync
      * uses the initial download; every other case uses the refresh.
      */
     final void loadMessagesIfNeeded() {
-        if (sessionHelper.isLoggedIn()) {
+        if (sessionHelper.isConnected()) {
             if (idle) {
                 if (messages.size() > 0) {
                     // Set before execute so a second call made before the task finishes is
@@ -245,7 +245,7 @@ public class MessagesFragment extends BaseFragment2 {
                     idle = false;
                     new MessagesRefreshTask().execute();
                 } else {
-                    if (gradeSettings.isFirstSync("Messages")) {
+                    if (gradeSettings.isPageRecorded("Messages")) {
                         idle = false;
                         new MessagesInitialSyncTask().execute();
                     } else {
@@ -297,9 +297,9 @@ public class MessagesFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getBodyTypeface());
-        subtitleView.setTypeface(themeHelper.getSubtitleTypeface());
-        pageTitleView.setTypeface(themeHelper.getTitleTypeface());
+        emptyView.setTypeface(themeHelper.getDefaultFont());
+        subtitleView.setTypeface(themeHelper.getDefaultFont());
+        pageTitleView.setTypeface(themeHelper.getBoldFont());
     }
 
     private void initListViews() {

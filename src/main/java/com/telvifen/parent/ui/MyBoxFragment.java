@@ -31,8 +31,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.c.c.q;
-import c.c.c.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -73,14 +73,14 @@ public class MyBoxFragment extends BaseFragment2 {
      */
     final void startLoad()
     {
-        if(connectionChecker.isConnected() && canLoad)
+        if(sessionHelper.isConnected() && canLoad)
         {
             if(boxes.size() > 0) {
                 // Cleared before execute so a repeated call cannot start a second task; each
                 // task's onPostExecute sets it back to true.
                 canLoad = false;
                 new RefreshMyBoxTask().execute(new String[0]);
-            } else if (sessionPrefs.hasMoreToLoad("MyBox")) {
+            } else if (gradeSettings.isPageRecorded("MyBox")) {
                 canLoad = false;
                 new LoadMyBoxTask().execute(new String[0]);
             } else {
@@ -95,7 +95,7 @@ public class MyBoxFragment extends BaseFragment2 {
         // Cleared and refilled rather than replaced, because the adapter holds this same list
         // instance.
         boxes.clear();
-        boxes.addAll(appDataStore.getMyBoxes());
+        boxes.addAll(userHelper.getMyBoxes());
 
         if(boxes.size() > 0)
         {
@@ -168,9 +168,9 @@ public class MyBoxFragment extends BaseFragment2 {
 
     private void applyTypefaces()
     {
-        noDataText.setTypeface(FontHelper.getTextTypeface());
-        pleaseWaitText.setTypeface(FontHelper.getHintTypeface());
-        titleText.setTypeface(FontHelper.getTitleTypeface());
+        noDataText.setTypeface(themeHelper.getDefaultFont());
+        pleaseWaitText.setTypeface(themeHelper.getDefaultFont());
+        titleText.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupViews()
@@ -222,8 +222,8 @@ public class MyBoxFragment extends BaseFragment2 {
             params1.putString("screenId", MyBoxFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.boxSyncUrl);
             analytics.logEvent("My_Box", params1);
-            return apiClient.post(ServiceConfig.boxSyncUrl, String.format(ServiceConfig.boxDownParams, sessionPrefs.getSchoolId(), sessionPrefs.getUserId(),
-                    sessionPrefs.getDeviceId(), sessionPrefs.getLoadOffset("MyBox"), apiClient.encode(sessionPrefs.getAuthToken()), sessionPrefs.getStudentId()));
+            return colorHelper.postData(ServiceConfig.boxSyncUrl, String.format(ServiceConfig.boxDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
+                    gradeSettings.getStudentId(), gradeSettings.getPageIndex("MyBox"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -241,22 +241,22 @@ public class MyBoxFragment extends BaseFragment2 {
                     // canLoad is still reset below.
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        q converter = new q();
-                        Type listType = new a_2<Collection<MyBox>>() {
+                        Gson converter = new Gson();
+                        Type listType = new TypeToken<Collection<MyBox>>() {
                         }.getType();
 
-                        ArrayList<MyBox> resultData = converter.a(jsonObject.getString("Result"), listType);
-                        ArrayList<MyBox> deleteData = converter.a(jsonObject.getString("DeleteResult"), listType);
+                        ArrayList<MyBox> resultData = converter.fromJson(jsonObject.getString("Result"), listType);
+                        ArrayList<MyBox> deleteData = converter.fromJson(jsonObject.getString("DeleteResult"), listType);
 
                         if (resultData.size() > 0) {
 
-                            appDataStore.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
+                            userHelper.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
 
-                            sessionPrefs.markPageLoaded("MyBox");
+                            gradeSettings.incrementPageIndex("MyBox");
                             if (resumed) refreshDisplay();
 
                         } else {
-                            sessionPrefs.markAllLoaded("MyBox");
+                            gradeSettings.resetPageRecord("MyBox");
                         }
                     } else {
                         // Clears the session and opens the login screen from a posted runnable
@@ -265,7 +265,7 @@ public class MyBoxFragment extends BaseFragment2 {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sessionPrefs.clearSession();
+                                    gradeSettings.logout();
 
                                     Intent intent = new Intent(getActivity(), LoginActivity_.class);
                                     startActivity(intent);
@@ -274,7 +274,7 @@ public class MyBoxFragment extends BaseFragment2 {
                             }, 0);
 
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
-                            sessionPrefs.markAllLoaded("MyBox");
+                            gradeSettings.resetPageRecord("MyBox");
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -305,8 +305,8 @@ public class MyBoxFragment extends BaseFragment2 {
             params1.putString("screenId", MyBoxFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.boxUrl);
             analytics.logEvent("My_Box", params1);
-            return apiClient.post(ServiceConfig.boxUrl, String.format(ServiceConfig.boxUpParams, sessionPrefs.getSchoolId(), sessionPrefs.getUserId(),
-                    sessionPrefs.getDeviceId(), appDataStore.getSyncDateTime("MyBox"), apiClient.encode(sessionPrefs.getAuthToken()), sessionPrefs.getStudentId()));
+            return colorHelper.postData(ServiceConfig.boxUrl, String.format(ServiceConfig.boxUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
+                    gradeSettings.getStudentId(), userHelper.getSyncDateTime("MyBox"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -325,12 +325,12 @@ public class MyBoxFragment extends BaseFragment2 {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        q converter = new q();
+                        Gson converter = new Gson();
                         Type listType = new MyBoxListTypeToken(this).getType();
 
-                        ArrayList<MyBox> resultData = converter.a(jsonObject.getString("Result"), listType);
-                        ArrayList<MyBox> deleteData = converter.a(jsonObject.getString("DeleteResult"), listType);
-                        appDataStore.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
+                        ArrayList<MyBox> resultData = converter.fromJson(jsonObject.getString("Result"), listType);
+                        ArrayList<MyBox> deleteData = converter.fromJson(jsonObject.getString("DeleteResult"), listType);
+                        userHelper.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
                         if (resumed) refreshDisplay();
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {

@@ -4,13 +4,13 @@ import com.telvifen.parent.model.MyBox;
 
 import java.util.Collection;
 
-import c.c.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the Collection<MyBox> list type through getType() for RefreshMyBoxTask's response
  * parsing.
  */
-class MyBoxListTypeToken extends a_2<Collection<MyBox>> {
+class MyBoxListTypeToken extends TypeToken<Collection<MyBox>> {
     final MyBoxFragment.RefreshMyBoxTask owner;
 
     MyBoxListTypeToken(MyBoxFragment.RefreshMyBoxTask refreshMyBoxTask) {

@@ -20,9 +20,9 @@ class MyBoxScrollListener implements AbsListView.OnScrollListener
         if (firstVisibleItem + visibleItemCount == totalItemCount
                 && totalItemCount != 0) {
 
-            if (fr.networkChecker.isConnected() && fr.canLoad) {
+            if (fr.sessionHelper.isConnected() && fr.canLoad) {
 
-                if (fr.moduleAccess.isModuleEnabled("MyBox")) {
+                if (fr.gradeSettings.isPageRecorded("MyBox")) {
                     // Cleared before starting so repeated scroll events start only one load.
                     fr.canLoad = false;
                     fr.new LoadMoreTask().execute();

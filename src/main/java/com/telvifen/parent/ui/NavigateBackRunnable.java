@@ -17,7 +17,7 @@ class NavigateBackRunnable implements Runnable {
     */
    public void run() {
       AdmissionRequestFragment2 fragment = this.task.outer;
-      fragment.progressSubmitButton.a(fragment.successMessage, BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_done_white));
-      this.task.outer.getActivity().getSupportFragmentManager().e();
+      fragment.progressSubmitButton.doneLoadingAnimation(fragment.successMessage, BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_done_white));
+      this.task.outer.getActivity().getSupportFragmentManager().popBackStack();
    }
 }

@@ -171,9 +171,9 @@ public class NotificationFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getMessageTypeface());
-        dateView.setTypeface(themeHelper.getSubtitleTypeface());
-        titleView.setTypeface(themeHelper.getTitleTypeface());
+        emptyView.setTypeface(themeHelper.getDefaultFont());
+        dateView.setTypeface(themeHelper.getDefaultFont());
+        titleView.setTypeface(themeHelper.getBoldFont());
     }
 
     /**
@@ -257,7 +257,7 @@ public class NotificationFragment extends BaseFragment2 {
      * refreshes. Nothing runs offline or while a task is in progress.
      */
     final void startSync() {
-        if (sessionHelper.isNetworkAvailable() && loadingInProgress) {
+        if (sessionHelper.isConnected() && loadingInProgress) {
             if (notifications.size() > 0) {
                 // Cleared before execute, so a second call before completion returns without
                 // starting another task.
@@ -366,7 +366,7 @@ public class NotificationFragment extends BaseFragment2 {
                     String.format(ServiceConfig.dailyNotificationUpParams, gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            userHelper.getLastSyncDateTime("Notification"),
+                            userHelper.getSyncDateTime("Notification"),
                             studentIds,
                             colorHelper.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
@@ -381,9 +381,9 @@ public class NotificationFragment extends BaseFragment2 {
                 try {
                     JSONObject jObj = new JSONObject(result);
                     if (jObj.getBoolean("Success")) {
-                        c.c.c.q jConvert = new c.c.c.q();
+                        com.google.gson.Gson jConvert = new com.google.gson.Gson();
                         Type listType = new NotificationListTypeToken(this).getType();
-                        ArrayList<Notification> notificationList = (ArrayList<Notification>) jConvert.a(jObj.getString("Result"), listType);
+                        ArrayList<Notification> notificationList = (ArrayList<Notification>) jConvert.fromJson(jObj.getString("Result"), listType);
                         // Saved first so categorizeNotifications, which reads from storage, sees
                         // the new rows.
                         userHelper.saveNotifications(notificationList, jObj.getString("SyncDateTime")); //update database
@@ -469,9 +469,9 @@ public class NotificationFragment extends BaseFragment2 {
                 try {
                     JSONObject jObj = new JSONObject(result);
                     if (jObj.getBoolean("Success")) {
-                        c.c.c.q jConvert = new c.c.c.q();
+                        com.google.gson.Gson jConvert = new com.google.gson.Gson();
                         Type listType = new NotificationLoadCallback(this).getType();
-                        ArrayList<Notification> notificationList = (ArrayList<Notification>) jConvert.a(jObj.getString("Result"), listType);
+                        ArrayList<Notification> notificationList = (ArrayList<Notification>) jConvert.fromJson(jObj.getString("Result"), listType);
                         userHelper.saveNotifications(notificationList, jObj.getString("SyncDateTime")); //update database
                         // Advances only on success, so a failed page is requested again next time.
                         gradeSettings.incrementPageIndex("Notification");
@@ -545,9 +545,9 @@ public class NotificationFragment extends BaseFragment2 {
                     if (!result.equalsIgnoreCase("")) {
                         JSONObject jsonObj = new JSONObject(result);
                         if (jsonObj.getBoolean("Success")) {
-                            c.c.c.q jsonConvert = new c.c.c.q();
+                            com.google.gson.Gson jsonConvert = new com.google.gson.Gson();
                             Type listType = new StudentTypeToken(this).getType();
-                            ArrayList<Student> studentList = (ArrayList<Student>) jsonConvert.a(jsonObj.getString("Result"), listType);
+                            ArrayList<Student> studentList = (ArrayList<Student>) jsonConvert.fromJson(jsonObj.getString("Result"), listType);
                             userHelper.saveStudents(studentList);
                             gradeSettings.setLoggedIn(true);
                             boolean gotStudent = false;
@@ -622,7 +622,7 @@ public class NotificationFragment extends BaseFragment2 {
                             // Sent on every successful response, even when the student list is
                             // empty.
                             Intent intent = new Intent("refreshProfiles");
-                            a.b.g.a.e_2.a(getActivity()).a(intent);
+                            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                         }
                     }
                 } catch (JSONException e) {
@@ -686,9 +686,9 @@ public class NotificationFragment extends BaseFragment2 {
                     loadingLayout.setVisibility(View.GONE);
                     JSONObject json = new JSONObject(result);
                     if (json.getBoolean("Success")) {
-                        c.c.c.q jConvert = new c.c.c.q();
+                        com.google.gson.Gson jConvert = new com.google.gson.Gson();
                         Type listTypeStudent = new StudentTypeTokenAlt(this).getType();
-                        ArrayList<Student> studentList = (ArrayList<Student>) jConvert.a(json.getString("Result"), listTypeStudent);
+                        ArrayList<Student> studentList = (ArrayList<Student>) jConvert.fromJson(json.getString("Result"), listTypeStudent);
 
                         userHelper.saveStudents(studentList);
                         gradeSettings.setLoggedIn(true);
@@ -756,7 +756,7 @@ public class NotificationFragment extends BaseFragment2 {
                             }
                         }
                         Intent intent = new Intent("refreshProfiles");
-                        a.b.g.a.e_2.a(getActivity()).a(intent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

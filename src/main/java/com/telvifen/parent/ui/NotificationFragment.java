@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds MyBoxFragment's view fields by id from the content view, then calls initViews.
  */
-public final class NotificationFragment extends MyBoxFragment implements a_2, b_2 {
+public final class NotificationFragment extends MyBoxFragment implements HasViews, OnViewChangedListener {
 
     private View contentView;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void registerInjection(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class NotificationFragment extends MyBoxFragment implements a_2, b_
      * onDestroyView.
      */
     @Override
-    public <T extends View> T b(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         View view = this.contentView;
         return view == null ? null : view.findViewById(i);
     }
@@ -42,10 +42,10 @@ public final class NotificationFragment extends MyBoxFragment implements a_2, b_
     public void onCreate(Bundle bundle) {
         // The value returned here is restored after super.onCreate, so the swap covers only this
         // call.
-        c_2 previousNotifier = c_2.a(this.injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
         registerInjection(bundle);
         super.onCreate(bundle);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -75,18 +75,18 @@ public final class NotificationFragment extends MyBoxFragment implements a_2, b_
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.injector.a((a_2) this);
+        this.injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 views) {
+    public void onViewChanged(HasViews views) {
         // initViews runs last because it reads these fields and uses them to build the adapter and
         // listeners.
-        this.listView = (StickyListHeadersListView) views.b(R.id.stickyListHeadersListViewMyBox);
-        this.swipeRefresh = (SwipeRefreshLayout) views.b(R.id.swipeRefreshLayout);
-        this.noDataText = (TextView) views.b(R.id.textViewNoData);
-        this.pleaseWaitText = (TextView) views.b(R.id.textViewPleaseWait);
-        this.bottomRefreshLayout = (LinearLayout) views.b(R.id.layoutBottomRefresh);
+        this.listView = (StickyListHeadersListView) views.internalFindViewById(R.id.stickyListHeadersListViewMyBox);
+        this.swipeRefresh = (SwipeRefreshLayout) views.internalFindViewById(R.id.swipeRefreshLayout);
+        this.noDataText = (TextView) views.internalFindViewById(R.id.textViewNoData);
+        this.pleaseWaitText = (TextView) views.internalFindViewById(R.id.textViewPleaseWait);
+        this.bottomRefreshLayout = (LinearLayout) views.internalFindViewById(R.id.layoutBottomRefresh);
         initViews();
     }
 }

@@ -8,7 +8,7 @@ import java.util.Collection;
  * Built in NotificationRefreshTask.onPostExecute. Its getType supplies the
  * Collection<Notification> type used to read "Result".
  */
-class NotificationListTypeToken extends c.c.c.c.a_2<Collection<Notification>> {
+class NotificationListTypeToken extends com.google.gson.reflect.TypeToken<Collection<Notification>> {
     final NotificationFragment.NotificationRefreshTask parentTask;
 
     NotificationListTypeToken(NotificationFragment.NotificationRefreshTask parentTask) {

@@ -4,12 +4,12 @@ import com.telvifen.parent.model.Notification;
 
 import java.util.Collection;
 
-import c.c.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Typed on a collection of Notification; keeps the sync task that created it.
  */
-class NotificationLoadCallback extends a_2<Collection<Notification>> {
+class NotificationLoadCallback extends TypeToken<Collection<Notification>> {
     final NotificationFragment2.NotificationSyncTask owner;
 
     NotificationLoadCallback(NotificationFragment2.NotificationSyncTask syncView) {

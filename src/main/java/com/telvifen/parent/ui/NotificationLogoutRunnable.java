@@ -20,7 +20,7 @@ class NotificationLogoutRunnable implements Runnable {
     @Override
     public void run() {
     	
-        task.fragment.gradeSettings.clear();
+        task.fragment.gradeSettings.logout();
         Intent intent = new Intent( task.fragment.getActivity(), LoginActivity_.class );
         task.fragment.startActivity( intent );
         task.fragment.getActivity().finish();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows the stored menus in a grid and logs an analytics event when the page is set up.
  */
-public class OtherFragment extends ThemeFragment {
+public class OtherFragment extends BaseFragment2 {
 
     View rootView;
     TextView titleView;
@@ -29,12 +29,12 @@ public class OtherFragment extends ThemeFragment {
     NavigationDrawerFragment drawerFragment;
 
     private void applyFonts() {
-        titleView.setTypeface(FontHelper.getRegular());
+        titleView.setTypeface(themeHelper.getDefaultFont());
     }
 
     private void setupMenu() {
         titleView.setText(getString(R.string.menu_other));
-        menuItems = userHelper.getMenus();
+        menuItems = userHelper.getOtherMenus();
         gridView.setAdapter(new MenuGridAdapter(context, menuItems, primaryColor));
         gridView.setOnItemClickListener(new SubMenuClickListener(this));
     }

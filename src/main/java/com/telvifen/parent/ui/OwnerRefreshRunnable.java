@@ -4,9 +4,9 @@ package com.telvifen.parent.ui;
  * When posted, calls fragment.fetchFees.
  */
 class OwnerRefreshRunnable implements Runnable {
-    final BaseFragment fragment;
+    final FeesFragment fragment;
 
-    OwnerRefreshRunnable(BaseFragment fragment) {
+    OwnerRefreshRunnable(FeesFragment fragment) {
         this.fragment = fragment;
     }// end ctor OwnerRefreshRunnable
 

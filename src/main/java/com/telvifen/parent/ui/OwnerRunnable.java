@@ -4,9 +4,9 @@ package com.telvifen.parent.ui;
  * When posted, runs helper.loadCalendar on the thread that runs it.
  */
 class OwnerRunnable implements Runnable {
-    final ServiceHelper helper;
+    final CalendarFragment4 helper;
 
-    OwnerRunnable(ServiceHelper helper) {
+    OwnerRunnable(CalendarFragment4 helper) {
         this.helper = helper;
     }// end ctor OwnerRunnable
 

@@ -13,14 +13,14 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView,
                            int dx, int dy) {
         // Checks only on downward scrolls while online.
-        if (adapterRef.sessionHelper.isOnline() && dy > 0) {
+        if (adapterRef.sessionHelper.isConnected() && dy > 0) {
             adapterRef.reserved2 = adapterRef.layoutManager.getChildCount();
             adapterRef.reserved3 = adapterRef.layoutManager.getItemCount();
             adapterRef.reserved1 = adapterRef.layoutManager.findFirstVisibleItemPosition();
 
             // The end is reached when first visible plus visible count equals the total, for
             // example 10 + 5 == 15. An empty list never loads.
-            if ((adapterRef.reserved1 + adapterRef.reserved2) == adapterRef.reserved3 && adapterRef.reserved3 != 0 && adapterRef.canLoad && adapterRef.gradeSettings.isFetchAllowed("MessageToSchool" + adapterRef.status)) {
+            if ((adapterRef.reserved1 + adapterRef.reserved2) == adapterRef.reserved3 && adapterRef.reserved3 != 0 && adapterRef.canLoad && adapterRef.gradeSettings.isPageRecorded("MessageToSchool" + adapterRef.status)) {
                 // Cleared before starting the task so later scroll events cannot start a second
                 // load.
                 adapterRef.canLoad = false;

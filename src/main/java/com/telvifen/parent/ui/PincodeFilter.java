@@ -22,7 +22,7 @@ class PincodeFilter extends Filter {
         if(constraint != null && constraint.length() > 0) {
             // Fetches only while active, online and not refreshing. Otherwise it clears
             // isRefreshEnabled so a later keystroke can fetch.
-            if (fragmentAdapter.owner.isActive && !fragmentAdapter.owner.isRefreshEnabled && fragmentAdapter.owner.networkChecker.isOnline()) {
+            if (fragmentAdapter.owner.isActive && !fragmentAdapter.owner.isRefreshEnabled && fragmentAdapter.owner.networkChecker.isConnected()) {
                 Auto_Pincode_Data holder = fragmentAdapter.owner.fetchPincodes(fragmentAdapter.context, constraint.toString());
                 filterResults.values = holder;
                 filterResults.count = holder.Result.size();

@@ -27,7 +27,7 @@ class PincodeFilter3 extends Filter
         {
             // The server is queried only while the owner is active, adapterReady is false and a
             // network is present. Otherwise adapterReady is reset to false.
-            if (adapter.owner.isActive && !adapter.owner.adapterReady && adapter.owner.networkChecker.isConnected())
+            if (adapter.owner.isActive && !adapter.owner.adapterReady && adapter.owner.sessionHelper.isConnected())
             {
                 Auto_Pincode_Data auto_pincode_data = adapter.owner.searchPincode(adapter.context, charsequence.toString());
                 filterresults.values = auto_pincode_data;

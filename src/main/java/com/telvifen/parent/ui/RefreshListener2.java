@@ -15,7 +15,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if(owner.sessionHelper.a() ) {
+        if(owner.sessionHelper.isConnected() ) {
             if (owner.canLoad) {
                 owner.canLoad = false;
                 owner.new GalleryRefreshTask().execute();

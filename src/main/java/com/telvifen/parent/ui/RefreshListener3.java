@@ -17,7 +17,7 @@ class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
 
-        if( fragment.connectionChecker.isConnected() ) {
+        if( fragment.sessionHelper.isConnected() ) {
 
             // only start a new refresh when no other one is running
             if( fragment.idle ) {

@@ -11,7 +11,7 @@ class RefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (owner.connectionChecker.isConnected()) {
+        if (owner.sessionHelper.isConnected()) {
             if (owner.canLoad) {
                 owner.canLoad = false;
                 owner.new RefreshTask().execute();

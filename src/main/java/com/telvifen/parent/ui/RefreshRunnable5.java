@@ -6,9 +6,9 @@ package com.telvifen.parent.ui;
 class RefreshRunnable5
 implements Runnable
 {
-    final BaseFragment fragment;
+    final FeesFragment fragment;
 
-    RefreshRunnable5(BaseFragment fragment)
+    RefreshRunnable5(FeesFragment fragment)
     {
         this.fragment = fragment;
     }

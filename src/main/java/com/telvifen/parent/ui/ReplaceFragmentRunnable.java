@@ -19,9 +19,9 @@ class ReplaceFragmentRunnable implements Runnable {
     public void run() {
         // getActivity() is null once the fragment is detached, so this must run while it is
         // attached.
-        FragmentTransaction transaction = profileSaveTask.cityFragment.getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = profileSaveTask.cityFragment.getActivity().getSupportFragmentManager().beginTransaction();
         StudentProfileFragment2 profileFragment = new StudentProfileFragment2();
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, profileFragment, "MainActivity").a("MainActivity").a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, profileFragment, "MainActivity").addToBackStack("MainActivity").commit();
     }
 }

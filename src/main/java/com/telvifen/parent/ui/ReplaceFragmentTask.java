@@ -18,9 +18,9 @@ class ReplaceFragmentTask implements Runnable {
 
     @Override
     public void run() {
-        FragmentTransaction transaction = profileSubmitTask.studentProfileEditFragment.getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = profileSubmitTask.studentProfileEditFragment.getActivity().getSupportFragmentManager().beginTransaction();
         StudentProfileFragment2 profileFragment = new StudentProfileFragment2();
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, profileFragment, "MainActivity").a("MainActivity").a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, profileFragment, "MainActivity").addToBackStack("MainActivity").commit();
     }
 }

@@ -19,7 +19,7 @@ class ReportRefreshListener
     @Override
     public void onRefresh()
     {
-        if (owner.networkChecker.isConnected())
+        if (owner.sessionHelper.isConnected())
         {
             if (owner.idle)
             {

@@ -93,13 +93,13 @@ public class SchoolFragment extends BaseFragment2 {
         	
             // An empty logo url leaves the image untouched. A null url throws, which is caught
             // below and shows the default logo.
-            if( !gradeSettings.getLogoUrl().equals( "" ) ) {
+            if( !gradeSettings.getSchoolLogo().equals( "" ) ) {
 
                 // prefer the logo cached on external storage, download it otherwise
                 String s = (new StringBuilder())
                 		.append(Environment.getExternalStorageDirectory().getAbsolutePath())
                         .append("/Parent/SchoolInformation")
-                        .append(gradeSettings.getLogoUrl().substring(gradeSettings.getLogoUrl().lastIndexOf("/")))
+                        .append(gradeSettings.getSchoolLogo().substring(gradeSettings.getSchoolLogo().lastIndexOf("/")))
                         .toString();
                 // This path matches where saveBitmap writes, because the name keeps its leading
                 // "/".
@@ -113,14 +113,14 @@ public class SchoolFragment extends BaseFragment2 {
                 } else {
 
                     Glide.with( context )
-                    .load( gradeSettings.getLogoUrl() )
+                    .load( gradeSettings.getSchoolLogo() )
                     .thumbnail( 0.1F )
                     .diskCacheStrategy( DiskCacheStrategy.ALL )
                     .into( schoolImageView );
 
                     // Glide shows the logo now. loadImage also saves the bitmap, so later calls
                     // use the local file.
-                    loadImage( schoolImageView, gradeSettings.getLogoUrl() );
+                    loadImage( schoolImageView, gradeSettings.getSchoolLogo() );
                 }
 
             }
@@ -146,14 +146,14 @@ public class SchoolFragment extends BaseFragment2 {
             TextView tabView = ( TextView )LayoutInflater
             		.from(getActivity())
             		.inflate(R.layout.custom_tab, (ViewGroup)null);
-            tabView.setTypeface( FontHelper.getTypeface() );
+            tabView.setTypeface( themeHelper.getDefaultFont() );
             tabLayout.getTabAt( i ).setCustomView( tabView );
         }
 
     }
 
     private void applyTitleFont() {
-        titleView.setTypeface( FontHelper.getTypeface() );
+        titleView.setTypeface( themeHelper.getDefaultFont() );
     }
 
     private void startAutoScroll() {
@@ -161,7 +161,7 @@ public class SchoolFragment extends BaseFragment2 {
         // Starts the auto_scroll animation on the header image.
         Animation animation = AnimationUtils.loadAnimation( getActivity(), R.anim.auto_scroll );
         schoolImageView.startAnimation( animation );
-        viewPager.a( new SchoolInfoPageChangeListener( this ) );
+        viewPager.addOnPageChangeListener( new SchoolInfoPageChangeListener( this ) );
 
     }
 
@@ -219,7 +219,7 @@ public class SchoolFragment extends BaseFragment2 {
      * only once.
      */
     final void loadSchoolData() {
-        if( connectionChecker.isConnected() ) {
+        if( sessionHelper.isConnected() ) {
             loadTask = new SchoolDataTask();
             loadTask.execute( new String[0] );
         }
@@ -299,7 +299,7 @@ public class SchoolFragment extends BaseFragment2 {
     /**
      * fragments and titles are parallel lists. Entry i in each belongs to the same page.
      */
-    class SchoolPagerAdapter extends android.support.v4.app.E {
+    class SchoolPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -311,12 +311,12 @@ public class SchoolFragment extends BaseFragment2 {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c( int i ) {
+        public Fragment getItem( int i ) {
             return fragments.get( i );
         }
 
@@ -326,7 +326,7 @@ public class SchoolFragment extends BaseFragment2 {
         }
 
         @Override
-        public CharSequence a( int i ) {
+        public CharSequence getPageTitle( int i ) {
             return titles.get( i );
         }
 
@@ -348,8 +348,8 @@ public class SchoolFragment extends BaseFragment2 {
             // fails.
             analytics.logEvent("School_Info", bundle);
 
-            return colorHelper.callWebService( ServiceConfig.schoolInformationUrl, String.format(ServiceConfig.schoolInformationParams,
-            		gradeSettings.getSessionId(), userHelper.getSetting("SchoolDetail")));
+            return colorHelper.postData( ServiceConfig.schoolInformationUrl, String.format(ServiceConfig.schoolInformationParams,
+            		gradeSettings.getBoardId(), userHelper.getSyncDateTime("SchoolDetail")));
 
         }
 

@@ -13,7 +13,7 @@ import com.telvifen.prkhatiwala.parent.R;
 
 import java.io.File;
 
-class SchoolInfoPageChangeListener implements ViewPager.f {
+class SchoolInfoPageChangeListener implements ViewPager.OnPageChangeListener {
     final SchoolFragment host;
 
     SchoolInfoPageChangeListener(SchoolFragment host) {
@@ -21,11 +21,11 @@ class SchoolInfoPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         Log.w("onPageSelected", "" + (position));
         // Page 0 shows the logo. Page n shows schoolInformations item n-1, so page 3 shows item 2.
         if (position < 1) {
@@ -63,6 +63,6 @@ class SchoolInfoPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * through the constructor.
  */
 @SuppressLint("ValidFragment")
-public class SchoolInformationFragment2 extends android.support.v4.app.m {
+public class SchoolInformationFragment2 extends android.support.v4.app.Fragment {
     View rootView;
     SchoolInformation schoolInfo;
     private FirebaseAnalytics analytics;

@@ -12,42 +12,42 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Looks up the message screen's views in its own root view, fills the inherited fields and
  * attaches click listeners.
  */
-public final class SchoolMessageFragment extends MessageToSchoolFragment implements a_2, b_2
+public final class SchoolMessageFragment extends MessageToSchoolFragment implements HasViews, OnViewChangedListener
 {
     private View rootView10;
     
-    private final c_2 viewFinder;
+    private final OnViewChangedNotifier viewFinder;
     
     public SchoolMessageFragment() {
-        this.viewFinder = new c_2();
+        this.viewFinder = new OnViewChangedNotifier();
     }
     
     private void bindLifecycle(final Bundle savedInstanceState) {
-        c_2.a((b_2)this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
     }
     
     @Override
-    public <T extends View> T b(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         // Gives null before onCreateView and after onDestroyView, so every lookup result may be
         // null.
         return (T)((this.rootView10 == null) ? null : this.rootView10.findViewById(id));
     }
     
     public void onCreate(final Bundle savedInstanceState) {
-        // The value returned here is handed back to c_2.a once super.onCreate returns; keep both
+        // The value returned here is handed back to OnViewChangedNotifier.a once super.onCreate returns; keep both
         // calls around it in this order.
-        final c_2 previous = c_2.a(this.viewFinder);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewFinder);
         this.bindLifecycle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
     
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -79,25 +79,25 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     }
     
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        // Runs after super so that rootView from onCreateView is already set for b().
+        // Runs after super so that rootView from onCreateView is already set for internalFindViewById().
         super.onViewCreated(view, savedInstanceState);
-        this.viewFinder.a((a_2)this);
+        this.viewFinder.notifyViewChanged((HasViews)this);
     }
     
     @Override
-    public void a(final a_2 provider) {
-        this.pendingText = (TextView)provider.b(R.id.textViewPending);
-        this.answeredText = (TextView)provider.b(R.id.textViewAnswered);
-        this.pendingLayout = (LinearLayout)provider.b(R.id.layoutPending);
-        this.answeredLayout = (LinearLayout)provider.b(R.id.layoutAnswered);
-        this.noDataText = (TextView)provider.b(R.id.textViewNoData);
-        this.pleaseWaitText = (TextView)provider.b(R.id.textViewPleaseWait);
-        this.bottomRefreshLayout = (LinearLayout)provider.b(R.id.layoutBottomRefresh);
-        this.messageList = (RecyclerView)provider.b(R.id.recyclerViewMessage);
-        this.swipeRefresh = (SwipeRefreshLayout)provider.b(R.id.swipeRefreshLayout);
-        this.addNewButton = (Button)provider.b(R.id.buttonAddNew);
-        this.pendingView = provider.b(R.id.viewPending);
-        this.answerView = provider.b(R.id.viewAnswer);
+    public void onViewChanged(final HasViews provider) {
+        this.pendingText = (TextView)provider.internalFindViewById(R.id.textViewPending);
+        this.answeredText = (TextView)provider.internalFindViewById(R.id.textViewAnswered);
+        this.pendingLayout = (LinearLayout)provider.internalFindViewById(R.id.layoutPending);
+        this.answeredLayout = (LinearLayout)provider.internalFindViewById(R.id.layoutAnswered);
+        this.noDataText = (TextView)provider.internalFindViewById(R.id.textViewNoData);
+        this.pleaseWaitText = (TextView)provider.internalFindViewById(R.id.textViewPleaseWait);
+        this.bottomRefreshLayout = (LinearLayout)provider.internalFindViewById(R.id.layoutBottomRefresh);
+        this.messageList = (RecyclerView)provider.internalFindViewById(R.id.recyclerViewMessage);
+        this.swipeRefresh = (SwipeRefreshLayout)provider.internalFindViewById(R.id.swipeRefreshLayout);
+        this.addNewButton = (Button)provider.internalFindViewById(R.id.buttonAddNew);
+        this.pendingView = provider.internalFindViewById(R.id.viewPending);
+        this.answerView = provider.internalFindViewById(R.id.viewAnswer);
         // Each listener is attached only if its view was found.
         if (this.pendingText != null) {
             this.pendingText.setOnClickListener((View.OnClickListener)new ToggleClickListener(this));

@@ -83,7 +83,7 @@ public class StudentMenuFragment extends BaseFragment2 {
         }
 
         private void loadMenus() {
-            menus = profileDbHandler.getMenus();
+            menus = userHelper.getSubMenus();
 
             // Added after the stored menus, so it always sits last in the grid; its unread count
             // is fixed at "0".
@@ -97,7 +97,7 @@ public class StudentMenuFragment extends BaseFragment2 {
        }
 
         private void applyFont() {
-            pageTitle.setTypeface(FontHelper.getTypeface());
+            pageTitle.setTypeface(themeHelper.getDefaultFont());
         }
 
         private void setupContent() {

@@ -351,83 +351,83 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     }
     private void applyTypefaces() {
 
-        titleView.setTypeface(themeHelper.getHeadingFont());
-        saveButton.setTypeface(themeHelper.getHeadingFont());
-        submitButton.setTypeface(themeHelper.getHeadingFont());
-        loadingLabel.setTypeface(themeHelper.getHeadingFont());
-        dobHeader.setTypeface(themeHelper.getBodyFont());
-        genderHeader.setTypeface(themeHelper.getBodyFont());
+        titleView.setTypeface(themeHelper.getBoldFont());
+        saveButton.setTypeface(themeHelper.getBoldFont());
+        submitButton.setTypeface(themeHelper.getBoldFont());
+        loadingLabel.setTypeface(themeHelper.getBoldFont());
+        dobHeader.setTypeface(themeHelper.getDefaultFont());
+        genderHeader.setTypeface(themeHelper.getDefaultFont());
 
 
-        religionLabel.setTypeface(themeHelper.getBodyFont());
-        categoryLabel.setTypeface(themeHelper.getBodyFont());
-        foodLabel.setTypeface(themeHelper.getBodyFont());
-        saveLabel.setTypeface(themeHelper.getHeadingFont());
-        footerLabel.setTypeface(themeHelper.getHeadingFont());
-        hostelLabel.setTypeface(themeHelper.getBodyFont());
+        religionLabel.setTypeface(themeHelper.getDefaultFont());
+        categoryLabel.setTypeface(themeHelper.getDefaultFont());
+        foodLabel.setTypeface(themeHelper.getDefaultFont());
+        saveLabel.setTypeface(themeHelper.getBoldFont());
+        footerLabel.setTypeface(themeHelper.getBoldFont());
+        hostelLabel.setTypeface(themeHelper.getDefaultFont());
 
-        bloodHeader.setTypeface(themeHelper.getHeadingFont());
-        religionHeader.setTypeface(themeHelper.getHeadingFont());
-        categoryHeader.setTypeface(themeHelper.getHeadingFont());
-        foodHeaderLabel.setTypeface(themeHelper.getHeadingFont());
+        bloodHeader.setTypeface(themeHelper.getBoldFont());
+        religionHeader.setTypeface(themeHelper.getBoldFont());
+        categoryHeader.setTypeface(themeHelper.getBoldFont());
+        foodHeaderLabel.setTypeface(themeHelper.getBoldFont());
 
-        dobText.setTypeface(themeHelper.getBodyFont());
-        dobInput.setTypeface(themeHelper.getBodyFont());
-        castInput.setTypeface(themeHelper.getBodyFont());
+        dobText.setTypeface(themeHelper.getDefaultFont());
+        dobInput.setTypeface(themeHelper.getDefaultFont());
+        castInput.setTypeface(themeHelper.getDefaultFont());
 
-        genderLabel.setTypeface(themeHelper.getBodyFont());
-        bloodGroupLabel.setTypeface(themeHelper.getBodyFont());
-
-
-        heightLabel.setTypeface(themeHelper.getBodyFont());
-        disabilitiesText.setTypeface(themeHelper.getBodyFont());
-        dobValueView.setTypeface(themeHelper.getBodyFont());
-        bankAccountLabel.setTypeface(themeHelper.getBodyFont());
-        hostelHeader.setTypeface(themeHelper.getBodyFont());
-
-        hintLabel.setTypeface(themeHelper.getHeadingFont());
-        noteLabel.setTypeface(themeHelper.getHeadingFont());
-
-        heightInput.setTypeface(themeHelper.getBodyFont());
-        weightInput.setTypeface(themeHelper.getBodyFont());
-        weightLabel.setTypeface(themeHelper.getBodyFont());
+        genderLabel.setTypeface(themeHelper.getDefaultFont());
+        bloodGroupLabel.setTypeface(themeHelper.getDefaultFont());
 
 
-        address1Label.setTypeface(themeHelper.getBodyFont());
-        address2Label.setTypeface(themeHelper.getBodyFont());
-        landmarkLabel.setTypeface(themeHelper.getBodyFont());
-        cityLabel.setTypeface(themeHelper.getBodyFont());
-        stateLabel.setTypeface(themeHelper.getBodyFont());
-        countryLabel.setTypeface(themeHelper.getBodyFont());
+        heightLabel.setTypeface(themeHelper.getDefaultFont());
+        disabilitiesText.setTypeface(themeHelper.getDefaultFont());
+        dobValueView.setTypeface(themeHelper.getDefaultFont());
+        bankAccountLabel.setTypeface(themeHelper.getDefaultFont());
+        hostelHeader.setTypeface(themeHelper.getDefaultFont());
 
-        address1Input.setTypeface(themeHelper.getBodyFont());
-        address2Input.setTypeface(themeHelper.getBodyFont());
-        landmarkInput.setTypeface(themeHelper.getBodyFont());
+        hintLabel.setTypeface(themeHelper.getBoldFont());
+        noteLabel.setTypeface(themeHelper.getBoldFont());
 
-        cityInput.setTypeface(themeHelper.getBodyFont());
-        pincodeInput.setTypeface(themeHelper.getBodyFont());
-        stateInput.setTypeface(themeHelper.getBodyFont());
-        countryInput.setTypeface(themeHelper.getBodyFont());
+        heightInput.setTypeface(themeHelper.getDefaultFont());
+        weightInput.setTypeface(themeHelper.getDefaultFont());
+        weightLabel.setTypeface(themeHelper.getDefaultFont());
 
-        pincodeLabel.setTypeface(themeHelper.getBodyFont());
-        castLabel.setTypeface(themeHelper.getBodyFont());
-        hostelInputLabel.setTypeface(themeHelper.getBodyFont());
 
-        adharLabel.setTypeface(themeHelper.getBodyFont());
-        adharInput.setTypeface(themeHelper.getBodyFont());
-        panInput.setTypeface(themeHelper.getBodyFont());
-        bankNameInput.setTypeface(themeHelper.getBodyFont());
-        bankAccountInput.setTypeface(themeHelper.getBodyFont());
-        subjectsView.setTypeface(themeHelper.getBodyFont());
-        panLabel.setTypeface(themeHelper.getBodyFont());
+        address1Label.setTypeface(themeHelper.getDefaultFont());
+        address2Label.setTypeface(themeHelper.getDefaultFont());
+        landmarkLabel.setTypeface(themeHelper.getDefaultFont());
+        cityLabel.setTypeface(themeHelper.getDefaultFont());
+        stateLabel.setTypeface(themeHelper.getDefaultFont());
+        countryLabel.setTypeface(themeHelper.getDefaultFont());
 
-       disabilitiesView.setTypeface(themeHelper.getBodyFont());
-       bankNameLabel.setTypeface(themeHelper.getBodyFont());
+        address1Input.setTypeface(themeHelper.getDefaultFont());
+        address2Input.setTypeface(themeHelper.getDefaultFont());
+        landmarkInput.setTypeface(themeHelper.getDefaultFont());
 
-       hostelView.setTypeface(themeHelper.getBodyFont());
-       foodHeader.setTypeface(themeHelper.getBodyFont());
+        cityInput.setTypeface(themeHelper.getDefaultFont());
+        pincodeInput.setTypeface(themeHelper.getDefaultFont());
+        stateInput.setTypeface(themeHelper.getDefaultFont());
+        countryInput.setTypeface(themeHelper.getDefaultFont());
 
-       hostelValueView.setTypeface(themeHelper.getBodyFont());
+        pincodeLabel.setTypeface(themeHelper.getDefaultFont());
+        castLabel.setTypeface(themeHelper.getDefaultFont());
+        hostelInputLabel.setTypeface(themeHelper.getDefaultFont());
+
+        adharLabel.setTypeface(themeHelper.getDefaultFont());
+        adharInput.setTypeface(themeHelper.getDefaultFont());
+        panInput.setTypeface(themeHelper.getDefaultFont());
+        bankNameInput.setTypeface(themeHelper.getDefaultFont());
+        bankAccountInput.setTypeface(themeHelper.getDefaultFont());
+        subjectsView.setTypeface(themeHelper.getDefaultFont());
+        panLabel.setTypeface(themeHelper.getDefaultFont());
+
+       disabilitiesView.setTypeface(themeHelper.getDefaultFont());
+       bankNameLabel.setTypeface(themeHelper.getDefaultFont());
+
+       hostelView.setTypeface(themeHelper.getDefaultFont());
+       foodHeader.setTypeface(themeHelper.getDefaultFont());
+
+       hostelValueView.setTypeface(themeHelper.getDefaultFont());
     }
 
     void submitProfile(){
@@ -466,14 +466,14 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             if(genderSpinner.getSelectedItemPosition()==0)
                 genderValue = "";
 
-            // validateProfile returns the text "true" (compared ignoring case) when every field
+            // validateIdentity returns the text "true" (compared ignoring case) when every field
             // passes, and otherwise the message to show.
-            String validation = storageHelper.validateProfile(dobValue, genderValue, bloodGroupValue, address1Value, address2Value,
+            String validation = storageHelper.validateIdentity(dobValue, genderValue, bloodGroupValue, address1Value, address2Value,
                                     landmarkValue, cityValue, stateValue, countryValue, pincodeValue, adharValue, panValue,
                                     bankAccountValue, bankNameValue, religionId, categoryId, castValue, heightValue, heightUnit,
                                     weightValue, foodValue, hostelValue);
             if(validation.equalsIgnoreCase("true")) {
-                submitButton.b();
+                submitButton.startAnimation();
                 new ProfileSubmitTask().execute();
             }
             else{
@@ -528,7 +528,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
 
         PincodeAutoCompleteAdapter adapter = new PincodeAutoCompleteAdapter(getActivity());
         pincodeInput.setAdapter(adapter);
-        pincodeProgress.getIndeterminateDrawable().setColorFilter(a.b.g.a.b_2.a(getActivity(),R.color.colorPrimary),
+        pincodeProgress.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         pincodeInput.setLoadingIndicator(pincodeProgress);
         pincodeInput.setOnItemClickListener(new PincodeSelectionListener(this, adapter));
@@ -538,7 +538,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
 
         CityAutoCompleteAdapter cityAutoCompleteAdapter = new CityAutoCompleteAdapter(getActivity());
         cityInput.setAdapter(cityAutoCompleteAdapter);
-        cityProgress.getIndeterminateDrawable().setColorFilter(a.b.g.a.b_2.a(getActivity(),R.color.colorPrimary),
+        cityProgress.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         cityInput.setLoadingIndicator(cityProgress);
         cityInput.setOnItemClickListener(new CitySelectionListener(this, cityAutoCompleteAdapter));
@@ -547,7 +547,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
 
         CastAutoCompleteAdapter castAutoCompleteAdapter = new CastAutoCompleteAdapter(getActivity());
         castInput.setAdapter(castAutoCompleteAdapter);
-        castProgress.getIndeterminateDrawable().setColorFilter(a.b.g.a.b_2.a(getActivity(),R.color.colorPrimary),
+        castProgress.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.colorPrimary),
                 PorterDuff.Mode.SRC_IN);
         castInput.setLoadingIndicator(castProgress);
         castInput.setOnItemClickListener(new SuggestionClickListener(this, castAutoCompleteAdapter));
@@ -725,54 +725,54 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     void openTeacherSigninFragment(){
 
         optionsExpanded = false;
-        android.support.v4.app.H ft = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         TeacherSigninFragment fragment = new TeacherSigninFragment();
-        ft.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        ft.b(R.id.container, fragment, "MainActivity");
-        ft.a("MainActivity");
-        ft.a();
+        ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        ft.replace(R.id.container, fragment, "MainActivity");
+        ft.addToBackStack("MainActivity");
+        ft.commit();
     }
     void openProfileFragment(){
 
         optionsExpanded = false;
-        android.support.v4.app.H ft = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileFragment fragment = new ProfileFragment();
-        ft.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        ft.b(R.id.container, fragment, "MainActivity");
-        ft.a("MainActivity");
-        ft.a();
+        ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        ft.replace(R.id.container, fragment, "MainActivity");
+        ft.addToBackStack("MainActivity");
+        ft.commit();
     }
 
     void openProfileEditFragment(){
 
         optionsExpanded = false;
-        android.support.v4.app.H ft = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileEditFragment fragment = new ProfileEditFragment();
-        ft.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        ft.b(R.id.container, fragment, "MainActivity");
-        ft.a("MainActivity");
-        ft.a();
+        ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        ft.replace(R.id.container, fragment, "MainActivity");
+        ft.addToBackStack("MainActivity");
+        ft.commit();
     }
 
     void openStudentProfileFragment(){
 
         optionsExpanded = false;
-        android.support.v4.app.H ft = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         StudentProfileFragment2 fragment = new StudentProfileFragment2();
-        ft.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        ft.b(R.id.container, fragment, "MainActivity");
-        ft.a("MainActivity");
-        ft.a();
+        ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        ft.replace(R.id.container, fragment, "MainActivity");
+        ft.addToBackStack("MainActivity");
+        ft.commit();
     }
     void openProfileMenuFragment(){
 
         optionsExpanded = false;
-        android.support.v4.app.H ft = getActivity().getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ProfileFragment2 fragment = new ProfileFragment2();
-        ft.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        ft.b(R.id.container, fragment, "MainActivity");
-        ft.a("MainActivity");
-        ft.a();
+        ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        ft.replace(R.id.container, fragment, "MainActivity");
+        ft.addToBackStack("MainActivity");
+        ft.commit();
     }
     /**
      * Spinner adapter over religionList. getItem returns the position, not the model. The religion
@@ -806,7 +806,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             TextView text = (TextView) row.findViewById(R.id.tv_spinner);
             text.setText(religionList.get(position).getReligion());
             text.setTag(religionList.get(position).getReligionId());
-            text.setTypeface(themeHelper.getBodyFont());
+            text.setTypeface(themeHelper.getDefaultFont());
             return row;
         }
     }
@@ -840,7 +840,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             TextView text = (TextView) row.findViewById(R.id.tv_spinner);
             text.setText(categoryList.get(position).getCastCategory());
             text.setTag(categoryList.get(position).getCastCategoryId());
-            text.setTypeface(themeHelper.getBodyFont());
+            text.setTypeface(themeHelper.getDefaultFont());
             return row;
         }
     }
@@ -885,11 +885,11 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 ro.setReligionId("0");
                 religionList.add(ro);
 
-                c.c.c.r gsonb = new c.c.c.r();
-                gsonb.a("M/d/yy hh:mm a");
-                c.c.c.q gson = gsonb.a();
+                com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
+                gsonb.setDateFormat("M/d/yy hh:mm a");
+                com.google.gson.Gson gson = gsonb.create();
 
-                religionData = gson.a(result.toString(), Religion_Category_Data.class);
+                religionData = gson.fromJson(result.toString(), Religion_Category_Data.class);
                 // When Success is not "true", both lists hold only their placeholders.
                 if(religionData!=null && religionData.Success.equalsIgnoreCase("true")) {
                     AppLogger.logDebug("ResultReligion", "" + religionData.ResultReligion.size());
@@ -944,7 +944,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             // Button and loader are only touched while the fragment is between onResume and
             // onStop.
             if(isActive) {
-                submitButton.b();
+                submitButton.startAnimation();
                 loaderView.setVisibility(View.VISIBLE);
             }
         }
@@ -1021,7 +1021,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             fieldKey.add("Food");fieldValue.add(foodValue);
             fieldKey.add("Hostel");fieldValue.add(hostelValue);
             // The GUID is sent as its md5 hash, both here and in the formatted string.
-            fieldKey.add("GUId");fieldValue.add(colorHelper.md5(gradeSettings.getGuId()));
+            fieldKey.add("GUId");fieldValue.add(colorHelper.md5(gradeSettings.getGuid()));
             fieldKey.add("YearId");fieldValue.add(gradeSettings.getYearId());
 
             String[] fieldKey1 = new String[]{};
@@ -1033,7 +1033,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                     String.format(ServiceConfig.studentProfileUpdateParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), dobValue,
                             genderValue, bloodGroupValue, address1Value, address2Value, landmarkValue, cityValue, stateValue,
                             countryValue, pincodeValue, adharValue, panValue, bankAccountValue, bankNameValue, religionId,
-                            categoryId, castValue, heightValue,heightUnit,weightValue,foodValue,hostelValue, colorHelper.md5(gradeSettings.getGuId()),gradeSettings.getYearId()),
+                            categoryId, castValue, heightValue,heightUnit,weightValue,foodValue,hostelValue, colorHelper.md5(gradeSettings.getGuid()),gradeSettings.getYearId()),
                     fieldKey1, fieldKey, fieldValue);
 
         }
@@ -1053,14 +1053,14 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                     prefsHelper.showMessage("" + jsonObj.getString("Message"));
                     boolean success = jsonObj.getBoolean("Success");
                     if (success) {
-                        submitButton.a(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        submitButton.doneLoadingAnimation(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         Handler h = new Handler();
                         // The done state stays on the button for 1000 ms before
                         // ReplaceFragmentTask runs.
                         h.postDelayed(new ReplaceFragmentTask(this), 1000);
                     }
                     else {
-                        submitButton.a();
+                        submitButton.revertAnimation();
                     }
                 }
             } catch (Exception e) {
@@ -1094,9 +1094,9 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getPincodeUrl);
                 analytics.logEvent("Edit_Student_Profile",params1);
                 response = colorHelper.postData(ServiceConfig.getPincodeUrl,String.format(ServiceConfig.getPincodeParams,addressArray[0]));
-                c.c.c.r gsonb = new c.c.c.r();
-                gsonb.a("M/d/yy hh:mm a");
-                c.c.c.q gson = gsonb.a();
+                com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
+                gsonb.setDateFormat("M/d/yy hh:mm a");
+                com.google.gson.Gson gson = gsonb.create();
                 AppLogger.logDebug("obj_Result", "" + response);
 
                 // The check comes after the network call, so a superseded request still costs a
@@ -1108,7 +1108,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                     // A fragment stopped while the request was in flight keeps its previous data,
                     // even though the response arrived.
                     if(isActive)
-                        pincodeData = gson.a(response, Auto_Pincode_Data.class);
+                        pincodeData = gson.fromJson(response, Auto_Pincode_Data.class);
                 }
 
             }
@@ -1240,9 +1240,9 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getCityUrl);
                 analytics.logEvent("Edit_Student_Profile",params1);
                 response = colorHelper.postData(ServiceConfig.getCityUrl,String.format(ServiceConfig.getCityParams,addressArray[0]));
-                c.c.c.r gsonb = new c.c.c.r();
-                gsonb.a("M/d/yy hh:mm a");
-                c.c.c.q gson = gsonb.a();
+                com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
+                gsonb.setDateFormat("M/d/yy hh:mm a");
+                com.google.gson.Gson gson = gsonb.create();
                 AppLogger.logDebug("obj_Result", "" + response);
 
                 if (isCancelled()){
@@ -1250,7 +1250,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 }
                 else {
                     if(isActive)
-                        cityData = gson.a(response, Auto_City_Data.class);
+                        cityData = gson.fromJson(response, Auto_City_Data.class);
                 }
 
             }
@@ -1372,9 +1372,9 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 analytics.logEvent("Edit_Student_Profile",params1);
                 // The cast lookup also sends the board id ahead of the typed text.
                 response = colorHelper.postData(ServiceConfig.castUrl,String.format(ServiceConfig.castParams,gradeSettings.getBoardId(),addressArray[0]));
-                c.c.c.r gsonb = new c.c.c.r();
-                gsonb.a("M/d/yy hh:mm a");
-                c.c.c.q gson = gsonb.a();
+                com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
+                gsonb.setDateFormat("M/d/yy hh:mm a");
+                com.google.gson.Gson gson = gsonb.create();
                 AppLogger.logDebug("obj_Result", "" + response);
 
                 if (isCancelled()){
@@ -1382,7 +1382,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 }
                 else {
                     if(isActive)
-                        castData = gson.a(response, Auto_Cast_Data.class);
+                        castData = gson.fromJson(response, Auto_Cast_Data.class);
                 }
 
             }

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Shows the student profile and self-transport details from the local cache, refreshes them from
  * the server, and lets the photo be picked, cropped and uploaded.
  */
-public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
+public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie.imagechooser.api.ImageChooserListener {
 
     String packageName = "com.vue.telvifen";
 
@@ -199,7 +199,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
      * async callbacks check it before updating the screen.
      */
     private boolean isResumed = true;
-    private c.d.a.a.h imagePicker;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     private int pickerRequestCode;
     /**
      * Despite the name, this also holds the value returned for gallery picks. onActivityResult
@@ -213,10 +213,10 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
         // The request code is kept in the field. onActivityResult builds its own picker from the
         // received request code when imagePicker is null.
         pickerRequestCode = 291;
-        imagePicker = new c.d.a.a.h(this, pickerRequestCode, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, pickerRequestCode, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            cameraImagePath = imagePicker.c();
+            cameraImagePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -226,10 +226,10 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
 
     final void pickImageFromGallery() {
         pickerRequestCode = 294;
-        imagePicker = new c.d.a.a.h(this, pickerRequestCode, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, pickerRequestCode, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            cameraImagePath = imagePicker.c();
+            cameraImagePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
      * to true only at the end of the fetch tasks' onPostExecute.
      */
     final void refreshProfile() {
-        if (connectionChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
             if (canFetch && isResumed) {
                 canFetch = false;
                 new ProfileFetchTask().execute();
@@ -574,67 +574,67 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
     }
 
     private void applyTypefaces() {
-        pageTitleView.setTypeface(fontHelper.getPrimaryTypeface());
+        pageTitleView.setTypeface(themeHelper.getBoldFont());
 
-        nameView.setTypeface(fontHelper.getPrimaryTypeface());
-        classView.setTypeface(fontHelper.getPrimaryTypeface());
+        nameView.setTypeface(themeHelper.getBoldFont());
+        classView.setTypeface(themeHelper.getBoldFont());
 
-        nameLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        classLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        sectionLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        grNoView.setTypeface(fontHelper.getSecondaryTypeface());
-        rollNoView.setTypeface(fontHelper.getSecondaryTypeface());
-        bloodGroupView.setTypeface(fontHelper.getSecondaryTypeface());
-        addressView.setTypeface(fontHelper.getSecondaryTypeface());
-        contactNumberView.setTypeface(fontHelper.getSecondaryTypeface());
-        bloodGroupLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        teacherView.setTypeface(fontHelper.getSecondaryTypeface());
-        dobLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        religionLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        castLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        categoryLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        heightLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        weightLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        vehicleTypeView.setTypeface(fontHelper.getPrimaryTypeface());
-        goingVehicleTypeView.setTypeface(fontHelper.getPrimaryTypeface());
-        vehicleLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        drivingLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        comingVehicleNumberView.setTypeface(fontHelper.getPrimaryTypeface());
-        goingVehicleNumberView.setTypeface(fontHelper.getPrimaryTypeface());
-        comingTimeLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        goingTimeLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        comingPickTimeView.setTypeface(fontHelper.getPrimaryTypeface());
-        goingDropTimeView.setTypeface(fontHelper.getPrimaryTypeface());
-        comingPointLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        goingPointLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        comingPickupPointView.setTypeface(fontHelper.getPrimaryTypeface());
-        goingDropPointView.setTypeface(fontHelper.getPrimaryTypeface());
-        addressLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        landmarkLabel.setTypeface(fontHelper.getSecondaryTypeface());
+        nameLabel.setTypeface(themeHelper.getDefaultFont());
+        classLabel.setTypeface(themeHelper.getDefaultFont());
+        sectionLabel.setTypeface(themeHelper.getDefaultFont());
+        grNoView.setTypeface(themeHelper.getDefaultFont());
+        rollNoView.setTypeface(themeHelper.getDefaultFont());
+        bloodGroupView.setTypeface(themeHelper.getDefaultFont());
+        addressView.setTypeface(themeHelper.getDefaultFont());
+        contactNumberView.setTypeface(themeHelper.getDefaultFont());
+        bloodGroupLabel.setTypeface(themeHelper.getBoldFont());
+        teacherView.setTypeface(themeHelper.getDefaultFont());
+        dobLabel.setTypeface(themeHelper.getBoldFont());
+        religionLabel.setTypeface(themeHelper.getDefaultFont());
+        castLabel.setTypeface(themeHelper.getBoldFont());
+        categoryLabel.setTypeface(themeHelper.getBoldFont());
+        heightLabel.setTypeface(themeHelper.getDefaultFont());
+        weightLabel.setTypeface(themeHelper.getDefaultFont());
+        vehicleTypeView.setTypeface(themeHelper.getBoldFont());
+        goingVehicleTypeView.setTypeface(themeHelper.getBoldFont());
+        vehicleLabel.setTypeface(themeHelper.getDefaultFont());
+        drivingLabel.setTypeface(themeHelper.getDefaultFont());
+        comingVehicleNumberView.setTypeface(themeHelper.getBoldFont());
+        goingVehicleNumberView.setTypeface(themeHelper.getBoldFont());
+        comingTimeLabel.setTypeface(themeHelper.getDefaultFont());
+        goingTimeLabel.setTypeface(themeHelper.getDefaultFont());
+        comingPickTimeView.setTypeface(themeHelper.getBoldFont());
+        goingDropTimeView.setTypeface(themeHelper.getBoldFont());
+        comingPointLabel.setTypeface(themeHelper.getDefaultFont());
+        goingPointLabel.setTypeface(themeHelper.getDefaultFont());
+        comingPickupPointView.setTypeface(themeHelper.getBoldFont());
+        goingDropPointView.setTypeface(themeHelper.getBoldFont());
+        addressLabel.setTypeface(themeHelper.getDefaultFont());
+        landmarkLabel.setTypeface(themeHelper.getDefaultFont());
 
-        transportVehicleTypeView.setTypeface(fontHelper.getPrimaryTypeface());
-        transportVehicleLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        transportVehicleNumberLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        transportVehicleNumberView.setTypeface(fontHelper.getPrimaryTypeface());
-        transportDriverLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        transportContactLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        transportDriverView.setTypeface(fontHelper.getPrimaryTypeface());
-        transportLicenceLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        transportDriverContactLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        transportContactView.setTypeface(fontHelper.getPrimaryTypeface());
+        transportVehicleTypeView.setTypeface(themeHelper.getBoldFont());
+        transportVehicleLabel.setTypeface(themeHelper.getDefaultFont());
+        transportVehicleNumberLabel.setTypeface(themeHelper.getDefaultFont());
+        transportVehicleNumberView.setTypeface(themeHelper.getBoldFont());
+        transportDriverLabel.setTypeface(themeHelper.getDefaultFont());
+        transportContactLabel.setTypeface(themeHelper.getDefaultFont());
+        transportDriverView.setTypeface(themeHelper.getBoldFont());
+        transportLicenceLabel.setTypeface(themeHelper.getDefaultFont());
+        transportDriverContactLabel.setTypeface(themeHelper.getDefaultFont());
+        transportContactView.setTypeface(themeHelper.getBoldFont());
 
-        syncLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        cityLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        transportLicenceView.setTypeface(fontHelper.getPrimaryTypeface());
-        stateLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        countryLabel.setTypeface(fontHelper.getSecondaryTypeface());
-        hostelValueView.setTypeface(fontHelper.getPrimaryTypeface());
+        syncLabel.setTypeface(themeHelper.getDefaultFont());
+        cityLabel.setTypeface(themeHelper.getDefaultFont());
+        transportLicenceView.setTypeface(themeHelper.getBoldFont());
+        stateLabel.setTypeface(themeHelper.getDefaultFont());
+        countryLabel.setTypeface(themeHelper.getDefaultFont());
+        hostelValueView.setTypeface(themeHelper.getBoldFont());
 
-        hostelHeaderLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        religionHeaderLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        classHeaderLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        schoolLabel.setTypeface(fontHelper.getPrimaryTypeface());
-        footerView.setTypeface(fontHelper.getPrimaryTypeface());
+        hostelHeaderLabel.setTypeface(themeHelper.getBoldFont());
+        religionHeaderLabel.setTypeface(themeHelper.getBoldFont());
+        classHeaderLabel.setTypeface(themeHelper.getBoldFont());
+        schoolLabel.setTypeface(themeHelper.getBoldFont());
+        footerView.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setPageTitle() {
@@ -661,64 +661,64 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
         isFabMenuOpen = false;
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment reasonFragment = new TeacherSigninFragment();
 
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, reasonFragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, reasonFragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void navigateToChangePasswordFragment() {
         isFabMenuOpen = false;
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment reasonFragment = new ChangePasswordFragment();
 
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, reasonFragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, reasonFragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void navigateToProfileFragment() {
         isFabMenuOpen = false;
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment reasonFragment = new ProfileFragment();
 
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, reasonFragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, reasonFragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void navigateToProfileEditFragment() {
         isFabMenuOpen = false;
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment profileEditFragment = new ProfileEditFragment();
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, profileEditFragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, profileEditFragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void navigateToPoliciesFragment() {
         isFabMenuOpen = false;
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment reasonFragment = new PoliciesFragment();
 
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, reasonFragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, reasonFragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void toggleFabMenu() {
@@ -760,7 +760,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                 if (resultCode == -1) {
                     try {
                         if (isResumed) {
-                            Uri resultUri = result.f();
+                            Uri resultUri = result.getUri();
                             if (resultUri != null) {
                                 imagePath = resultUri.getPath();
                                 AppLogger.logDebug("selectedImagePath", "" + imagePath);
@@ -774,39 +774,39 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                         ex.printStackTrace();
                     }
                 } else if (resultCode == 204) {
-                    result.c();
+                    result.getError();
                 }
             } else {
                 // imagePicker is null if no pick was started from this instance. A new picker is
                 // built with the received request code and the stored cameraImagePath before the
                 // result is handed on.
                 if (imagePicker == null) {
-                    imagePicker = new c.d.a.a.h(this, requestCode, true);
-                    imagePicker.a(this);
-                    imagePicker.c(cameraImagePath);
+                    imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imagePicker.setImageChooserListener(this);
+                    imagePicker.reinitialize(cameraImagePath);
                 }
-                imagePicker.a(requestCode, data);
+                imagePicker.submit(requestCode, data);
             }
         }
     }
 
     @Override
-    public void a(c.d.a.a.c_2 chosenImage) {
-        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.a());
-        imagePath = chosenImage.a();
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
+        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
+        imagePath = chosenImage.getFilePathOriginal();
         // Passing this fragment to start() routes the crop result back to this fragment's
         // onActivityResult, where the upload starts.
         CropImage.activity(Uri.fromFile(new File(imagePath))).start(getContext(), this);
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         // The callback may not run on the UI thread, so the toast is posted there.
         getActivity().runOnUiThread(new ToastRunnable3(this, error));
     }
 
     @Override
-    public void a(c.d.a.a.d_2 error) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages error) {
     }
 
     private class ImageUploadTask extends AsyncTask<String, String, String> {
@@ -865,7 +865,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                     try {
                         JSONObject responseObject = new JSONObject(result);
                         if (isResumed) {
-                            prefsHelper.showToast("" + responseObject.getString("Message"));
+                            prefsHelper.showMessage("" + responseObject.getString("Message"));
                             // Fetches the profile again after the upload is answered, unless a
                             // fetch is already running or the device is offline.
                             refreshProfile();
@@ -925,7 +925,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = colorHelper.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getLastSyncTime("StudentProfile"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = colorHelper.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("StudentProfile"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
             return responseData;
         }
@@ -939,8 +939,8 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                 JSONObject responseObject = new JSONObject(result);
 
                 if (responseObject.getBoolean("Success")) {
-                    c.c.c.q converter = new c.c.c.q();
-                    StudentProfile resultProfile = converter.a(responseObject.getString("Result"), StudentProfile.class);
+                    com.google.gson.Gson converter = new com.google.gson.Gson();
+                    StudentProfile resultProfile = converter.fromJson(responseObject.getString("Result"), StudentProfile.class);
 
                     // The profile is saved with both server sync times. populateProfile then reads
                     // it back through userHelper rather than using resultProfile directly.
@@ -950,7 +950,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                         Intent intent = new Intent("refreshProfiles");
                         // The "refreshProfiles" intent is sent only while this fragment is
                         // resumed.
-                        a.b.g.a.e_2.a(getActivity()).a(intent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                         populateProfile();
                     }
@@ -969,11 +969,11 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                     tempProfile.setGoingVehicleNumber(responseObject.getString("GoingVehicleNumber"));
                     tempProfile.setGoingDropTime(responseObject.getString("GoingDropTime"));
                     tempProfile.setGoingDropPoint(responseObject.getString("GoingDropPoint"));
-                    userHelper.saveStudentProfile(tempProfile);
+                    userHelper.saveStudentVehicle(tempProfile);
 
                     if (isResumed) {
                         Intent intent = new Intent("refreshProfiles");
-                        a.b.g.a.e_2.a(getActivity()).a(intent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                         populateProfile();
                     }
@@ -983,7 +983,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                         // Posting with zero delay runs the logout after this callback returns.
                         alertPopupHandler.postDelayed(new NotificationLogoutRunnable3(this), 0);
                     } else if (responseObject.getString("Message").equals("Access Denied")) {
-                        prefsHelper.showToast(getString(R.string.accessDenied));
+                        prefsHelper.showMessage(getString(R.string.accessDenied));
                     }
                 }
 
@@ -1018,7 +1018,7 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.selfTransportsUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = colorHelper.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getLastSyncTime("SelfTransport"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = colorHelper.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("SelfTransport"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
             return responseData;
         }
@@ -1031,8 +1031,8 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                 JSONObject responseObject = new JSONObject(result);
 
                 if (responseObject.getBoolean("Success")) {
-                    c.c.c.q converter = new c.c.c.q();
-                    SelfTransport resultTransport = converter.a(responseObject.getString("Result"), SelfTransport.class);
+                    com.google.gson.Gson converter = new com.google.gson.Gson();
+                    SelfTransport resultTransport = converter.fromJson(responseObject.getString("Result"), SelfTransport.class);
                     // Saved with both sync times from the response. populateTransport later
                     // compares this StudentVehicleSyncDateTime with the profile's to choose a
                     // layout.
@@ -1047,12 +1047,12 @@ public class StudentProfileFragment extends ThemeFragment implements c.d.a.a.g {
                         // before this activity finishes. Any other message besides "Access Denied"
                         // is ignored.
                         if (responseObject.getString("Message").equals("Logout")) {
-                            gradeSettings.clearSession();
+                            gradeSettings.logout();
                             Intent loginIntent = new Intent(context, LoginActivity_.class);
                             startActivity(loginIntent);
                             getActivity().finish();
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
-                            prefsHelper.showToast(getString(R.string.accessDenied));
+                            prefsHelper.showMessage(getString(R.string.accessDenied));
                         }
                     } catch (Exception ex) {
 

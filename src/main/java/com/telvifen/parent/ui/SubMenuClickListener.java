@@ -18,8 +18,8 @@ class SubMenuClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-        FragmentTransaction transaction = otherFragment.getActivity().getSupportFragmentManager().a();
-        ThemeFragment fragment = null;
+        FragmentTransaction transaction = otherFragment.getActivity().getSupportFragmentManager().beginTransaction();
+        BaseFragment2 fragment = null;
         // Names are matched exactly and case-sensitively; an entry that matches none leaves the
         // current screen unchanged.
         if (otherFragment.menuItems.get(index).getName().equals("Admission Request"))
@@ -32,8 +32,8 @@ class SubMenuClickListener implements AdapterView.OnItemClickListener {
             fragment = new TeacherFragment3();
         // The tag "SubMenu" is used for the fragment and the back stack entry alike.
         if (fragment != null) {
-            transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-            transaction.b(R.id.container, fragment, "SubMenu").a("SubMenu").a();
+            transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+            transaction.replace(R.id.container, fragment, "SubMenu").addToBackStack("SubMenu").commit();
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Holds the owning syllabus fetch task and adds no behavior of its own.
  */
-class SyllabusCallback extends c.c.c.c.a_2<Collection<Syllabus>> {
+class SyllabusCallback extends com.google.gson.reflect.TypeToken<Collection<Syllabus>> {
     final SyllabusFragment.SyllabusFetchTask owner;
 
     SyllabusCallback(SyllabusFragment.SyllabusFetchTask owner) {

@@ -36,7 +36,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Shows the syllabus list. Stored syllabi are loaded on every resume, and new ones come from the
  * server through either the sync task or the fetch task.
  */
-public class SyllabusFragment extends ThemeFragment{
+public class SyllabusFragment extends BaseFragment2{
 
     SwipeRefreshLayout swipeRefresh;
     StickyListHeadersListView listView;
@@ -97,9 +97,9 @@ public class SyllabusFragment extends ThemeFragment{
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getMessageTypeface());
-        headerText.setTypeface(themeHelper.getHeaderTypeface());
-        titleView.setTypeface(themeHelper.getTitleTypeface());
+        emptyView.setTypeface(themeHelper.getDefaultFont());
+        headerText.setTypeface(themeHelper.getBoldFont());
+        titleView.setTypeface(themeHelper.getBoldFont());
     }
 
     private void setupListView(){
@@ -147,18 +147,18 @@ public class SyllabusFragment extends ThemeFragment{
 
 
     /**
-     * Does nothing when logged out or while a request is pending. The sync task is used only when
+     * Does nothing when offline or while a request is pending. The sync task is used only when
      * the list is empty and a sync date exists; every other case uses the fetch task.
      */
     final void fetchSyllabus() {
-        if (!sessionHelper.isLoggedIn() || !canFetch)
+        if (!sessionHelper.isConnected() || !canFetch)
             return;
 
         if (syllabusList.size() > 0) {
             canFetch = false;
             new SyllabusFetchTask().execute();
         } else {
-            if (gradeSettings.hasSyncDate("Syllabus")) {
+            if (gradeSettings.isPageRecorded("Syllabus")) {
                 canFetch = false;
                 new SyllabusSyncTask().execute();
             } else {
@@ -198,13 +198,13 @@ public class SyllabusFragment extends ThemeFragment{
                     ServiceConfig.syllabusSyncUrl,
                     String.format(
                             ServiceConfig.syllabusDownParams,
-                            gradeSettings.getGradeId(),
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getSessionId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getSyncDate("Syllabus"),
-                            colorHelper.md5(gradeSettings.getAccessToken()),
-                            gradeSettings.getLanguage()
+                            gradeSettings.getClassDivisionId(),
+                            gradeSettings.getPageIndex("Syllabus"),
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()
                     )
             );
         }
@@ -238,7 +238,7 @@ public class SyllabusFragment extends ThemeFragment{
                                         response.getString("Result"),type);
 
                         userHelper.saveSyllabi(syllabusList, response.getString("SyncDateTime"), "1");
-                        gradeSettings.markSynced("Syllabus");
+                        gradeSettings.incrementPageIndex("Syllabus");
                         if (isVisible)
                             updateListItems();
                         canFetch = true;
@@ -251,7 +251,7 @@ public class SyllabusFragment extends ThemeFragment{
                                     0
                             );
                         else if (response.getString("Message").equals("Not Found"))
-                            gradeSettings.clearSyncDate("Syllabus");
+                            gradeSettings.resetPageRecord("Syllabus");
                         else if (response.getString("Message").equals("Access Denied")) {
                             // access denied needs no extra handling
                         }
@@ -280,13 +280,13 @@ public class SyllabusFragment extends ThemeFragment{
                     ServiceConfig.syllabusUrl,
                     String.format(
                             ServiceConfig.syllabusUpParams,
-                            gradeSettings.getGradeId(),
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getSessionId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
+                            gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("Syllabus"),
-                            colorHelper.md5(gradeSettings.getAccessToken()),
-                            gradeSettings.getLanguage()
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()
                     )
             );
         }

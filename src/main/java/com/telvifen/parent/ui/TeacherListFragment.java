@@ -126,9 +126,9 @@ public class TeacherListFragment extends BaseFragment2 {
 
     private void applyTypefaces() {
 
-        emptyView.setTypeface(FontHelper.getRegular());
-        subtitleView.setTypeface(FontHelper.getMedium());
-        titleView.setTypeface(FontHelper.getBold());
+        emptyView.setTypeface(themeHelper.getDefaultFont());
+        subtitleView.setTypeface(themeHelper.getBoldFont());
+        titleView.setTypeface(themeHelper.getBoldFont());
 
     }
 
@@ -137,7 +137,7 @@ public class TeacherListFragment extends BaseFragment2 {
      */
     final void fetchTeachers() {
 
-        if (networkChecker.isConnected()) {
+        if (sessionHelper.isConnected()) {
 
             if (requestIdle) {
 
@@ -152,7 +152,7 @@ public class TeacherListFragment extends BaseFragment2 {
 
                     // With an empty list, a full sync runs only if gradeSettings still flags
                     // "Teacher" as needing one; otherwise a refresh.
-                    if (gradeSettings.needsFullSync("Teacher")) {
+                    if (gradeSettings.isPageRecorded("Teacher")) {
 
                         requestIdle = false;
                         new TeacherSyncTask().execute();
@@ -168,7 +168,7 @@ public class TeacherListFragment extends BaseFragment2 {
             } else {
 
                 // A call while a task is still running only shows a toast.
-                ToastHelper.show(getString(R.string.alreadyRequested));
+                prefsHelper.showMessage(getString(R.string.alreadyRequested));
 
             }
         }
@@ -237,14 +237,14 @@ public class TeacherListFragment extends BaseFragment2 {
 
             firebaseAnalytics.logEvent("Teacher_List", bundle);
 
-            return colorHelper.callService(ServiceConfig.subjectTeachersSyncUrl,
+            return colorHelper.postData(ServiceConfig.subjectTeachersSyncUrl,
                     String.format(ServiceConfig.subjectTeachersDownParams,
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getUserId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getAcademicYearId(),
-                            gradeSettings.getSyncTime("Teacher"),
-                            colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+                            gradeSettings.getClassDivisionId(),
+                            gradeSettings.getPageIndex("Teacher"),
+                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
         }
 
@@ -275,7 +275,7 @@ public class TeacherListFragment extends BaseFragment2 {
 
                         // Records the completed full sync for "Teacher", which needsFullSync
                         // consults on the next fetch.
-                        gradeSettings.setSynced("Teacher");
+                        gradeSettings.incrementPageIndex("Teacher");
 
                         if (visible) {
 
@@ -294,7 +294,7 @@ public class TeacherListFragment extends BaseFragment2 {
 
                         } else if (reader.getString("Message").equals("Not Found")) {
 
-                            gradeSettings.setNotFound("Teacher");
+                            gradeSettings.resetPageRecord("Teacher");
 
                         } else if (reader.getString("Message").equals("Access Denied")) {
 
@@ -340,14 +340,14 @@ public class TeacherListFragment extends BaseFragment2 {
 
             firebaseAnalytics.logEvent("Teacher_List", bundle);
 
-            return colorHelper.callService(ServiceConfig.subjectTeachersUrl,
+            return colorHelper.postData(ServiceConfig.subjectTeachersUrl,
                     String.format(ServiceConfig.subjectTeachersUpParams,
-                            gradeSettings.getSchoolId(),
-                            gradeSettings.getUserId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getAcademicYearId(),
-                            userHelper.getLastSyncDateTime("Teacher"),
-                            colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+                            gradeSettings.getClassDivisionId(),
+                            userHelper.getSyncDateTime("Teacher"),
+                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
         }
 

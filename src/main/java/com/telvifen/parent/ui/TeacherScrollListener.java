@@ -14,7 +14,7 @@ class TeacherScrollListener extends RecyclerView.OnScrollListener {
     * Acts only on downward scrolls while connected.
     */
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-      if (this.owner.networkChecker.isConnected()) {
+      if (this.owner.sessionHelper.isConnected()) {
          if (dy > 0) {
             // Despite the names, these hold child count, item count and first visible position.
             this.owner.totalItemCount = this.owner.layoutManager.getChildCount();
@@ -26,7 +26,7 @@ class TeacherScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.visibleItemCount + fragment.totalItemCount == fragment.pastVisibleItems) {
                dy = fragment.pastVisibleItems;
                if (dy != 0) {
-                  if (fragment.requestIdle && this.owner.syncHelper.needsSync("Teacher")) {
+                  if (fragment.requestIdle && this.owner.gradeSettings.isPageRecorded("Teacher")) {
                      // Cleared before the task starts so further scrolls cannot request another
                      // page meanwhile.
                      this.owner.requestIdle = false;

@@ -86,7 +86,7 @@ public class TimeTableFragment extends BaseFragment2 {
     }
 
     private void setMainBackground() {
-        mainLayout.setBackgroundColor(backgroundColor);
+        mainLayout.setBackgroundColor(translucentColor);
     }
 
     /**
@@ -365,16 +365,16 @@ public class TimeTableFragment extends BaseFragment2 {
      */
     private void applyTypefaces() {
 
-        noDataView.setTypeface(fontHelper.getRegularTypeface());
-        pleaseWaitView.setTypeface(fontHelper.getLightTypeface());
-        pnoView.setTypeface(fontHelper.getBoldTypeface());
-        mondayNameView.setTypeface(fontHelper.getBoldTypeface());
-        tuesdayNameView.setTypeface(fontHelper.getBoldTypeface());
-        wednesdayNameView.setTypeface(fontHelper.getBoldTypeface());
-        thursdayNameView.setTypeface(fontHelper.getBoldTypeface());
-        fridayNameView.setTypeface(fontHelper.getBoldTypeface());
-        saturdayNameView.setTypeface(fontHelper.getBoldTypeface());
-        sundayNameView.setTypeface(fontHelper.getBoldTypeface());
+        noDataView.setTypeface(themeHelper.getDefaultFont());
+        pleaseWaitView.setTypeface(themeHelper.getDefaultFont());
+        pnoView.setTypeface(themeHelper.getBoldFont());
+        mondayNameView.setTypeface(themeHelper.getBoldFont());
+        tuesdayNameView.setTypeface(themeHelper.getBoldFont());
+        wednesdayNameView.setTypeface(themeHelper.getBoldFont());
+        thursdayNameView.setTypeface(themeHelper.getBoldFont());
+        fridayNameView.setTypeface(themeHelper.getBoldFont());
+        saturdayNameView.setTypeface(themeHelper.getBoldFont());
+        sundayNameView.setTypeface(themeHelper.getBoldFont());
     }
 
     /**
@@ -431,7 +431,7 @@ public class TimeTableFragment extends BaseFragment2 {
      * queued. idle is cleared before execute, so a second call returns early.
      */
     final void startFetch() {
-        if (visible && connectionChecker.isConnected() && idle) {
+        if (visible && sessionHelper.isConnected() && idle) {
             idle = false;
             if (visible)
                 new FetchTimeTableTask().execute();
@@ -488,16 +488,16 @@ public class TimeTableFragment extends BaseFragment2 {
             analytics.logEvent("TimeTable", bundle);
 
             // The argument order must match the placeholders in ServiceConfig.timeTableParams. The
-            // password goes through serviceHelper.encode before being formatted in.
-            return serviceHelper.callService(ServiceConfig.timeTableUrl,
+            // guid goes through colorHelper.md5 before being formatted in.
+            return colorHelper.postData(ServiceConfig.timeTableUrl,
                     String.format(ServiceConfig.timeTableParams,
-                            gradeSettings.getSchoolId(),
+                            gradeSettings.getBoardId(),
+                            gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getStandardId(),
-                            gradeSettings.getDivisionId(),
+                            gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("TimeTable"),
-                            serviceHelper.encode(gradeSettings.getPassword()),
-                            gradeSettings.getDeviceToken()));
+                            colorHelper.md5(gradeSettings.getGuid()),
+                            gradeSettings.getYearId()));
         }
 
         @Override

@@ -69,7 +69,7 @@ public class TransportFragment extends BaseFragment2 {
     }
 
     /**
-     * Re-reads the stored profile. It starts a transport fetch only when logged in and no task is
+     * Re-reads the stored profile. It starts a transport fetch only when online and no task is
      * running.
      */
     final void loadProfile() {
@@ -77,7 +77,7 @@ public class TransportFragment extends BaseFragment2 {
         if (!profile.getStudentName().equals("")) {
             profile.getVehicleType();
         }
-        if (sessionHelper.isLoggedIn()) {
+        if (sessionHelper.isConnected()) {
             if (idle) {
                 // Set before execute so repeated tab switches do not start overlapping fetches.
                 idle = false;
@@ -115,7 +115,7 @@ public class TransportFragment extends BaseFragment2 {
             params.putString("screenId", TransportFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
             analytics.logEvent("Student_Profile", params);
-            return colorHelper.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getSchoolId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("StudentProfile"), colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+            return colorHelper.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("StudentProfile"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -125,10 +125,10 @@ public class TransportFragment extends BaseFragment2 {
 
                 JSONObject responseObject = new JSONObject(result);
                 if (responseObject.getBoolean("Success")) {
-                    c.c.c.q jsonConverter = new c.c.c.q();
+                    com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
 
                     StudentProfile profile;
-                    profile = jsonConverter.a(responseObject.getString("Result"), StudentProfile.class);
+                    profile = jsonConverter.fromJson(responseObject.getString("Result"), StudentProfile.class);
                     userHelper.saveStudentProfile(profile, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
                     if (active) {
                         // Tells other screens listening locally for "refreshProfiles" to reload.
@@ -158,7 +158,7 @@ public class TransportFragment extends BaseFragment2 {
                     if (responseObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                sessionHelper.logout();
+                                gradeSettings.logout();
                             }
                         }, 0L);
                     } else if (responseObject.getString("Message").equals("Access Denied")) {
@@ -189,7 +189,7 @@ public class TransportFragment extends BaseFragment2 {
             params.putString("screenId", TransportFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.transportsUrl);
             analytics.logEvent("Transport_List", params);
-            return colorHelper.postData(ServiceConfig.transportsUrl, String.format(ServiceConfig.transportsParams, gradeSettings.getSchoolId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Transport"), colorHelper.encode(gradeSettings.getToken()), gradeSettings.getDeviceId()));
+            return colorHelper.postData(ServiceConfig.transportsUrl, String.format(ServiceConfig.transportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Transport"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -200,11 +200,11 @@ public class TransportFragment extends BaseFragment2 {
 
                     JSONObject responseObject = new JSONObject(result);
                     if (responseObject.getBoolean("Success")) {
-                        c.c.c.q jsonConverter = new c.c.c.q();
+                        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
 
-                        Type type = new c.c.c.c.a_2<ArrayList<Transport>>() {
+                        Type type = new com.google.gson.reflect.TypeToken<ArrayList<Transport>>() {
                         }.getType();
-                        ArrayList<Transport> items = jsonConverter.a(responseObject.getString("Result"), type);
+                        ArrayList<Transport> items = jsonConverter.fromJson(responseObject.getString("Result"), type);
                         userHelper.saveTransports(items, responseObject.getString("SyncDateTime"));
                         if (active) {
                             sortAndShowTransports();
@@ -213,7 +213,7 @@ public class TransportFragment extends BaseFragment2 {
                         if (responseObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    sessionHelper.logout();
+                                    gradeSettings.logout();
                                 }
                             }, 0L);
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
@@ -230,10 +230,10 @@ public class TransportFragment extends BaseFragment2 {
     }
 
     private void applyStyles() {
-        titleView.setTypeface(themeHelper.getTitleTypeface());
-        subtitleView.setTypeface(themeHelper.getSubtitleTypeface());
-        pickupTab.setTypeface(themeHelper.getTitleTypeface());
-        dropTab.setTypeface(themeHelper.getTitleTypeface());
+        titleView.setTypeface(themeHelper.getBoldFont());
+        subtitleView.setTypeface(themeHelper.getDefaultFont());
+        pickupTab.setTypeface(themeHelper.getBoldFont());
+        dropTab.setTypeface(themeHelper.getBoldFont());
         pickupIndicator.setBackgroundColor(primaryColor);
         dropIndicator.setBackgroundColor(primaryColor);
     }

@@ -10,27 +10,27 @@ import android.widget.TextView;
 
 import com.telvifen.prkhatiwala.parent.R;
 
-import e.a.a.a.a_2;
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires TransportFragment's views after creation and releases them on destroy.
  */
 public final class TransportFragment2 extends TransportFragment implements
-        a_2, b_2 {
+        HasViews, OnViewChangedListener {
 
-    private final c_2 viewFinder = new c_2();
+    private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
     private void registerListener(Bundle paramBundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     /**
      * Returns null before onCreateView or after onDestroyView, when no root view is held.
      */
     @Override
-    public <T extends View> T b(int paramInt) {
+    public <T extends View> T internalFindViewById(int paramInt) {
         View localView = rootView17;
         if (localView == null)
             return null;
@@ -41,10 +41,10 @@ public final class TransportFragment2 extends TransportFragment implements
     public void onCreate(Bundle paramBundle) {
         // Keep these calls in this order around super.onCreate: the value returned first is handed
         // back afterwards.
-        c_2 localViewInjector = c_2.a(viewFinder);
+        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.replaceNotifier(viewFinder);
         registerListener(paramBundle);
         super.onCreate(paramBundle);
-        c_2.a(localViewInjector);
+        OnViewChangedNotifier.replaceNotifier(localViewInjector);
     }
 
     @Override
@@ -79,23 +79,23 @@ public final class TransportFragment2 extends TransportFragment implements
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        viewFinder.a((a_2) this);
+        viewFinder.notifyViewChanged((HasViews) this);
     }
 
     private View rootView17;
 
     @Override
-    public void a(a_2 oViewInjector) {
+    public void onViewChanged(HasViews oViewInjector) {
         // Any lookup yields null if the layout lacks that id.
-        subtitleView = (TextView) oViewInjector.b(R.id.textViewNote);
+        subtitleView = (TextView) oViewInjector.internalFindViewById(R.id.textViewNote);
         transportList = (ExpandableListView) oViewInjector
-                .b(R.id.expandableListViewTransport);
-        pickupTab = (TextView) oViewInjector.b(R.id.ttl_pickup);
-        dropTab = (TextView) oViewInjector.b(R.id.ttl_drop);
-        pickupContainer = (LinearLayout) oViewInjector.b(R.id.ll_pickup);
-        dropContainer = (LinearLayout) oViewInjector.b(R.id.ll_drop);
-        pickupIndicator = oViewInjector.b(R.id.vw_pickup);
-        dropIndicator = oViewInjector.b(R.id.vw_drop);
+                .internalFindViewById(R.id.expandableListViewTransport);
+        pickupTab = (TextView) oViewInjector.internalFindViewById(R.id.ttl_pickup);
+        dropTab = (TextView) oViewInjector.internalFindViewById(R.id.ttl_drop);
+        pickupContainer = (LinearLayout) oViewInjector.internalFindViewById(R.id.ll_pickup);
+        dropContainer = (LinearLayout) oViewInjector.internalFindViewById(R.id.ll_drop);
+        pickupIndicator = oViewInjector.internalFindViewById(R.id.vw_pickup);
+        dropIndicator = oViewInjector.internalFindViewById(R.id.vw_drop);
 
         // Tab listeners are attached only to tabs that were found.
         if (pickupTab != null) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Captures Collection<VehicleType> as a runtime type for the vehicle type load task.
  */
-class VehicleTypeListTypeToken  extends c.c.c.c.a_2<Collection<VehicleType>> {
+class VehicleTypeListTypeToken  extends com.google.gson.reflect.TypeToken<Collection<VehicleType>> {
     final EditSelfTransportFragment.LoadVehicleTypesTask owner;
 
     VehicleTypeListTypeToken(EditSelfTransportFragment.LoadVehicleTypesTask owner) {

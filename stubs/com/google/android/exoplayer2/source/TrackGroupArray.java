@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.7-2.9 (com.google.android.exoplayer2; no served version has this API): the track groups
+// handed to onTracksChanged.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+}

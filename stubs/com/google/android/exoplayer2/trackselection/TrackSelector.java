@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.7-2.9 (com.google.android.exoplayer2; no served version has this API): the track selector type.
+package com.google.android.exoplayer2.trackselection;
+
+public abstract class TrackSelector {
+}
