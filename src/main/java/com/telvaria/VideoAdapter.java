@@ -345,6 +345,21 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         } else {
             holder.imageViewNotes.setVisibility(View.INVISIBLE);
         }
+        holder.imageViewNotes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, DocumentDetailActivity.class);
+                intent.putExtra("ELecturePath", "" + mData.get(position).ELecturePath);
+                intent.putExtra("ELectureNotes", mData.get(position).ELectureNotes);
+                intent.putExtra("ELectureName", "" + mData.get(position).ELectureName);
+                intent.putExtra("Lecturer1", "" + mData.get(position).Lecturer1);
+                intent.putExtra("Lecturer2", "" + mData.get(position).Lecturer2);
+                intent.putExtra("Subject", "" + mData.get(position).Subject);
+                intent.putExtra("Chapter", "" + mData.get(position).Chapter);
+                intent.putExtra("Topic", "" + mData.get(position).Topic);
+                activity.startActivity(intent);
+            }
+        });
 
         holder.imageViewTest.setOnClickListener(new View.OnClickListener() {
             @Override

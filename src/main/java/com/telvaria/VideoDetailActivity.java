@@ -288,6 +288,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 txtSubject.setVisibility(View.VISIBLE);
                 tvSubject.setVisibility(View.VISIBLE);
             }
+            ELectureDescription = bundle_video_id.getString("ELectureDescription");
             if (ELectureDescription.trim().equalsIgnoreCase("")) {
                 tvDesc.setVisibility(View.GONE);
                 txtDesc.setVisibility(View.GONE);
@@ -296,8 +297,6 @@ public class VideoDetailActivity extends AppCompatActivity {
                 txtDesc.setVisibility(View.VISIBLE);
             }
 
-
-            ELectureDescription = bundle_video_id.getString("ELectureDescription");
 
 
             txtELectureName.setText("" + ELectureName);

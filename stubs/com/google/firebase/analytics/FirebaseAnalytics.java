@@ -35,11 +35,4 @@ public final class FirebaseAnalytics {
         }
         Log.d("FirebaseAnalytics", "logEvent " + name);
     }
-
-    /** The recorded events, oldest first: each has "name" and "params". */
-    public List<Bundle> getLoggedEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
-    }
 }

@@ -12,6 +12,6 @@ class AchievementBackClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-        activity.goBack();
+        activity.toggleFavorite();
     }
 }

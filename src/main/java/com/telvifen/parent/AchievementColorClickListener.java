@@ -12,6 +12,6 @@ class AchievementColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-        activity.onColorClick();
+        activity.openAchiever();
     }
 }

@@ -233,11 +233,11 @@ public class AchievementDetailActivity extends ThemedActivity {
 
         // An empty id means no cached row exists yet, so the screen stays blank until
         // LoadAchievementTask saves one and calls this again.
-        if(!achievement.getId().equals("")) {
+        if(!achievement.getAchievementId().equals("")) {
 
             databaseHelper.markAchievementRead(notificationDetailId);
 
-            nameText.setText(achievement.getName());
+            nameText.setText(achievement.getAchievement());
             descriptionText.setText(achievement.getDescription());
 
             SimpleDateFormat fromDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -247,11 +247,11 @@ public class AchievementDetailActivity extends ThemedActivity {
             // Both dates share one try block, so a bad start date also leaves the end date unset.
             // The end date drops the year, giving "dd MMM".
             try {
-                Date startDate = fromDateFormat.parse(achievement.getStartDate());
+                Date startDate = fromDateFormat.parse(achievement.getAchievementDate());
                 String formattedStartDate = toStartDateFormat.format(startDate);
                 startDateText.setText(formattedStartDate);
 
-                Date endDate = fromDateFormat.parse(achievement.getEndDate());
+                Date endDate = fromDateFormat.parse(achievement.getAddedOn());
                 String formattedEndDate = toEndDateFormat.format(endDate);
                 endDateText.setText(formattedEndDate);
 
@@ -259,18 +259,18 @@ public class AchievementDetailActivity extends ThemedActivity {
                 e.printStackTrace();
             }
 
-            detailText.setText(achievement.getDetail());
+            detailText.setText(achievement.getSender());
 
-            if (achievement.getImageList().size() > 0) {
+            if (achievement.getAttachment().size() > 0) {
                 emptyIcon.setVisibility(View.GONE);
                 // The pager opens on its first page, so for example three images show "1/3".
-                countText.setText("1/" + achievement.getImageList().size());
+                countText.setText("1/" + achievement.getAttachment().size());
             } else {
                 emptyIcon.setVisibility(View.VISIBLE);
                 countText.setText("0/0");
             }
 
-            AttachmentSliderAdapter sliderAdapter = new AttachmentSliderAdapter(context, achievement.getImagePath(), achievement.getImageList());
+            AttachmentSliderAdapter sliderAdapter = new AttachmentSliderAdapter(context, achievement.getAttachmentPath(), achievement.getAttachment());
             viewPager.setAdapter(sliderAdapter);
 
             // A notification id of "0" means there is no notification to mark read, so no request
@@ -302,7 +302,9 @@ public class AchievementDetailActivity extends ThemedActivity {
         }
     }
 
-    private class LoadAchievementTask extends AsyncTask<String, String, String> {
+    class LoadAchievementTask extends AsyncTask<String, String, String> {
+
+        final AchievementDetailActivity owner = AchievementDetailActivity.this;
 
         protected void onPreExecute() {
 
@@ -360,7 +362,7 @@ public class AchievementDetailActivity extends ThemedActivity {
                         if (resultMessage.equals("Logout")) {
                             // Posting with zero delay runs the logout after this callback returns,
                             // not inside it.
-                            new Handler().postDelayed(new ListLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new LogoutRunnable6(this), 0);
                         }
                     }
                 } catch (JSONException e) {
@@ -375,7 +377,9 @@ public class AchievementDetailActivity extends ThemedActivity {
 
     }
 
-    private class FavoriteTask extends AsyncTask<String, String, String> {
+    class FavoriteTask extends AsyncTask<String, String, String> {
+
+        final AchievementDetailActivity activity = AchievementDetailActivity.this;
 
         String favoriteFlag = "";
 
@@ -432,7 +436,7 @@ public class AchievementDetailActivity extends ThemedActivity {
                     } else {
                         String resultMessage = resultObject.getString("Message");
                         if (resultMessage.equals("Logout")) {
-                            new Handler().postDelayed(new FavoriteLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new ListLogoutRunnable(this), 0);
                         }
                     }
                 } catch (JSONException e) {
@@ -445,7 +449,9 @@ public class AchievementDetailActivity extends ThemedActivity {
 
     }
 
-    private class DeleteNotificationTask extends AsyncTask<String, String, String> {
+    class DeleteNotificationTask extends AsyncTask<String, String, String> {
+
+        final AchievementDetailActivity owner = AchievementDetailActivity.this;
 
         protected void onPreExecute() {
 

@@ -14,6 +14,6 @@ class AchieverClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.handleClick();
+      this.activity.reloadData();
    }
 }

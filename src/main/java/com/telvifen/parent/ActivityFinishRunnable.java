@@ -12,6 +12,6 @@ class ActivityFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.finish();
+        holder.owner.finish();
     }
 }

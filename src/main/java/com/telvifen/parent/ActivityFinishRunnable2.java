@@ -13,7 +13,7 @@ class ActivityFinishRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.finish();
+        holder.outer.finish();
     }
 
 }

@@ -70,7 +70,7 @@ public class AssignmentDetailActivity extends ThemedActivity {
         setupPager();
         LocalBroadcastManager.getInstance(this).registerReceiver(this.networkReceiver, new IntentFilter("networkChangeDetail"));
         this.bindAssignment();
-        new Handler().postDelayed(new AssignmentDataLoadRunnable(this), 1000);
+        new Handler().postDelayed(new BDataLoadRunnable(this), 1000);
     }
 
     @Override
@@ -203,7 +203,8 @@ public class AssignmentDetailActivity extends ThemedActivity {
         }
     }
 
-    private class DismissNotificationTask extends AsyncTask<String, String, String> {
+    class DismissNotificationTask extends AsyncTask<String, String, String> {
+        final AssignmentDetailActivity outer = AssignmentDetailActivity.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -244,7 +245,8 @@ public class AssignmentDetailActivity extends ThemedActivity {
         }
     }
 
-    private class AssignmentLoadTask extends AsyncTask<String, String, String> {
+    class AssignmentLoadTask extends AsyncTask<String, String, String> {
+        final AssignmentDetailActivity outer = AssignmentDetailActivity.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -290,7 +292,8 @@ public class AssignmentDetailActivity extends ThemedActivity {
         }
     }
 
-    private class FavoriteToggleTask extends AsyncTask<String, String, String> {
+    class FavoriteToggleTask extends AsyncTask<String, String, String> {
+        final AssignmentDetailActivity outer = AssignmentDetailActivity.this;
         String favoriteFlag="";
 
         @Override

@@ -11,6 +11,6 @@ class AssignmentDetailCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onCloseClicked();
+        activity.toggleFavorite();
     }
 }

@@ -97,7 +97,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
     private void setupViews() {
         titleText.setText(getString(R.string.attendance));
         favoriteButton.setVisibility(View.GONE);
-        viewPager.addOnPageChangeListener(new AttendancePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageIndicatorListener(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ class AvatarImageTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
         this.imageView.setVisibility(View.VISIBLE);
-        this.drawer.saveBitmap(resource, this.drawer.profile.getImagePath().substring(this.drawer.profile.getImagePath().lastIndexOf("/")));
+        this.drawer.saveBitmap(resource, this.drawer.userSession.getSchoolLogo().substring(this.drawer.userSession.getSchoolLogo().lastIndexOf("/")));
         try {
             this.imageView.setImageBitmap(resource);
         } catch (Exception ex) {

@@ -78,13 +78,13 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity
       linkTwo.setOnClickListener(new ChangePasswordClickListener(this));
     }
     if (linkThree != null) {
-      linkThree.setOnClickListener(new ChangePasswordAdmissionClickListener(this));
+      linkThree.setOnClickListener(new ChangePasswordClickListener2(this));
     }
     if (submitButton != null) {
-      submitButton.setOnClickListener(new ChangePasswordSubmitClickListener(this));
+      submitButton.setOnClickListener(new ChangePasswordClickListenerA(this));
     }
     if (progressButton != null) {
-      progressButton.setOnClickListener(new ChangePasswordProgressClickListener(this));
+      progressButton.setOnClickListener(new ChangePasswordClickListenerB(this));
     }
   }
 

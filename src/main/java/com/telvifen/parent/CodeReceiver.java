@@ -19,7 +19,7 @@ class CodeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String code = intent.getStringExtra("code");
-        if (owner.expectedCodeHash.equals(owner.md5Hex(code))) {
+        if (owner.generatedOtp.equals(owner.md5Hex(code))) {
             owner.subtitleView.setVisibility(View.INVISIBLE);
             owner.otpInput.setText(code);
             owner.dialogUtility.showMessage(owner.getString(R.string.verificationCodeIsMatched));

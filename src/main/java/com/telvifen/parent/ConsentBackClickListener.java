@@ -12,6 +12,6 @@ class ConsentBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-        activity.goBack();
+        activity.sendSelectedAnswers();
     }
 }

@@ -12,6 +12,6 @@ class ConsentColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-        activity.onColorClick();
+        activity.closeScreen();
     }
 }

@@ -272,7 +272,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                         cb.setChecked(true);
                     }
 
-                    cb.setOnClickListener(new OptionSelectListener2(cid, cb));
+                    cb.setOnClickListener(new com.telvifen.parent.OptionSelectListener2(this, cid, cb));
 
                     optionGroup.addView(cb);
                 }
@@ -479,7 +479,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                     } else {
                         String message = json.getString("Message");
                         if (message.equals("Logout")) {
-                            new Handler().postDelayed(new MarkReadLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new LogoutRunnableEaD(this), 0);
                         }
                     }
                 } catch (JSONException e) {
@@ -536,7 +536,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                     } else {
                         String message = json.getString("Message");
                         if (message.equals("Logout")) {
-                            new Handler().postDelayed(new ConsentLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new LogoutRunnableEa(this), 0);
                         }
                     }
                 } catch (JSONException e) {

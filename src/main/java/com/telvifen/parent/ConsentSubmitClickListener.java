@@ -12,6 +12,6 @@ class ConsentSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-        activity.submit();
+        activity.toggleFavorite();
     }
 }

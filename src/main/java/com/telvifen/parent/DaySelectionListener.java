@@ -15,11 +15,11 @@ class DaySelectionListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         boolean check = false;
         if (this.activity.hasLoaded.booleanValue()) {
-            if (this.activity.timeSlots.get(position).isSelected()) {
-                this.activity.timeSlots.get(position).setSelected(Boolean.valueOf(false));
+            if (this.activity.timeSlots.get(position).getIsSelected()) {
+                this.activity.timeSlots.get(position).setIsSelected(Boolean.valueOf(false));
                 int selectCount = 0;
                 for (int j = 0; j < this.activity.timeSlots.size(); j++) {
-                    if (this.activity.timeSlots.get(j).isSelected()) {
+                    if (this.activity.timeSlots.get(j).getIsSelected()) {
                         selectCount++;
                     }
                 }
@@ -29,25 +29,25 @@ class DaySelectionListener implements AdapterView.OnItemClickListener {
             } else {
                 int i = 0;
                 for (int j = 0; j < this.activity.timeSlots.size(); j++) {
-                    if (this.activity.timeSlots.get(j).isSelected()) {
+                    if (this.activity.timeSlots.get(j).getIsSelected()) {
                         i++;
                     }
                 }
                 if (i > 1) {
                     this.activity.hasLoaded = Boolean.valueOf(false);
                 } else if (i == 1) {
-                    if (position > 0 && this.activity.timeSlots.get(position - 1).isSelected()) {
-                        this.activity.timeSlots.get(position).setSelected(Boolean.valueOf(true));
+                    if (position > 0 && this.activity.timeSlots.get(position - 1).getIsSelected()) {
+                        this.activity.timeSlots.get(position).setIsSelected(Boolean.valueOf(true));
                     }
                 } else {
-                    this.activity.timeSlots.get(position).setSelected(Boolean.valueOf(true));
+                    this.activity.timeSlots.get(position).setIsSelected(Boolean.valueOf(true));
                 }
             }
-        } else if (this.activity.timeSlots.get(position).isSelected()) {
-            this.activity.timeSlots.get(position).setSelected(Boolean.valueOf(false));
+        } else if (this.activity.timeSlots.get(position).getIsSelected()) {
+            this.activity.timeSlots.get(position).setIsSelected(Boolean.valueOf(false));
             int selectCount = 0;
             for (int j = 0; j < this.activity.timeSlots.size(); j++) {
-                if (this.activity.timeSlots.get(j).isSelected()) {
+                if (this.activity.timeSlots.get(j).getIsSelected()) {
                     selectCount++;
                 }
             }
@@ -58,16 +58,16 @@ class DaySelectionListener implements AdapterView.OnItemClickListener {
         this.activity.startTime = "";
         this.activity.endTime = "";
         for (int i = 0; i < this.activity.timeSlots.size(); i++) {
-            if (!check && this.activity.timeSlots.get(i).isSelected()) {
-                this.activity.startTime = this.activity.timeSlots.get(i).getTime() + ":00";
+            if (!check && this.activity.timeSlots.get(i).getIsSelected()) {
+                this.activity.startTime = this.activity.timeSlots.get(i).getTitle() + ":00";
                 if (i == this.activity.timeSlots.size() - 1) {
                     this.activity.endTime = "09:00:00";
                 } else if (i + 1 == this.activity.timeSlots.size() - 1) {
                     this.activity.endTime = "09:00:00";
-                } else if (this.activity.timeSlots.get(i + 1).isSelected()) {
-                    this.activity.endTime = this.activity.timeSlots.get(i + 2).getTime() + ":00";
+                } else if (this.activity.timeSlots.get(i + 1).getIsSelected()) {
+                    this.activity.endTime = this.activity.timeSlots.get(i + 2).getTitle() + ":00";
                 } else {
-                    this.activity.endTime = this.activity.timeSlots.get(i + 1).getTime() + ":00";
+                    this.activity.endTime = this.activity.timeSlots.get(i + 1).getTitle() + ":00";
                 }
                 check = true;
             }

@@ -19,6 +19,6 @@ class DetailPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        this.detail.pageCounterText.setText((i + 1) + "/" + this.detail.notification.getImages().size());
+        this.detail.pageCounterText.setText((i + 1) + "/" + this.detail.notification.getAttachment().size());
     }
 }

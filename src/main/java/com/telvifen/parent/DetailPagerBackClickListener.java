@@ -12,7 +12,7 @@ class DetailPagerBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.closeActivity();
     }
 
 }

@@ -64,7 +64,7 @@ public final class DetailViewPagerActivity_
 
 
                     public void onClick(View view) {
-                        closeScreen();
+                        closeActivity();
                     }
                 }
                 );

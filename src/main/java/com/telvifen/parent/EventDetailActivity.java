@@ -163,7 +163,7 @@ public class EventDetailActivity extends ThemedActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
         bindEvent();
         // refresh the locally stored event from the server a moment after showing it
-        new Handler().postDelayed(new EventRefreshRunnable(this), 1000L);
+        new Handler().postDelayed(new DataLoadRunnable2(this), 1000L);
     }
 
     @Override
@@ -298,7 +298,8 @@ public class EventDetailActivity extends ThemedActivity {
         }
     }
 
-    private class SetFavoriteTask extends AsyncTask<String, String, String> {
+    class SetFavoriteTask extends AsyncTask<String, String, String> {
+        final EventDetailActivity outer = EventDetailActivity.this;
 
         String flag = "";
 

@@ -79,7 +79,7 @@ public final class EventDetailActivity_
 
 
                     public void onClick(View view) {
-                        showAttachment();
+                        toggleFavorite();
                     }
                 }
                 );

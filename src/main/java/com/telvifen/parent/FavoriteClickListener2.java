@@ -3,7 +3,7 @@ package com.telvifen.parent;
 import android.view.View;
 
 /**
- * Forwards a view click to PaidFeesDetailActivity_.onFavoriteClick.
+ * Forwards a view click to PaidFeesDetailActivity_.closeScreen.
  */
 final class FavoriteClickListener2 implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.onFavoriteClick();
+    activity.closeScreen();
   }
 
 }

@@ -137,6 +137,7 @@ public class FeesSummaryActivity extends ThemedActivity {
     }
 
     class FeesSummaryTask extends AsyncTask<String, String, String> {
+        final FeesSummaryActivity owner = FeesSummaryActivity.this;
 
         private FeesSummaryTask() {
         }

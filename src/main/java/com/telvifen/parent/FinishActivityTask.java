@@ -2,15 +2,15 @@ package com.telvifen.parent;
 
 class FinishActivityTask implements Runnable {
 
-  final DetailActivity.FavoriteToggleTask activityRef;
+  final NewLeaveActivity.SubmitLeaveTask activityRef;
 
-  FinishActivityTask(DetailActivity.FavoriteToggleTask reference) {
+  FinishActivityTask(NewLeaveActivity.SubmitLeaveTask reference) {
     this.activityRef = reference;
   }
 
   @Override
   public void run() {
-    // Finishes the activity held by the given FavoriteToggleTask whenever this runnable runs.
+    // Finishes the activity held by the given SubmitLeaveTask whenever this runnable runs.
     activityRef.activity.finish();
   }
 }

@@ -6,6 +6,6 @@ class FinishRunnable3 implements Runnable{
     FinishRunnable3(ChangePasswordActivity.ChangePasswordTask owner){this.owner=owner;}
 
     public void run() {
-        owner.activity.finish();
+        owner.owner.finish();
     }
 }

@@ -11,6 +11,6 @@ class ForgotPasswordFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.sendResetLink();
+		activity.openAdmissionRequest();
 	}
 }

@@ -11,6 +11,6 @@ class ForgotPasswordSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.close();
+		activity.submitForm();
 	}
 }

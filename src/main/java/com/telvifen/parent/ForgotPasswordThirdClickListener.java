@@ -11,6 +11,6 @@ class ForgotPasswordThirdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.goBack();
+		activity.submitRequest();
 	}
 }

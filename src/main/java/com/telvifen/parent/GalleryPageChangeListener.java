@@ -21,6 +21,6 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        gallery.countText.setText((position + 1) + "/" + gallery.homework.getAttachments().size());
+        gallery.countText.setText((position + 1) + "/" + gallery.homework.getAttachment().size());
     }
 }

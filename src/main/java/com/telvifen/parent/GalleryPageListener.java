@@ -18,7 +18,7 @@ class GalleryPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.attachmentCount.setText((position + 1) + "/" + activity.message.getAttachments().size());
+        activity.attachmentCount.setText((position + 1) + "/" + activity.messageToSchool.getAttachment().size());
     }
 
     @Override

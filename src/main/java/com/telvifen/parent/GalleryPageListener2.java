@@ -24,6 +24,6 @@ class GalleryPageListener2 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        this.gallery.pageCounterText.setText((position + 1) + "/" + this.gallery.event.getImages().size());
+        this.gallery.pageCounterText.setText((position + 1) + "/" + this.gallery.event.getAttachment().size());
     }
 }

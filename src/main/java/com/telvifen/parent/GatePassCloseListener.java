@@ -14,6 +14,6 @@ class GatePassCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.closeScreen();
+        activity.closeActivity();
     }
 }

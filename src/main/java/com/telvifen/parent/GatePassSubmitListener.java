@@ -14,6 +14,6 @@ class GatePassSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submit();
+        activity.toggleFavorite();
     }
 }

@@ -12,6 +12,6 @@ class HolidayBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-        activity.goBack();
+        activity.close();
     }
 }

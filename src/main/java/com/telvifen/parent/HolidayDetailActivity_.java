@@ -66,30 +66,30 @@ public final class HolidayDetailActivity_
         this.pager = ((ViewPager) hasViews.internalFindViewById(R.id.slider));
         this.titleText = ((TextView) hasViews.internalFindViewById(R.id.textViewTitle));
         this.dateText = ((TextView) hasViews.internalFindViewById(R.id.textViewDate));
-        this.imageCountText = ((TextView) hasViews.internalFindViewById(R.id.textViewImageCount));
-        this.holidayTitleLabel = ((TextView) hasViews.internalFindViewById(R.id.textViewHolidayTitle));
-        this.descriptionTitleLabel = ((TextView) hasViews.internalFindViewById(R.id.textViewDescriptionTitle));
+        this.attachmentCount = ((TextView) hasViews.internalFindViewById(R.id.textViewImageCount));
+        this.labelOne = ((TextView) hasViews.internalFindViewById(R.id.textViewHolidayTitle));
+        this.labelTwo = ((TextView) hasViews.internalFindViewById(R.id.textViewDescriptionTitle));
         this.holidayNameText = ((TextView) hasViews.internalFindViewById(R.id.textViewHolidayName));
         this.descriptionText = ((TextView) hasViews.internalFindViewById(R.id.textViewDescription));
-        this.forTeacherTitle = ((TextView) hasViews.internalFindViewById(R.id.textViewForTeacherTitle));
-        this.forStudentTitle = ((TextView) hasViews.internalFindViewById(R.id.textViewForStudentTitle));
-        this.teacherFromDateTitle = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherFromDateTitle));
-        this.teacherToDateTitle = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherToDateTitle));
-        this.studentFromDateTitle = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentFromDateTitle));
-        this.studentToDateTitle = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentToDateTitle));
-        this.teacherFromDate = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherFromDate));
-        this.teacherToDate = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherToDate));
-        this.studentFromDate = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentFromDate));
-        this.studentToDate = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentToDate));
-        this.backImage = ((ImageView) hasViews.internalFindViewById(R.id.imageViewBack));
-        this.favoriteIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewFavorite));
-        this.noAttachmentIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewNoAttachment));
+        this.labelThree = ((TextView) hasViews.internalFindViewById(R.id.textViewForTeacherTitle));
+        this.labelFour = ((TextView) hasViews.internalFindViewById(R.id.textViewForStudentTitle));
+        this.labelFive = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherFromDateTitle));
+        this.labelSix = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherToDateTitle));
+        this.labelSeven = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentFromDateTitle));
+        this.labelEight = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentToDateTitle));
+        this.fromDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherFromDate));
+        this.toDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherToDate));
+        this.fullDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentFromDate));
+        this.endDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentToDate));
+        this.headerImage = ((ImageView) hasViews.internalFindViewById(R.id.imageViewBack));
+        this.loadingIndicatorHolder = ((ImageView) hasViews.internalFindViewById(R.id.imageViewFavorite));
+        this.attachmentEmptyIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewNoAttachment));
         // The layoutTeacher id is bound to detailsLayout.
         this.detailsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.layoutTeacher));
         this.offlineText = ((TextView) hasViews.internalFindViewById(R.id.textViewNoConnection));
         // Only the back image gets a click listener. favoriteIcon is bound but receives none here.
-        if (backImage!= null) {
-            backImage.setOnClickListener(new HolidayBackClickListener(this));
+        if (headerImage!= null) {
+            headerImage.setOnClickListener(new HolidayBackClickListener(this));
         }
     }
 

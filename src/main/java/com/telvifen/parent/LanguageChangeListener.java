@@ -28,6 +28,6 @@ class LanguageChangeListener implements android.widget.RadioGroup.OnCheckedChang
             activity.offlineText.setText(activity.getString(R.string.no_network));
         }
 
-        activity.drawerFragment.refresh();
+        activity.drawerFragment.loadDrawerContent();
     }
 }

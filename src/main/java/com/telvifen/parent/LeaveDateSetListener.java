@@ -26,7 +26,7 @@ class LeaveDateSetListener
         String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
         String formatddate = sdf.format(activity.fromDateCalendar.getTime());
-        activity.toDateLabel.setText(formatddate);
+        activity.fromDateValue.setText(formatddate);
         // The earlier end date is discarded: its label, its calendar (reset to now) and the toDate
         // string.
         activity.toDateValue.setText(activity.getString(R.string.selectDate));

@@ -285,7 +285,7 @@ public class LeaveDetailActivity extends ThemedActivity  {
                         databaseHelper.markNotificationRead(notificationId);
                     } else {
                         if (jsonObj.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new ReadNotificationLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new LogoutRunnable(this), 0);
                         }
                     }
 

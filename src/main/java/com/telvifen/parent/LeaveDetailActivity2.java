@@ -262,7 +262,8 @@ public class LeaveDetailActivity2 extends ThemedActivity{
         }
     }
 
-    private class SaveFavoriteTask extends AsyncTask<String, String, String> {
+    class SaveFavoriteTask extends AsyncTask<String, String, String> {
+        final LeaveDetailActivity2 owner = LeaveDetailActivity2.this;
 
         String favoriteFlag = "";
         @Override

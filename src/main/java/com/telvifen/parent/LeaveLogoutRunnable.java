@@ -14,9 +14,9 @@ class LeaveLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ThemedActivity) holder.activity).preferenceUtility.logout();
-        Intent intent = new Intent(((ThemedActivity) holder.activity).context, LoginActivity_.class);
-        holder.activity.startActivity(intent);
-        holder.activity.finish();
+        ((ThemedActivity) holder.owner).preferenceUtility.logout();
+        Intent intent = new Intent(((ThemedActivity) holder.owner).context, LoginActivity_.class);
+        holder.owner.startActivity(intent);
+        holder.owner.finish();
     }
 }

@@ -75,8 +75,8 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
     Runnable pendingRunnable;
     //Views
     ImageView logoView;
-    LinearLayout bannerLayout;
-    LinearLayout formLayout;
+    LinearLayout signinLayout;
+    LinearLayout verificationLayout;
     MaterialTextInputLayout emailLayout;
     MaterialTextInputLayout phoneLayout;
     MaterialTextInputLayout passwordLayout;
@@ -368,7 +368,8 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         startActivity(new Intent(context2, SchoolInformationActivity_.class));
     }
 
-    private class LoginOtpTask extends AsyncTask<String, String, String> {
+    class LoginOtpTask extends AsyncTask<String, String, String> {
+        final LoginActivity outer = LoginActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -397,7 +398,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
                 if (jsonObject.getBoolean("Success")) {
                     generatedOtp = jsonObject.getString("OTP");
                     loginProgressButton.doneLoadingAnimation(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
-                    new Handler().postDelayed(new ResendOtpActivity(this), 1000);
+                    new Handler().postDelayed(new ResendOtpCallback(this), 1000);
                 } else {
                     generatedOtp = "";
                     dialogUtility.showMessage("" + jsonObject.getString("Message"));
@@ -410,7 +411,8 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         }
     }
 
-    private class RegisterOtpTask extends AsyncTask<String, String, String> {
+    class RegisterOtpTask extends AsyncTask<String, String, String> {
+        final LoginActivity outer = LoginActivity.this;
 
 
         @Override

@@ -52,16 +52,16 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
     @Override
     public void onViewChanged(HasViews finder)
     {
-        logoImage = (ImageView) finder.internalFindViewById(R.id.imageViewLogo);
+        logoView = (ImageView) finder.internalFindViewById(R.id.imageViewLogo);
         signinLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutSignin);
         verificationLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutVerification);
-        grNoLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutGrNo);
-        mobileLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutMobile);
+        emailLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutGrNo);
+        phoneLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutMobile);
         passwordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutPassword);
-        verificationCodeLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutVerificationCode);
-        grNoField = (MaterialEditText) finder.internalFindViewById(R.id.editTextGrNo);
-        mobileField = (MaterialEditText) finder.internalFindViewById(R.id.editTextMobile);
-        passwordField = (MaterialEditText) finder.internalFindViewById(R.id.editTextPassword);
+        otpLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutVerificationCode);
+        emailInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextGrNo);
+        phoneInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextMobile);
+        passwordInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextPassword);
         otpInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextVerificationCode);
         titleView = (TextView) finder.internalFindViewById(R.id.textViewSchoolName);
         subtitleView = (TextView) finder.internalFindViewById(R.id.textViewTime);

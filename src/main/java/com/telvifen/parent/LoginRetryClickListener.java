@@ -11,6 +11,6 @@ class LoginRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRetryClicked();
+        activity.openSchoolInformation();
     }
 }

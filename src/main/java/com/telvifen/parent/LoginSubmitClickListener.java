@@ -11,6 +11,6 @@ class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSubmitClicked();
+        activity.openAdmissionRequest();
     }
 }

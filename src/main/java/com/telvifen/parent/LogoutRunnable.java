@@ -11,9 +11,9 @@ class LogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ThemedActivity) task.owner).preferenceUtility.logout();
-        Intent homeIntent = new Intent(((ThemedActivity) task.owner).context, LoginActivity_.class);
-        task.owner.startActivity(homeIntent);
-        task.owner.finish();
+        ((ThemedActivity) task.outer).preferenceUtility.logout();
+        Intent homeIntent = new Intent(((ThemedActivity) task.outer).context, LoginActivity_.class);
+        task.outer.startActivity(homeIntent);
+        task.outer.finish();
     }
 }

@@ -15,12 +15,12 @@ class LogoutRunnable4 implements Runnable {
      */
     @Override
     public void run() {
-        ((ThemedActivity) holder.this$0).preferenceUtility.logout();
+        ((ThemedActivity) holder.owner).preferenceUtility.logout();
 
-        Intent i = new Intent(((ThemedActivity) holder.this$0).context, LoginActivity_.class);
+        Intent i = new Intent(((ThemedActivity) holder.owner).context, LoginActivity_.class);
 
-        holder.this$0.startActivity(i);
+        holder.owner.startActivity(i);
 
-        holder.this$0.finish();
+        holder.owner.finish();
     }
 }

@@ -8,12 +8,12 @@ class LogoutRunnable5 implements Runnable {
     LogoutRunnable5(GalleryDetailActivity.FavoriteTask owner){this.owner=owner;}
 
     public void run() {
-        ((ThemedActivity)owner.activity).preferenceUtility.logout();
+        ((ThemedActivity)owner.owner).preferenceUtility.logout();
 
-        Intent logoutIntent = new Intent(((ThemedActivity)owner.activity).context, LoginActivity_.class);
+        Intent logoutIntent = new Intent(((ThemedActivity)owner.owner).context, LoginActivity_.class);
 
-        owner.activity.startActivity(logoutIntent);
+        owner.owner.startActivity(logoutIntent);
 
-        owner.activity.finish();
+        owner.owner.finish();
     }
 }

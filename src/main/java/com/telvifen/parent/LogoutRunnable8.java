@@ -18,9 +18,9 @@ class LogoutRunnable8 implements Runnable {
     * old session.
     */
    public void run() {
-      ((ThemedActivity)this.owner.outer).preferenceUtility.logout();
-      Intent intent = new Intent(((ThemedActivity)this.owner.outer).context, LoginActivity_.class);
-      this.owner.outer.startActivity(intent);
-      this.owner.outer.finish();
+      ((ThemedActivity)this.owner.activity).preferenceUtility.logout();
+      Intent intent = new Intent(((ThemedActivity)this.owner.activity).context, LoginActivity_.class);
+      this.owner.activity.startActivity(intent);
+      this.owner.activity.finish();
    }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 class LogoutTask implements Runnable {
 
-  final DetailActivity.FavoriteToggleTask activityRef;
+  final NewLeaveActivity.SubmitLeaveTask activityRef;
 
-  LogoutTask(DetailActivity.FavoriteToggleTask reference) {
+  LogoutTask(NewLeaveActivity.SubmitLeaveTask reference) {
     this.activityRef = reference;
   }
 

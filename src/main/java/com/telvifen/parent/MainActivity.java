@@ -320,7 +320,7 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
                             break;
                         case "PendingFees":
                             mainFragmentShown = false;
-                            fragment = new com.telvifen.parent.fragment.PendingFeesFragment();
+                            fragment = new com.telvifen.parent.ui.FeesFragment_();
                             break;
                         default:
                             mainFragmentShown = false;
@@ -551,7 +551,7 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
         com.telvifen.parent.ui.BaseFragment2 fragment = null;
         drawerItems = databaseHelper.getSideMenuNames();
         if (drawerItems.size() > 0) {
-            switch (drawerItems.get(position).toString()) {
+            switch (((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer)).buildNavigationItems().get(position).getText()) {
                 case "Notification":
                     mainFragmentShown = false;
                     fragment = new com.telvifen.parent.ui.NotificationFragment3();
@@ -560,7 +560,7 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
                     mainFragmentShown = false;
                     fragment = new GridMenuFragment();
                     break;
-                case "Calender":
+                case "Calendar":
                     mainFragmentShown = false;
                     fragment = new CalendarFragment();
                     break;

@@ -66,11 +66,11 @@ public final class MainActivity_
     
 
     if (profileImageHeader != null) {
-      profileImageHeader.setOnClickListener(new ProfileHeaderClickListener(this));
+      profileImageHeader.setOnClickListener(new MainActivityClickListener(this));
     }
     
     if (profileImageSmall != null) {
-      profileImageSmall.setOnClickListener(new ProfileSmallClickListener(this));
+      profileImageSmall.setOnClickListener(new MainActivityClickListenerB(this));
     }
   }
   

@@ -3,9 +3,9 @@ package com.telvifen.parent;
 import android.content.Intent;
 
 class MainRedirectRunnable implements Runnable {
-    final StudentSelectionActivity.SessionTask outer;
+    final StudentsActivity.SessionTask outer;
 
-    MainRedirectRunnable(StudentSelectionActivity.SessionTask task) {
+    MainRedirectRunnable(StudentsActivity.SessionTask task) {
         this.outer = task;
     }
 
@@ -13,7 +13,7 @@ class MainRedirectRunnable implements Runnable {
     public void run() {
         // Two or more students keep this screen and reload the list, only while active. One or
         // none goes straight to MainActivity_ and finishes.
-        if (outer.owner.studentStore.getStudents().size() > 1) {
+        if (outer.owner.deviceInfoHelper.getStudents().size() > 1) {
             if (outer.owner.active) {
                 outer.owner.loadAdapter();
             }

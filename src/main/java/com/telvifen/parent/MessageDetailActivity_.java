@@ -65,11 +65,11 @@ public final class MessageDetailActivity_
     offlineBanner = ((TextView)finder.internalFindViewById(R.id.textViewNoConnection));
     
     if (thumbnailImage != null) {
-      thumbnailImage.setOnClickListener(new MessageDetailBackListener(this));
+      thumbnailImage.setOnClickListener(new MessageCloseListener(this));
     }
     
     if (favoriteIcon != null) {
-      favoriteIcon.setOnClickListener(new MessageDetailFavoriteListener(this));
+      favoriteIcon.setOnClickListener(new MessageFavoriteListener(this));
     }
   }
   

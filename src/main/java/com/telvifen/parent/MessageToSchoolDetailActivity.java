@@ -62,7 +62,7 @@ public class MessageToSchoolDetailActivity extends ThemedActivity {
     Boolean isLoading = true;
     MessageToSchool messageToSchool = new MessageToSchool();
     Boolean showProgress = true;
-    private BroadcastReceiver networkReceiver = new MessageToSchoolNetworkReceiver(this);
+    private BroadcastReceiver networkReceiver = new NetworkChangeReceiver2(this);
 
     /**
      * Method to apply primary colors

@@ -55,34 +55,34 @@ public final class MessageToSchoolDetailActivity_
     dateShortText = ((TextView)finder.internalFindViewById(R.id.textViewDate));
     attachmentCount = ((TextView)finder.internalFindViewById(R.id.textViewImageCount));
     attachmentPager = ((ViewPager)finder.internalFindViewById(R.id.slider));
-    tokenTitle = ((TextView)finder.internalFindViewById(R.id.textViewTokenTitle));
-    dateTitle = ((TextView)finder.internalFindViewById(R.id.textViewDateTitle));
-    subjectTitle = ((TextView)finder.internalFindViewById(R.id.textViewSubjectTitle));
-    forTitle = ((TextView)finder.internalFindViewById(R.id.textViewForTitle));
-    descriptionTitle = ((TextView)finder.internalFindViewById(R.id.textViewDescriptionTitle));
-    repliedByTitle = ((TextView)finder.internalFindViewById(R.id.textViewRepliedByTitle));
-    repliedOnTitle = ((TextView)finder.internalFindViewById(R.id.textViewRepliedOnTitle));
-    repliedSubjectTitle = ((TextView)finder.internalFindViewById(R.id.textViewRepliedSubjectTitle));
-    repliedDescriptionTitle = ((TextView)finder.internalFindViewById(R.id.textViewRepliedDescriptionTitle));
-    token = ((TextView)finder.internalFindViewById(R.id.textViewToken));
-    dateValue = ((TextView)finder.internalFindViewById(R.id.textViewDateValue));
-    subject = ((TextView)finder.internalFindViewById(R.id.textViewSubject));
-    forText = ((TextView)finder.internalFindViewById(R.id.textViewFor));
-    description = ((TextView)finder.internalFindViewById(R.id.textViewDescription));
-    repliedBy = ((TextView)finder.internalFindViewById(R.id.textViewRepliedBy));
-    repliedOn = ((TextView)finder.internalFindViewById(R.id.textViewRepliedOn));
-    repliedSubject = ((TextView)finder.internalFindViewById(R.id.textViewRepliedSubject));
-    repliedDescription = ((TextView)finder.internalFindViewById(R.id.textViewRepliedDescription));
-    backImage = ((ImageView)finder.internalFindViewById(R.id.imageViewBack));
+    labelOne = ((TextView)finder.internalFindViewById(R.id.textViewTokenTitle));
+    labelTwo = ((TextView)finder.internalFindViewById(R.id.textViewDateTitle));
+    labelThree = ((TextView)finder.internalFindViewById(R.id.textViewSubjectTitle));
+    labelFour = ((TextView)finder.internalFindViewById(R.id.textViewForTitle));
+    labelFive = ((TextView)finder.internalFindViewById(R.id.textViewDescriptionTitle));
+    labelSix = ((TextView)finder.internalFindViewById(R.id.textViewRepliedByTitle));
+    labelSeven = ((TextView)finder.internalFindViewById(R.id.textViewRepliedOnTitle));
+    labelEight = ((TextView)finder.internalFindViewById(R.id.textViewRepliedSubjectTitle));
+    labelNine = ((TextView)finder.internalFindViewById(R.id.textViewRepliedDescriptionTitle));
+    tokenText = ((TextView)finder.internalFindViewById(R.id.textViewToken));
+    dateText = ((TextView)finder.internalFindViewById(R.id.textViewDateValue));
+    subjectText = ((TextView)finder.internalFindViewById(R.id.textViewSubject));
+    messageForText = ((TextView)finder.internalFindViewById(R.id.textViewFor));
+    descriptionText = ((TextView)finder.internalFindViewById(R.id.textViewDescription));
+    repliedByText = ((TextView)finder.internalFindViewById(R.id.textViewRepliedBy));
+    repliedOnText = ((TextView)finder.internalFindViewById(R.id.textViewRepliedOn));
+    repliedSubjectText = ((TextView)finder.internalFindViewById(R.id.textViewRepliedSubject));
+    repliedDescriptionText = ((TextView)finder.internalFindViewById(R.id.textViewRepliedDescription));
+    replyIcon = ((ImageView)finder.internalFindViewById(R.id.imageViewBack));
     favoriteIcon = ((ImageView)finder.internalFindViewById(R.id.imageViewFavorite));
-    emptyIcon = ((ImageView)finder.internalFindViewById(R.id.imageViewNoAttachment));
+    attachmentEmptyIcon = ((ImageView)finder.internalFindViewById(R.id.imageViewNoAttachment));
     headerImage = ((ImageView)finder.internalFindViewById(R.id.imageViewZoom));
     replyLayout = ((LinearLayout)finder.internalFindViewById(R.id.layoutReplied));
     attachmentGrid = ((GridView)finder.internalFindViewById(R.id.gridViewAttachment));
     offlineText = ((TextView)finder.internalFindViewById(R.id.textViewNoConnection));
     
-    if (backImage != null) {
-      backImage.setOnClickListener(new MessageToSchoolBackListener(this));
+    if (replyIcon != null) {
+      replyIcon.setOnClickListener(new BackClickListener(this));
     }
   }
   

@@ -51,19 +51,27 @@ public final class ModifyVideoConfActivity_
   public void onViewChanged(HasViews finder)
   {
     titleView = ((TextView)finder.internalFindViewById(R.id.textViewTitle));
-    offlineView = ((TextView)finder.internalFindViewById(R.id.textViewNoConnection));
-    subtitleView = ((TextView)finder.internalFindViewById(R.id.textViewTimeSlotTitle));
-    timeSlotGrid = ((GridView)finder.internalFindViewById(R.id.gridViewTimeSlot));
+    offlineView = ((TextView)finder.internalFindViewById(R.id.linearLayoutOfflineStrip));
+    subtitleView = ((TextView)finder.internalFindViewById(R.id.textViewHolidayTime));
+    timeSlotGrid = ((GridView)finder.internalFindViewById(R.id.gridViewTimeSlots));
     View view1 = finder.internalFindViewById(R.id.imageViewBack);
+    View view2 = finder.internalFindViewById(R.id.imageViewBackDrawer);
+    View view3 = finder.internalFindViewById(R.id.buttonCancel);
   
-    submitButton = ((CircularProgressButton)finder.internalFindViewById(R.id.circularProgressButtonSave));
+    submitButton = ((CircularProgressButton)finder.internalFindViewById(R.id.buttonSubmit));
     
     if (view1 != null) {
-      view1.setOnClickListener(new VideoConfBackListener(this));
+      view1.setOnClickListener(new VideoConfSubmitClickListener(this));
+    }
+    if (view2 != null) {
+      view2.setOnClickListener(new VideoConfSubmitClickListener(this));
+    }
+    if (view3 != null) {
+      view3.setOnClickListener(new VideoConfSubmitClickListener(this));
     }
     
     if (submitButton != null) {
-      submitButton.setOnClickListener(new VideoConfSaveListener(this));
+      submitButton.setOnClickListener(new ModifyVideoConfClickListener(this));
     }
   }
   

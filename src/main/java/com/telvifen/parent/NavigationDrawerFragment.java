@@ -114,6 +114,7 @@ public class NavigationDrawerFragment extends BaseFragment2 implements OnPositio
 
     }
 
+    // Both callers (MainActivity back and home) call this only while the drawer is closed: it opens it.
     public void closeDrawer() {
         drawerLayout.openDrawer(drawerView);
     }

@@ -316,7 +316,8 @@ public class NewLeaveActivity extends ThemedActivity implements ImageChooserList
     /**
      * Posts the leave request, attaching the image file when one was chosen.
      */
-    private class SubmitLeaveTask extends AsyncTask<String, String, String> {
+    class SubmitLeaveTask extends AsyncTask<String, String, String> {
+        final NewLeaveActivity activity = NewLeaveActivity.this;
         @Override
         protected String doInBackground(String... params) {
             try {

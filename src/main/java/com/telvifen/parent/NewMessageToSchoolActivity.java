@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Compose screen for a parent's message to the school. When online it uploads through
- * SendMessageTask; when offline it saves to the local database and closes. The a(...) methods near
+ * SendMessageTask; when offline it saves to the local database and closes. The on...() methods near
  * the end are its overrides of com.kbeanie.imagechooser.api.ImageChooserListener.
  */
 public class NewMessageToSchoolActivity extends ThemedActivity implements com.kbeanie.imagechooser.api.ImageChooserListener {
@@ -227,8 +227,11 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements com.kb
                 messageToSchool.setMessageFor(messageFor);
                 messageToSchool.setSubject(subject);
                 messageToSchool.setDescription(description);
-                messageToSchool.setAttachment(attachmentPath);
-                messageToSchool.setCreatedDate(dateFormat.format(new Date()));
+                messageToSchool.setAttachmentPath(attachmentPath);
+                messageToSchool.setDate(dateFormat.format(new Date()));
+                messageToSchool.setBoardId(preferenceUtility.getBoardId());
+                messageToSchool.setParentId(preferenceUtility.getParentId());
+                messageToSchool.setStudentId(preferenceUtility.getStudentId());
                 databaseHelper.insertMessageToSchool(messageToSchool);
                 submitButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                 // The 1000 ms delay lets the done animation show before FinishRunnable4 runs.
@@ -245,7 +248,8 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements com.kb
     /**
      * Returns the raw response text from uploadFiles; onPostExecute parses it as JSON.
      */
-    private class SendMessageTask extends AsyncTask<String, String, String> {
+    class SendMessageTask extends AsyncTask<String, String, String> {
+        final NewMessageToSchoolActivity outer = NewMessageToSchoolActivity.this;
         @Override
         protected String doInBackground(String... strings) {
 

@@ -223,7 +223,8 @@ public class NotificationDetailActivity extends ThemedActivity {
         }
     }
 
-    private class SetFavoriteTask extends AsyncTask<String, String, String> {
+    class SetFavoriteTask extends AsyncTask<String, String, String> {
+        final NotificationDetailActivity outer = NotificationDetailActivity.this;
 
         String flag = "";
 

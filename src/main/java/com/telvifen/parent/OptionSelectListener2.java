@@ -27,13 +27,13 @@ class OptionSelectListener2 implements View.OnClickListener {
         } else {
             // maxSelection must parse as an integer or parseInt throws. With a maximum of 2 and
             // two chosen, a third tap is refused, its box is unchecked and the limit is shown.
-            if (this.adapterHost.selectedOptionIds.size() < Integer.parseInt(this.adapterHost.consent.getMaxSelection()))
+            if (this.adapterHost.selectedOptionIds.size() < Integer.parseInt(this.adapterHost.consent.getMaxOptions()))
             {
                 this.adapterHost.selectedOptionIds.add(optionValue);
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);
-                this.adapterHost.dialogUtility.showMessage(String.format(this.adapterHost.getString(R.string.selectMaxOption), this.adapterHost.consent.getMaxSelection()));
+                this.adapterHost.dialogUtility.showMessage(String.format(this.adapterHost.getString(R.string.selectMaxOption), this.adapterHost.consent.getMaxOptions()));
             }
         }
     }

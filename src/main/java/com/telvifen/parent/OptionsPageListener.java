@@ -19,7 +19,7 @@ class OptionsPageListener implements ViewPager.OnPageChangeListener {
   public void onPageSelected(int position) {
     // Position is zero-based, so with 4 items position 0 shows "1/4". The size is read on every
     // selection.
-    host.countText.setText((position + 1) + "/" + host.consent.getItems().size());
+    host.countText.setText((position + 1) + "/" + host.consent.getAttachment().size());
   }
 
   @Override

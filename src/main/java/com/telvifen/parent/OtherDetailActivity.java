@@ -100,33 +100,33 @@ public class OtherDetailActivity extends ThemedActivity {
         notification = databaseHelper.getNotification(notificationId);
         // An empty id means the notification is not in the local database. The screen then stays
         // unfilled.
-        if (!notification.getId().equals("")) {
+        if (!notification.getNotificationId().equals("")) {
             // Marked read locally right away, independent of whether the server sync succeeds.
             databaseHelper.markNotificationSeen(notificationId);
             senderView.setText(notification.getSender());
-            messageView.setText(notification.getMessage());
+            messageView.setText(notification.getNotificationType());
             // Stored dates use yyyy-MM-dd and are shown as dd MMM with US month names. If parsing
             // fails, dateView keeps its layout text.
             SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM", Locale.US);
             try {
-                Date date = sdfSource.parse(notification.getDate());
+                Date date = sdfSource.parse(notification.getNotificationDate());
                 dateView.setText(sdf.format(date));
             } catch (ParseException pe) {
                 pe.printStackTrace();
             }
-            if (notification.getAttachments().size() > 0) {
+            if (notification.getAttachment().size() > 0) {
                 noImageIcon.setVisibility(View.GONE);
                 // The counter starts on the first page. For example, three attachments show "1/3".
                 countView.setText("1" +
-                        "/" + notification.getAttachments().size());
+                        "/" + notification.getAttachment().size());
             } else {
                 noImageIcon.setVisibility(View.VISIBLE);
                 countView.setVisibility(View.GONE);
             }
-            descriptionView.setText(notification.getDescription());
+            descriptionView.setText(notification.getNotification());
             AttachmentSliderAdapter attachmentSliderAdapter = new AttachmentSliderAdapter(context,
-                    notification.getAttachmentPath(), notification.getAttachments());
+                    notification.getAttachmentPath(), notification.getAttachment());
             imagePager.setAdapter(attachmentSliderAdapter);
 
             // Tell the server once that this notification was read
@@ -188,7 +188,8 @@ public class OtherDetailActivity extends ThemedActivity {
         finish();
     }
 
-    private class FavoriteToggleTask extends AsyncTask<String, String, String> {
+    class FavoriteToggleTask extends AsyncTask<String, String, String> {
+        final OtherDetailActivity activity = OtherDetailActivity.this;
         String favourite = "";
 
         @Override
@@ -254,7 +255,8 @@ public class OtherDetailActivity extends ThemedActivity {
     /**
      * Tells the server this notification was read and records locally that the sync is done.
      */
-    private class MarkReadTask extends AsyncTask<String, String, String> {
+    class MarkReadTask extends AsyncTask<String, String, String> {
+        final OtherDetailActivity activity = OtherDetailActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params_bundle = new Bundle();

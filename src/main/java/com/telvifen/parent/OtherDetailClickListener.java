@@ -18,6 +18,6 @@ class OtherDetailClickListener
   @Override
   public void onClick(View view)
   {
-    this.activity.onViewClicked();
+    this.activity.closeScreen();
   }
 }

@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class OtherFeesDetailActivity_
-        extends OtherFeesDetailActivity
+        extends OtherFeesPendingActivity
         implements HasViews, OnViewChangedListener
 {
 

@@ -11,6 +11,6 @@ class OtherFeesDetailBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBackClicked();
+        activity.submitSelectedFees();
     }
 }

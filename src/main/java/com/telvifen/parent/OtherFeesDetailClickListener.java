@@ -4,7 +4,7 @@ import android.view.View;
 
 class OtherFeesDetailClickListener implements View.OnClickListener {
     /**
-     * Any click is forwarded to the activity's onViewClicked.
+     * Any click is forwarded to the activity's closeScreen.
      */
     final OtherFeesDetailActivity_ activity;
 
@@ -14,6 +14,6 @@ class OtherFeesDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onViewClicked();
+        this.activity.closeScreen();
     }
 }

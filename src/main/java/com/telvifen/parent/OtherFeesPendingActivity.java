@@ -170,7 +170,8 @@ public class OtherFeesPendingActivity extends ThemedActivity {
     }
 
 
-    private class FetchPendingFeesTask extends AsyncTask<String, String, String> {
+    class FetchPendingFeesTask extends AsyncTask<String, String, String> {
+        final OtherFeesPendingActivity outer = OtherFeesPendingActivity.this;
 
         @Override
         protected String doInBackground(String... params) {

@@ -124,6 +124,7 @@ public class OtherFeesSummaryActivity extends ThemedActivity {
     }
 
     class FeesSummaryTask extends AsyncTask<String, String, String> {
+        final OtherFeesSummaryActivity owner = OtherFeesSummaryActivity.this;
 
         private FeesSummaryTask() {
         }

@@ -24,6 +24,6 @@ class PageCountListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // position is zero-based; +1 gives the "1/N" style counter.
-        listScreen.pageCounter.setText((position + 1) + "/" + listScreen.leave.getAttachments().size());
+        listScreen.pageCounter.setText((position + 1) + "/" + listScreen.leave.getAttachment().size());
     }
 }

@@ -20,6 +20,6 @@ class PageCounterListener
   @Override
   public void onPageSelected(int pageNumber)
   {
-    activity.countView.setText(pageNumber + 1 + "/" + activity.gallery.getImages().size());
+    activity.countView.setText(pageNumber + 1 + "/" + activity.gallery.getAttachment().size());
   }
 }

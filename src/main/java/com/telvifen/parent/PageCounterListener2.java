@@ -16,7 +16,7 @@ class PageCounterListener2 implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Position is zero-based, so index 0 of three attachments reads "1/3".
-        activity.countText.setText((position + 1) + "/" + activity.achievement.getAttachments().size());
+        activity.countText.setText((position + 1) + "/" + activity.achievement.getAttachment().size());
     }
 
     @Override

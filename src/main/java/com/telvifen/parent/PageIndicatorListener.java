@@ -15,7 +15,7 @@ class PageIndicatorListener
     @Override
     public void onPageSelected(int position) {
         // Shows a 1-based counter. For example, position 0 with 3 images gives "1/3".
-        host.countView.setText(position + 1 + "/" + host.notification.getImageList().size());
+        host.countText.setText(position + 1 + "/" + host.notification.getAttachment().size());
     }
 
     @Override

@@ -24,6 +24,6 @@ class PageIndicatorListener2 implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // position is zero-based; +1 gives the "1/N" style counter.
-        detailScreen.pageCounter.setText((position + 1) + "/" + detailScreen.holiday.getAttachments().size());
+        detailScreen.attachmentCount.setText((position + 1) + "/" + detailScreen.holiday.getAttachment().size());
     }
 }

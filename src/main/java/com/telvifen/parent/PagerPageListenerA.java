@@ -17,7 +17,7 @@ class PagerPageListenerA implements ViewPager.OnPageChangeListener {
   @Override
   public void onPageSelected(int position) {
     // Position is zero-based, so the first page reads "1/N". With 5 items, position 2 shows "3/5".
-    activity.countView.setText((position + 1) + "/" + activity.notification.getItems().size());
+    activity.countView.setText((position + 1) + "/" + activity.notification.getAttachment().size());
   }
 
   @Override

@@ -157,8 +157,9 @@ public class PaidFeesDetailActivity
     isActive = Boolean.valueOf(false);
   }
   
-  private class SessionRetryTask extends AsyncTask<String, String, String> {
-    private SessionRetryTask() {}
+  class SessionRetryTask extends AsyncTask<String, String, String> {
+    final PaidFeesDetailActivity owner = PaidFeesDetailActivity.this;
+    SessionRetryTask() {}
     
     @Override
     protected String doInBackground(String... params) {
@@ -197,8 +198,9 @@ public class PaidFeesDetailActivity
     }
   }
   
-  private class FeesDetailLoadTask extends AsyncTask<String, String, String>
+  class FeesDetailLoadTask extends AsyncTask<String, String, String>
   {
+    final PaidFeesDetailActivity activity = PaidFeesDetailActivity.this;
     @Override
     protected String doInBackground(String... params) {
       Bundle params1 = new Bundle();
@@ -258,8 +260,9 @@ public class PaidFeesDetailActivity
     }
   }
   
-  private class ReceiptDownloadTask extends AsyncTask<String, String, String> {
-    private ReceiptDownloadTask() {}
+  class ReceiptDownloadTask extends AsyncTask<String, String, String> {
+    final PaidFeesDetailActivity owner = PaidFeesDetailActivity.this;
+    ReceiptDownloadTask() {}
     
     @Override
     protected String doInBackground(String... params) {

@@ -197,7 +197,8 @@ public class PendingFeesDetailActivity extends ThemedActivity {
     /**
      * Fetches the pending fees detail of the selected fees term from the server.
      */
-    private class FetchFeesTask extends AsyncTask<String, String, String> {
+    class FetchFeesTask extends AsyncTask<String, String, String> {
+        final PendingFeesDetailActivity owner = PendingFeesDetailActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params1 = new Bundle();

@@ -44,7 +44,7 @@ public final class PendingFeesDetailActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        feesList = (RecyclerView)finder.internalFindViewById(R.id.recyclerFees);
+        recyclerView = (RecyclerView)finder.internalFindViewById(R.id.recyclerFees);
         headerImage = (ImageView)finder.internalFindViewById(R.id.imageViewBack);
         headerText = (TextView)finder.internalFindViewById(R.id.textViewNoConnection);
         amountText = (TextView)finder.internalFindViewById(R.id.textViewTermTitle);

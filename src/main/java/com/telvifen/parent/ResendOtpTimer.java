@@ -18,15 +18,15 @@ class ResendOtpTimer
   {
     // When the countdown ends, the timer text is hidden but keeps its space (4 is INVISIBLE), and
     // resending becomes possible again.
-    this.callback.Holder.this$0.timerText.setVisibility(4);
-    this.callback.Holder.this$0.resendButton.setEnabled(true);
-    this.callback.Holder.this$0.resendProgressButton.setVisibility(0);
+    this.callback.task.outer.subtitleView.setVisibility(4);
+    this.callback.task.outer.otpInput.setEnabled(true);
+    this.callback.task.outer.signUpProgressButton.setVisibility(0);
   }
 
   @Override
   public void onTick(long millisUntilFinished)
   {
     // Integer division truncates, so 4999 ms left shows as "4 seconds".
-    this.callback.Holder.this$0.timerText.setText("Please wait for " + millisUntilFinished / 1000L + " seconds");
+    this.callback.task.outer.subtitleView.setText("Please wait for " + millisUntilFinished / 1000L + " seconds");
   }
 }

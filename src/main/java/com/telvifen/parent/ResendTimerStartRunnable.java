@@ -12,8 +12,8 @@ class ResendTimerStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.outer.resendLayout.setVisibility(View.GONE);
-        task.outer.resendButton.setVisibility(View.VISIBLE);
+        task.outer.signinLayout.setVisibility(View.GONE);
+        task.outer.verificationLayout.setVisibility(View.VISIBLE);
         task.outer.otpInput.setEnabled(false);
 
         task.outer.signUpButton.setVisibility(View.GONE);

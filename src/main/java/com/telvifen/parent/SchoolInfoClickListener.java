@@ -14,6 +14,6 @@ class SchoolInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onViewClicked();
+        activity.exitScreen();
     }
 }

@@ -167,9 +167,10 @@ public class SignInActivity
     private void setupViews() {
     }
 
-    private class LoginTask
+    class LoginTask
         extends AsyncTask<String, String, String>
     {
+        final SignInActivity activity = SignInActivity.this;
 
         @Override
         protected void onPreExecute() {

@@ -113,7 +113,8 @@ public class StudentsActivity extends BaseThemedActivity {
     * Registers the device for the current user and registration id. On success it stores the
     * returned GUId and redirects.
     */
-   private class SessionTask extends AsyncTask<String, String, String> {
+   class SessionTask extends AsyncTask<String, String, String> {
+      final StudentsActivity owner = StudentsActivity.this;
       protected String doInBackground(String... params) {
          Bundle bundle = new Bundle();
          bundle.putString("screenId", StudentsActivity.class.getSimpleName());
@@ -159,7 +160,7 @@ public class StudentsActivity extends BaseThemedActivity {
     * Loads students through the mobile login-details service. Branching is on the list as saved
     * and read back.
     */
-   private class StudentListLoadTask extends AsyncTask<String, String, String> {
+   class StudentListLoadTask extends AsyncTask<String, String, String> {
       protected String doInBackground(String... params) {
          Bundle bundle = new Bundle();
          bundle.putString("screenId", StudentsActivity.class.getSimpleName());
@@ -179,7 +180,7 @@ public class StudentsActivity extends BaseThemedActivity {
                if (result.getBoolean("Success")) {
                   // parse the student list from the JSON result
                   com.google.gson.Gson parser = new com.google.gson.Gson();
-                  Type type = (new MobileStudentListType(this)).getType();
+                  Type type = (new StudentsCallback(this)).getType();
                   ArrayList list = (ArrayList)parser.fromJson(result.getString("Result"), type);
                   // The parsed list is saved, then read back. Decisions use savedList while ids
                   // are taken from list, so both must hold the same students in the same order.
@@ -190,9 +191,9 @@ public class StudentsActivity extends BaseThemedActivity {
                   // first are made current. Name, standard and division are not set.
                   if (savedList.size() > 1) {
                      Student student = (Student)savedList.get(0);
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
-                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getAcademicYearId());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
+                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getParentId());
+                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getYearId());
                      String studentIds = "";
                      // Joins all student ids with commas, e.g. ids "12" and "15" give "12,15". An
                      // empty leading id leaves the accumulator empty, so the next id starts the
@@ -208,9 +209,9 @@ public class StudentsActivity extends BaseThemedActivity {
                      // Same join for registration ids, in the same order as the student ids.
                      for (int i = 0; i < list.size(); i++) {
                         if (registrationIds.equals("")) {
-                           registrationIds = ((Student)list.get(i)).getRegistrationId();
+                           registrationIds = ((Student)list.get(i)).getParentId();
                         } else {
-                           registrationIds = registrationIds + "," + ((Student)list.get(i)).getRegistrationId();
+                           registrationIds = registrationIds + "," + ((Student)list.get(i)).getParentId();
                         }
                      }
                      StudentsActivity.this.colorSchemePreferences.setStudentIds(studentIds);
@@ -235,16 +236,16 @@ public class StudentsActivity extends BaseThemedActivity {
                      }
                   } else if (savedList.size() > 0) {
                      Student student = (Student)savedList.get(0);
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
-                     StudentsActivity.this.colorSchemePreferences.setStudentName(student.getName());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
+                     StudentsActivity.this.colorSchemePreferences.setStudentName(student.getStudentName());
                      StudentsActivity.this.colorSchemePreferences.setStudentId(student.getStudentId());
-                     StudentsActivity.this.colorSchemePreferences.setParentId(student.getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(student.getSchoolId());
-                     StudentsActivity.this.colorSchemePreferences.setStandard(student.getStandard());
-                     StudentsActivity.this.colorSchemePreferences.setDivision(student.getDivision());
+                     StudentsActivity.this.colorSchemePreferences.setParentId(student.getParentId());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(student.getBoardId());
+                     StudentsActivity.this.colorSchemePreferences.setStandard(student.getClassName());
+                     StudentsActivity.this.colorSchemePreferences.setDivision(student.getSectionName());
                      StudentsActivity.this.colorSchemePreferences.setStudentIds(student.getStudentId());
-                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setYearId(student.getAcademicYearId());
+                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getParentId());
+                     StudentsActivity.this.colorSchemePreferences.setYearId(student.getYearId());
                      ArrayList addedIds = new ArrayList<>();
                      String studentIds = "";
                      for (int i = 0; i < savedList.size(); i++) {
@@ -285,7 +286,7 @@ public class StudentsActivity extends BaseThemedActivity {
     * Loads students through the board-wise login-details service. Unlike the mobile variant, it
     * branches on the parsed list's size first.
     */
-   private class StudentLoadTask extends AsyncTask<String, String, String> {
+   class StudentLoadTask extends AsyncTask<String, String, String> {
       protected String doInBackground(String... params) {
          Bundle bundle = new Bundle();
          bundle.putString("screenId", StudentsActivity.class.getSimpleName());
@@ -307,16 +308,16 @@ public class StudentsActivity extends BaseThemedActivity {
                if (result.getBoolean("Success")) {
                   // parse the student list from the JSON result
                   com.google.gson.Gson parser = new com.google.gson.Gson();
-                  Type type = (new BoardWiseStudentListType(this)).getType();
+                  Type type = (new StudentListTypeToken(this)).getType();
                   ArrayList list = (ArrayList)parser.fromJson(result.getString("Result"), type);
                   StudentsActivity.this.deviceInfoHelper.saveStudents(list);
                   StudentsActivity.this.colorSchemePreferences.setLoggedIn(Boolean.valueOf(true));
                   // Several students: the first one's branch, registration and academic year
                   // become current, and all ids are joined with commas.
                   if (list.size() > 1) {
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
-                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getRegistrationId());
-                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getAcademicYearId());
+                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
+                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getParentId());
+                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getYearId());
                      String studentIds = "";
                      // Joins student ids with commas, e.g. "12" and "15" give "12,15".
                      // Registration ids below follow the same order.
@@ -330,9 +331,9 @@ public class StudentsActivity extends BaseThemedActivity {
                      String registrationIds = "";
                      for (int i = 0; i < list.size(); i++) {
                         if (registrationIds.equals("")) {
-                           registrationIds = ((Student)list.get(i)).getRegistrationId();
+                           registrationIds = ((Student)list.get(i)).getParentId();
                         } else {
-                           registrationIds = registrationIds + "," + ((Student)list.get(i)).getRegistrationId();
+                           registrationIds = registrationIds + "," + ((Student)list.get(i)).getParentId();
                         }
                      }
                      StudentsActivity.this.colorSchemePreferences.setStudentIds(studentIds);
@@ -352,16 +353,16 @@ public class StudentsActivity extends BaseThemedActivity {
                         Student student = savedStudents.get(0);
                         // Branch comes from the parsed list, while the other fields come from the
                         // saved copy of the same student.
-                        StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBranchId());
-                        StudentsActivity.this.colorSchemePreferences.setStudentName(student.getName());
+                        StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
+                        StudentsActivity.this.colorSchemePreferences.setStudentName(student.getStudentName());
                         StudentsActivity.this.colorSchemePreferences.setStudentId(student.getStudentId());
-                        StudentsActivity.this.colorSchemePreferences.setParentId(student.getRegistrationId());
-                        StudentsActivity.this.colorSchemePreferences.setBoardId(student.getSchoolId());
-                        StudentsActivity.this.colorSchemePreferences.setStandard(student.getStandard());
-                        StudentsActivity.this.colorSchemePreferences.setDivision(student.getDivision());
+                        StudentsActivity.this.colorSchemePreferences.setParentId(student.getParentId());
+                        StudentsActivity.this.colorSchemePreferences.setBoardId(student.getBoardId());
+                        StudentsActivity.this.colorSchemePreferences.setStandard(student.getClassName());
+                        StudentsActivity.this.colorSchemePreferences.setDivision(student.getSectionName());
                         StudentsActivity.this.colorSchemePreferences.setStudentIds(student.getStudentId());
-                        StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getRegistrationId());
-                        StudentsActivity.this.colorSchemePreferences.setYearId(student.getAcademicYearId());
+                        StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getParentId());
+                        StudentsActivity.this.colorSchemePreferences.setYearId(student.getYearId());
                         if (StudentsActivity.this.active) {
                            (new StudentsActivity.SessionTask()).execute(new String[0]);
                         }

@@ -8,9 +8,9 @@ import java.util.Collection;
  * Holds the StudentListLoadTask that created it; declares no overrides here.
  */
 class StudentsCallback extends com.google.gson.reflect.TypeToken<Collection<Student>> {
-    final StudentSelectionActivity.StudentListLoadTask listener;
+    final StudentsActivity.StudentListLoadTask listener;
 
-    StudentsCallback(StudentSelectionActivity.StudentListLoadTask task) {
+    StudentsCallback(StudentsActivity.StudentListLoadTask task) {
         super();
         this.listener = task;
     }

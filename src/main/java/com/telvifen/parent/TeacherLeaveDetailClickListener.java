@@ -4,7 +4,7 @@ import android.view.View;
 
 class TeacherLeaveDetailClickListener implements View.OnClickListener {
     /**
-     * Forwards every click, whatever the view, to the activity's onViewClicked.
+     * Forwards every click, whatever the view, to the activity's toggleFavorite.
      */
     final TeacherLeaveDetailActivity_ activity;
 
@@ -14,6 +14,6 @@ class TeacherLeaveDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onViewClicked();
+        this.activity.toggleFavorite();
     }
 }

@@ -38,9 +38,9 @@ class AttachmentClickListener2 implements OnClickListener {
 
             File file = Environment.getExternalStorageDirectory().getAbsoluteFile();
 
-            // Documents are looked up under Teacher/Gallery on external storage, and downloads are
+            // Documents are looked up under Parent/Gallery on external storage, and downloads are
             // saved there.
-            File gallery = new File(file.getAbsolutePath() + "/Teacher/Gallery");
+            File gallery = new File(file.getAbsolutePath() + "/Parent/Gallery");
             File fileNm = new File(gallery, adapter.attachments.get(position).getAttachmentName());
 
             // An attachment name such as "../x" would resolve outside the folder, and a click on

@@ -141,8 +141,8 @@ public class AttachmentSliderAdapter
       // a page for this position.
       e.printStackTrace();
     }
-    imageView.setOnClickListener(new AttachmentImageClickListener(this, position, downloadView, progressBar));
-    downloadView.setOnClickListener(new AttachmentDownloadClickListener(this, imageView));
+    imageView.setOnClickListener(new DocumentClickListener(this, position, downloadView, progressBar));
+    downloadView.setOnClickListener(new ImageClickListener(this, imageView));
     container.addView(itemView);
     return itemView;
   }

@@ -12,7 +12,7 @@ import com.downloader.request.DownloadRequest;
 import com.downloader.PRDownloader;
 
 import com.telvifen.parent.DetailViewPagerActivity_;
-import com.telvifen.parent.GalleryData;
+import com.telvifen.parent.GalleryActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,11 +38,11 @@ class DocumentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only these extensions take the file path; any other type, including an empty one, goes
         // to the pager.
-        if (owner.attachments.get(position).getFileType().equalsIgnoreCase("pdf") || owner.attachments.get(position).getFileType().equalsIgnoreCase("ppt") || owner.attachments.get(position).getFileType().equalsIgnoreCase("pptx") || owner.attachments.get(position).getFileType().equalsIgnoreCase("doc") || owner.attachments.get(position).getFileType().equalsIgnoreCase("docx") || owner.attachments.get(position).getFileType().equalsIgnoreCase("xls") || owner.attachments.get(position).getFileType().equalsIgnoreCase("xlsx") || owner.attachments.get(position).getFileType().equalsIgnoreCase("xlss") || owner.attachments.get(position).getFileType().equalsIgnoreCase("txt")) {
+        if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("pdf") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("ppt") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("pptx") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("doc") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("docx") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xls") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xlsx") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xlss") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("txt")) {
 
             File files = Environment.getExternalStorageDirectory().getAbsoluteFile();
             File myDirectory = new File(files.getAbsolutePath() + "/Parent/Gallery");
-            File myFile = new File(myDirectory, owner.attachments.get(position).getFileName());
+            File myFile = new File(myDirectory, owner.attachments.get(position).getAttachmentName());
             // The file name comes from attachment data. A name that resolves outside the Gallery
             // folder, for example through "..", is ignored without any message.
             if (!isInsideDirectory(myDirectory, myFile)) {
@@ -53,17 +53,17 @@ class DocumentClickListener implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                if (owner.attachments.get(position).getFileType().equalsIgnoreCase("pdf") || owner.attachments.get(position).getFileType().equalsIgnoreCase(".pdf")) {
+                if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("pdf") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase(".pdf")) {
                     intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
 
-                } else if (owner.attachments.get(position).getFileType().equalsIgnoreCase("ppt") || owner.attachments.get(position).getFileType().equalsIgnoreCase("pptx")) {
+                } else if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("ppt") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("pptx")) {
                     intent.setDataAndType(Uri.fromFile(myFile), "application/vnd.ms-powerpoint");
 
-                } else if (owner.attachments.get(position).getFileType().equalsIgnoreCase("doc") || owner.attachments.get(position).getFileType().equalsIgnoreCase("docx")) {
+                } else if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("doc") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("docx")) {
                     intent.setDataAndType(Uri.fromFile(myFile), "application/msword");
-                } else if (owner.attachments.get(position).getFileType().equalsIgnoreCase("xls") || owner.attachments.get(position).getFileType().equalsIgnoreCase("xlss") || owner.attachments.get(position).getFileType().equalsIgnoreCase("xlsx")) {
+                } else if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xls") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xlss") || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xlsx")) {
                     intent.setDataAndType(Uri.fromFile(myFile), "application/vnd.ms-excel");
-                } else if (owner.attachments.get(position).getFileType().equalsIgnoreCase("txt")) {
+                } else if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("txt")) {
                     intent.setDataAndType(Uri.fromFile(myFile), "text/plain");
                 }
 
@@ -80,15 +80,15 @@ class DocumentClickListener implements View.OnClickListener {
                 DownloadRequest request;
                 // The file is saved under its own name in the Gallery folder, so the next tap
                 // finds it at the exists() check.
-                request = PRDownloader.download(owner.baseUrl + owner.attachments.get(position).getFileName(), myDirectory.getAbsolutePath(), owner.attachments.get(position).getFileName()).build();
+                request = PRDownloader.download(owner.baseUrl + owner.attachments.get(position).getAttachmentName(), myDirectory.getAbsolutePath(), owner.attachments.get(position).getAttachmentName()).build();
 
                 request.setOnProgressListener(new DownloadStartListener2(this));
                 request.start(new FileDownloadCallback2(this, myDirectory));
             }
         } else {
             // The pager reads these static fields, so they must be set before startActivity.
-            GalleryData.galleryTitle = owner.baseUrl;
-            GalleryData.galleryAttachments = owner.attachments;
+            GalleryActivity.galleryTitle = owner.baseUrl;
+            GalleryActivity.galleryAttachments = owner.attachments;
             Intent i = new Intent(owner.context, DetailViewPagerActivity_.class);
             i.putExtra("position", position);
             owner.context.startActivity(i);

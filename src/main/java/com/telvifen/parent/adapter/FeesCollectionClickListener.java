@@ -24,7 +24,7 @@ class FeesCollectionClickListener implements View.OnClickListener {
 			sb.append(((FeesPaid) this.owner.fees.get(parseInt)).getFeesCollectionId());
 			feesAdapter.termId = sb.toString();
 			AppLogger.logDebug("FeesCollectionId", " - " + this.owner.termId);
-			this.owner.new DownloadReceiptTask().execute(new String[0]);
+			this.owner.new ReceiptFetchTask().execute(new String[0]);
 		}
 	}
 }

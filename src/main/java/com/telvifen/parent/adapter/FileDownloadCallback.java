@@ -24,18 +24,18 @@ class FileDownloadCallback implements com.downloader.OnDownloadListener {
     public void onDownloadComplete() {
 
         AppLogger.logDebug("file_download", "complete");
-        holder.holder.progressView.setVisibility(View.GONE);
+        holder.holder.downloadButton.setVisibility(View.GONE);
 
         // The download target is used as a directory, and the attachment's file name is resolved
         // inside it.
-        File mainFile = new File(targetFile, holder.adapter.attachments.get(holder.position).getFileName());
+        File mainFile = new File(targetFile, holder.adapter.attachments.get(holder.position).getAttachmentName());
 
 
         // If the file is absent after completion, nothing is opened and no message is shown.
         if (mainFile.exists()) {
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            String extension = holder.adapter.attachments.get(holder.position).getExtension();
+            String extension = holder.adapter.attachments.get(holder.position).getAttachmentType();
 
             // Only the PDF check also accepts a leading dot; the other extensions must be given
             // without one.

@@ -78,7 +78,7 @@ public class HolidayAdapter2 extends RecyclerView.Adapter<HolidayAdapter2.Holida
         if (HolidayFragment.currentDate != null) {
             // A single-day holiday is checked as a range from its start date to itself.
             if (holidays.get(position).getStudentHolidayToDate().equals("")) {
-                ArrayList<String> dates = AppUtils.getDatesBetween(holidays.get(position).getStudentHolidayFromDate(), holidays.get(position).getStudentHolidayFromDate());
+                List<String> dates = AppUtils.getDatesBetween(holidays.get(position).getStudentHolidayFromDate(), holidays.get(position).getStudentHolidayFromDate());
                 // contains uses string equality, so currentDate must have exactly the same format
                 // as the strings getDatesBetween returns.
                 if (dates.contains(HolidayFragment.currentDate)) {
@@ -87,7 +87,7 @@ public class HolidayAdapter2 extends RecyclerView.Adapter<HolidayAdapter2.Holida
                     holder.backImage.setVisibility(View.GONE);
                 }
             } else {
-                ArrayList<String> dates = AppUtils.getDatesBetween(holidays.get(position).getStudentHolidayFromDate(), holidays.get(position).getStudentHolidayToDate());
+                List<String> dates = AppUtils.getDatesBetween(holidays.get(position).getStudentHolidayFromDate(), holidays.get(position).getStudentHolidayToDate());
                 if (dates.contains(HolidayFragment.currentDate)) {
                     holder.backImage.setVisibility(View.VISIBLE);
                 } else {

@@ -85,13 +85,13 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
 
         // The label comes from a whole-string match, but getHeaderId uses only the first
         // character. Codes must be one character long for the label and the grouping to agree.
-        if (items.get(position).getDateGroup().equals("0")) {
+        if (items.get(position).getDay().equals("0")) {
             headerDate = "" + activity.getResources().getString(R.string.Today);
-        } else if (items.get(position).getDateGroup().equals("1")) {
+        } else if (items.get(position).getDay().equals("1")) {
             headerDate = "" + activity.getResources().getString(R.string.Yesterday);
-        } else if (items.get(position).getDateGroup().equals("2")) {
+        } else if (items.get(position).getDay().equals("2")) {
             headerDate = "" + activity.getResources().getString(R.string.Last_Week);
-        } else if (items.get(position).getDateGroup().equals("3")) {
+        } else if (items.get(position).getDay().equals("3")) {
             headerDate = "" + activity.getResources().getString(R.string.Last_Month);
         }
 
@@ -113,18 +113,18 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
             viewHolder = (HomeworkViewHolder) convertView.getTag();
         }
 
-        viewHolder.title.setText(items.get(position).getTitle());
-        viewHolder.detail.setText(items.get(position).getDetail());
+        viewHolder.title.setText(items.get(position).getSubjectName());
+        viewHolder.detail.setText(items.get(position).getHomework());
 
         Date date;
         try {
             // The timestamp must match "yyyy-MM-dd HH:mm:ss". If it fails to parse, the time view
             // is not updated and keeps its previous text.
-            date = dateTimeFormat.parse(items.get(position).getDateTime());
+            date = dateTimeFormat.parse(items.get(position).getAddedOn());
 
             // Today and yesterday show only the clock time. Older groups show the day, month name
             // and year.
-            if (items.get(position).getDateGroup().equals("0") || items.get(position).getDateGroup().equals("1")) {
+            if (items.get(position).getDay().equals("0") || items.get(position).getDay().equals("1")) {
                 viewHolder.time.setText(timeFormat.format(date));
             } else {
                 viewHolder.time.setText(displayDateFormat.format(date));
@@ -138,7 +138,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
         viewHolder.time.setTypeface(fontProvider.getDefaultFont());
 
         // "0" marks an item as unread, and any other value hides the marker. A null status throws.
-        if (items.get(position).getReadStatus().equals("0")) {
+        if (items.get(position).getIsSelfRead().equals("0")) {
             viewHolder.unreadMarker.setVisibility(View.VISIBLE);
         } else {
             viewHolder.unreadMarker.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
     public long getHeaderId(int position) {
         // Returns the character code of the first character, so "2" gives 50. An empty code throws
         // StringIndexOutOfBoundsException.
-        return items.get(position).getDateGroup().subSequence(0, 1).charAt(0);
+        return items.get(position).getDay().subSequence(0, 1).charAt(0);
     }
 
     private class HomeworkHeaderViewHolder {

@@ -84,15 +84,15 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
         // Code "0" means upcoming, so codes here run one step ahead of the homework list. The
         // label comes from a whole-string match while getHeaderId uses the first character, so
         // codes must be one character long.
-        if (items.get(position).getDateGroup().equals("0")) {
+        if (items.get(position).getDay().equals("0")) {
             headerDate = "" + activity.getResources().getString(R.string.UpComing);
-        } else if (items.get(position).getDateGroup().equals("1")) {
+        } else if (items.get(position).getDay().equals("1")) {
             headerDate = "" + activity.getResources().getString(R.string.Today);
-        } else if (items.get(position).getDateGroup().equals("2")) {
+        } else if (items.get(position).getDay().equals("2")) {
             headerDate = "" + activity.getResources().getString(R.string.Yesterday);
-        } else if (items.get(position).getDateGroup().equals("3")) {
+        } else if (items.get(position).getDay().equals("3")) {
             headerDate = "" + activity.getResources().getString(R.string.Last_Week);
-        } else if (items.get(position).getDateGroup().equals("4")) {
+        } else if (items.get(position).getDay().equals("4")) {
             headerDate = "" + activity.getResources().getString(R.string.Last_Month);
         }
 
@@ -114,14 +114,14 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
             viewHolder = (LeaveViewHolder) convertView.getTag();
         }
 
-        viewHolder.title.setText(items.get(position).getTitle());
+        viewHolder.title.setText(items.get(position).getLeaveReason());
 
         Date fromDate, toDate;
         try {
             // Both dates must be "yyyy-MM-dd". Both are parsed before either view is set, so if
             // either fails, neither date view is updated.
-            fromDate = dateFormat.parse(items.get(position).getFromDate());
-            toDate = dateFormat.parse(items.get(position).getToDate());
+            fromDate = dateFormat.parse(items.get(position).getLeaveFromDate());
+            toDate = dateFormat.parse(items.get(position).getLeaveToDate());
 
             viewHolder.fromDate.setText(displayDateFormat.format(fromDate));
             viewHolder.toDate.setText(displayDateFormat.format(toDate));
@@ -140,11 +140,11 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
 
         // The match is exact and case-sensitive. Any other value, such as "approved", shows as
         // pending, and a null status throws.
-        if (items.get(position).getStatus().equals("Approved")) {
+        if (items.get(position).getLeaveStatus().equals("Approved")) {
             viewHolder.statusIcon.setImageResource(R.drawable.ic_leave_approve);
             viewHolder.status.setText(activity.getString(R.string.leaveApproved));
             viewHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.leaveApproved));
-        } else if (items.get(position).getStatus().equals("Rejected")) {
+        } else if (items.get(position).getLeaveStatus().equals("Rejected")) {
             viewHolder.statusIcon.setImageResource(R.drawable.ic_leave_reject);
             viewHolder.status.setText(activity.getString(R.string.leaveRejected));
             viewHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.leaveRejected));
@@ -156,7 +156,7 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
         viewHolder.status.setTypeface(fontProvider.getBoldFont());
 
         // "0" marks an item as unread, and any other value hides the marker. A null status throws.
-        if (items.get(position).getReadStatus().equals("0")) {
+        if (items.get(position).getIsSelfRead().equals("0")) {
             viewHolder.unreadMarker.setVisibility(View.VISIBLE);
         } else {
             viewHolder.unreadMarker.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
     public long getHeaderId(int position) {
         // Returns the character code of the first character, so "1" gives 49. An empty code throws
         // StringIndexOutOfBoundsException.
-        return items.get(position).getDateGroup().subSequence(0, 1).charAt(0);
+        return items.get(position).getDay().subSequence(0, 1).charAt(0);
     }
 
     private class LeaveHeaderViewHolder {

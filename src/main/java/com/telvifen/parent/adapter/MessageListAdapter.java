@@ -70,11 +70,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         else
             viewHolder.token.setText(messages.get(i).getToken());
 
-        viewHolder.title.setText(messages.get(i).getTitle());
+        viewHolder.title.setText(messages.get(i).getSubject());
         // An empty timestamp skips parsing, and the date and time views are not set for that row.
-        if (!messages.get(i).getDateTime().equals("")) {
+        if (!messages.get(i).getDate().equals("")) {
             try {
-                Date dt = dateTimeFormat.parse(messages.get(i).getDateTime());
+                Date dt = dateTimeFormat.parse(messages.get(i).getDate());
                 viewHolder.date.setText(dateFormat.format(dt));
                 viewHolder.time.setText(timeFormat.format(dt));
             } catch (ParseException e) {
@@ -83,7 +83,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         }
         // A message without a token never shows the unread marker, even when its read status is
         // "0".
-        if (messages.get(i).getReadStatus().equals("0") && !messages.get(i).getToken().equals(""))
+        if (messages.get(i).getIsSelfRead().equals("0") && !messages.get(i).getToken().equals(""))
             viewHolder.unreadView.setVisibility(View.VISIBLE);
         else
             viewHolder.unreadView.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class MixFoodAdapter extends RecyclerView.Adapter<MixFoodAdapter.MixFoodV
         viewHolder.itemView.setClickable(true);
         // Every created holder gets its own listener instance, and all of them point at this
         // adapter.
-        viewHolder.itemView.setOnClickListener(new SelectionClickListener3(this));
+        viewHolder.itemView.setOnClickListener(new MixFoodSelectListener(this));
         return viewHolder;
     }
 

@@ -108,13 +108,13 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
         }
         // Day groups "0" to "3" get named headers. Any other value shows the All label.
         String header = (activity.getResources().getString(R.string.All) + "");
-        if (boxes.get(position).getDayGroup().equals("0")) {
+        if (boxes.get(position).getDay().equals("0")) {
             header = (activity.getResources().getString(R.string.Today) + "");
-        } else if (boxes.get(position).getDayGroup().equals("1")) {
+        } else if (boxes.get(position).getDay().equals("1")) {
             header = (activity.getResources().getString(R.string.Yesterday) + "");
-        } else if (boxes.get(position).getDayGroup().equals("2")) {
+        } else if (boxes.get(position).getDay().equals("2")) {
             header = (activity.getResources().getString(R.string.Last_Week) + "");
-        } else if (boxes.get(position).getDayGroup().equals("3")) {
+        } else if (boxes.get(position).getDay().equals("3")) {
             header = (activity.getResources().getString(R.string.Last_Month) + "");
         }
 
@@ -154,13 +154,13 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
         }
         // The type is lowercased before lookup. An unknown type gives -1, and the raw type is
         // shown title-cased instead of a label.
-        int k = keys.indexOf(boxes.get(position).getType().toLowerCase());
+        int k = keys.indexOf(boxes.get(position).getNotificationType().toLowerCase());
 
         try {
             if (k >= 0 && k < labels.length) {
                 holder.title.setText(AppUtils.toTitleCase("" + labels[k]));
             } else {
-                holder.title.setText(AppUtils.toTitleCase(boxes.get(position).getType()));
+                holder.title.setText(AppUtils.toTitleCase(boxes.get(position).getNotificationType()));
 
             }
         } catch (Exception e) {
@@ -169,10 +169,10 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
 
 
         try {
-            Date dt = dateTimeFormat.parse(boxes.get(position).getDateTime());
+            Date dt = dateTimeFormat.parse(boxes.get(position).getNotificationDate());
             // Groups "0" and "1" show only the time. Older groups show the date followed by the
             // time, in the shape "dd MMM yyyy hh:mm a".
-            if (boxes.get(position).getDayGroup().equals("0") || boxes.get(position).getDayGroup().equals("1")) {
+            if (boxes.get(position).getDay().equals("0") || boxes.get(position).getDay().equals("1")) {
                 holder.detail.setText(timeFormat.format(dt));
             } else {
                 holder.detail.setText(dateFormat.format(dt) + " " + timeFormat.format(dt));
@@ -192,7 +192,7 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
 
         // An unknown type falls back to index 0, the message icon and color. icons and colors must
         // have at least as many entries as typeKeys.
-        int j = keys.indexOf(boxes.get(position).getType().toLowerCase());
+        int j = keys.indexOf(boxes.get(position).getNotificationType().toLowerCase());
 
         if (j >= 0) {
             holder.typeIcon.setImageResource(icons[j]);
@@ -218,7 +218,7 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
         // The header id is the character code of the day group's first character; for example, "0"
         // gives 48. Groups that start with the same character share one header, and the day group
         // must not be empty.
-        return (long) boxes.get(position).getDayGroup().subSequence(0, 1).charAt(0);
+        return (long) boxes.get(position).getDay().subSequence(0, 1).charAt(0);
     }
 
 

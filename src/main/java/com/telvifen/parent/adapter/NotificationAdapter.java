@@ -114,13 +114,13 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
         }
         // Day groups "0" to "3" get named headers. Any other value shows the All label.
         String header = (activity.getResources().getString(R.string.All) + "");
-        if (notifications.get(position).getDayGroup().equals("0")) {
+        if (notifications.get(position).getDay().equals("0")) {
             header = (activity.getResources().getString(R.string.Today) + "");
-        } else if (notifications.get(position).getDayGroup().equals("1")) {
+        } else if (notifications.get(position).getDay().equals("1")) {
             header = (activity.getResources().getString(R.string.Yesterday) + "");
-        } else if (notifications.get(position).getDayGroup().equals("2")) {
+        } else if (notifications.get(position).getDay().equals("2")) {
             header = (activity.getResources().getString(R.string.Last_Week) + "");
-        } else if (notifications.get(position).getDayGroup().equals("3")) {
+        } else if (notifications.get(position).getDay().equals("3")) {
             header = (activity.getResources().getString(R.string.Last_Month) + "");
         }
 
@@ -161,26 +161,26 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
             holder = (NotificationViewHolder) convertView.getTag();
         }
         // An unknown type gives -1, and the raw type is shown title-cased instead of a label.
-        int k=keys.indexOf(notifications.get(position).getType().toLowerCase());
+        int k=keys.indexOf(notifications.get(position).getNotificationType().toLowerCase());
         try {
             if(k>=0&&k<labels.length)
             {
                 holder.title.setText(AppUtils.toTitleCase("" + labels[k]));
             }
             else{
-                holder.title.setText(AppUtils.toTitleCase(notifications.get(position).getType()));
+                holder.title.setText(AppUtils.toTitleCase(notifications.get(position).getNotificationType()));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.detail.setText(notifications.get(position).getDetail());
+        holder.detail.setText(notifications.get(position).getNotification());
 
         try {
-            Date dt = dateTimeFormat.parse(notifications.get(position).getDateTime());
+            Date dt = dateTimeFormat.parse(notifications.get(position).getNotificationDate());
             // Groups "0" and "1" show only the time, such as "02:07 PM". Older groups show only
             // the date.
-            if (notifications.get(position).getDayGroup().equals("0") || notifications.get(position).getDayGroup().equals("1")) {
+            if (notifications.get(position).getDay().equals("0") || notifications.get(position).getDay().equals("1")) {
                 holder.time.setText(timeFormat.format(dt));
             } else {
                 holder.time.setText(dateFormat.format(dt));
@@ -193,7 +193,7 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
         holder.time.setTypeface(fontHelper.getDefaultFont());
 
         // Only a read status of exactly "0" shows the unread marker.
-        if (notifications.get(position).getReadStatus().equals("0"))
+        if (notifications.get(position).getIsSelfRead().equals("0"))
             holder.unreadView.setVisibility(View.VISIBLE);
         else
             holder.unreadView.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
 
         // An unknown type falls back to index 0, the message icon and color. icons and colors are
         // indexed without a length check, so each needs at least as many entries as typeKeys.
-        int j=keys.indexOf(notifications.get(position).getType().toLowerCase());
+        int j=keys.indexOf(notifications.get(position).getNotificationType().toLowerCase());
 
         if (j>=0) {
             holder.typeIcon.setImageResource(icons[j]);
@@ -227,7 +227,7 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
         // The header id is the character code of the day group's first character; for example, "2"
         // gives 50. Groups that start with the same character share one header, and the day group
         // must not be empty.
-        return (long) notifications.get(position).getDayGroup().subSequence(0, 1).charAt(0);
+        return (long) notifications.get(position).getDay().subSequence(0, 1).charAt(0);
     }
 
 

@@ -74,7 +74,7 @@ public class ReportCardAdapter extends RecyclerView.Adapter<ReportCardAdapter.Re
             File myDirectory = new File(folder + "/Parent/Document");
             // The lookup uses only the card's file name, so two cards with the same file name show
             // the same state.
-            File myFile = new File(myDirectory, reportCards.get(position).getFileName());
+            File myFile = new File(myDirectory, reportCards.get(position).getPDFName());
             if (myFile.exists()) {
                 holder.iconView.setImageResource(R.drawable.view_icon);
                 holder.statusView.setText("VIEW");
@@ -89,8 +89,8 @@ public class ReportCardAdapter extends RecyclerView.Adapter<ReportCardAdapter.Re
             e.printStackTrace();
         }
 
-        holder.nameView.setText(reportCards.get(position).getName());
-        holder.senderView.setText(": " + reportCards.get(position).getSender());
+        holder.nameView.setText(reportCards.get(position).getExamNames());
+        holder.senderView.setText(": " + reportCards.get(position).getCreatedBy());
 
         // Input is 24-hour "yyyy-MM-dd HH:mm:ss"; output is day, full month name, year and 12-hour
         // time with AM/PM. Locale.US keeps month names and AM/PM in English on any device locale.
@@ -98,7 +98,7 @@ public class ReportCardAdapter extends RecyclerView.Adapter<ReportCardAdapter.Re
         SimpleDateFormat format2 = new SimpleDateFormat("dd MMMM yyyy hh:mm a", Locale.US);
         Date d1 = null;
         try {
-            d1 = format.parse(reportCards.get(position).getDate());
+            d1 = format.parse(reportCards.get(position).getCreatedDateTime());
             holder.publishedDateView.setText(": " + format2.format(d1));
         } catch (ParseException e) {
             e.printStackTrace();

@@ -4,9 +4,9 @@ import android.view.View;
 
 // keeps only the last clicked view selected
 class SelectionListener implements android.view.View.OnClickListener {
-    final SelectionAdapter adapter;
+    final AttendanceAdapter adapter;
 
-    SelectionListener(SelectionAdapter adapter) {
+    SelectionListener(AttendanceAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -162,7 +162,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
      * This writes to the same folder that onBindViewHolder reads from. The file name has to match
      * the substring taken there, leading slash included.
      */
-    private void saveBitmap(Bitmap resource, String fileName) {
+    void saveBitmap(Bitmap resource, String fileName) {
         String extStore = Environment.getExternalStorageDirectory().toString();
         File storageDir = new File(extStore + "/Parent/Profile");
         storageDir.mkdirs();

@@ -65,7 +65,7 @@ public class StudentListAdapter
   {
     StudentViewHolder holder = new StudentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_students, parent, false));
     holder.itemView.setClickable(true);
-    holder.itemView.setOnClickListener(new StudentListSelectListener(this));
+    holder.itemView.setOnClickListener(new SelectionClickListener5(this));
     return holder;
   }
   

@@ -114,11 +114,11 @@ public class StudentMenuAdapter extends BaseAdapter {
 
         // An unknown title leaves the layout's default icon and title text, and its counter text
         // is never set. The row only gets the default color.
-        int index = titles.indexOf(menuItems.get(position).getTitle());
+        int index = titles.indexOf(menuItems.get(position).getName());
         if (index != -1) {
             holder.iconView.setImageResource(iconIds[index]);
             holder.titleView.setText("" + labels[index]);
-            holder.counterView.setText("" + menuItems.get(position).getCounter());
+            holder.counterView.setText("" + menuItems.get(position).getUnreadCount());
             holder.titleView.setTextColor(ContextCompat.getColor(context, colorIds[index]));
         } else {
             holder.titleView.setTextColor(defaultColor);
@@ -128,7 +128,7 @@ public class StudentMenuAdapter extends BaseAdapter {
         holder.counterView.setTypeface(fontHelper.getDefaultFont());
 
         // getCounter() must not be null. Only the exact string "0" hides the badge.
-        if (menuItems.get(position).getCounter().equals("0")) {
+        if (menuItems.get(position).getUnreadCount().equals("0")) {
             holder.counterView.setVisibility(View.GONE);
         } else {
             holder.counterView.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             return apiClient.postData(ApiConstants.sendAdmissionRequestOfflineUrl, String.format(ApiConstants.sendAdmissionRequestOfflineParams, session.getBoardId(), session.getParentId(), session.getStudentId(), request.getGender(),
                     request.getStudentName(),
                     request.getStudentMiddleName(),
-                    request.getParentLastName(),
+                    request.getStudentLastName(),
                     request.getStageClassId(),
                     request.getDOB(),
                     request.getParentName(),

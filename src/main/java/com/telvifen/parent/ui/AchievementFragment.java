@@ -150,7 +150,9 @@ public class AchievementFragment extends BaseFragment2 {
      * Used when the list is empty but a sync has happened before. It sends the sync date from
      * sessionPrefs, saves with flag "1" and marks the key as synced.
      */
-    private class AchievementSyncTask extends AsyncTask<String, String, String> {
+    class AchievementSyncTask extends AsyncTask<String, String, String> {
+
+        final AchievementFragment fragment = AchievementFragment.this;
 
         @Override
         protected void onPreExecute() {

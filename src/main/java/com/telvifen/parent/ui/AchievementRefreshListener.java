@@ -18,7 +18,7 @@ class AchievementRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         if (this.owner.sessionHelper.isConnected()) {
             if (this.owner.canLoad.booleanValue()) {
                 this.owner.canLoad = Boolean.valueOf(false);
-                this.owner.new RefreshAchievementsTask().execute(new String[0]);
+                this.owner.new AchievementRefreshTask().execute(new String[0]);
                 return;
             }
             this.owner.swipeRefreshLayout.setRefreshing(false);

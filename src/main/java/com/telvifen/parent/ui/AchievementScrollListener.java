@@ -18,7 +18,7 @@ class AchievementScrollListener
             // Cleared before execute, so the repeated onScroll calls during the same fling start
             // no second task.
             fragment.canLoad = false;
-            fragment.new LoadAchievementsTask().execute(new String[0]);
+            fragment.new AchievementSyncTask().execute(new String[0]);
         }
     }
 

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ActionClickListener implements View.OnClickListener {
 
-    final ProfileFragment target;
+    final DetailOwner target;
 
-    ActionClickListener(ProfileFragment target) {
+    ActionClickListener(DetailOwner target) {
         this.target = target;
     }
 
     @Override
     public void onClick(View v) {
-        target.onActionClick();
+        target.openProfileEditFragment();
     }
 }

@@ -14,6 +14,6 @@ class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        target.onActionClick();
+        target.saveWithoutImage();
     }
 }

@@ -9,7 +9,7 @@ class ActionClickListener4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.fragment.onActionClicked();
+		this.fragment.navigateToChangePasswordFragment();
 	}
 
 	final StudentProfileFragment2 fragment;

@@ -12,6 +12,6 @@ class ActionClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click, whatever the view, goes to the fragment's onActionClick.
-        this.owner.onActionClick();
+        this.owner.navigateToTeacherSigninFragment();
     }
 }

@@ -8,9 +8,9 @@ import java.util.Collection;
  * Subclassed with the concrete type argument Collection<Admin> and holds the task that created it.
  */
 class AdminListTypeToken extends com.google.gson.reflect.TypeToken<Collection<Admin>> {
-    final AdminListHolder.AdminListCallback parentTask;
+    final AdminListFragment.AdminFetchTask parentTask;
 
-    AdminListTypeToken(AdminListHolder.AdminListCallback parentTask) {
+    AdminListTypeToken(AdminListFragment.AdminFetchTask parentTask) {
         this.parentTask = parentTask;
     }// end ctor AdminListTypeToken
 

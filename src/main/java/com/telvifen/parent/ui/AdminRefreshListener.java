@@ -13,14 +13,14 @@ class AdminRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Starts LeaveRefreshTask only when online and no load is running. Otherwise the refresh
+		// Starts RefreshLeavesTask only when online and no load is running. Otherwise the refresh
 		// spinner is stopped at once.
 		if(fragment.sessionHelper.isConnected())
 		{
 			if(fragment.loading)
 			{
 				fragment.loading = false;
-				(fragment.new LeaveRefreshTask()).execute(new String[0]);
+				(fragment.new RefreshLeavesTask()).execute(new String[0]);
 			} else
 			{
 				fragment.refreshLayout.setRefreshing(false);

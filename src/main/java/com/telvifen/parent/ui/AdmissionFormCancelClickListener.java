@@ -14,6 +14,6 @@ class AdmissionFormCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onCancelClick();
+        fragment.submitAdmission();
     }
 }

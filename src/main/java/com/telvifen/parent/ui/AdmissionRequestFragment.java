@@ -297,13 +297,13 @@ public class AdmissionRequestFragment extends BaseFragment2 {
 
     AppCompatTextView titleLabel;
     AppCompatTextView subtitleLabel;
-    AppCompatTextView footerLabel;
+    AppCompatTextView tvDob;
 
     SpinKitView loader;
 
     ProgressBar pincodeProgress;
     ProgressBar cityProgress;
-    ProgressBar stateProgress;
+    ProgressBar pbState;
 
     AppCompatButton submitButton;
     CircularProgressButton submitProgressButton;

@@ -200,6 +200,7 @@ public class AssignmentFragment extends BaseFragment2 {
     }
 
     class FullSyncTask extends AsyncTask<String, String, String> {
+        final AssignmentFragment fragment = AssignmentFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -276,6 +277,7 @@ public class AssignmentFragment extends BaseFragment2 {
     }
 
     class RefreshTask extends AsyncTask<String, String, String> {
+        final AssignmentFragment fragment = AssignmentFragment.this;
 
         @Override
         protected void onPreExecute() {

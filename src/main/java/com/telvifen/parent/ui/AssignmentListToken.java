@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Collection;
 
 class AssignmentListToken extends TypeToken<Collection<Assignment>> {
-    final FullSyncTask task;
+    final AssignmentFragment.FullSyncTask task;
 
-    AssignmentListToken(FullSyncTask task) {
+    AssignmentListToken(AssignmentFragment.FullSyncTask task) {
         this.task = task;
     }
 }

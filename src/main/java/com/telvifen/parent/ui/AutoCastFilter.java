@@ -5,9 +5,9 @@ import android.widget.Filter;
 import com.telvifen.parent.data.Auto_Cast_Data;
 
 class AutoCastFilter extends Filter {
-    final CitiesFragment.LeaveListAdapter adapter;
+    final CityFragment.CastAutoCompleteAdapter adapter;
 
-    AutoCastFilter(CitiesFragment.LeaveListAdapter adapter) {
+    AutoCastFilter(CityFragment.CastAutoCompleteAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -17,16 +17,16 @@ class AutoCastFilter extends Filter {
         // A null or empty constraint returns an empty result, and publishResults then invalidates
         // the list.
         if (constraint != null && constraint.length() > 0) {
-            CitiesFragment fragment = this.adapter.cityFragment;
-            if (fragment.isActive && !fragment.filterSuppressed && this.adapter.cityFragment.sessionHelper.isConnected()) {
-                CitiesFragment.LeaveListAdapter leaveListAdapter = this.adapter;
+            CityFragment fragment = this.adapter.cityFragment;
+            if (fragment.isActive && !fragment.castEnabled && this.adapter.cityFragment.sessionHelper.isConnected()) {
+                CityFragment.CastAutoCompleteAdapter leaveListAdapter = this.adapter;
                 Auto_Cast_Data searchCast = leaveListAdapter.cityFragment.searchCast(leaveListAdapter.context, constraint.toString());
                 filterResults.values = searchCast;
                 filterResults.count = searchCast.Result.size();
             } else {
                 // Suppression lasts one pass: it is cleared here, so the next constraint filters
                 // normally when the fragment is active and online.
-                this.adapter.cityFragment.filterSuppressed = false;
+                this.adapter.cityFragment.castEnabled = false;
             }
         }
         return filterResults;

@@ -12,6 +12,6 @@ class ButtonClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards every click to the fragment's onButtonClick.
-        fragment.onButtonClick();
+        fragment.toggleFabMenu();
     }
 }

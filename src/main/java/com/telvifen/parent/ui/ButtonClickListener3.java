@@ -15,7 +15,7 @@ class ButtonClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        calendarFragment.navigateMonth();
+        calendarFragment.showNextMonth();
     }
 
 }

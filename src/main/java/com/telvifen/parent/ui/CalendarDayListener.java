@@ -54,7 +54,7 @@ class CalendarDayListener implements CompactCalendarView.CompactCalendarViewList
             StringBuilder builder = new StringBuilder();
             builder.append(EventFragment.selectedDate);
             builder.append("");
-            if (current.events.get(index).getDate().equalsIgnoreCase(builder.toString())) {
+            if (current.events.get(index).getEventStartDate().equalsIgnoreCase(builder.toString())) {
                 this.owner.eventList.smoothScrollToPosition(index);
             }
 

@@ -15,20 +15,19 @@ class CalendarDayListener2 implements CompactCalendarView.CompactCalendarViewLis
   }
 
   @Override
-  public void onDayClick(Date dateClicked) {
-    fragment.headerText.setText(fragment.dayFormat.format(dateClicked));
-    fragment.calendar.setTime(dateClicked);
-    fragment.selectedMonth = "" + (fragment.calendar.get(Calendar.MONTH) + 1);
-    fragment.selectedYear = "" + fragment.calendar.get(Calendar.YEAR);
-    HolidayFragment.currentDate = fragment.isoDateFormat.format(dateClicked);
+  public void onMonthScroll(Date firstDayOfNewMonth) {
+    fragment.monthLabel.setText(fragment.monthFormat.format(firstDayOfNewMonth));
+    fragment.calendar.setTime(firstDayOfNewMonth);
+    fragment.monthValue = "" + (fragment.calendar.get(Calendar.MONTH) + 1);
+    fragment.yearValue = "" + fragment.calendar.get(Calendar.YEAR);
+    HolidayFragment.currentDate = fragment.isoDateFormat.format(firstDayOfNewMonth);
     fragment.fetchHolidays();
   }
 
   @Override
-  public void onMonthScroll(Date firstDayOfNewMonth) {
-    fragment.headerText.setText(fragment.monthFormat.format(firstDayOfNewMonth));
-    HolidayFragment.currentDate = fragment.isoDateFormat.format(firstDayOfNewMonth);
-
+  public void onDayClick(Date dateClicked) {
+    fragment.monthLabel.setText(fragment.headerDateFormat.format(dateClicked));
+    HolidayFragment.currentDate = fragment.isoDateFormat.format(dateClicked);
     fragment.holidayAdapter.notifyDataSetChanged();
     // Scroll to the first holiday whose date range contains the current date
     for (int i = 0; i < fragment.holidays.size(); i++) {

@@ -62,14 +62,14 @@ public final class CalendarFragment extends CalendarFragment4 implements HasView
         // fragment instance lives on.
         rootView2 = null;
         calendarView = null;
-        prevButton = null;
+        previousButton = null;
         nextButton = null;
-        noDataText = null;
-        pleaseWaitText = null;
-        monthText = null;
-        selectedDateText = null;
-        bottomRefreshLayout = null;
-        eventsRecycler = null;
+        noDataView = null;
+        eventsHeaderView = null;
+        monthView = null;
+        dateView = null;
+        contentLayout = null;
+        recyclerView = null;
     }
 
     @Override
@@ -82,16 +82,16 @@ public final class CalendarFragment extends CalendarFragment4 implements HasView
     @Override
     public void onViewChanged(HasViews finder) {
         calendarView = (CompactCalendarView) finder.internalFindViewById(R.id.compactCalendarView);
-        prevButton = (ImageView) finder.internalFindViewById(R.id.imageViewPrev);
+        previousButton = (ImageView) finder.internalFindViewById(R.id.imageViewPrev);
         nextButton = (ImageView) finder.internalFindViewById(R.id.imageViewNext);
-        noDataText = (TextView) finder.internalFindViewById(R.id.textViewNoData);
-        pleaseWaitText = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
-        monthText = (TextView) finder.internalFindViewById(R.id.textViewMonth);
-        selectedDateText = (TextView) finder.internalFindViewById(R.id.textViewSelectedDate);
-        bottomRefreshLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
-        eventsRecycler = (RecyclerView) finder.internalFindViewById(R.id.recyclerViewCalenderEvents);
+        noDataView = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        eventsHeaderView = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        monthView = (TextView) finder.internalFindViewById(R.id.textViewMonth);
+        dateView = (TextView) finder.internalFindViewById(R.id.textViewSelectedDate);
+        contentLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerViewCalenderEvents);
         {
-            ImageView view = prevButton;
+            ImageView view = previousButton;
             // Listeners are attached only to views present in the layout.
             if (view != null) {
                 view.setOnClickListener(new ButtonClickListener3(this));

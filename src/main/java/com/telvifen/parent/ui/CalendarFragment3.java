@@ -83,7 +83,7 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
         halfDayCountText = null;
         monthText = null;
         weekTotalText = null;
-        presentMonthText = null;
+        weekPresentText = null;
         weekAbsentText = null;
         weekLateText = null;
         weekLeaveText = null;
@@ -126,7 +126,7 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
         this.halfDayCountText = (TextView) viewFinder.internalFindViewById(R.id.textViewOnDutyYear);
         this.monthText = (TextView) viewFinder.internalFindViewById(R.id.textViewCurrentMonth);
         this.weekTotalText = (TextView) viewFinder.internalFindViewById(R.id.textViewWorkingMonth);
-        this.presentMonthText = (TextView) viewFinder.internalFindViewById(R.id.textViewPresentMonth);
+        this.weekPresentText = (TextView) viewFinder.internalFindViewById(R.id.textViewPresentMonth);
         this.weekAbsentText = (TextView) viewFinder.internalFindViewById(R.id.textViewLateMonth);
         this.weekLateText = (TextView) viewFinder.internalFindViewById(R.id.textViewLeaveMonth);
         this.weekLeaveText = (TextView) viewFinder.internalFindViewById(R.id.textViewAbsentMonth);

@@ -159,8 +159,8 @@ public class CalendarFragment4 extends BaseFragment2 {
       for (int i = 0; i < holidays.size(); i++) {
         // Holidays with an empty start date are skipped in both passes, so the array size and the
         // fill count stay equal.
-        if (!holidays.get(i).getStartDate().equals("")) {
-          List<String> dates = AppUtils.getDatesBetween(holidays.get(i).getStartDate(), holidays.get(i).getEndDate());
+        if (!holidays.get(i).getStudentHolidayFromDate().equals("")) {
+          List<String> dates = AppUtils.getDatesBetween(holidays.get(i).getStudentHolidayFromDate(), holidays.get(i).getStudentHolidayToDate());
           for (int k = 0; k < dates.size(); k++) {
             holidayCount++;
           }
@@ -170,8 +170,8 @@ public class CalendarFragment4 extends BaseFragment2 {
       int[] holidayDays = new int[holidayCount];
       int index = 0;
       for (int i = 0; i < holidays.size(); i++) {
-        if (!holidays.get(i).getStartDate().equals("")) {
-          List<String> dates = AppUtils.getDatesBetween(holidays.get(i).getStartDate(), holidays.get(i).getEndDate());
+        if (!holidays.get(i).getStudentHolidayFromDate().equals("")) {
+          List<String> dates = AppUtils.getDatesBetween(holidays.get(i).getStudentHolidayFromDate(), holidays.get(i).getStudentHolidayToDate());
           for (int k = 0; k < dates.size(); k++) {
             // Takes the third "-" part of a yyyy-MM-dd string, so a date ending in "-07" gives 7.
             holidayDays[index] = Integer.parseInt(dates.get(k).split("-")[2]);
@@ -188,31 +188,31 @@ public class CalendarFragment4 extends BaseFragment2 {
       for (int i = 0; i < homeworks.size(); i++) {
         // Field 5 is Calendar.DAY_OF_MONTH. Month and year stay as calendar currently holds them,
         // so calendar must be on the shown month.
-        calendar.set(5, Integer.parseInt(homeworks.get(i).getDate().split("-")[2]));
+        calendar.set(5, Integer.parseInt(homeworks.get(i).getHomeworkDate().split("-")[2]));
         com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.colorHomework), calendar.getTimeInMillis());
         calendarView.addEvent(calendarEvent);
-        calendarItems.add(new CalenderList("Homework", homeworks.get(i).getTitle(), homeworks.get(i).getNotificationId(), homeworks.get(i).getId()));
+        calendarItems.add(new CalenderList("Homework", homeworks.get(i).getHomework(), homeworks.get(i).getHomeworkId(), homeworks.get(i).getHomeworkId()));
       }
 
       for (int i = 0; i < assignments.size(); i++) {
-        calendar.set(5, Integer.parseInt(assignments.get(i).getDate().split("-")[2]));
+        calendar.set(5, Integer.parseInt(assignments.get(i).getSubmissionDate().split("-")[2]));
         com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.colorAssignment), calendar.getTimeInMillis());
         calendarView.addEvent(calendarEvent);
-        calendarItems.add(new CalenderList("Assignment", assignments.get(i).getTitle(), assignments.get(i).getNotificationId(), assignments.get(i).getId()));
+        calendarItems.add(new CalenderList("Assignment", assignments.get(i).getAssignment(), assignments.get(i).getAssignmentId(), assignments.get(i).getAssignmentId()));
       }
 
       for (int i = 0; i < examSchedules.size(); i++) {
-        calendar.set(5, Integer.parseInt(examSchedules.get(i).getDate().split("-")[2]));
+        calendar.set(5, Integer.parseInt(examSchedules.get(i).getExamDate().split("-")[2]));
         com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.menu_02), calendar.getTimeInMillis());
         calendarView.addEvent(calendarEvent);
-        calendarItems.add(new CalenderList("Exam Schedule", examSchedules.get(i).getTitle(), examSchedules.get(i).getNotificationId(), examSchedules.get(i).getNotificationId()));
+        calendarItems.add(new CalenderList("Exam Schedule", examSchedules.get(i).getExamName(), examSchedules.get(i).getExamScheduleId(), examSchedules.get(i).getExamScheduleId()));
       }
 
       for (int i = 0; i < events.size(); i++) {
-        calendar.set(5, Integer.parseInt(events.get(i).getDate().split("-")[2]));
+        calendar.set(5, Integer.parseInt(events.get(i).getEventStartDate().split("-")[2]));
         com.github.sundeepk.compactcalendarview.domain.Event calendarEvent = new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(getActivity(), R.color.colorEvent), calendar.getTimeInMillis());
         calendarView.addEvent(calendarEvent);
-        calendarItems.add(new CalenderList("Event", events.get(i).getTitle(), events.get(i).getNotificationId(), events.get(i).getId()));
+        calendarItems.add(new CalenderList("Event", events.get(i).getEvent(), events.get(i).getEventId(), events.get(i).getEventId()));
       }
 
       // Replaces calendarItems with only the entries for the selected day.
@@ -258,20 +258,20 @@ public class CalendarFragment4 extends BaseFragment2 {
   final void showSelectedDayEvents() {
     calendarItems.clear();
     for (int i = 0; i < homeworks.size(); i++)
-      if (homeworks.get(i).getDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
-        calendarItems.add(new CalenderList("Homework", homeworks.get(i).getTitle(), homeworks.get(i).getNotificationId(), homeworks.get(i).getId()));
+      if (homeworks.get(i).getHomeworkDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
+        calendarItems.add(new CalenderList("Homework", homeworks.get(i).getHomework(), homeworks.get(i).getHomeworkId(), homeworks.get(i).getHomeworkId()));
 
     for (int i = 0; i < assignments.size(); i++)
-      if (assignments.get(i).getDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
-        calendarItems.add(new CalenderList("Assignment", assignments.get(i).getTitle(), assignments.get(i).getNotificationId(), assignments.get(i).getId()));
+      if (assignments.get(i).getSubmissionDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
+        calendarItems.add(new CalenderList("Assignment", assignments.get(i).getAssignment(), assignments.get(i).getAssignmentId(), assignments.get(i).getAssignmentId()));
 
     for (int i = 0; i < examSchedules.size(); i++)
-      if (examSchedules.get(i).getDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
-        calendarItems.add(new CalenderList("Exam Schedule", examSchedules.get(i).getTitle(), examSchedules.get(i).getNotificationId(), examSchedules.get(i).getNotificationId()));
+      if (examSchedules.get(i).getExamDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
+        calendarItems.add(new CalenderList("Exam Schedule", examSchedules.get(i).getExamName(), examSchedules.get(i).getExamScheduleId(), examSchedules.get(i).getExamScheduleId()));
 
     for (int i = 0; i < events.size(); i++)
-      if (events.get(i).getDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
-        calendarItems.add(new CalenderList("Event", events.get(i).getTitle(), events.get(i).getNotificationId(), events.get(i).getId()));
+      if (events.get(i).getEventStartDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
+        calendarItems.add(new CalenderList("Event", events.get(i).getEvent(), events.get(i).getEventId(), events.get(i).getEventId()));
 
     recyclerView.setVisibility(0);
     recyclerView.setHasFixedSize(true);

@@ -11,17 +11,17 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Forwards the calendar view's callbacks to CalendarFragment2 and updates its fields directly.
+ * Forwards the calendar view's callbacks to AttendanceFragment and updates its fields directly.
  */
 class CalendarListener implements CompactCalendarView.CompactCalendarViewListener {
-    final CalendarFragment2 fragment;
+    final AttendanceFragment fragment;
 
-    CalendarListener(CalendarFragment2 fragment) {
+    CalendarListener(AttendanceFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onDayClick(Date dateClicked) {
+    public void onMonthScroll(Date dateClicked) {
 
         fragment.dateText.setText(fragment.longDateFormat.format(dateClicked));
         fragment.calendar.setTime(dateClicked);
@@ -30,8 +30,8 @@ class CalendarListener implements CompactCalendarView.CompactCalendarViewListene
         fragment.monthNumber = fragment.calendar.get(Calendar.MONTH) + 1 + "";
         fragment.yearNumber = fragment.calendar.get(Calendar.YEAR) + "";
 
-        // Static field, shared by every CalendarFragment2 instance.
-        CalendarFragment2.currentDate = fragment.isoDateFormat.format(dateClicked);
+        // Static field, shared by every AttendanceFragment instance.
+        AttendanceFragment.currentDate = fragment.isoDateFormat.format(dateClicked);
         fragment.selectedDate = fragment.dayFormat.format(dateClicked);
 
         fragment.populateAttendance();
@@ -43,10 +43,10 @@ class CalendarListener implements CompactCalendarView.CompactCalendarViewListene
      * and year are left as they were.
      */
     @Override
-    public void onMonthScroll(Date firstDayOfNewMonth) {
+    public void onDayClick(Date firstDayOfNewMonth) {
 
         fragment.dateText.setText(fragment.longDateFormat.format(firstDayOfNewMonth));
-        CalendarFragment2.currentDate = fragment.isoDateFormat.format(firstDayOfNewMonth);
+        AttendanceFragment.currentDate = fragment.isoDateFormat.format(firstDayOfNewMonth);
         fragment.selectedDate = fragment.dayFormat.format(firstDayOfNewMonth);
 
         // set Adapter

@@ -10,9 +10,9 @@ import com.telvifen.parent.data.Auto_Cast_Data;
  */
 class CastFilter extends Filter {
 
-	final EditChildProfileFragment.CastAutoCompleteAdapter adapter;
+	final StudentProfileEditFragment.CastAutoCompleteAdapter adapter;
 
-	CastFilter(EditChildProfileFragment.CastAutoCompleteAdapter castautocompleteadapter) {
+	CastFilter(StudentProfileEditFragment.CastAutoCompleteAdapter castautocompleteadapter) {
 		super();
 		adapter = castautocompleteadapter;
 	}

@@ -11,8 +11,8 @@ class CastItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		this.fragment.castSelected = true;
-		this.fragment.castText.setText(this.adapter.getItem(position).Cast);
+		this.fragment.castEnabled = true;
+		this.fragment.castField.setText(this.adapter.getItem(position).Cast);
 		this.fragment.castId = this.adapter.getItem(position).CastId;
 	}
 

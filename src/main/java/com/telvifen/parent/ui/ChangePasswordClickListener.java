@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards any click to the owner's openChangePassword; the clicked view is ignored.
  */
 class ChangePasswordClickListener implements View.OnClickListener {
-   final TeacherSigninFragment owner;
+   final DetailOwner owner;
 
-   ChangePasswordClickListener(TeacherSigninFragment fragment) {
+   ChangePasswordClickListener(DetailOwner fragment) {
       this.owner = fragment;
    }
 
    public void onClick(View view) {
-      this.owner.openChangePassword();
+      this.owner.openTeacherSigninFragment();
    }
 }

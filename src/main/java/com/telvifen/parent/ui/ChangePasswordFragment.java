@@ -38,15 +38,15 @@ public class ChangePasswordFragment extends BaseFragment2{
     View rootView;
     TextView titleView, labelHint, labelHeader, labelSubtitle, labelFooter, labelError, boardNameView, labelNewPassword, labelConfirmPassword, labelCurrentPassword;
     ImageView logoView;
-    LinearLayout identityLayout;
+    LinearLayout layoutSignin;
     MaterialTextInputLayout oldPasswordLayout, newPasswordLayout;
     MaterialEditText oldPasswordField, newPasswordField;
     CircularProgressButton loadingButton;
-    AppCompatButton submitButton;
+    AppCompatButton buttonSignin;
     String oldPassword, newPassword;
     Context context4;
-    LinearLayout optionLayoutOne, optionLayoutTwo, optionLayoutThree, optionLayoutFour, optionLayoutFive, optionLayoutSix;
-    FloatingActionButton menuFab;
+    LinearLayout optionLayoutOne, layoutStudentProfile, optionLayoutThree, layoutEditChildProfile, layoutEditParentProfile, layoutEditSelfTransport;
+    FloatingActionButton floatingActionButtonIconMenu;
     /**
      * visible is set true in onResume and false in onStop. onPostExecute ignores results while it
      * is false.
@@ -97,7 +97,7 @@ public class ChangePasswordFragment extends BaseFragment2{
         boardNameView.setTypeface(themeHelper.getBoldFont());
         oldPasswordField.setTypeface(themeHelper.getDefaultFont());
         newPasswordField.setTypeface(themeHelper.getDefaultFont());
-        submitButton.setTypeface(themeHelper.getDefaultFont());
+        buttonSignin.setTypeface(themeHelper.getDefaultFont());
         labelNewPassword.setTypeface(themeHelper.getBoldFont());
         labelConfirmPassword.setTypeface(themeHelper.getBoldFont());
         labelCurrentPassword.setTypeface(themeHelper.getBoldFont());
@@ -274,12 +274,12 @@ public class ChangePasswordFragment extends BaseFragment2{
         if(menuOpen) {
             menuOpen = false;
             optionLayoutOne.setVisibility(View.GONE);
-            optionLayoutTwo.setVisibility(View.GONE);
+            layoutStudentProfile.setVisibility(View.GONE);
             optionLayoutThree.setVisibility(View.GONE);
-            optionLayoutFour.setVisibility(View.GONE);
-            optionLayoutFive.setVisibility(View.GONE);
-            optionLayoutSix.setVisibility(View.GONE);
-            menuFab.setImageResource(R.drawable.ic_fab_option);
+            layoutEditChildProfile.setVisibility(View.GONE);
+            layoutEditParentProfile.setVisibility(View.GONE);
+            layoutEditSelfTransport.setVisibility(View.GONE);
+            floatingActionButtonIconMenu.setImageResource(R.drawable.ic_fab_option);
         } else {
             menuOpen = true;
             optionLayoutOne.setVisibility(View.VISIBLE);
@@ -288,11 +288,11 @@ public class ChangePasswordFragment extends BaseFragment2{
             } else {
                 optionLayoutThree.setVisibility(View.GONE);
             }
-            optionLayoutTwo.setVisibility(View.VISIBLE);
-            optionLayoutFour.setVisibility(View.VISIBLE);
-            optionLayoutFive.setVisibility(View.VISIBLE);
-            optionLayoutSix.setVisibility(View.VISIBLE);
-            menuFab.setImageResource(R.drawable.ic_fab_close);
+            layoutStudentProfile.setVisibility(View.VISIBLE);
+            layoutEditChildProfile.setVisibility(View.VISIBLE);
+            layoutEditParentProfile.setVisibility(View.VISIBLE);
+            layoutEditSelfTransport.setVisibility(View.VISIBLE);
+            floatingActionButtonIconMenu.setImageResource(R.drawable.ic_fab_close);
         }
     }
 
@@ -315,7 +315,7 @@ public class ChangePasswordFragment extends BaseFragment2{
     void openSettings() {
         menuOpen = false;
         FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();
-        ProfileFragment menuFragment = new ProfileFragment();
+        DetailOwner menuFragment = new DetailOwner();
         fr.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         fr.replace(R.id.container,menuFragment, "MainActivity");
         fr.addToBackStack("MainActivity");

@@ -10,9 +10,9 @@ import com.telvifen.parent.data.Auto_City_Data;
  */
 class CityFilter3 extends Filter {
 
-	final EditParentProfileFragment.CityAutoCompleteAdapter adapter;
+	final CityFragment.CityAutoCompleteAdapter adapter;
 
-	CityFilter3(EditParentProfileFragment.CityAutoCompleteAdapter cityautocompleteadapter) {
+	CityFilter3(CityFragment.CityAutoCompleteAdapter cityautocompleteadapter) {
 		super();
 		adapter = cityautocompleteadapter;
 	}
@@ -24,7 +24,7 @@ class CityFilter3 extends Filter {
 		{
 			// When the fragment is inactive, offline, or skipFilter is set, no query runs and the
 			// count stays 0. skipFilter is then cleared, so a skip covers one filtering pass only.
-			if(adapter.getFragment().isActive && !adapter.getFragment().skipFilter && adapter.getFragment().sessionHelper.isConnected())
+			if(adapter.getFragment().isActive && !adapter.getFragment().cityEnabled && adapter.getFragment().sessionHelper.isConnected())
 			{
 				Auto_City_Data auto_city_data = adapter.getFragment().searchCity(adapter.context, charsequence.toString());
 				filterresults.values = auto_city_data;
@@ -33,7 +33,7 @@ class CityFilter3 extends Filter {
 				filterresults.count = auto_city_data.Result.size();
 			} else
 			{
-				adapter.getFragment().skipFilter = false;
+				adapter.getFragment().cityEnabled = false;
 			}
 		}
 		return filterresults;

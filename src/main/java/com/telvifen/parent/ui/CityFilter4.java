@@ -11,9 +11,9 @@ import com.telvifen.parent.data.Auto_City_Data;
 class CityFilter4 extends Filter
 {
 
-    final AddressFragment.CityAutoCompleteAdapter adapter;
+    final StudentProfileEditFragment.CityAutoCompleteAdapter adapter;
 
-    CityFilter4(AddressFragment.CityAutoCompleteAdapter cityautocompleteadapter)
+    CityFilter4(StudentProfileEditFragment.CityAutoCompleteAdapter cityautocompleteadapter)
     {
         adapter = cityautocompleteadapter;
     }
@@ -27,7 +27,7 @@ class CityFilter4 extends Filter
         {
             // The server is queried only while the owner is active, adapterReady is false and a
             // network is present. Otherwise adapterReady is reset to false.
-            if (adapter.owner.isActive && !adapter.owner.adapterReady && adapter.owner.sessionHelper.isConnected())
+            if (adapter.owner.isActive && !adapter.owner.cityEnabled && adapter.owner.sessionHelper.isConnected())
             {
                 Auto_City_Data auto_city_data = adapter.owner.fetchCity(adapter.context, charsequence.toString());
                 filterresults.values = auto_city_data;
@@ -35,7 +35,7 @@ class CityFilter4 extends Filter
                 filterresults.count = auto_city_data.Result.size();
             } else
             {
-                adapter.owner.adapterReady = false;
+                adapter.owner.cityEnabled = false;
             }
         }
         return filterresults;
@@ -46,7 +46,7 @@ class CityFilter4 extends Filter
     {
         if (filterresults != null && filterresults.count > 0)
         {
-            adapter.data = (Auto_City_Data)filterresults.values;
+            adapter.cityData = (Auto_City_Data)filterresults.values;
             adapter.notifyDataSetChanged();
             return;
         } else

@@ -76,7 +76,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     private Context context7;
     View rootView;
     FloatingActionButton fabMenu;
-    LinearLayout fabOptionLayout1, fabOptionLayout2, fabOptionLayout3, fabOptionLayout4, fabOptionLayout5, fabOptionLayout6;
+    LinearLayout fabOptionLayout1, studentProfileLayout, changePasswordLayout, editChildProfileLayout, editParentProfileLayout, editSelfTransportLayout;
 
     Button headerButton;
 
@@ -154,7 +154,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     // Relation Info
     Spinner relationSpinner;
     // Disability Info
-    TextView disabilitiesText;
+    TextView divyangText;
     TextView divyangPercentText;
 
     // Sections
@@ -270,6 +270,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     Boolean cityEnabled = true;
     Boolean pincodeEnabled = true;
     Boolean castEnabled = true;
+    String cityId = "", stateId = "", pincodeId = "", castId = "";
     PincodeSearchTask pincodeTask = null;
     Auto_City_Data cityData = new Auto_City_Data();
     CitySearchTask cityTask = null;
@@ -362,7 +363,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         emailInput.setTypeface(themeHelper.getDefaultFont());
         mobileInput.setTypeface(themeHelper.getDefaultFont());
         additionalMobileInput.setTypeface(themeHelper.getDefaultFont());
-        disabilitiesText.setTypeface(themeHelper.getDefaultFont());
+        divyangText.setTypeface(themeHelper.getDefaultFont());
         divyangPercentText.setTypeface(themeHelper.getDefaultFont());
 
         labelView30.setTypeface(themeHelper.getDefaultFont());
@@ -709,8 +710,8 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     wlPincodeField.setText("");
                 }
 
-                if(!parentProfiles.get(0).getWLState().equals("")) {
-                    wlStateInput.setText(parentProfiles.get(0).getWLState());
+                if(!parentProfiles.get(0).getWLStateName().equals("")) {
+                    wlStateInput.setText(parentProfiles.get(0).getWLStateName());
                 } else {
                     wlStateInput.setText("");
                 }
@@ -891,7 +892,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     // Only the whole string is trimmed, not each token. Tokens must match the
                     // dialog labels exactly, with no space after the commas.
                     String[] tokens = parentProfiles.get(0).getDivyang().toString().trim().split(",");
-                    disabilitiesText.setText("" + parentProfiles.get(0).getDivyang().toString().trim().replace(",", ", "));
+                    divyangText.setText("" + parentProfiles.get(0).getDivyang().toString().trim().replace(",", ", "));
                     for (int i = 0; i < tokens.length; i++) {
                         // selectedDisabilities survives repeated calls, so this check keeps
                         // re-populating from adding duplicates.
@@ -1576,6 +1577,10 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         Auto_City_Data cityData;
         Context context;
 
+        CityFragment getFragment() {
+            return CityFragment.this;
+        }
+
         public CityAutoCompleteAdapter(Context context) {
             this.context = context;
         }
@@ -1618,6 +1623,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     public class CastAutoCompleteAdapter extends BaseAdapter implements Filterable {
         Auto_Cast_Data castData;
         Context context;
+        final CityFragment cityFragment = CityFragment.this;
 
         public CastAutoCompleteAdapter(Context context) {
             this.context = context;
@@ -1660,6 +1666,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     public class PincodeAutoCompleteAdapter extends BaseAdapter implements Filterable {
         Auto_Pincode_Data pincodeData;
         Context context;
+        final CityFragment owner = CityFragment.this;
 
         public PincodeAutoCompleteAdapter(Context context) {
             this.context = context;
@@ -1801,7 +1808,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
     }
 
-    private class OccupationLoadTask extends AsyncTask<String, String, String> {
+    class OccupationLoadTask extends AsyncTask<String, String, String> {
 
         Religion_Category_Data religionCategoryData = new Religion_Category_Data();
 
@@ -1831,7 +1838,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        Type type = new TypeCapture(this).getType();
+                        Type type = new OccupationTypeCapture(this).getType();
                         occupations = (ArrayList) gson.fromJson(jsonObject.getString("Result"), type);
                         AppLogger.logDebug("occupation_models", "" + occupations.size());
                         Occupation_Model obj = new Occupation_Model();
@@ -2027,7 +2034,8 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
     }
 
-    private class ParentProfileLoadTask extends AsyncTask<String, String, String> {
+    class ParentProfileLoadTask extends AsyncTask<String, String, String> {
+        final CityFragment owner = CityFragment.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -2165,7 +2173,8 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         }
     }
 
-    private class ProfileSaveTask extends AsyncTask<String, String, String> {
+    class ProfileSaveTask extends AsyncTask<String, String, String> {
+        final CityFragment cityFragment = CityFragment.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -2443,7 +2452,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     void openProfileScreen() {
         fabMenuOpen = false;
         android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        ProfileFragment divisionFragment = new ProfileFragment();
+        DetailOwner divisionFragment = new DetailOwner();
         fragmentTransaction.setCustomAnimations(com.telvifen.prkhatiwala.parent.R.anim.slide_from_right, com.telvifen.prkhatiwala.parent.R.anim.slide_to_left);
         fragmentTransaction.replace(com.telvifen.prkhatiwala.parent.R.id.container, divisionFragment, "MainActivity");
         fragmentTransaction.addToBackStack("MainActivity");
@@ -2494,22 +2503,22 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         if (fabMenuOpen) {
             fabMenuOpen = false;
             fabOptionLayout1.setVisibility(View.GONE);
-            fabOptionLayout2.setVisibility(View.GONE);
-            fabOptionLayout3.setVisibility(View.GONE);
-            fabOptionLayout4.setVisibility(View.GONE);
-            fabOptionLayout5.setVisibility(View.GONE);
-            fabOptionLayout6.setVisibility(View.GONE);
+            studentProfileLayout.setVisibility(View.GONE);
+            changePasswordLayout.setVisibility(View.GONE);
+            editChildProfileLayout.setVisibility(View.GONE);
+            editParentProfileLayout.setVisibility(View.GONE);
+            editSelfTransportLayout.setVisibility(View.GONE);
             fabMenu.setImageResource(R.drawable.ic_fab_option);
         } else {
             // Opening shows only options 1, 2, 4 and 6. Options 3 and 5 stay hidden in both
             // states.
             fabMenuOpen = true;
             fabOptionLayout1.setVisibility(View.VISIBLE);
-            fabOptionLayout3.setVisibility(View.GONE);
-            fabOptionLayout2.setVisibility(View.VISIBLE);
-            fabOptionLayout4.setVisibility(View.VISIBLE);
-            fabOptionLayout5.setVisibility(View.GONE);
-            fabOptionLayout6.setVisibility(View.VISIBLE);
+            changePasswordLayout.setVisibility(View.GONE);
+            studentProfileLayout.setVisibility(View.VISIBLE);
+            editChildProfileLayout.setVisibility(View.VISIBLE);
+            editParentProfileLayout.setVisibility(View.GONE);
+            editSelfTransportLayout.setVisibility(View.VISIBLE);
             fabMenu.setImageResource(R.drawable.ic_fab_close);
         }
     }

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 class CityItemClickListener implements AdapterView.OnItemClickListener {
     final CityFragment owner;
-    final CityFragment.CityAdapter adapter;
+    final CityFragment.CityAutoCompleteAdapter adapter;
 
-    CityItemClickListener(CityFragment owner, CityFragment.CityAdapter adapter) {
+    CityItemClickListener(CityFragment owner, CityFragment.CityAutoCompleteAdapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }
@@ -18,11 +18,11 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Set before the fields change.
-        owner.locationSelected = true;
+        owner.cityEnabled = true;
 
         owner.cityField.setText(adapter.getItem(i).City);
-        owner.stateField.setText(adapter.getItem(i).State);
-        owner.countryField.setText(adapter.getItem(i).Country);
+        owner.stateInput.setText(adapter.getItem(i).State);
+        owner.countryInput.setText(adapter.getItem(i).Country);
 
         owner.cityId = adapter.getItem(i).CityId;
         owner.stateId = adapter.getItem(i).StateId;

@@ -15,7 +15,7 @@ class CitySelectionListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Set before the setText calls, so anything reacting to them sees it true.
-        this.owner.adapterReady = true;
+        this.owner.cityEnabled = true;
         this.owner.cityInput.setText(this.adapter.getItem(i).City);
         this.owner.stateInput.setText(this.adapter.getItem(i).State);
         this.owner.countryInput.setText(this.adapter.getItem(i).Country);

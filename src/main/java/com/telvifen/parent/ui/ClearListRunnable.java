@@ -19,7 +19,7 @@ class ClearListRunnable implements Runnable {
     public void run()
     {
         if (this.guard != null) {
-            this.owner.imageList.clear();
+            this.owner.pendingList.clear();
         }
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
      * Sends every click to confirm on the fragment, whatever the view.
      */
     class ConfirmClickListener implements View.OnClickListener {
-        final ProfileFragment fragment;
+        final DetailOwner fragment;
 
-        ConfirmClickListener(ProfileFragment fragment) {
+        ConfirmClickListener(DetailOwner fragment) {
             this.fragment = fragment;
         }
 
         public void onClick(View v) {
-            fragment.confirm();
+            fragment.showDatePicker();
         }
     }

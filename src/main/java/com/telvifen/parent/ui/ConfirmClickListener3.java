@@ -14,6 +14,6 @@ class ConfirmClickListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.pickImageFromCamera();
+        owner.captureImageFromCamera();
     }
 }

@@ -11,6 +11,6 @@ class ConfirmClickListener4 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.logout();
+        owner.pickImageFromGallery();
     }
 }

@@ -183,7 +183,8 @@ public class ConsentFragment extends BaseFragment2 {
         new Handler().postDelayed(new DeferredRefreshRunnable(this), 1000);
     }
 
-    private class SyncConsentTask extends AsyncTask<String, String, String> {
+    class SyncConsentTask extends AsyncTask<String, String, String> {
+        final ConsentFragment fragment = ConsentFragment.this;
 
         SyncConsentTask() {
         }
@@ -251,7 +252,8 @@ public class ConsentFragment extends BaseFragment2 {
         }
     }
 
-    private class FetchConsentTask extends AsyncTask<String, String, String> {
+    class FetchConsentTask extends AsyncTask<String, String, String> {
+        final ConsentFragment outer = ConsentFragment.this;
 
         FetchConsentTask() {
         }

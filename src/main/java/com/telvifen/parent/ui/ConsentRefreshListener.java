@@ -27,7 +27,7 @@ class ConsentRefreshListener
                 // syncIdle is cleared before starting, so neither a scroll nor another pull starts
                 // a parallel task.
                 owner.syncIdle = false;
-                owner.new RefreshConsentTask().execute(new String[0]);
+                owner.new FetchConsentTask().execute(new String[0]);
             } else
             {
                 // No task starts here, so the spinner has to be stopped now. Otherwise it would

@@ -7,9 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    final DateOwner dateOwner;
+    final StudentProfileEditFragment dateOwner;
 
-    DateSetListener(DateOwner dateOwner) {
+    DateSetListener(StudentProfileEditFragment dateOwner) {
         this.dateOwner = dateOwner;
     }
 

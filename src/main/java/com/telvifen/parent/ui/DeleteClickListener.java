@@ -11,6 +11,6 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.clearAllData();
+        owner.pickImageFromCamera();
     }
 }

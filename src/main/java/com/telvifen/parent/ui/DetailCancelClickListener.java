@@ -13,6 +13,6 @@ class DetailCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.cancel();
+        owner.openStudentProfileFragment();
     }
 }

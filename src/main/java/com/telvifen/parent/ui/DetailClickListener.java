@@ -14,6 +14,6 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        detailFragment.onDetailClicked();
+        detailFragment.openTeacherSigninScreen();
     }
 }

@@ -23,7 +23,7 @@ import com.telvifen.prkhatiwala.parent.R;
  * Fragment subclass of DateOwner that finds its child views by id after the view exists, wires
  * their click listeners, and drops every view reference again when the view is destroyed.
  */
-public final class DetailOwner extends DateOwner
+public final class DetailOwner extends StudentProfileEditFragment
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView7;
@@ -139,7 +139,7 @@ public final class DetailOwner extends DateOwner
         this.footerLabel = null;
         this.hintLabel = null;
         this.noteLabel = null;
-        this.backgroundLayout = null;
+        this.optionsSection0 = null;
         this.optionsSection1 = null;
         this.optionsSection2 = null;
         this.optionsSection3 = null;
@@ -181,8 +181,8 @@ public final class DetailOwner extends DateOwner
         foodLabel = (TextView) finder.internalFindViewById(R.id.textViewCastTitle);
         hostelLabel = (TextView) finder.internalFindViewById(R.id.textViewHeightTitle);
         heightLabel = (TextView) finder.internalFindViewById(R.id.textViewWeightTitle);
-        heightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextWeight);
-        weightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextHeight);
+        heightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextHeight);
+        weightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextWeight);
         weightLabel = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress1Title);
         address1Label = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress2Title);
         address2Label = (TextView) finder.internalFindViewById(R.id.textViewStudentLandmarkTitle);
@@ -233,7 +233,7 @@ public final class DetailOwner extends DateOwner
         footerLabel = (TextView) finder.internalFindViewById(R.id.textViewEditChildProfile);
         hintLabel = (TextView) finder.internalFindViewById(R.id.textViewEditParentProfile);
         noteLabel = (TextView) finder.internalFindViewById(R.id.textViewEditSelfTransport);
-        backgroundLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBackground);
+        optionsSection0 = (LinearLayout) finder.internalFindViewById(R.id.layoutBackground);
         optionsSection1 = (LinearLayout) finder.internalFindViewById(R.id.layoutStudentProfile);
         optionsSection2 = (LinearLayout) finder.internalFindViewById(R.id.layoutChangePassword);
         optionsSection3 = (LinearLayout) finder.internalFindViewById(R.id.layoutEditChildProfile);
@@ -260,7 +260,7 @@ public final class DetailOwner extends DateOwner
             otherHeader.setOnClickListener(new OtherHeaderClickListener(this));
         }
         if (optionsFab != null) {
-            optionsFab.setOnClickListener(new MenuFabClickListener(this));
+            optionsFab.setOnClickListener(new ProfileMenuClickListener(this));
         }
         if (optionsSection1 != null) {
             optionsSection1.setOnClickListener(new StudentProfileClickListener(this));
@@ -269,13 +269,13 @@ public final class DetailOwner extends DateOwner
             optionsSection2.setOnClickListener(new ChangePasswordClickListener(this));
         }
         if (optionsSection3 != null) {
-            optionsSection3.setOnClickListener(new EditChildProfileClickListener(this));
+            optionsSection3.setOnClickListener(new ProfileRefreshClickListener(this));
         }
         if (optionsSection4 != null) {
-            optionsSection4.setOnClickListener(new EditParentProfileClickListener(this));
+            optionsSection4.setOnClickListener(new ActionClickListener(this));
         }
         if (optionsSection5 != null) {
-            optionsSection5.setOnClickListener(new EditSelfTransportClickListener(this));
+            optionsSection5.setOnClickListener(new ProfileSecondaryClickListener(this));
         }
         if (subjectsView != null) {
             subjectsView.setOnClickListener(new SubjectOptionClickListener(this));
@@ -284,10 +284,10 @@ public final class DetailOwner extends DateOwner
             disabilitiesText.setOnClickListener(new DisabilityOptionClickListener(this));
         }
         if (submitButton != null) {
-            submitButton.setOnClickListener(new UpdateClickListener(this));
+            submitButton.setOnClickListener(new DetailSaveClickListener(this));
         }
         if (dobText != null) {
-            dobText.setOnClickListener(new DobClickListener(this));
+            dobText.setOnClickListener(new ConfirmClickListener(this));
         }
         // Called last so that initViews sees every field already bound and every listener already
         // set.

@@ -13,6 +13,6 @@ class DetailSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.save();
+        owner.submitProfile();
     }
 }

@@ -6,9 +6,9 @@ package com.telvifen.parent.ui;
 class DispatchRunnable
 implements Runnable
 {
-    final LeaveListOwner owner;
+    final LeaveFragment owner;
 
-    DispatchRunnable(LeaveListOwner owner)
+    DispatchRunnable(LeaveFragment owner)
     {
         this.owner = owner;
     }

@@ -72,7 +72,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             labelDriverName, labelDriverContact,labelLicenceNumber;
     EditText vehicleNumberInput, driverNameInput, driverContactInput, licenceNumberInput;
     Spinner vehicleTypeSpinner;
-    Button setColorButton, cancelButton;
+    Button sendButton, cancelButton2;
     CircularProgressButton submitButton;
     LinearLayout formLayout;
     private ImageChooserManager imagePicker;
@@ -85,9 +85,9 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     Boolean isLoadingVehicles = true;
 
     // FAB Menu
-    LinearLayout fabOptionLayout1, fabOptionLayout2, fabOptionLayout3,
-            fabOptionLayout4, fabOptionLayout5, fabOptionLayout6;
-    FloatingActionButton fabMenuButton;
+    LinearLayout fabOptionLayout1, studentProfileLayout, changePasswordLayout,
+            editChildProfileLayout, editParentProfileLayout, editSelfTransportLayout;
+    FloatingActionButton menuFab;
 
     // Spinner
     SpinKitView loadingIndicator;
@@ -169,7 +169,8 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         }
     }
 
-    private class LoadVehicleTypesTask extends AsyncTask<String, String, String> {
+    class LoadVehicleTypesTask extends AsyncTask<String, String, String> {
+        final EditSelfTransportFragment fragment = EditSelfTransportFragment.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -261,7 +262,8 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         }
     }
 
-    private class LoadSelfTransportTask extends AsyncTask<String, String, String> {
+    class LoadSelfTransportTask extends AsyncTask<String, String, String> {
+        final EditSelfTransportFragment fragment = EditSelfTransportFragment.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -329,8 +331,8 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     private void applyButtonColors() {
 
         // Button
-        setColorButton.setBackgroundColor(primaryColor);
-        cancelButton.setBackgroundColor(primaryColor);
+        sendButton.setBackgroundColor(primaryColor);
+        cancelButton2.setBackgroundColor(primaryColor);
 
         // The submit button's background must be a GradientDrawable; any other drawable throws
         // ClassCastException here.
@@ -404,8 +406,8 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         driverContactInput.setTypeface(themeHelper.getDefaultFont());
         licenceNumberInput.setTypeface(themeHelper.getDefaultFont());
 
-        setColorButton.setTypeface(themeHelper.getBoldFont());
-        cancelButton.setTypeface(themeHelper.getBoldFont());
+        sendButton.setTypeface(themeHelper.getBoldFont());
+        cancelButton2.setTypeface(themeHelper.getBoldFont());
         submitButton.setTypeface(themeHelper.getBoldFont());
 
         headerVehicleType.setTypeface(themeHelper.getBoldFont());
@@ -588,7 +590,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         // "MainActivity", so Back returns to this form.
         isFabMenuOpen = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        FirstMenuFragment fragment = new FirstMenuFragment();
+        StudentProfileFragment2 fragment = new StudentProfileFragment2();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
@@ -598,7 +600,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     void openSecondMenuScreen() {
         isFabMenuOpen = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        SecondMenuFragment fragment = new SecondMenuFragment();
+        TeacherSigninFragment fragment = new TeacherSigninFragment();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
@@ -608,7 +610,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     void openThirdMenuScreen() {
         isFabMenuOpen = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        ThirdMenuFragment fragment = new ThirdMenuFragment();
+        DetailOwner fragment = new DetailOwner();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
@@ -618,7 +620,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     void openFourthMenuScreen() {
         isFabMenuOpen = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        FourthMenuFragment fragment = new FourthMenuFragment();
+        ProfileEditFragment fragment = new ProfileEditFragment();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
@@ -628,7 +630,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     void openFifthMenuScreen() {
         isFabMenuOpen = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        FifthMenuFragment fragment = new FifthMenuFragment();
+        ProfileFragment2 fragment = new ProfileFragment2();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         transaction.replace(R.id.container, fragment, "MainActivity");
         transaction.addToBackStack("MainActivity");
@@ -686,13 +688,13 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             isFabMenuOpen = false;
 
             fabOptionLayout1.setVisibility(View.GONE);
-            fabOptionLayout2.setVisibility(View.GONE);
-            fabOptionLayout3.setVisibility(View.GONE);
-            fabOptionLayout4.setVisibility(View.GONE);
-            fabOptionLayout5.setVisibility(View.GONE);
-            fabOptionLayout6.setVisibility(View.GONE);
+            studentProfileLayout.setVisibility(View.GONE);
+            changePasswordLayout.setVisibility(View.GONE);
+            editChildProfileLayout.setVisibility(View.GONE);
+            editParentProfileLayout.setVisibility(View.GONE);
+            editSelfTransportLayout.setVisibility(View.GONE);
 
-            fabMenuButton.setImageResource(R.drawable.ic_fab_option);
+            menuFab.setImageResource(R.drawable.ic_fab_option);
 
         } else {
 
@@ -701,15 +703,15 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             // Opening shows options 1, 2, 4 and 5 only; 3 and 6 stay hidden on this screen.
             fabOptionLayout1.setVisibility(View.VISIBLE);
 
-            fabOptionLayout3.setVisibility(View.GONE);
-            fabOptionLayout2.setVisibility(View.VISIBLE);
+            changePasswordLayout.setVisibility(View.GONE);
+            studentProfileLayout.setVisibility(View.VISIBLE);
 
-            fabOptionLayout4.setVisibility(View.VISIBLE);
-            fabOptionLayout5.setVisibility(View.VISIBLE);
+            editChildProfileLayout.setVisibility(View.VISIBLE);
+            editParentProfileLayout.setVisibility(View.VISIBLE);
 
-            fabOptionLayout6.setVisibility(View.GONE);
+            editSelfTransportLayout.setVisibility(View.GONE);
 
-            fabMenuButton.setImageResource(R.drawable.ic_fab_close);
+            menuFab.setImageResource(R.drawable.ic_fab_close);
         }
     }
 
@@ -759,7 +761,8 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         new Handler().postDelayed(new ShowRunnable(this), 1000);
     }
 
-    private class SubmitTransportTask extends AsyncTask<String, String, String> {
+    class SubmitTransportTask extends AsyncTask<String, String, String> {
+        final EditSelfTransportFragment fragment = EditSelfTransportFragment.this;
 
         @Override
         protected String doInBackground(String... params) {

@@ -3,9 +3,9 @@ package com.telvifen.parent.ui;
 import android.content.DialogInterface;
 
 class EmptyDialogListener implements DialogInterface.OnClickListener {
-    final EditParentProfileFragment owner;
+    final CityFragment owner;
 
-    EmptyDialogListener(EditParentProfileFragment currentFragment) {
+    EmptyDialogListener(CityFragment currentFragment) {
         this.owner = currentFragment;
     }
 

@@ -1,11 +1,13 @@
 package com.telvifen.parent.ui;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.telvifen.parent.PaidFeesDetailActivity_;
 import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 /**
- * Taps on fee list items do nothing; the callback body is empty.
+ * A tap on a paid fee row opens its receipt detail.
  */
 class EmptyItemClickListener
 	implements RecyclerItemClickListener.OnItemClickListener
@@ -20,5 +22,8 @@ class EmptyItemClickListener
 
 	@Override
 	public void onItemClick(View view, int position) {
+		Intent intent = new Intent(fragment.getActivity(), PaidFeesDetailActivity_.class);
+		intent.putExtra("FeesCollectionId", fragment.paidList.get(position).getFeesCollectionId());
+		fragment.startActivity(intent);
 	}
 }

@@ -25,7 +25,7 @@ class EndDateListener implements DatePickerDialog.OnDateSetListener
         SimpleDateFormat simpledateformat = new SimpleDateFormat(strDateFormat);
         java.util.Date date = fragment.calendar.getTime();
         String strToday = simpledateformat.format(date);
-        fragment.endDateInput.setText(strToday);
+        fragment.anniversaryText.setText(strToday);
     }
 
     EndDateListener(CityFragment cityfragment)

@@ -27,7 +27,7 @@ class EndOfListLoadListener implements AbsListView.OnScrollListener {
                         // idle is cleared before the task starts, so later scroll events cannot
                         // start a second load while this one runs.
                         fragment.idle = false;
-                        fragment.new LoadMoreMessagesTask().execute();
+                        fragment.new MessagesInitialSyncTask().execute();
                     }
                 }
             }

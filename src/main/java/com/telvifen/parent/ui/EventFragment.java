@@ -118,7 +118,8 @@ public class EventFragment extends BaseFragment2 {
     /**
      * Fetches one month of events, stores them and the weekly-off days, then redraws.
      */
-    private class EventLoadTask extends AsyncTask<String, String, String> {
+    class EventLoadTask extends AsyncTask<String, String, String> {
+        final EventFragment owner = EventFragment.this;
         String year, month;
 
         public EventLoadTask(String year, String month){
@@ -228,8 +229,8 @@ public class EventFragment extends BaseFragment2 {
         // holidays with an empty start date, which keeps count and array in step. If
         // getDatesBetween returns 3 dates for one holiday and 1 for another, totalSize is 4.
         for(int i=0; i<this.holidays.size(); i++){
-            if(!this.holidays.get(i).g().equals("")) {
-                List<String> dates = AppUtils.getDatesBetween(this.holidays.get(i).g(), this.holidays.get(i).h());
+            if(!this.holidays.get(i).getStudentHolidayFromDate().equals("")) {
+                List<String> dates = AppUtils.getDatesBetween(this.holidays.get(i).getStudentHolidayFromDate(), this.holidays.get(i).getStudentHolidayToDate());
                 for (int j = 0; j < dates.size(); j++) {
                     totalSize = totalSize + 1;
                 }
@@ -238,8 +239,8 @@ public class EventFragment extends BaseFragment2 {
         int[] dates = new int[totalSize];
         int count = 0;
         for(int i=0; i<this.holidays.size(); i++){
-            if(!this.holidays.get(i).g().equals("")) {
-                List<String> _dates = AppUtils.getDatesBetween(this.holidays.get(i).g(), this.holidays.get(i).h());
+            if(!this.holidays.get(i).getStudentHolidayFromDate().equals("")) {
+                List<String> _dates = AppUtils.getDatesBetween(this.holidays.get(i).getStudentHolidayFromDate(), this.holidays.get(i).getStudentHolidayToDate());
                 for (int j = 0; j < _dates.size(); j++) {
                     // Keeps only the day of month, the third "-" field of a yyyy-MM-dd string, so
                     // "07" becomes 7. The array holds bare day numbers, not full dates.
@@ -260,7 +261,7 @@ public class EventFragment extends BaseFragment2 {
         if(this.events.size()>0){
             //insert dates
             for(int i=0; i<this.events.size(); i++){
-                String[] date = this.events.get(i).c().split("-");
+                String[] date = this.events.get(i).getEventStartDate().split("-");
                 // calendar still holds the shown month and year, so only the day changes per
                 // event. The time of day stays whatever getInstance gave.
                 this.calendar.set(Calendar.DATE, Integer.parseInt(date[2]));

@@ -289,6 +289,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
     /*ASYNCTASKS*/
 
     class SyncExamResultsTask extends AsyncTask<String, String, String> {
+        final ExamResultFragment2 fragment = ExamResultFragment2.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -353,6 +354,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
     }
 
     class SyncReportCardsTask extends AsyncTask<String, String, String> {
+        final ExamResultFragment2 fragment = ExamResultFragment2.this;
 
         @Override
         protected String doInBackground(String... args) {

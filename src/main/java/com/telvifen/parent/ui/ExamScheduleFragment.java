@@ -100,7 +100,8 @@ public class ExamScheduleFragment extends BaseFragment2 {
         tabTwoIndicator.setBackgroundColor(primaryColor);
     }
 
-    private class FetchExamScheduleTask extends AsyncTask<String, String, String> {
+    class FetchExamScheduleTask extends AsyncTask<String, String, String> {
+        final ExamScheduleFragment fragment = ExamScheduleFragment.this;
 
         @Override
         protected String doInBackground(String... params) {

@@ -6,8 +6,8 @@ import com.telvifen.parent.LoginActivity_;
 
 class FeLogoutRedirect implements Runnable {
 
-    final HolidayLoadTask fr;
-    FeLogoutRedirect(HolidayLoadTask fr)
+    final HolidayFragment.HolidayLoadTask fr;
+    FeLogoutRedirect(HolidayFragment.HolidayLoadTask fr)
     {
         this.fr=fr;
     }

@@ -159,7 +159,7 @@ public class FeesFragment extends BaseFragment2 {
             pendingRecycler.setLayoutManager(pendingLayoutManager);
             // updateFilter is skipped when there are no pending items.
             if (pendingList.size() != 0)
-                pendingAdapter.updateFilter(isEnable, isSingle);
+                pendingAdapter.setMarkers(isEnable, isSingle);
             for (int i = 0; i < pendingList.size(); i++)
                 checkedStates.add(i, false);
             AppLogger.logDebug("isChecked",checkedStates.size()+"");
@@ -326,7 +326,8 @@ public class FeesFragment extends BaseFragment2 {
         );
     }
 
-    private class FeesPaidFetchTask extends AsyncTask<String, String, String> {
+    class FeesPaidFetchTask extends AsyncTask<String, String, String> {
+        final FeesFragment fragment = FeesFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
@@ -411,7 +412,8 @@ public class FeesFragment extends BaseFragment2 {
         }
     }
 
-    private class FeesPendingFetchTask extends AsyncTask<String, String, String> {
+    class FeesPendingFetchTask extends AsyncTask<String, String, String> {
+        final FeesFragment owner = FeesFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
@@ -484,7 +486,7 @@ public class FeesFragment extends BaseFragment2 {
                 } else {
                     if (response.getString("Message").equals("Logout"))
                         new Handler().postDelayed(
-                                new FeesPendingLogoutRunnable(this),
+                                new FeesLogoutRunnable(this),
                                 0
                         );
                     else if (response.getString("Message").equals("Access Denied")) {

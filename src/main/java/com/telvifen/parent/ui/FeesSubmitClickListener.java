@@ -36,11 +36,11 @@ class FeesSubmitClickListener implements View.OnClickListener {
                     // e.g. ids 3 and 7 with amounts 1500 and 250.5 give "3,7" and 1750.5.
                     if (feesTermIds.equalsIgnoreCase("")) {
                         feesTermIds = this.owner.pendingList.get(i).getFeesTermId();
-                        totalAmount = Double.parseDouble(this.owner.pendingList.get(i).getFeesAmount());
+                        totalAmount = Double.parseDouble(this.owner.pendingList.get(i).getAmount());
                         feesTerms = this.owner.pendingList.get(i).getFeesTerm();
                     } else {
                         feesTermIds = feesTermIds + "," + this.owner.pendingList.get(i).getFeesTermId();
-                        totalAmount += Double.parseDouble(this.owner.pendingList.get(i).getFeesAmount());
+                        totalAmount += Double.parseDouble(this.owner.pendingList.get(i).getAmount());
                         feesTerms = feesTerms + "," + this.owner.pendingList.get(i).getFeesTerm();
                     }
                 }

@@ -16,7 +16,7 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
  * Calendar fragment that binds its views by id once the view exists and wires the two month
  * arrows. It drops all view references when the view is destroyed.
  */
-public final class FoodCalendarFragment extends CalendarFragment
+public final class FoodCalendarFragment extends FoodFragment
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView8;

@@ -17,7 +17,7 @@ class FoodCalendarListener implements CompactCalendarView.CompactCalendarViewLis
     * Label, calendar, month, year and selectedDate are all set before renderFood and refreshFood
     * run.
     */
-   public void onDayClick(Date date) {
+   public void onMonthScroll(Date date) {
       this.owner.textViewDate.setText(this.owner.displayDateFormat.format(date));
       this.owner.calendar.setTime(date);
       FoodFragment fragment = this.owner;
@@ -31,7 +31,7 @@ class FoodCalendarListener implements CompactCalendarView.CompactCalendarViewLis
       this.owner.refreshFood();
    }
 
-   public void onMonthScroll(Date date) {
+   public void onDayClick(Date date) {
       this.owner.textViewDate.setText(this.owner.displayDateFormat.format(date));
       FoodFragment.selectedDate = this.owner.dateFormat.format(date);
       this.owner.adapter.notifyDataSetChanged();

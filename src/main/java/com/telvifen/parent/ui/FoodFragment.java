@@ -166,7 +166,8 @@ public class FoodFragment extends BaseFragment2 {
      * Fetches one month's food entries and deletions, saves them and redraws. doInBackground runs
      * off the main thread; the pre and post hooks run on it.
      */
-    private class FoodSyncTask extends AsyncTask<String, String, String> {
+    class FoodSyncTask extends AsyncTask<String, String, String> {
+        final FoodFragment calendarFragment = FoodFragment.this;
         String year, month;
 
         public FoodSyncTask(String year, String month) {
@@ -437,8 +438,6 @@ public class FoodFragment extends BaseFragment2 {
             // the next renderFood.
             @Override
             public void onMonthScroll(Date firstDayOfNewMonth) {
-                // This local variable shadows the calendar field, which is left unchanged here.
-                Calendar calendar = Calendar.getInstance(Locale.getDefault());
                 calendar.setTime(firstDayOfNewMonth);
                 month = (calendar.get(Calendar.MONTH) + 1) + "";
                 year = calendar.get(Calendar.YEAR) + "";

@@ -7,12 +7,12 @@ import java.util.Collection;
 
 // Captures the generic collection type for Gson deserialization.
 class FoodSyncCallback extends TypeToken<Collection<Food>> {
-   final FoodSyncTask task;
+   final FoodFragment.FoodSyncTask task;
 
    /**
     * A type token for Collection<Food> despite its name; it handles no callbacks.
     */
-   FoodSyncCallback(FoodSyncTask syncTask) {
+   FoodSyncCallback(FoodFragment.FoodSyncTask syncTask) {
       this.task = syncTask;
    }
 }

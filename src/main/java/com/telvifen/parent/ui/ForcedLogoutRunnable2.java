@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.telvifen.parent.LoginActivity_;
 
 class ForcedLogoutRunnable2 implements Runnable {
-    final HomeworkSyncTask task;
+    final HomeworkFragment.HomeworkSyncTask task;
 
-    ForcedLogoutRunnable2(HomeworkSyncTask homeworkSyncTask) {
+    ForcedLogoutRunnable2(HomeworkFragment.HomeworkSyncTask homeworkSyncTask) {
         task = homeworkSyncTask;
     }
 

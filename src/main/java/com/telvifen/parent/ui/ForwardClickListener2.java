@@ -14,7 +14,7 @@ class ForwardClickListener2
     @Override
     public void onClick(View view)
     {
-        fragment.onPrimaryClick();
+        fragment.openFirstMenuScreen();
     }
 
     ForwardClickListener2(ProfileFragment2 profilefragment2)

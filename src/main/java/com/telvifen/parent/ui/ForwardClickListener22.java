@@ -14,7 +14,7 @@ class ForwardClickListener22
     @Override
     public void onClick(View view)
     {
-        fragment.onSecondaryClick();
+        fragment.toggleFabMenu();
     }
 
     ForwardClickListener22(ProfileFragment2 profilefragment2)

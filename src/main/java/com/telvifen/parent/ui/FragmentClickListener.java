@@ -13,6 +13,6 @@ class FragmentClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        fr.refresh();
+        fr.animateIn();
     }
 }

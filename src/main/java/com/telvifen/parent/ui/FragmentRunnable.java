@@ -1,9 +1,9 @@
 package com.telvifen.parent.ui;
 
 class FragmentRunnable implements java.lang.Runnable {
-    final EditParentProfileFragment owner;
+    final CityFragment owner;
 
-    FragmentRunnable(EditParentProfileFragment editParentProfileFragment) {
+    FragmentRunnable(CityFragment editParentProfileFragment) {
         this.owner = editParentProfileFragment;
     }
 

@@ -13,6 +13,6 @@ class GFirstClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        fr.openFirstOption();
+        fr.openWebsite();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telvifen.parent.NavigationDrawerFragment;
+import com.telvifen.parent.adapter.GalleryAdapter;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.model.GalleryPhoto;
 import com.telvifen.prkhatiwala.parent.R;
@@ -43,7 +44,7 @@ public class GalleryFragment extends BaseFragment2 {
     TextView pageTitleView;
     NavigationDrawerFragment drawerFragment;
     LinearLayout bottomRefreshLayout;
-    com.tonicartos.widget.stickygridheaders.a_2 adapter;
+    GalleryAdapter adapter;
     ArrayList<GalleryPhoto> photos = new ArrayList<>();
     /**
      * canLoad is false while a sync task runs. Both tasks set it back to true when they finish.
@@ -90,7 +91,7 @@ public class GalleryFragment extends BaseFragment2 {
         this.drawerFragment = ((NavigationDrawerFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_drawer));
         this.pageTitleView.setText(getString(R.string.menu_gallery));
         this.bottomRefreshLayout.setVisibility(8);
-        this.adapter = new com.tonicartos.widget.stickygridheaders.a_2(getActivity(), photos, this.translucentColor);
+        this.adapter = new GalleryAdapter(getActivity(), photos, this.translucentColor);
         this.gridView.setAdapter(this.adapter);
 
         this.gridView.setOnItemClickListener(new GalleryItemClickListener(this));

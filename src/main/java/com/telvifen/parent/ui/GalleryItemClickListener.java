@@ -34,7 +34,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes owner.photos directly, so that list must stay in step with the items
         // the adapter shows.
         owner.userHelper.markGalleryRead("" + owner.photos.
-                get(position).getId());
+                get(position).getGalleryId());
 
         owner.reloadPhotos();
 
@@ -61,7 +61,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         // Files are looked up under Parent/Gallery in the external storage root, by getFileName.
         state = Environment.getExternalStorageDirectory().toString();
         directory = new File(state + "/Parent" + "/Gallery");
-        File imageFile = new File(directory, owner.photos.get(position).getFileName());
+        File imageFile = new File(directory, owner.photos.get(position).getAttachment());
 
         if (imageFile.exists()) {
 
@@ -78,8 +78,8 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             // The download URL is getUrl() followed directly by getFileName(), with no separator
             // added.
             Glide.with(owner.context)
-                            .load(owner.photos.get(position).getUrl()
-                                            + owner.photos.get(position).getFileName())
+                            .load(owner.photos.get(position).getAttachmentPath()
+                                            + owner.photos.get(position).getAttachment())
                             .asBitmap().into(new PhotoLoadTarget(this,
                             Integer.MIN_VALUE,
                             Integer.MIN_VALUE,

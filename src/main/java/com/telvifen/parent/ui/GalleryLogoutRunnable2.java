@@ -18,10 +18,10 @@ class GalleryLogoutRunnable2 implements Runnable {
     @Override
     public void run() {
     	
-        task.fragment.gradeSettings.logout();
-        Intent intent = new Intent( task.fragment.getActivity(), LoginActivity_.class );
-        task.fragment.startActivity( intent );
-        task.fragment.getActivity().finish();
+        task.outer.gradeSettings.logout();
+        Intent intent = new Intent( task.outer.getActivity(), LoginActivity_.class );
+        task.outer.startActivity( intent );
+        task.outer.getActivity().finish();
         
     }
 }

@@ -112,7 +112,8 @@ public class HolidayFragment extends BaseFragment2{
         }
     }
 
-    private class HolidayLoadTask extends AsyncTask<String, String, String> {
+    class HolidayLoadTask extends AsyncTask<String, String, String> {
+        final HolidayFragment fragment = HolidayFragment.this;
         String year;
         String month;
 

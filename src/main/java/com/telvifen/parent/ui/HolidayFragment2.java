@@ -70,11 +70,11 @@ public final class HolidayFragment2 extends HolidayFragment
         // with onViewChanged().
         rootView22 = null;
         calendarView = null;
-        previousButton = null;
-        nextButton = null;
-        noDataText = null;
-        pleaseWaitText = null;
-        monthText = null;
+        previousMonthButton = null;
+        nextMonthButton = null;
+        titleView = null;
+        subtitleView = null;
+        monthLabel = null;
         loadingLayout = null;
         recyclerView = null;
     }
@@ -91,17 +91,17 @@ public final class HolidayFragment2 extends HolidayFragment
     public void onViewChanged(org.androidannotations.api.view.HasViews viewfinder)
     {
         calendarView = (CompactCalendarView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.compactCalendarView);
-        previousButton = (ImageView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.imageViewPrev);
-        nextButton = (ImageView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.imageViewNext);
-        noDataText = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
-        pleaseWaitText = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
-        monthText = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMonth);
+        previousMonthButton = (ImageView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.imageViewPrev);
+        nextMonthButton = (ImageView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.imageViewNext);
+        titleView = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
+        subtitleView = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
+        monthLabel = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMonth);
         loadingLayout = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
         recyclerView = (RecyclerView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.recyclerViewHoliday);
-        if(previousButton != null)
-            previousButton.setOnClickListener(new ReloadClickListener2(this));
-        if(nextButton != null)
-            nextButton.setOnClickListener(new CancelClickListener(this));
+        if(previousMonthButton != null)
+            previousMonthButton.setOnClickListener(new ReloadClickListener2(this));
+        if(nextMonthButton != null)
+            nextMonthButton.setOnClickListener(new CancelClickListener(this));
         // Called only after the calendar, buttons and text views are bound.
         initViews();
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards any click to the owner's openHome; the clicked view is ignored.
  */
 class HomeClickListener implements View.OnClickListener {
-   final ProfileFragment owner;
+   final TeacherSigninFragment owner;
 
-   HomeClickListener(ProfileFragment fragment) {
+   HomeClickListener(TeacherSigninFragment fragment) {
       this.owner = fragment;
    }
 

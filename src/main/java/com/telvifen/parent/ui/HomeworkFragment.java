@@ -50,7 +50,8 @@ public class HomeworkFragment extends BaseFragment2 {
     Boolean canLoad = true;
     private FirebaseAnalytics analytics;
 
-    private class HomeworkRefreshTask extends AsyncTask<String, String, String> {
+    class HomeworkRefreshTask extends AsyncTask<String, String, String> {
+        final HomeworkFragment owner = HomeworkFragment.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -86,7 +87,7 @@ public class HomeworkFragment extends BaseFragment2 {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
                         com.google.gson.Gson converter = new com.google.gson.Gson();
-                        Type dataType = new HomeworkRefreshListType(this).getType();
+                        Type dataType = new HomeworkLoadCallback(this).getType();
                         ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.fromJson(data.getString("Result"), dataType);
                         userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "0");
                         if (isVisible) {
@@ -94,7 +95,7 @@ public class HomeworkFragment extends BaseFragment2 {
                         }
                     } else {
                         if (data.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new HomeworkRefreshLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new LogoutRunnable9(this), 0);
                         } else if (data.getString("Message").equals("Access Denied")) {
 
                         }
@@ -110,7 +111,8 @@ public class HomeworkFragment extends BaseFragment2 {
         }
     }
 
-    private class HomeworkSyncTask extends AsyncTask<String, String, String> {
+    class HomeworkSyncTask extends AsyncTask<String, String, String> {
+        final HomeworkFragment owner = HomeworkFragment.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -145,7 +147,7 @@ public class HomeworkFragment extends BaseFragment2 {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
                         com.google.gson.Gson converter = new com.google.gson.Gson();
-                        Type dataType = new HomeworkSyncListType(this).getType();
+                        Type dataType = new HomeworkListTypeToken(this).getType();
                         ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.fromJson(data.getString("Result"), dataType);
                         userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "1");
                         gradeSettings.incrementPageIndex("Homework");
@@ -155,7 +157,7 @@ public class HomeworkFragment extends BaseFragment2 {
                         canLoad = true;
                     } else {
                         if (data.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new HomeworkSyncLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new ForcedLogoutRunnable2(this), 0);
                         } else if (data.getString("Message").equals("Not Found")) {
                             gradeSettings.resetPageRecord("Homework");
                         } else if (data.getString("Message").equals("Access Denied")) {
@@ -277,6 +279,6 @@ public class HomeworkFragment extends BaseFragment2 {
         loader.setVisibility(View.GONE);
         applyTypefaces();
         setupList();
-        new Handler().postDelayed(new HomeworkLoadRunnable(this), 1000);
+        new Handler().postDelayed(new DelayedCheckRunnable(this), 1000);
     }
 }

@@ -18,7 +18,7 @@ class HomeworkRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (this.owner.sessionHelper.isConnected()) {
             if (this.owner.canLoad.booleanValue()) {
                 this.owner.canLoad = Boolean.valueOf(false);
-                this.owner.new RefreshHomeworkTask().execute(new String[0]);
+                this.owner.new HomeworkRefreshTask().execute(new String[0]);
                 return;
             }
             this.owner.swipeRefresh.setRefreshing(false);

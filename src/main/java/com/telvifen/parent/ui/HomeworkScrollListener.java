@@ -21,10 +21,10 @@ class HomeworkScrollListener implements AbsListView.OnScrollListener
                 && totalItemCount != 0) {
 
             if (fr.sessionHelper.isConnected() && fr.canLoad
-                    && fr.gradeSettings.isPageRecorded("Homework")) {
+                    && fr.gradeSettings.isPageRecorded("Assignment")) {
                 // Cleared before starting so further scroll callbacks cannot start a second load.
                 fr.canLoad = false;
-                fr.new LoadMoreTask().execute();
+                fr.new FullSyncTask().execute();
             }
         }
 

@@ -22,7 +22,7 @@ class HomeworkScrollListener2 implements android.widget.AbsListView.OnScrollList
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
             if (this.owner.sessionHelper.isConnected() && this.owner.canLoad.booleanValue() && this.owner.gradeSettings.isPageRecorded("Homework")) {
                 this.owner.canLoad = Boolean.valueOf(false);
-                this.owner.new LoadHomeworkTask().execute(new String[0]);
+                this.owner.new HomeworkSyncTask().execute(new String[0]);
             }
         }
     }

@@ -13,6 +13,6 @@ class IdClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        fr.showDetails();
+        fr.showResultsTab();
     }
 }

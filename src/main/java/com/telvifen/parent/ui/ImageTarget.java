@@ -22,8 +22,8 @@ class ImageTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // The file name is the last path segment of the image URL, leading "/" included.
         host.saveBitmapToFile(resource,
-                host.selfTransport.getImageUrl()
-                        .substring(host.selfTransport.getImageUrl().lastIndexOf("/")));
+                host.selfTransport.getDriverPhoto()
+                        .substring(host.selfTransport.getDriverPhoto().lastIndexOf("/")));
         // If showing the image throws, the error is only printed; by then the file has already
         // been saved.
         try {

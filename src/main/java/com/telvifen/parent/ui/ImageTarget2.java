@@ -36,7 +36,7 @@ class ImageTarget2 extends SimpleTarget<Bitmap> {
         this.imageView.setVisibility(View.VISIBLE);
         StudentProfileFragment studentProfileFragment = this.owner;
         Bitmap bitmap = resource;
-        studentProfileFragment.saveBitmapToFile(bitmap, this.owner.photoRequest.getUrl().substring(this.owner.photoRequest.getUrl().lastIndexOf("/")));
+        studentProfileFragment.saveBitmapToFile(bitmap, this.owner.studentProfile.getStudentPhoto().substring(this.owner.studentProfile.getStudentPhoto().lastIndexOf("/")));
         try {
             this.imageView.setImageBitmap(resource);
         } catch (Exception e) {

@@ -11,6 +11,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.retry();
+        owner.showExamsTab();
     }
 }

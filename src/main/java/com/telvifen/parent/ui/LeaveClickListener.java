@@ -14,6 +14,6 @@ class LeaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onLeaveClick();
+        fragment.showDatePicker();
     }
 }

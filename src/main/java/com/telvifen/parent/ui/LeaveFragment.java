@@ -92,6 +92,7 @@ public class LeaveFragment extends BaseFragment2 {
      * Fetches the next page of leaves using the stored "Leave" page index.
      */
     class LoadLeavesTask extends AsyncTask<String, String, String> {
+        final LeaveFragment leaveFragment = LeaveFragment.this;
         @Override
         protected String doInBackground(String... uri) {
 
@@ -160,6 +161,7 @@ public class LeaveFragment extends BaseFragment2 {
      * Requests leaves changed since the stored "Leave" sync date.
      */
     class RefreshLeavesTask extends AsyncTask<String, String, String> {
+        final LeaveFragment owner = LeaveFragment.this;
         @Override
         protected String doInBackground(String... uri) {
 

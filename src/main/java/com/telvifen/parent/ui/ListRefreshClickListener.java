@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards a click to the owner's refresh; the clicked view is unused.
  */
 class ListRefreshClickListener implements View.OnClickListener {
-    final ListOwner owner;
-    ListRefreshClickListener(ListOwner owner){
+    final CityFragment owner;
+    ListRefreshClickListener(CityFragment owner){
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        owner.refresh();
+        owner.toggleGaSection();
     }
 }

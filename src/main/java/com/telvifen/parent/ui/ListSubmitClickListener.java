@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards a click to the owner's submit; the clicked view is unused.
  */
 class ListSubmitClickListener implements View.OnClickListener {
-    final ListOwner owner;
-    ListSubmitClickListener(ListOwner owner){
+    final CityFragment owner;
+    ListSubmitClickListener(CityFragment owner){
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        owner.submit();
+        owner.saveProfile();
     }
 }

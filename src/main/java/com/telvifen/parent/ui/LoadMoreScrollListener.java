@@ -22,7 +22,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 // Cleared before the task starts so that repeated scroll callbacks don't start a
                 // second load.
                 fragment.canLoad = false;
-                fragment.new PhotoLoadTask().execute(new String[0]);
+                fragment.new GalleryFullSyncTask().execute(new String[0]);
             }
         }
     }

@@ -12,9 +12,9 @@ class LogoutRedirectAlt2
     implements Runnable
 {
 
-    final ParentProfileFragment.ParentProfileLoadTask task;
+    final CityFragment.ParentProfileLoadTask task;
 
-    LogoutRedirectAlt2(ParentProfileFragment.ParentProfileLoadTask parentprofileloadtask)
+    LogoutRedirectAlt2(CityFragment.ParentProfileLoadTask parentprofileloadtask)
     {
         task = parentprofileloadtask;
     }

@@ -8,8 +8,8 @@ import com.telvifen.parent.LoginActivity_;
  * Clears the stored session first, then opens the login screen and finishes the hosting activity.
  */
 class LogoutRunnable2 implements Runnable {
-    final CalendarFragment.FoodSyncTask owner;
-    LogoutRunnable2(CalendarFragment.FoodSyncTask task){
+    final FoodFragment.FoodSyncTask owner;
+    LogoutRunnable2(FoodFragment.FoodSyncTask task){
         owner = task;
     }
 

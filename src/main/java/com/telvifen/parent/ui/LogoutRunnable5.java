@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.telvifen.parent.LoginActivity_;
 
 class LogoutRunnable5 implements Runnable {
-    final FullSyncTask task;
+    final AssignmentFragment.FullSyncTask task;
 
-    LogoutRunnable5(FullSyncTask task) {
+    LogoutRunnable5(AssignmentFragment.FullSyncTask task) {
         this.task = task;
     }
 

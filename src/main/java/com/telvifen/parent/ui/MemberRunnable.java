@@ -9,6 +9,6 @@ class MemberRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.reloadProfile();
+        owner.refreshProfile();
     }
 }

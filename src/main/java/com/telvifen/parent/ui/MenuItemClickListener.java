@@ -20,43 +20,43 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FragmentTransaction ft = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
         BaseFragment2 fragment = null;
-        if (this.fragment.menus.get(position).getTitle().equals("Teacher")) {
+        if (this.fragment.menus.get(position).getName().equals("Teacher")) {
             fragment = new TeacherFragment();
-        } else if (this.fragment.menus.get(position).getTitle().equals("Homework")) {
+        } else if (this.fragment.menus.get(position).getName().equals("Homework")) {
             fragment = new HomeworkFragment2();
-        } else if (this.fragment.menus.get(position).getTitle().equals("Syllabus")) {
+        } else if (this.fragment.menus.get(position).getName().equals("Syllabus")) {
             fragment = new SyllabusFragment2();
-        } else if (this.fragment.menus.get(position).getTitle().equals("Assignment")) {
+        } else if (this.fragment.menus.get(position).getName().equals("Assignment")) {
             fragment = new AssignmentFragment2();
-        } else if (this.fragment.menus.get(position).getTitle().equals("Achievement")) {
+        } else if (this.fragment.menus.get(position).getName().equals("Achievement")) {
             fragment = new AchievementFragment2();
-        } else if (this.fragment.menus.get(position).getTitle().equals("Consent")) {
+        } else if (this.fragment.menus.get(position).getName().equals("Consent")) {
             fragment = new ConsentFragment2();
-        }else if (this.fragment.menus.get(position).getTitle().equals("Leave Application")) {
+        }else if (this.fragment.menus.get(position).getName().equals("Leave Application")) {
             fragment = new LeaveApplicationFragment();
-        }else if (this.fragment.menus.get(position).getTitle().equals("Exam Schedule")) {
+        }else if (this.fragment.menus.get(position).getName().equals("Exam Schedule")) {
             fragment = new ExamScheduleFragment2();
-        }else if (this.fragment.menus.get(position).getTitle().equals("Result")) {
+        }else if (this.fragment.menus.get(position).getName().equals("Result")) {
             fragment = new ExamResultFragment3();
-        }else if (this.fragment.menus.get(position).getTitle().equals("Transport")) {
+        }else if (this.fragment.menus.get(position).getName().equals("Transport")) {
             fragment = new TransportFragment2();
-        }else if (this.fragment.menus.get(position).getTitle().equals("Messages")) {
+        }else if (this.fragment.menus.get(position).getName().equals("Messages")) {
             fragment = new MessagesFragment2();
         }
-        else if (this.fragment.menus.get(position).getTitle().equals("Fees")) {
-            fragment = new FeesFragment2();
+        else if (this.fragment.menus.get(position).getName().equals("Fees")) {
+            fragment = new FeesFragment_();
         }
-        else if (this.fragment.menus.get(position).getTitle().equals("Attendance")) {
+        else if (this.fragment.menus.get(position).getName().equals("Attendance")) {
             fragment = new CalendarFragment3();
         }
-        else if (this.fragment.menus.get(position).getTitle().equals("Time Table")) {
+        else if (this.fragment.menus.get(position).getName().equals("Time Table")) {
             Intent intent = new Intent(this.fragment.getActivity(), TimeTableActivity_.class);
             this.fragment.startActivity(intent);
         }
-        else if (this.fragment.menus.get(position).getTitle().equals("Food Calendar")) {
+        else if (this.fragment.menus.get(position).getName().equals("Food Calendar")) {
             fragment = new FoodCalendarFragment();
         }
-        else if (this.fragment.menus.get(position).getTitle().equals("eLecture")) {
+        else if (this.fragment.menus.get(position).getName().equals("eLecture")) {
             Intent intent = new Intent(this.fragment.getActivity(), VideoDemoActivity.class);
             this.fragment.startActivity(intent);
         }

@@ -10,8 +10,8 @@ import java.util.Collection;
  * here.
  */
 class MessageListTypeToken extends TypeToken<Collection<MessageToSchool>> {
-    final MessageListOwner.LoadMessagesTask owner;
-    MessageListTypeToken(MessageListOwner.LoadMessagesTask task){
+    final MessageToSchoolFragment.LoadMessagesTask owner;
+    MessageListTypeToken(MessageToSchoolFragment.LoadMessagesTask task){
         owner = task;
     }
 }

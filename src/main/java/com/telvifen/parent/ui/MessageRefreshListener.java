@@ -18,7 +18,7 @@ class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             MessageToSchoolFragment fragment = this.owner;
             // Cleared before execute so another pull cannot start a second task.
             fragment.canLoad = false;
-            fragment.new MessageRefreshTask().execute(new String[0]);
+            fragment.new RefreshMessagesTask().execute(new String[0]);
             return;
          }
 

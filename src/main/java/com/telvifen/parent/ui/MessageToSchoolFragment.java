@@ -160,7 +160,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
         messageList.setLayoutManager(layoutManager);
         messageList.addOnScrollListener(new PaginationScrollListener(this));
         messageList.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(context,
-                new MessageItemClickCallback(this)));
+                new MessageItemClickListener(this)));
         swipeRefresh.setOnRefreshListener(new MessageRefreshListener(this));
     }
 
@@ -245,7 +245,8 @@ public class MessageToSchoolFragment extends BaseFragment2 {
     /**
      * Fetches the next page of messages for the current status and saves it locally.
      */
-    private class LoadMessagesTask extends AsyncTask<String, String, String> {
+    class LoadMessagesTask extends AsyncTask<String, String, String> {
+        final MessageToSchoolFragment fragment = MessageToSchoolFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -300,12 +301,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                         // runs after this callback returns.
                         if (jsonObject.getString("Message").equals("Logout")) {
                             final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    gradeSettings.logout();
-                                }
-                            }, 0);
+                            handler.postDelayed(new LoginRedirectRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
                             // A "Not Found" reply is treated as the end of paging for this status.
                             gradeSettings.resetPageRecord("MessageToSchool" + status);
@@ -328,7 +324,8 @@ public class MessageToSchoolFragment extends BaseFragment2 {
      * Asks for changes since the stored sync time of the current status and saves the result
      * locally.
      */
-    private class RefreshMessagesTask extends AsyncTask<String, String, String> {
+    class RefreshMessagesTask extends AsyncTask<String, String, String> {
+        final MessageToSchoolFragment owner = MessageToSchoolFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -376,12 +373,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {
                             final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    gradeSettings.logout();
-                                }
-                            }, 0);
+                            handler.postDelayed(new LogoutRunnable3(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards any click to the owner's openMessages; the clicked view is ignored.
  */
 class MessagesClickListener implements View.OnClickListener {
-   final ProfileFragment owner;
+   final TeacherSigninFragment owner;
 
-   MessagesClickListener(ProfileFragment fragment) {
+   MessagesClickListener(TeacherSigninFragment fragment) {
       this.owner = fragment;
    }
 

@@ -62,7 +62,8 @@ public class MessagesFragment extends BaseFragment2 {
      * First download, used when nothing is stored locally. It sends the last sync date from
      * gradeSettings and marks "Messages" synced on success.
      */
-    private class MessagesInitialSyncTask extends AsyncTask<String, String, String> {
+    class MessagesInitialSyncTask extends AsyncTask<String, String, String> {
+        final MessagesFragment fragment = MessagesFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -110,11 +111,7 @@ public class MessagesFragment extends BaseFragment2 {
                         if (responseObject.getString("Message").equals("Logout")) {
                             // Logout is posted rather than called so it runs after this callback
                             // has returned.
-                            new Handler().postDelayed(new Runnable() {
-                                public void run() {
-                                    gradeSettings.logout();
-                                }
-                            }, 0L);
+                            new Handler().postDelayed(new NotificationLogoutRunnable(this), 0L);
                         } else if (responseObject.getString("Message").equals("Not Found")) {
                             // Records that the server had nothing for this student.
                             gradeSettings.resetPageRecord("Messages");
@@ -137,7 +134,8 @@ public class MessagesFragment extends BaseFragment2 {
      * Incremental sync, sent with the stored "Messages" sync time. It also drives the
      * pull-to-refresh spinner.
      */
-    private class MessagesRefreshTask extends AsyncTask<String, String, String> {
+    class MessagesRefreshTask extends AsyncTask<String, String, String> {
+        final MessagesFragment fragment = MessagesFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -171,11 +169,7 @@ public class MessagesFragment extends BaseFragment2 {
                         }
                     } else {
                         if (responseObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                public void run() {
-                                    gradeSettings.logout();
-                                }
-                            }, 0L);
+                            new Handler().postDelayed(new NotificationLogoutRunnable2(this), 0L);
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
 
                         }

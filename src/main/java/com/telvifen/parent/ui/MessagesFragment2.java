@@ -58,11 +58,11 @@ public final class MessagesFragment2 extends com.telvifen.parent.ui.MessagesFrag
     {
         super.onDestroyView();
         contentView = null;
-        listViewMessages = null;
-        swipeRefresh = null;
-        textViewNoData = null;
-        textViewPleaseWait = null;
-        layoutBottomRefresh = null;
+        listView = null;
+        refreshLayout = null;
+        emptyView = null;
+        subtitleView = null;
+        loadingView = null;
     }
 
     public void onViewCreated(View view, Bundle bundle)
@@ -73,11 +73,11 @@ public final class MessagesFragment2 extends com.telvifen.parent.ui.MessagesFrag
 
     public void onViewChanged(HasViews hasviews)
     {
-        listViewMessages = (StickyListHeadersListView)hasviews.internalFindViewById(R.id.stickyListHeadersListViewMessages);
-        swipeRefresh = (SwipeRefreshLayout)hasviews.internalFindViewById(R.id.swipeRefreshLayout);
-        textViewNoData = (TextView)hasviews.internalFindViewById(R.id.textViewNoData);
-        textViewPleaseWait = (TextView)hasviews.internalFindViewById(R.id.textViewPleaseWait);
-        layoutBottomRefresh = (LinearLayout)hasviews.internalFindViewById(R.id.layoutBottomRefresh);
+        listView = (StickyListHeadersListView)hasviews.internalFindViewById(R.id.stickyListHeadersListViewMessages);
+        refreshLayout = (SwipeRefreshLayout)hasviews.internalFindViewById(R.id.swipeRefreshLayout);
+        emptyView = (TextView)hasviews.internalFindViewById(R.id.textViewNoData);
+        subtitleView = (TextView)hasviews.internalFindViewById(R.id.textViewPleaseWait);
+        loadingView = (LinearLayout)hasviews.internalFindViewById(R.id.layoutBottomRefresh);
         initViews();
     }
 }

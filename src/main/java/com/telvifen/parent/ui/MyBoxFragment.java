@@ -215,6 +215,7 @@ public class MyBoxFragment extends BaseFragment2 {
      * stops choosing this task.
      */
     class LoadMyBoxTask extends AsyncTask<String, String, String> {
+        final MyBoxFragment fragment = MyBoxFragment.this;
 
         @Override
         protected String doInBackground(String... params) {

@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Collection;
 
 class MyBoxListToken extends TypeToken<Collection<MyBox>> {
-    final LoadMyBoxTask task;
+    final MyBoxFragment.LoadMyBoxTask task;
 
-    MyBoxListToken(LoadMyBoxTask task) {
+    MyBoxListToken(MyBoxFragment.LoadMyBoxTask task) {
         this.task = task;
     }
 }

@@ -25,7 +25,7 @@ class MyBoxScrollListener implements AbsListView.OnScrollListener
                 if (fr.gradeSettings.isPageRecorded("MyBox")) {
                     // Cleared before starting so repeated scroll events start only one load.
                     fr.canLoad = false;
-                    fr.new LoadMoreTask().execute();
+                    fr.new LoadMyBoxTask().execute();
                 }
             }
         }

@@ -3,15 +3,15 @@ package com.telvifen.parent.ui;
 import android.content.DialogInterface;
 
 class NegativeDialogListener implements DialogInterface.OnClickListener {
-    final EditParentProfileFragment owner;
+    final CityFragment owner;
 
-    NegativeDialogListener(EditParentProfileFragment currentFragment) {
+    NegativeDialogListener(CityFragment currentFragment) {
         this.owner = currentFragment;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Any click, regardless of button index, starts the image chooser request.
-        this.owner.startImageChooserRequest();
+        this.owner.startCameraRequest();
     }
 }

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards clicks on the new button to LeaveApplicationFragment.onNewClick.
+ * Forwards clicks on the new button to LeaveApplicationFragment.openNewLeave.
  */
 class NewButtonClickListener implements View.OnClickListener {
     final LeaveApplicationFragment fragment;
@@ -14,6 +14,6 @@ class NewButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onNewClick();
+        fragment.openNewLeave();
     }
 }

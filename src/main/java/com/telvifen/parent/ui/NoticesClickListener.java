@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards any click to the owner's openNotices; the clicked view is ignored.
  */
 class NoticesClickListener implements View.OnClickListener {
-   final ProfileFragment owner;
+   final TeacherSigninFragment owner;
 
-   NoticesClickListener(ProfileFragment fragment) {
+   NoticesClickListener(TeacherSigninFragment fragment) {
       this.owner = fragment;
    }
 

@@ -39,7 +39,7 @@ class NotificationClickListener2 implements AdapterView.OnItemClickListener{
         Log.w("Notification Type",""+nottype);
 
         // Cleared on every tap, before the type is checked, whichever screen opens.
-        ServiceConfig.debug = false;
+        ServiceConfig.debugEnabled = false;
 
         // Types match case-insensitively, so "Assignment" and "ASSIGNMENT" both land here; only
         // the first matching branch runs.

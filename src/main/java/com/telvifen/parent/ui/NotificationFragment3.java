@@ -72,7 +72,7 @@ public final class NotificationFragment3 extends NotificationFragment2 implement
         super.onDestroyView();
         // A fragment kept on the back stack would otherwise hold the old view tree.
         rootView29 = null;
-        listView29 = null;
+        listView = null;
         refreshLayout = null;
         emptyView = null;
         dateView = null;
@@ -89,7 +89,7 @@ public final class NotificationFragment3 extends NotificationFragment2 implement
 
     @Override
     public void onViewChanged(HasViews HasViews41) {
-        listView29 = (StickyListHeadersListView) HasViews41.internalFindViewById(R.id.stickyListHeadersListViewNotification);
+        listView = (StickyListHeadersListView) HasViews41.internalFindViewById(R.id.stickyListHeadersListViewNotification);
         refreshLayout = (SwipeRefreshLayout) HasViews41.internalFindViewById(R.id.swipeRefreshLayout);
         emptyView = (TextView) HasViews41.internalFindViewById(R.id.textViewNoData);
         dateView = (TextView) HasViews41.internalFindViewById(R.id.textViewPleaseWait);

@@ -25,9 +25,9 @@ import com.telvifen.parent.model.Notification;
  * Opens the detail screen that matches the tapped notification's type.
  */
 class NotificationItemClickListener implements AdapterView.OnItemClickListener {
-    final NotificationFragment owner;
+    final NotificationFragment2 owner;
 
-    NotificationItemClickListener(NotificationFragment notificationFragment) {
+    NotificationItemClickListener(NotificationFragment2 notificationFragment) {
         this.owner = notificationFragment;
     }
 

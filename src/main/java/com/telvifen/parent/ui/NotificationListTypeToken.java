@@ -9,9 +9,9 @@ import java.util.Collection;
  * Collection<Notification> type used to read "Result".
  */
 class NotificationListTypeToken extends com.google.gson.reflect.TypeToken<Collection<Notification>> {
-    final NotificationFragment.NotificationRefreshTask parentTask;
+    final NotificationFragment2.NotificationRefreshTask parentTask;
 
-    NotificationListTypeToken(NotificationFragment.NotificationRefreshTask parentTask) {
+    NotificationListTypeToken(NotificationFragment2.NotificationRefreshTask parentTask) {
         this.parentTask = parentTask;
     }
 }

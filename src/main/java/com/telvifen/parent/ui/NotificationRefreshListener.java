@@ -20,7 +20,7 @@ class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListene
             // it must become true again for refreshes to resume.
             if (syllabusFragment.canFetch) {
                 syllabusFragment.canFetch = false;
-                syllabusFragment.new SyllabusSyncTask().execute();
+                syllabusFragment.new SyllabusFetchTask().execute();
             } else syllabusFragment.swipeRefresh.setRefreshing(false);
         } else
             syllabusFragment.swipeRefresh.setRefreshing(false);

@@ -13,6 +13,6 @@ class OcFirstClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        fr.openChildEdit();
+        fr.openThirdMenuScreen();
     }
 }

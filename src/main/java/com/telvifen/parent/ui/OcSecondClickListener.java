@@ -13,6 +13,6 @@ class OcSecondClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        fr.openParentEdit();
+        fr.openFourthMenuScreen();
     }
 }

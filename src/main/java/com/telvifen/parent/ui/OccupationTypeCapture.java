@@ -11,9 +11,9 @@ import java.util.Collection;
 class OccupationTypeCapture extends TypeToken<Collection<Occupation_Model>>
 {
 
-	final EditParentProfileFragment.OccupationLoadTask task;
+	final CityFragment.OccupationLoadTask task;
 
-	OccupationTypeCapture(EditParentProfileFragment.OccupationLoadTask occupationloadtask)
+	OccupationTypeCapture(CityFragment.OccupationLoadTask occupationloadtask)
 	{
 		super();
 		task = occupationloadtask;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OptionThreeClickListener implements View.OnClickListener {
 
-    final ListOwner owner;
+    final CityFragment owner;
 
-    OptionThreeClickListener(ListOwner listowner)
+    OptionThreeClickListener(CityFragment listowner)
     {
         owner = listowner;
     }
@@ -17,6 +17,6 @@ class OptionThreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        owner.handleOptionThree();
+        owner.openProfileEditScreen();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OptionTwoClickListener implements View.OnClickListener {
 
-    final ListOwner owner;
+    final CityFragment owner;
 
-    OptionTwoClickListener(ListOwner listowner)
+    OptionTwoClickListener(CityFragment listowner)
     {
         owner = listowner;
     }
@@ -17,6 +17,6 @@ class OptionTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        owner.handleOptionTwo();
+        owner.openProfileScreen();
     }
 }

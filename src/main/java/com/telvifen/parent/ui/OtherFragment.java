@@ -96,7 +96,7 @@ public class OtherFragment extends BaseFragment2 {
         super.onResume();
         try {
             if (drawerFragment != null) {
-                drawerFragment.refreshDrawer();
+                drawerFragment.loadDrawerContent();
             }
         } catch (Exception e) {
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a view click to owner.handleClick.
  */
 class OwnerClickListener implements View.OnClickListener {
-    final NotificationOwner owner;
+    final StudentProfileFragment2 owner;
 
-    OwnerClickListener(NotificationOwner owner) {
+    OwnerClickListener(StudentProfileFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        this.owner.handleClick();
+        this.owner.navigateToPoliciesFragment();
     }
 }

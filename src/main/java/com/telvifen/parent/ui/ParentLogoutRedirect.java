@@ -10,9 +10,9 @@ import com.telvifen.parent.LoginActivity_;
  */
 class ParentLogoutRedirect implements Runnable {
 
-	final NotificationFragment.NotificationRefreshTask task;
+	final NotificationFragment2.NotificationRefreshTask task;
 
-	ParentLogoutRedirect(NotificationFragment.NotificationRefreshTask notificationrefreshtask) {
+	ParentLogoutRedirect(NotificationFragment2.NotificationRefreshTask notificationrefreshtask) {
 		super();
 		task = notificationrefreshtask;
 	}

@@ -45,7 +45,7 @@ class PhotoLoadTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         // The bitmap is saved before it is displayed. position must still index the owner's photos
         // list, or get throws before anything is shown.
-        owner.owner.savePhotoToDisk(bitmap, owner.owner.photos.get(position).getPhotoName());
+        owner.owner.savePhotoToDisk(bitmap, owner.owner.photos.get(position).getAttachment());
         // A failure while setting the bitmap is only printed, and the visibility changes below
         // still run.
         try {

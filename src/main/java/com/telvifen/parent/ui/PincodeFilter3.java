@@ -11,9 +11,9 @@ import com.telvifen.parent.data.Auto_Pincode_Data;
 class PincodeFilter3 extends Filter
 {
 
-    final ParentProfileFragment.PincodeAutoCompleteAdapter adapter;
+    final CityFragment.PincodeAutoCompleteAdapter adapter;
 
-    PincodeFilter3(ParentProfileFragment.PincodeAutoCompleteAdapter pincodeautocompleteadapter)
+    PincodeFilter3(CityFragment.PincodeAutoCompleteAdapter pincodeautocompleteadapter)
     {
         adapter = pincodeautocompleteadapter;
     }
@@ -27,7 +27,7 @@ class PincodeFilter3 extends Filter
         {
             // The server is queried only while the owner is active, adapterReady is false and a
             // network is present. Otherwise adapterReady is reset to false.
-            if (adapter.owner.isActive && !adapter.owner.adapterReady && adapter.owner.sessionHelper.isConnected())
+            if (adapter.owner.isActive && !adapter.owner.pincodeEnabled && adapter.owner.sessionHelper.isConnected())
             {
                 Auto_Pincode_Data auto_pincode_data = adapter.owner.searchPincode(adapter.context, charsequence.toString());
                 filterresults.values = auto_pincode_data;
@@ -35,7 +35,7 @@ class PincodeFilter3 extends Filter
                 filterresults.count = auto_pincode_data.Result.size();
             } else
             {
-                adapter.owner.adapterReady = false;
+                adapter.owner.pincodeEnabled = false;
             }
         }
         return filterresults;
@@ -46,7 +46,7 @@ class PincodeFilter3 extends Filter
     {
         if (filterresults != null && filterresults.count > 0)
         {
-            adapter.data = (Auto_Pincode_Data)filterresults.values;
+            adapter.pincodeData = (Auto_Pincode_Data)filterresults.values;
             adapter.notifyDataSetChanged();
             return;
         } else

@@ -11,9 +11,9 @@ import com.telvifen.parent.data.Auto_Pincode_Data;
 class PincodeFilterAlt extends Filter
 {
 
-    final AddressFragment.PincodeAutoCompleteAdapter adapter;
+    final StudentProfileEditFragment.PincodeAutoCompleteAdapter adapter;
 
-    PincodeFilterAlt(AddressFragment.PincodeAutoCompleteAdapter pincodeautocompleteadapter)
+    PincodeFilterAlt(StudentProfileEditFragment.PincodeAutoCompleteAdapter pincodeautocompleteadapter)
     {
         adapter = pincodeautocompleteadapter;
     }
@@ -27,7 +27,7 @@ class PincodeFilterAlt extends Filter
         {
             // The server is queried only while the owner is active, isVisible is false and a
             // network is present. Otherwise isVisible is reset to false.
-            if (adapter.owner.isActive && !adapter.owner.isVisible && adapter.owner.sessionHelper.isConnected())
+            if (adapter.owner.isActive && !adapter.owner.castEnabled && adapter.owner.sessionHelper.isConnected())
             {
                 Auto_Pincode_Data auto_pincode_data = adapter.owner.fetchPincode(adapter.context, charsequence.toString());
                 filterresults.values = auto_pincode_data;
@@ -35,7 +35,7 @@ class PincodeFilterAlt extends Filter
                 filterresults.count = auto_pincode_data.Result.size();
             } else
             {
-                adapter.owner.isVisible = false;
+                adapter.owner.castEnabled = false;
             }
         }
         return filterresults;
@@ -46,7 +46,7 @@ class PincodeFilterAlt extends Filter
     {
         if (filterresults != null && filterresults.count > 0)
         {
-            adapter.data = (Auto_Pincode_Data)filterresults.values;
+            adapter.pincodeData = (Auto_Pincode_Data)filterresults.values;
             adapter.notifyDataSetChanged();
             return;
         } else

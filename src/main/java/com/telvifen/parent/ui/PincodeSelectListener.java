@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class PincodeSelectListener implements AdapterView.OnItemClickListener {
-    final EditParentProfileFragment.PincodeAutoCompleteAdapter adapter;
-    final EditParentProfileFragment owner;
+    final CityFragment.PincodeAutoCompleteAdapter adapter;
+    final CityFragment owner;
 
-    PincodeSelectListener(EditParentProfileFragment editParentProfileFragment, EditParentProfileFragment.PincodeAutoCompleteAdapter pincodeAutoCompleteAdapter) {
+    PincodeSelectListener(CityFragment editParentProfileFragment, CityFragment.PincodeAutoCompleteAdapter pincodeAutoCompleteAdapter) {
         this.owner = editParentProfileFragment;
         this.adapter = pincodeAutoCompleteAdapter;
     }
@@ -18,11 +18,11 @@ class PincodeSelectListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        this.owner.pincodeSelected = true;
+        this.owner.pincodeEnabled = true;
         this.owner.relationField.setText(this.adapter.getItem(position).Pincode);
         this.owner.cityField.setText(this.adapter.getItem(position).City);
-        this.owner.stateView.setText(this.adapter.getItem(position).State);
-        this.owner.countryView.setText(this.adapter.getItem(position).Country);
+        this.owner.stateInput.setText(this.adapter.getItem(position).State);
+        this.owner.countryInput.setText(this.adapter.getItem(position).Country);
         this.owner.pincodeId = this.adapter.getItem(position).PincodeId;
         this.owner.cityId = this.adapter.getItem(position).CityId;
         this.owner.stateId = this.adapter.getItem(position).StateId;

@@ -15,7 +15,7 @@ class PincodeSelectionListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Set before the setText calls, so anything reacting to them already sees it true.
-        this.owner.isVisible = true;
+        this.owner.castEnabled = true;
         this.owner.pincodeInput.setText(this.adapter.getItem(i).Pincode);
         this.owner.cityInput.setText(this.adapter.getItem(i).City);
         this.owner.stateInput.setText(this.adapter.getItem(i).State);

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Ignores which dialog and button fired it; every click starts the camera request.
  */
 class PositiveDialogListener implements DialogInterface.OnClickListener {
-    final EditParentProfileFragment owner;
+    final CityFragment owner;
 
-    PositiveDialogListener(EditParentProfileFragment currentFragment) {
+    PositiveDialogListener(CityFragment currentFragment) {
         this.owner = currentFragment;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.startCameraRequest();
+        this.owner.startImageChooserRequest();
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards any click to the owner's openProfile; the clicked view is ignored.
  */
 class ProfileClickListener implements View.OnClickListener {
-   final ProfileFragment owner;
+   final TeacherSigninFragment owner;
 
-   ProfileClickListener(ProfileFragment fragment) {
+   ProfileClickListener(TeacherSigninFragment fragment) {
       this.owner = fragment;
    }
 

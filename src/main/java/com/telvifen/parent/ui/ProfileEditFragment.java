@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * the AndroidAnnotations view API. The fields hold views only between onViewChanged and
  * onDestroyView. Outside that window they are null, so any code that runs then must check them.
  */
-public final class ProfileEditFragment extends EditParentProfileFragment
+public final class ProfileEditFragment extends CityFragment
         implements HasViews, OnViewChangedListener {
     /**
      * This notifier belongs to one instance. Only listeners registered while it is the current
@@ -99,76 +99,76 @@ public final class ProfileEditFragment extends EditParentProfileFragment
         // The fragment can outlive its view, for example on the back stack. The fields are bound
         // again on the next onViewChanged, and any field added there needs a matching line here.
         this.rootView9 = null;
-        this.firstNameText = null;
-        this.dummyTextView = null;
+        this.labelView3 = null;
+        this.labelView4 = null;
         this.labelView2 = null;
-        this.relationText = null;
-        this.castText = null;
-        this.emailText = null;
-        this.pageTitleLabel = null;
+        this.labelView5 = null;
+        this.labelView6 = null;
+        this.labelView7 = null;
+        this.labelView8 = null;
         this.labelView = null;
-        this.adNoText = null;
-        this.studentAddress1Text = null;
-        this.studentAddress2Text = null;
-        this.studentLandmarkText = null;
-        this.cityText = null;
-        this.pinText = null;
-        this.stateText = null;
-        this.countryText = null;
-        this.companyNameText = null;
-        this.busiAddress1Text = null;
-        this.busiAddress2Text = null;
-        this.busiLandmarkText = null;
-        this.busiCityText = null;
-        this.busiPincodeText = null;
-        this.busiStateText = null;
-        this.busiCountryText = null;
-        this.studentBankNameText = null;
-        this.acNoText = null;
-        this.nameInBankText = null;
-        this.adharCardText = null;
-        this.panCardText = null;
+        this.labelView9 = null;
+        this.labelView10 = null;
+        this.labelView11 = null;
+        this.labelView12 = null;
+        this.labelView13 = null;
+        this.labelView14 = null;
+        this.labelView15 = null;
+        this.labelView16 = null;
+        this.labelView17 = null;
+        this.labelView18 = null;
+        this.labelView19 = null;
+        this.labelView20 = null;
+        this.labelView21 = null;
+        this.labelView22 = null;
+        this.labelView23 = null;
+        this.labelView24 = null;
+        this.labelView25 = null;
+        this.labelView26 = null;
+        this.labelView27 = null;
+        this.labelView28 = null;
+        this.labelView29 = null;
         this.divyangText = null;
-        this.percentageLabel = null;
-        this.abledText = null;
-        this.percentageValue = null;
+        this.labelView30 = null;
+        this.labelView31 = null;
+        this.divyangPercentText = null;
         this.dobText = null;
         this.anniversaryText = null;
-        this.personalDetailLayout = null;
-        this.addressDetailLayout = null;
-        this.bankDetailLayout = null;
-        this.otherDetailLayout = null;
+        this.daSection = null;
+        this.addressSection = null;
+        this.gaSection = null;
+        this.contactSection = null;
         this.pageTitle = null;
-        this.salutationTitle = null;
-        this.genderTitle = null;
-        this.bloodGroupTitle = null;
-        this.religionTitle = null;
-        this.categoryTitle = null;
-        this.addressDetailsTitle = null;
-        this.bankDetailsTitle = null;
-        this.otherDetailsTitle = null;
+        this.labelView32 = null;
+        this.labelView33 = null;
+        this.labelView34 = null;
+        this.labelView35 = null;
+        this.labelView36 = null;
+        this.labelView37 = null;
+        this.labelView38 = null;
+        this.labelView39 = null;
         this.firstNameInput = null;
         this.middleNameInput = null;
         this.lastNameInput = null;
         this.emailInput = null;
         this.mobileInput = null;
-        this.adNoInput = null;
-        this.studentAddress1Input = null;
-        this.studentAddress2Input = null;
-        this.studentLandmarkInput = null;
+        this.additionalMobileInput = null;
+        this.address1Input = null;
+        this.address2Input = null;
+        this.landmarkInput = null;
         this.stateInput = null;
         this.countryInput = null;
         this.companyNameInput = null;
-        this.busiAddress1Input = null;
-        this.busiAddress2Input = null;
-        this.busiLandmarkInput = null;
-        this.busiStateInput = null;
-        this.busiCountryInput = null;
-        this.studentBankNameInput = null;
-        this.acNoInput = null;
+        this.wlAddress1Input = null;
+        this.wlAddress2Input = null;
+        this.wlLandmarkInput = null;
+        this.wlStateInput = null;
+        this.wlCountryInput = null;
+        this.bankNameInput = null;
+        this.bankAccountInput = null;
         this.nameInBankInput = null;
-        this.adharCardInput = null;
-        this.panCardInput = null;
+        this.aadhaarInput = null;
+        this.panInput = null;
         this.cityField = null;
         this.relationField = null;
         this.castField = null;
@@ -189,12 +189,12 @@ public final class ProfileEditFragment extends EditParentProfileFragment
         this.headerButton = null;
         this.saveButtonProgress = null;
         this.submitButtonProgress = null;
-        this.studentProfileText = null;
-        this.changePasswordText = null;
-        this.editChildProfileText = null;
-        this.editParentProfileText = null;
-        this.editSelfTransportText = null;
-        this.backgroundLayout = null;
+        this.labelView40 = null;
+        this.labelView41 = null;
+        this.labelView42 = null;
+        this.labelView43 = null;
+        this.labelView44 = null;
+        this.fabOptionLayout1 = null;
         this.studentProfileLayout = null;
         this.changePasswordLayout = null;
         this.editChildProfileLayout = null;
@@ -220,76 +220,76 @@ public final class ProfileEditFragment extends EditParentProfileFragment
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.firstNameText = (TextView) hasViews.internalFindViewById(R.id.tMIFirstName);
-        this.dummyTextView = (TextView) hasViews.internalFindViewById(R.id.tMIMiddleName);
+        this.labelView3 = (TextView) hasViews.internalFindViewById(R.id.tMIFirstName);
+        this.labelView4 = (TextView) hasViews.internalFindViewById(R.id.tMIMiddleName);
         this.labelView2 = (TextView) hasViews.internalFindViewById(R.id.tMILastName);
-        this.relationText = (TextView) hasViews.internalFindViewById(R.id.tMIRelation);
-        this.castText = (TextView) hasViews.internalFindViewById(R.id.tMICast);
-        this.emailText = (TextView) hasViews.internalFindViewById(R.id.tMIEmail);
-        this.pageTitleLabel = (TextView) hasViews.internalFindViewById(R.id.tMIOccupation);
+        this.labelView5 = (TextView) hasViews.internalFindViewById(R.id.tMIRelation);
+        this.labelView6 = (TextView) hasViews.internalFindViewById(R.id.tMICast);
+        this.labelView7 = (TextView) hasViews.internalFindViewById(R.id.tMIEmail);
+        this.labelView8 = (TextView) hasViews.internalFindViewById(R.id.tMIOccupation);
         this.labelView = (TextView) hasViews.internalFindViewById(R.id.tMIMoNo);
-        this.adNoText = (TextView) hasViews.internalFindViewById(R.id.tMIADNo);
-        this.studentAddress1Text = (TextView) hasViews.internalFindViewById(R.id.tMIStudentAddress1);
-        this.studentAddress2Text = (TextView) hasViews.internalFindViewById(R.id.tMIStudentAddress2);
-        this.studentLandmarkText = (TextView) hasViews.internalFindViewById(R.id.tMIStudentLandmark);
-        this.cityText = (TextView) hasViews.internalFindViewById(R.id.tMICity);
-        this.pinText = (TextView) hasViews.internalFindViewById(R.id.tMIPin);
-        this.stateText = (TextView) hasViews.internalFindViewById(R.id.tMIState);
-        this.countryText = (TextView) hasViews.internalFindViewById(R.id.tMICountry);
-        this.companyNameText = (TextView) hasViews.internalFindViewById(R.id.tMICompanyName);
-        this.busiAddress1Text = (TextView) hasViews.internalFindViewById(R.id.tMIBusiAddress1);
-        this.busiAddress2Text = (TextView) hasViews.internalFindViewById(R.id.tMIBusiAddress2);
-        this.busiLandmarkText = (TextView) hasViews.internalFindViewById(R.id.tMIBusiLandmark);
-        this.busiCityText = (TextView) hasViews.internalFindViewById(R.id.tMIBusiCity);
-        this.busiPincodeText = (TextView) hasViews.internalFindViewById(R.id.tMIBusiPincode);
-        this.busiStateText = (TextView) hasViews.internalFindViewById(R.id.tMIBusiState);
-        this.busiCountryText = (TextView) hasViews.internalFindViewById(R.id.tMIBusiCountry);
-        this.studentBankNameText = (TextView) hasViews.internalFindViewById(R.id.tMIStudentBankname);
-        this.acNoText = (TextView) hasViews.internalFindViewById(R.id.tMIACNo);
-        this.nameInBankText = (TextView) hasViews.internalFindViewById(R.id.tMINameInBank);
-        this.adharCardText = (TextView) hasViews.internalFindViewById(R.id.tMIAdharcard);
-        this.panCardText = (TextView) hasViews.internalFindViewById(R.id.tMIPancard);
+        this.labelView9 = (TextView) hasViews.internalFindViewById(R.id.tMIADNo);
+        this.labelView10 = (TextView) hasViews.internalFindViewById(R.id.tMIStudentAddress1);
+        this.labelView11 = (TextView) hasViews.internalFindViewById(R.id.tMIStudentAddress2);
+        this.labelView12 = (TextView) hasViews.internalFindViewById(R.id.tMIStudentLandmark);
+        this.labelView13 = (TextView) hasViews.internalFindViewById(R.id.tMICity);
+        this.labelView14 = (TextView) hasViews.internalFindViewById(R.id.tMIPin);
+        this.labelView15 = (TextView) hasViews.internalFindViewById(R.id.tMIState);
+        this.labelView16 = (TextView) hasViews.internalFindViewById(R.id.tMICountry);
+        this.labelView17 = (TextView) hasViews.internalFindViewById(R.id.tMICompanyName);
+        this.labelView18 = (TextView) hasViews.internalFindViewById(R.id.tMIBusiAddress1);
+        this.labelView19 = (TextView) hasViews.internalFindViewById(R.id.tMIBusiAddress2);
+        this.labelView20 = (TextView) hasViews.internalFindViewById(R.id.tMIBusiLandmark);
+        this.labelView21 = (TextView) hasViews.internalFindViewById(R.id.tMIBusiCity);
+        this.labelView22 = (TextView) hasViews.internalFindViewById(R.id.tMIBusiPincode);
+        this.labelView23 = (TextView) hasViews.internalFindViewById(R.id.tMIBusiState);
+        this.labelView24 = (TextView) hasViews.internalFindViewById(R.id.tMIBusiCountry);
+        this.labelView25 = (TextView) hasViews.internalFindViewById(R.id.tMIStudentBankname);
+        this.labelView26 = (TextView) hasViews.internalFindViewById(R.id.tMIACNo);
+        this.labelView27 = (TextView) hasViews.internalFindViewById(R.id.tMINameInBank);
+        this.labelView28 = (TextView) hasViews.internalFindViewById(R.id.tMIAdharcard);
+        this.labelView29 = (TextView) hasViews.internalFindViewById(R.id.tMIPancard);
         this.divyangText = (TextView) hasViews.internalFindViewById(R.id.TextDivyang);
-        this.percentageLabel = (TextView) hasViews.internalFindViewById(R.id.tv_Percentage);
-        this.abledText = (TextView) hasViews.internalFindViewById(R.id.txt_abled);
-        this.percentageValue = (TextView) hasViews.internalFindViewById(R.id.txt_Percentage);
+        this.labelView30 = (TextView) hasViews.internalFindViewById(R.id.tv_Percentage);
+        this.labelView31 = (TextView) hasViews.internalFindViewById(R.id.txt_abled);
+        this.divyangPercentText = (TextView) hasViews.internalFindViewById(R.id.txt_Percentage);
         this.dobText = (TextView) hasViews.internalFindViewById(R.id.editTextDOB);
         this.anniversaryText = (TextView) hasViews.internalFindViewById(R.id.editTextAnniversary);
-        this.personalDetailLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutPersnoalDetail);
-        this.addressDetailLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutAddressDetail);
-        this.bankDetailLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBankDetail);
-        this.otherDetailLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutOtherDetail);
+        this.daSection = (LinearLayout) hasViews.internalFindViewById(R.id.layoutPersnoalDetail);
+        this.addressSection = (LinearLayout) hasViews.internalFindViewById(R.id.layoutAddressDetail);
+        this.gaSection = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBankDetail);
+        this.contactSection = (LinearLayout) hasViews.internalFindViewById(R.id.layoutOtherDetail);
         this.pageTitle = (TextView) hasViews.internalFindViewById(R.id.textViewPageTitle);
-        this.salutationTitle = (TextView) hasViews.internalFindViewById(R.id.textViewSaluationTitle);
-        this.genderTitle = (TextView) hasViews.internalFindViewById(R.id.textViewGenderTitle);
-        this.bloodGroupTitle = (TextView) hasViews.internalFindViewById(R.id.textViewBGTitle);
-        this.religionTitle = (TextView) hasViews.internalFindViewById(R.id.textViewRiligion);
-        this.categoryTitle = (TextView) hasViews.internalFindViewById(R.id.textViewCategoryTitle);
-        this.addressDetailsTitle = (TextView) hasViews.internalFindViewById(R.id.textViewAddressDetailsTitle);
-        this.bankDetailsTitle = (TextView) hasViews.internalFindViewById(R.id.textViewBankDetailsTitle);
-        this.otherDetailsTitle = (TextView) hasViews.internalFindViewById(R.id.textViewOtherDetailsTitle);
+        this.labelView32 = (TextView) hasViews.internalFindViewById(R.id.textViewSaluationTitle);
+        this.labelView33 = (TextView) hasViews.internalFindViewById(R.id.textViewGenderTitle);
+        this.labelView34 = (TextView) hasViews.internalFindViewById(R.id.textViewBGTitle);
+        this.labelView35 = (TextView) hasViews.internalFindViewById(R.id.textViewRiligion);
+        this.labelView36 = (TextView) hasViews.internalFindViewById(R.id.textViewCategoryTitle);
+        this.labelView37 = (TextView) hasViews.internalFindViewById(R.id.textViewAddressDetailsTitle);
+        this.labelView38 = (TextView) hasViews.internalFindViewById(R.id.textViewBankDetailsTitle);
+        this.labelView39 = (TextView) hasViews.internalFindViewById(R.id.textViewOtherDetailsTitle);
         this.firstNameInput = (EditText) hasViews.internalFindViewById(R.id.editTexFirstName);
         this.middleNameInput = (EditText) hasViews.internalFindViewById(R.id.editTextMiddleName);
         this.lastNameInput = (EditText) hasViews.internalFindViewById(R.id.editTextLastName);
         this.emailInput = (EditText) hasViews.internalFindViewById(R.id.editTextEmail);
         this.mobileInput = (EditText) hasViews.internalFindViewById(R.id.editTexMoNo);
-        this.adNoInput = (EditText) hasViews.internalFindViewById(R.id.editTexADNo);
-        this.studentAddress1Input = (EditText) hasViews.internalFindViewById(R.id.editTexStudentAddress1);
-        this.studentAddress2Input = (EditText) hasViews.internalFindViewById(R.id.editTexStudentAddress2);
-        this.studentLandmarkInput = (EditText) hasViews.internalFindViewById(R.id.editTexStudentLandmark);
+        this.additionalMobileInput = (EditText) hasViews.internalFindViewById(R.id.editTexADNo);
+        this.address1Input = (EditText) hasViews.internalFindViewById(R.id.editTexStudentAddress1);
+        this.address2Input = (EditText) hasViews.internalFindViewById(R.id.editTexStudentAddress2);
+        this.landmarkInput = (EditText) hasViews.internalFindViewById(R.id.editTexStudentLandmark);
         this.stateInput = (EditText) hasViews.internalFindViewById(R.id.editTextState);
         this.countryInput = (EditText) hasViews.internalFindViewById(R.id.editTextCountry);
         this.companyNameInput = (EditText) hasViews.internalFindViewById(R.id.editTexCompanyName);
-        this.busiAddress1Input = (EditText) hasViews.internalFindViewById(R.id.editTexBusiAddress1);
-        this.busiAddress2Input = (EditText) hasViews.internalFindViewById(R.id.editTexBusiAddress2);
-        this.busiLandmarkInput = (EditText) hasViews.internalFindViewById(R.id.editTexBusiLandmark);
-        this.busiStateInput = (EditText) hasViews.internalFindViewById(R.id.editTextBusiState);
-        this.busiCountryInput = (EditText) hasViews.internalFindViewById(R.id.editTextBusiCountry);
-        this.studentBankNameInput = (EditText) hasViews.internalFindViewById(R.id.editTexStudentBankname);
-        this.acNoInput = (EditText) hasViews.internalFindViewById(R.id.editTexACNo);
+        this.wlAddress1Input = (EditText) hasViews.internalFindViewById(R.id.editTexBusiAddress1);
+        this.wlAddress2Input = (EditText) hasViews.internalFindViewById(R.id.editTexBusiAddress2);
+        this.wlLandmarkInput = (EditText) hasViews.internalFindViewById(R.id.editTexBusiLandmark);
+        this.wlStateInput = (EditText) hasViews.internalFindViewById(R.id.editTextBusiState);
+        this.wlCountryInput = (EditText) hasViews.internalFindViewById(R.id.editTextBusiCountry);
+        this.bankNameInput = (EditText) hasViews.internalFindViewById(R.id.editTexStudentBankname);
+        this.bankAccountInput = (EditText) hasViews.internalFindViewById(R.id.editTexACNo);
         this.nameInBankInput = (EditText) hasViews.internalFindViewById(R.id.editTexNameInBank);
-        this.adharCardInput = (EditText) hasViews.internalFindViewById(R.id.editTextAdharcard);
-        this.panCardInput = (EditText) hasViews.internalFindViewById(R.id.editTextPancard);
+        this.aadhaarInput = (EditText) hasViews.internalFindViewById(R.id.editTextAdharcard);
+        this.panInput = (EditText) hasViews.internalFindViewById(R.id.editTextPancard);
         this.cityField = (DelayAutoCompleteTextView) hasViews.internalFindViewById(R.id.editTextCity);
         this.relationField = (DelayAutoCompleteTextView) hasViews.internalFindViewById(R.id.editTextPincode);
         this.castField = (DelayAutoCompleteTextView) hasViews.internalFindViewById(R.id.editTextCast);
@@ -310,12 +310,12 @@ public final class ProfileEditFragment extends EditParentProfileFragment
         this.headerButton = (Button) hasViews.internalFindViewById(R.id.buttonSend);
         this.saveButtonProgress = (CircularProgressButton) hasViews.internalFindViewById(R.id.circularProgressButtonPhoto);
         this.submitButtonProgress = (CircularProgressButton) hasViews.internalFindViewById(R.id.circularProgressButtonUpdate);
-        this.studentProfileText = (TextView) hasViews.internalFindViewById(R.id.textViewStudentProfile);
-        this.changePasswordText = (TextView) hasViews.internalFindViewById(R.id.textViewChangePassword);
-        this.editChildProfileText = (TextView) hasViews.internalFindViewById(R.id.textViewEditChildProfile);
-        this.editParentProfileText = (TextView) hasViews.internalFindViewById(R.id.textViewEditParentProfile);
-        this.editSelfTransportText = (TextView) hasViews.internalFindViewById(R.id.textViewEditSelfTransport);
-        this.backgroundLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBackground);
+        this.labelView40 = (TextView) hasViews.internalFindViewById(R.id.textViewStudentProfile);
+        this.labelView41 = (TextView) hasViews.internalFindViewById(R.id.textViewChangePassword);
+        this.labelView42 = (TextView) hasViews.internalFindViewById(R.id.textViewEditChildProfile);
+        this.labelView43 = (TextView) hasViews.internalFindViewById(R.id.textViewEditParentProfile);
+        this.labelView44 = (TextView) hasViews.internalFindViewById(R.id.textViewEditSelfTransport);
+        this.fabOptionLayout1 = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBackground);
         this.studentProfileLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutStudentProfile);
         this.changePasswordLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutChangePassword);
         this.editChildProfileLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutEditChildProfile);
@@ -345,11 +345,11 @@ public final class ProfileEditFragment extends EditParentProfileFragment
         }
 
         if (this.submitButtonProgress != null) {
-            this.submitButtonProgress.setOnClickListener(new UpdateButtonClickListener(this));
+            this.submitButtonProgress.setOnClickListener(new ProfileEditSaveClickListener(this));
         }
 
         if (this.fabMenu != null) {
-            this.fabMenu.setOnClickListener(new MenuButtonClickListener(this));
+            this.fabMenu.setOnClickListener(new ProfileEditMenuClickListener(this));
         }
 
         if (this.studentProfileLayout != null) {
@@ -369,11 +369,11 @@ public final class ProfileEditFragment extends EditParentProfileFragment
         }
 
         if (this.editSelfTransportLayout != null) {
-            this.editSelfTransportLayout.setOnClickListener(new SelfTransportClickListener(this));
+            this.editSelfTransportLayout.setOnClickListener(new ProfileEditSecondaryClickListener(this));
         }
 
         if (this.divyangText != null) {
-            this.divyangText.setOnClickListener(new DivyangClickListener(this));
+            this.divyangText.setOnClickListener(new ProfileEditPrimaryClickListener(this));
         }
 
         if (personalLayout != null) {
@@ -381,11 +381,11 @@ public final class ProfileEditFragment extends EditParentProfileFragment
         }
 
         if (addressLayout != null) {
-            addressLayout.setOnClickListener(new AddressLayoutClickListener(this));
+            addressLayout.setOnClickListener(new ProfileEditRefreshClickListener(this));
         }
 
         if (bankLayout != null) {
-            bankLayout.setOnClickListener(new BankLayoutClickListener(this));
+            bankLayout.setOnClickListener(new ListRefreshClickListener(this));
         }
 
         if (otherLayout != null) {

@@ -14,6 +14,6 @@ class ProfileEditMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onMenuClick();
+        fragment.toggleFabMenu();
     }
 }

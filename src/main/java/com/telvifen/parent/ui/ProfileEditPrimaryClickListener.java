@@ -16,7 +16,7 @@ class ProfileEditPrimaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        owner.openPrimary();
+        owner.onDisabilitiesClick();
 
     }
 }

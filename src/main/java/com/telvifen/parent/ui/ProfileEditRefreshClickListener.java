@@ -14,6 +14,6 @@ class ProfileEditRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onRefreshClick();
+        fragment.toggleAddressSection();
     }
 }

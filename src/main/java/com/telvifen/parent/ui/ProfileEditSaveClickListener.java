@@ -14,6 +14,6 @@ class ProfileEditSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onSaveClick();
+        fragment.saveProfile();
     }
 }

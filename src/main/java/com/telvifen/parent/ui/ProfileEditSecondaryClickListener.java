@@ -16,7 +16,7 @@ class ProfileEditSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        owner.openSecondary();
+        owner.openSecondProfileScreen();
 
     }
 }

@@ -83,28 +83,28 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
         // Drop every view reference so none outlives the destroyed hierarchy. Clearing the root
         // also makes later lookups return null.
         rootView23 = null;
-        driverImage = null;
-        vehicleTypeTitle = null;
-        vehicleNumberTitle = null;
-        driverNameTitle = null;
-        contactNumberTitle = null;
-        licenceNumberTitle = null;
+        vehicleImageView = null;
+        labelVehicleType = null;
+        labelVehicleNumber = null;
+        labelDriverName = null;
+        labelDriverContact = null;
+        labelLicenceNumber = null;
         vehicleNumberInput = null;
         driverNameInput = null;
-        contactNumberInput = null;
+        driverContactInput = null;
         licenceNumberInput = null;
         vehicleTypeSpinner = null;
         cancelButton2 = null;
         sendButton = null;
-        saveButton = null;
-        buttonsLayout = null;
-        studentProfileTitle = null;
-        changePasswordTitle = null;
-        editChildProfileTitle = null;
-        editParentProfileTitle = null;
-        editSelfTransportTitle = null;
-        noticeTitle = null;
-        backgroundLayout = null;
+        submitButton = null;
+        formLayout = null;
+        headerVehicleType = null;
+        headerVehicleNumber = null;
+        headerDriverName = null;
+        headerDriverContact = null;
+        headerLicenceNumber = null;
+        headerImage = null;
+        fabOptionLayout1 = null;
         studentProfileLayout = null;
         changePasswordLayout = null;
         editChildProfileLayout = null;
@@ -127,28 +127,28 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
     {
         // Any id missing from the inflated layout leaves its field null, so listeners below are
         // attached only to views that were found.
-        driverImage = (ImageView)hasViews.internalFindViewById(R.id.imageViewDriver);
-        vehicleTypeTitle = (TextView)hasViews.internalFindViewById(R.id.textViewVehivleTypeTitle);
-        vehicleNumberTitle = (TextView)hasViews.internalFindViewById(R.id.textViewVehicleNumberTitle);
-        driverNameTitle = (TextView)hasViews.internalFindViewById(R.id.textViewDriverNameTitle);
-        contactNumberTitle = (TextView)hasViews.internalFindViewById(R.id.textViewContactNumberTitle);
-        licenceNumberTitle = (TextView)hasViews.internalFindViewById(R.id.textViewLicenceNumberTitle);
+        vehicleImageView = (ImageView)hasViews.internalFindViewById(R.id.imageViewDriver);
+        labelVehicleType = (TextView)hasViews.internalFindViewById(R.id.textViewVehivleTypeTitle);
+        labelVehicleNumber = (TextView)hasViews.internalFindViewById(R.id.textViewVehicleNumberTitle);
+        labelDriverName = (TextView)hasViews.internalFindViewById(R.id.textViewDriverNameTitle);
+        labelDriverContact = (TextView)hasViews.internalFindViewById(R.id.textViewContactNumberTitle);
+        labelLicenceNumber = (TextView)hasViews.internalFindViewById(R.id.textViewLicenceNumberTitle);
         vehicleNumberInput = (EditText)hasViews.internalFindViewById(R.id.editTextVehicleNumber);
         driverNameInput = (EditText)hasViews.internalFindViewById(R.id.editTextDriverName);
-        contactNumberInput = (EditText)hasViews.internalFindViewById(R.id.editTextContactNumber);
+        driverContactInput = (EditText)hasViews.internalFindViewById(R.id.editTextContactNumber);
         licenceNumberInput = (EditText)hasViews.internalFindViewById(R.id.editTextLicenceNumber);
         vehicleTypeSpinner = (Spinner)hasViews.internalFindViewById(R.id.spinnerVehivleType);
         cancelButton2 = (Button)hasViews.internalFindViewById(R.id.buttonViewCencel);
         sendButton = (Button)hasViews.internalFindViewById(R.id.buttonViewSend);
-        saveButton = (CircularProgressButton)hasViews.internalFindViewById(R.id.circularProgressButtonSave);
-        buttonsLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutButtons);
-        studentProfileTitle = (TextView)hasViews.internalFindViewById(R.id.textViewStudentProfile);
-        changePasswordTitle = (TextView)hasViews.internalFindViewById(R.id.textViewChangePassword);
-        editChildProfileTitle = (TextView)hasViews.internalFindViewById(R.id.textViewEditChildProfile);
-        editParentProfileTitle = (TextView)hasViews.internalFindViewById(R.id.textViewEditParentProfile);
-        editSelfTransportTitle = (TextView)hasViews.internalFindViewById(R.id.textViewEditSelfTransport);
-        noticeTitle = (TextView)hasViews.internalFindViewById(R.id.ttl_notice);
-        backgroundLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutBackground);
+        submitButton = (CircularProgressButton)hasViews.internalFindViewById(R.id.circularProgressButtonSave);
+        formLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutButtons);
+        headerVehicleType = (TextView)hasViews.internalFindViewById(R.id.textViewStudentProfile);
+        headerVehicleNumber = (TextView)hasViews.internalFindViewById(R.id.textViewChangePassword);
+        headerDriverName = (TextView)hasViews.internalFindViewById(R.id.textViewEditChildProfile);
+        headerDriverContact = (TextView)hasViews.internalFindViewById(R.id.textViewEditParentProfile);
+        headerLicenceNumber = (TextView)hasViews.internalFindViewById(R.id.textViewEditSelfTransport);
+        headerImage = (TextView)hasViews.internalFindViewById(R.id.ttl_notice);
+        fabOptionLayout1 = (LinearLayout)hasViews.internalFindViewById(R.id.layoutBackground);
         studentProfileLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutStudentProfile);
         changePasswordLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutChangePassword);
         editChildProfileLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutEditChildProfile);
@@ -157,11 +157,11 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
         menuFab = (FloatingActionButton)hasViews.internalFindViewById(R.id.flotingActionButtonIconMenu);
         if (menuFab != null)
         {
-            menuFab.setOnClickListener(new MenuClickListener(this));
+            menuFab.setOnClickListener(new ForwardClickListener22(this));
         }
         if (studentProfileLayout != null)
         {
-            studentProfileLayout.setOnClickListener(new OkClickListener(this));
+            studentProfileLayout.setOnClickListener(new ForwardClickListener2(this));
         }
         if (changePasswordLayout != null)
         {
@@ -169,19 +169,19 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
         }
         if (editChildProfileLayout != null)
         {
-            editChildProfileLayout.setOnClickListener(new ForwardClickListener2(this));
+            editChildProfileLayout.setOnClickListener(new OcFirstClickListener(this));
         }
         if (editParentProfileLayout != null)
         {
-            editParentProfileLayout.setOnClickListener(new ForwardClickListener22(this));
+            editParentProfileLayout.setOnClickListener(new OcSecondClickListener(this));
         }
         if (editSelfTransportLayout != null)
         {
-            editSelfTransportLayout.setOnClickListener(new SettingsClickListener(this));
+            editSelfTransportLayout.setOnClickListener(new SettingsClickListener2(this));
         }
-        if (driverImage != null)
+        if (vehicleImageView != null)
         {
-            driverImage.setOnClickListener(new SettingsSaveClickListener(this));
+            vehicleImageView.setOnClickListener(new SettingsSaveClickListener(this));
         }
         if (cancelButton2 != null)
         {
@@ -191,9 +191,9 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
         {
             sendButton.setOnClickListener(new ActionClickListener3(this));
         }
-        if (saveButton != null)
+        if (submitButton != null)
         {
-            saveButton.setOnClickListener(new SaveClickListener(this));
+            submitButton.setOnClickListener(new OkClickListener(this));
         }
         // Runs last, after every field is bound and every listener is attached.
         setupViews();

@@ -6,9 +6,9 @@ import com.telvifen.parent.LoginActivity_;
 
 class ProfileLogoutRunnable implements Runnable {
 
-    final EditSelfTransportFragment.RequestTask task;
+    final EditSelfTransportFragment.LoadSelfTransportTask task;
 
-    ProfileLogoutRunnable( EditSelfTransportFragment.RequestTask requesttask ) {
+    ProfileLogoutRunnable( EditSelfTransportFragment.LoadSelfTransportTask requesttask ) {
         task = requesttask;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards menu clicks to ProfileFragment.onMenuClick.
  */
 class ProfileMenuClickListener implements View.OnClickListener {
-    final ProfileFragment fragment;
+    final DetailOwner fragment;
 
-    ProfileMenuClickListener(ProfileFragment fragment) {
+    ProfileMenuClickListener(DetailOwner fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onMenuClick();
+        fragment.toggleOptions();
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Forwards clicks to the owning ProfileFragment and keeps no state of its own.
  */
 class ProfileRefreshClickListener implements View.OnClickListener {
-    final ProfileFragment owner;
+    final DetailOwner owner;
 
-    ProfileRefreshClickListener(ProfileFragment fragment) {
+    ProfileRefreshClickListener(DetailOwner fragment) {
         owner = fragment;
     }
 
 
     @Override
     public void onClick(View v) {
-        owner.refresh();
+        owner.openProfileFragment();
     }
 
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards refresh clicks to ProfileFragment.onRefreshClick.
  */
 class ProfileRefreshClickListener2 implements View.OnClickListener {
-    final ProfileFragment fragment;
+    final DetailOwner fragment;
 
-    ProfileRefreshClickListener2(ProfileFragment fragment) {
+    ProfileRefreshClickListener2(DetailOwner fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onRefreshClick();
+        fragment.openProfileFragment();
     }
 }

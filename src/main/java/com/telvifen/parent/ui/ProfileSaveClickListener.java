@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards save clicks to ProfileFragment.onSaveClick and keeps no state.
  */
 class ProfileSaveClickListener implements View.OnClickListener {
-    final ProfileFragment fragment;
+    final DetailOwner fragment;
 
-    ProfileSaveClickListener(ProfileFragment fragment) {
+    ProfileSaveClickListener(DetailOwner fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onSaveClick();
+        fragment.submitProfile();
     }
 }

@@ -15,7 +15,7 @@ class PullToRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             if (this.owner.canLoad) {
                 // Cleared before execute so another pull while loading only stops the spinner.
                 this.owner.canLoad = false;
-                this.owner.new AdminSyncTask().execute(new String[0]);
+                this.owner.new AdminFetchTask().execute(new String[0]);
                 return;
             }
             this.owner.swipeRefresh.setRefreshing(false);

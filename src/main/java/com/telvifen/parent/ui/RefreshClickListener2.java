@@ -11,6 +11,6 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.cancel();
+        owner.openSecondMenuScreen();
     }
 }

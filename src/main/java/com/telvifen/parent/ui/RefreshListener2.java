@@ -18,7 +18,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
         if(owner.sessionHelper.isConnected() ) {
             if (owner.canLoad) {
                 owner.canLoad = false;
-                owner.new GalleryRefreshTask().execute();
+                owner.new GalleryDeltaSyncTask().execute();
             }
             else{
                 owner.swipeRefresh.setRefreshing(false);

@@ -14,7 +14,7 @@ class RefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
         if (owner.sessionHelper.isConnected()) {
             if (owner.canLoad) {
                 owner.canLoad = false;
-                owner.new RefreshTask().execute();
+                owner.new RefreshMyBoxTask().execute();
             } else {
                 owner.swipeRefresh.setRefreshing(false);
             }

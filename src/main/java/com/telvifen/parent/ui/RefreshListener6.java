@@ -19,7 +19,7 @@ class RefreshListener6 implements SwipeRefreshLayout.OnRefreshListener {
         if (fragment.sessionHelper.isConnected()) {
             if (fragment.canFetchPaid) {
                 fragment.canFetchPaid = false;
-                fragment.new FetchPaidFeesTask().execute(new String[0]);
+                fragment.new FeesPaidFetchTask().execute(new String[0]);
             } else {
                 fragment.paidRefresh.setRefreshing(false);
             }

@@ -19,7 +19,7 @@ class RefreshListenerAlt implements SwipeRefreshLayout.OnRefreshListener {
         if (fragment.sessionHelper.isConnected()) {
             if (fragment.canFetchPending) {
                 fragment.canFetchPending = false;
-                fragment.new FetchPendingFeesTask().execute(new String[0]);
+                fragment.new FeesPendingFetchTask().execute(new String[0]);
             } else 
             if (fragment.pendingRefresh != null) {
                 fragment.pendingRefresh.setRefreshing(false);

@@ -11,6 +11,6 @@ class ReloadClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.reload();
+        owner.clearEvents();
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Calls reload on the owner on every click.
  */
 class ReloadClickListener3 implements View.OnClickListener {
-    final NotificationOwner owner;
+    final StudentProfileFragment2 owner;
 
-    ReloadClickListener3(NotificationOwner owner) {
+    ReloadClickListener3(StudentProfileFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.reload();
+        owner.showPhotoChooser();
     }
 }

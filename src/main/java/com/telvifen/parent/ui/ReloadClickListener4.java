@@ -9,7 +9,7 @@ class ReloadClickListener4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.fragment.reload();
+		this.fragment.showTabTwo();
 	}
 
 	final ExamScheduleFragment2 fragment;

@@ -11,6 +11,6 @@ class RetryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.retry();
+        fragment.checkAndSubmit();
     }
 }

@@ -12,6 +12,6 @@ class RetryClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is forwarded to the fragment's onRetryClick, unconditionally.
-        this.owner.onRetryClick();
+        this.owner.navigateToProfileEditFragment();
     }
 }

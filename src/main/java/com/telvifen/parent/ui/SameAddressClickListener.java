@@ -13,6 +13,6 @@ class SameAddressClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.owner.copyAddress();
+      this.owner.copyChildAddress();
    }
 }

@@ -13,6 +13,6 @@ class SameCategoryClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.owner.copyCategory();
+      this.owner.copyChildReligionCast();
    }
 }

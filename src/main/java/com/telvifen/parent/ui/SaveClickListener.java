@@ -11,6 +11,6 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.reload();
+        owner.showReportsTab();
     }
 }

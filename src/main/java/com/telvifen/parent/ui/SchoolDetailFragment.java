@@ -25,60 +25,60 @@ public class SchoolDetailFragment extends BaseFragment2 {
     private FirebaseAnalytics analytics;
 
     /**
-     * Builds the address from a(), b(), f(), c(), k(), e() and h() in that order, skipping null or
+     * Builds the address from Address1, Address2, Landmark, City, State, Country and Pincode in that order, skipping null or
      * empty parts. ", " is added only when text precedes and does not already end with it. "A"
      * then "B" gives "A, B"; "A, " then "B" also gives "A, B".
      */
     void showSchoolDetail(){
         String address = "";
-        if(schoolDetail.a() == null || schoolDetail.a().equals("")){
+        if(schoolDetail.getAddress1() == null || schoolDetail.getAddress1().equals("")){
             address = "";
         }
         else{
-            address = schoolDetail.a();
+            address = schoolDetail.getAddress1();
         }
 
-        if(schoolDetail.b() != null && !schoolDetail.b().equals("")){
+        if(schoolDetail.getAddress2() != null && !schoolDetail.getAddress2().equals("")){
             if(!address.equals("") && !address.endsWith(", "))
-                address = address + ", " + schoolDetail.b();
+                address = address + ", " + schoolDetail.getAddress2();
             else
-                address = address + schoolDetail.b();
+                address = address + schoolDetail.getAddress2();
         }
 
-        if(schoolDetail.f() != null && !schoolDetail.f().equals("")){
+        if(schoolDetail.getLandmark() != null && !schoolDetail.getLandmark().equals("")){
             if(!address.equals("") && !address.endsWith(", "))
-                address = address + ", " + schoolDetail.f();
+                address = address + ", " + schoolDetail.getLandmark();
             else
-                address = address + schoolDetail.f();
+                address = address + schoolDetail.getLandmark();
         }
 
-        if(schoolDetail.c() != null && !schoolDetail.c().equals("")){
+        if(schoolDetail.getCity() != null && !schoolDetail.getCity().equals("")){
             if(!address.equals("") && !address.endsWith(", "))
-                address = address + ", " + schoolDetail.c();
+                address = address + ", " + schoolDetail.getCity();
             else
-                address = address + schoolDetail.c();
+                address = address + schoolDetail.getCity();
         }
 
-        if(schoolDetail.k() != null && !schoolDetail.k().equals("")){
+        if(schoolDetail.getState() != null && !schoolDetail.getState().equals("")){
             if(!address.equals("") && !address.endsWith(", "))
-                address = address + ", " + schoolDetail.k();
+                address = address + ", " + schoolDetail.getState();
             else
-                address = address + schoolDetail.k();
+                address = address + schoolDetail.getState();
         }
 
 
-        if(schoolDetail.e() != null && !schoolDetail.e().equals("")){
+        if(schoolDetail.getCountry() != null && !schoolDetail.getCountry().equals("")){
             if(!address.equals("") && !address.endsWith(", "))
-                address = address + ", " + schoolDetail.e();
+                address = address + ", " + schoolDetail.getCountry();
             else
-                address = address + schoolDetail.e();
+                address = address + schoolDetail.getCountry();
         }
 
-        if(schoolDetail.h() != null && !schoolDetail.h().equals("")){
+        if(schoolDetail.getPincode() != null && !schoolDetail.getPincode().equals("")){
             if(!address.equals("") && !address.endsWith(", "))
-                address = address + ", " + schoolDetail.h();
+                address = address + ", " + schoolDetail.getPincode();
             else
-                address = address + schoolDetail.h();
+                address = address + schoolDetail.getPincode();
         }
 
         // The name and the address both pass through htmlEncode, so characters like < or & show as
@@ -96,7 +96,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
                 "  \n" +
                 "    <div class=\"w3-container\">\n" +
                 "      <br/><br/>\n" +
-                "      <h3 style=\"color:" + this.primaryHex + "\"><b>" + TextUtils.htmlEncode(String.valueOf(schoolDetail.j())) + "</b></h3>\n" +
+                "      <h3 style=\"color:" + this.primaryHex + "\"><b>" + TextUtils.htmlEncode(String.valueOf(schoolDetail.getSchoolName())) + "</b></h3>\n" +
                 "      <p>" + TextUtils.htmlEncode(address) + "</p>\n" +
                 "      <br/><br/>\n" +
                 "    </div>\n" +

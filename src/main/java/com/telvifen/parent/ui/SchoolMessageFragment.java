@@ -64,18 +64,18 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
         // hierarchy while the instance lives on.
         super.onDestroyView();
         this.rootView10 = null;
-        this.pendingText = null;
-        this.answeredText = null;
+        this.pendingTabText = null;
+        this.answeredTabText = null;
         this.pendingLayout = null;
         this.answeredLayout = null;
         this.noDataText = null;
-        this.pleaseWaitText = null;
-        this.bottomRefreshLayout = null;
+        this.footerText = null;
+        this.progressLayout = null;
         this.messageList = null;
         this.swipeRefresh = null;
-        this.addNewButton = null;
-        this.pendingView = null;
-        this.answerView = null;
+        this.actionButton = null;
+        this.pendingTab = null;
+        this.answeredTab = null;
     }
     
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -86,27 +86,27 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     
     @Override
     public void onViewChanged(final HasViews provider) {
-        this.pendingText = (TextView)provider.internalFindViewById(R.id.textViewPending);
-        this.answeredText = (TextView)provider.internalFindViewById(R.id.textViewAnswered);
+        this.pendingTabText = (TextView)provider.internalFindViewById(R.id.textViewPending);
+        this.answeredTabText = (TextView)provider.internalFindViewById(R.id.textViewAnswered);
         this.pendingLayout = (LinearLayout)provider.internalFindViewById(R.id.layoutPending);
         this.answeredLayout = (LinearLayout)provider.internalFindViewById(R.id.layoutAnswered);
         this.noDataText = (TextView)provider.internalFindViewById(R.id.textViewNoData);
-        this.pleaseWaitText = (TextView)provider.internalFindViewById(R.id.textViewPleaseWait);
-        this.bottomRefreshLayout = (LinearLayout)provider.internalFindViewById(R.id.layoutBottomRefresh);
+        this.footerText = (TextView)provider.internalFindViewById(R.id.textViewPleaseWait);
+        this.progressLayout = (LinearLayout)provider.internalFindViewById(R.id.layoutBottomRefresh);
         this.messageList = (RecyclerView)provider.internalFindViewById(R.id.recyclerViewMessage);
         this.swipeRefresh = (SwipeRefreshLayout)provider.internalFindViewById(R.id.swipeRefreshLayout);
-        this.addNewButton = (Button)provider.internalFindViewById(R.id.buttonAddNew);
-        this.pendingView = provider.internalFindViewById(R.id.viewPending);
-        this.answerView = provider.internalFindViewById(R.id.viewAnswer);
+        this.actionButton = (Button)provider.internalFindViewById(R.id.buttonAddNew);
+        this.pendingTab = provider.internalFindViewById(R.id.viewPending);
+        this.answeredTab = provider.internalFindViewById(R.id.viewAnswer);
         // Each listener is attached only if its view was found.
-        if (this.pendingText != null) {
-            this.pendingText.setOnClickListener((View.OnClickListener)new ToggleClickListener(this));
+        if (this.pendingTabText != null) {
+            this.pendingTabText.setOnClickListener((View.OnClickListener)new ToggleClickListener(this));
         }
-        if (this.answeredText != null) {
-            this.answeredText.setOnClickListener((View.OnClickListener)new TargetClickListener(this));
+        if (this.answeredTabText != null) {
+            this.answeredTabText.setOnClickListener((View.OnClickListener)new TargetClickListener(this));
         }
-        if (this.addNewButton != null) {
-            this.addNewButton.setOnClickListener((View.OnClickListener)new ClickListener(this));
+        if (this.actionButton != null) {
+            this.actionButton.setOnClickListener((View.OnClickListener)new ClickListener(this));
         }
         // Runs last so initViews sees every bound field.
         this.initViews();

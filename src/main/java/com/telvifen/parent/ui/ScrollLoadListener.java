@@ -3,9 +3,9 @@ package com.telvifen.parent.ui;
 import android.widget.AbsListView;
 
 class ScrollLoadListener implements AbsListView.OnScrollListener {
-    final NotificationFragment fragment;
+    final NotificationFragment2 fragment;
 
-    ScrollLoadListener(NotificationFragment notificationFragment) {
+    ScrollLoadListener(NotificationFragment2 notificationFragment) {
         fragment = notificationFragment;
     }
 

@@ -19,7 +19,7 @@ class ScrollLoadListener2 implements AbsListView.OnScrollListener {
 		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.sessionHelper.isConnected() && fragment.loading && fragment.gradeSettings.isPageRecorded("Leave"))
 		{
 			fragment.loading = false;
-			(fragment.new LeaveFetchTask()).execute(new String[0]);
+			(fragment.new LoadLeavesTask()).execute(new String[0]);
 		}
 	}
 

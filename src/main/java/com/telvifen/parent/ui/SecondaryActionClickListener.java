@@ -12,6 +12,6 @@ class SecondaryActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards every click, whichever view it is on, to onSecondaryActionClick.
-        this.owner.onSecondaryActionClick();
+        this.owner.navigateToProfileFragment();
     }
 }

@@ -9,20 +9,20 @@ import android.widget.AdapterView;
  */
 class SecondaryCityItemClickListener implements AdapterView.OnItemClickListener {
     final CityFragment owner;
-    final CityFragment.CityAdapter adapter;
+    final CityFragment.CityAutoCompleteAdapter adapter;
 
-    SecondaryCityItemClickListener(CityFragment owner, CityFragment.CityAdapter adapter) {
+    SecondaryCityItemClickListener(CityFragment owner, CityFragment.CityAutoCompleteAdapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.locationSelected = true;
+        owner.cityEnabled = true;
 
         // The suggestion's City value goes into pincodeField.
         owner.pincodeField.setText(adapter.getItem(i).City);
-        owner.secondaryStateField.setText(adapter.getItem(i).State);
+        owner.wlStateInput.setText(adapter.getItem(i).State);
 
         owner.cityId = adapter.getItem(i).CityId;
         owner.stateId = adapter.getItem(i).StateId;

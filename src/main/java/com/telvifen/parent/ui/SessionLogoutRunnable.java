@@ -6,9 +6,9 @@ import com.telvifen.parent.LoginActivity_;
 
 // Clears the stored session and returns to the login screen.
 class SessionLogoutRunnable implements Runnable {
-    final FetchConsentTask owner;
+    final ConsentFragment.FetchConsentTask owner;
 
-    SessionLogoutRunnable(FetchConsentTask task) {
+    SessionLogoutRunnable(ConsentFragment.FetchConsentTask task) {
         owner = task;
     }
 

@@ -9,9 +9,9 @@ import com.telvifen.parent.LoginActivity_;
  * still be attached when this runs.
  */
 class SessionLogoutRunnable3 implements Runnable {
-    final CalendarFragment2.AttendanceLoadTask owner;
+    final AttendanceFragment.AttendanceLoadTask owner;
 
-    SessionLogoutRunnable3(CalendarFragment2.AttendanceLoadTask attendanceLoadTask) {
+    SessionLogoutRunnable3(AttendanceFragment.AttendanceLoadTask attendanceLoadTask) {
         this.owner = attendanceLoadTask;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards any click to the owner's openSettings; the clicked view is ignored.
  */
 class SettingsClickListener implements View.OnClickListener {
-   final ProfileFragment owner;
+   final TeacherSigninFragment owner;
 
-   SettingsClickListener(ProfileFragment fragment) {
+   SettingsClickListener(TeacherSigninFragment fragment) {
       this.owner = fragment;
    }
 

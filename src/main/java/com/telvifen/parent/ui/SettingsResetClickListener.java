@@ -14,6 +14,6 @@ class SettingsResetClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.owner.resetSettings();
+        this.owner.goBack();
     }
 }

@@ -12,6 +12,6 @@ class SettingsSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the click to the owner's saveSettings.
-        this.owner.saveSettings();
+        this.owner.showImageChooser();
     }
 }

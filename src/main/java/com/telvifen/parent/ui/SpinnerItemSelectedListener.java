@@ -10,7 +10,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-		this.fragment.selectedItem = (String) adapterView.getItemAtPosition(position);
+		this.fragment.bloodGroupValue = (String) adapterView.getItemAtPosition(position);
 	}
 
 	@Override

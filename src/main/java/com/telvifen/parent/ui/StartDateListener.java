@@ -27,7 +27,7 @@ class StartDateListener implements DatePickerDialog.OnDateSetListener
         SimpleDateFormat simpledateformat = new SimpleDateFormat(strDateFormat);
         java.util.Date date = fragment.calendar.getTime();
         String strToday = simpledateformat.format(date);
-        fragment.startDateInput.setText(strToday);
+        fragment.dobText.setText(strToday);
     }
 
     StartDateListener(CityFragment cityfragment)

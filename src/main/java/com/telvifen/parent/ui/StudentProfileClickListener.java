@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards any click to the owner's openStudentProfile; the clicked view is ignored.
  */
 class StudentProfileClickListener implements View.OnClickListener {
-   final TeacherSigninFragment owner;
+   final DetailOwner owner;
 
-   StudentProfileClickListener(TeacherSigninFragment fragment) {
+   StudentProfileClickListener(DetailOwner fragment) {
       this.owner = fragment;
    }
 
    public void onClick(View view) {
-      this.owner.openStudentProfile();
+      this.owner.openStudentProfileFragment();
    }
 }

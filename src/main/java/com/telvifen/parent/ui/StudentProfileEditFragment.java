@@ -66,7 +66,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     Spinner bloodGroupSpinner,religionSpinner,categorySpinner,genderSpinner,foodSpinner;
     private FirebaseAnalytics analytics;
     TextView dobText;
-    AppCompatTextView textViewDoBSelectGender;
+    AppCompatTextView statusLabel;
     Button saveButton;
     CircularProgressButton submitButton;
     TextView titleView,genderLabel,bloodGroupLabel;
@@ -81,6 +81,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     StudentProfile studentProfile = new StudentProfile();
     String castValue="",religionName="",religionId="",categoryName="",categoryId="";
     String selectedYear,selectedMonth,selectedDay;
+    String pincodeId = "", cityId = "", cityField = "", unusedValue = "";
 
     SpinKitView loaderView;
     String dobValue ="",genderValue="",bloodGroupValue="",address1Value = "",address2Value = "",landmarkValue = "",cityValue = "",
@@ -736,7 +737,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
 
         optionsExpanded = false;
         android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ProfileFragment fragment = new ProfileFragment();
+        DetailOwner fragment = new DetailOwner();
         ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         ft.replace(R.id.container, fragment, "MainActivity");
         ft.addToBackStack("MainActivity");
@@ -936,7 +937,8 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
         }
     }
 
-    private class ProfileSubmitTask extends AsyncTask<String, String, String> {
+    class ProfileSubmitTask extends AsyncTask<String, String, String> {
+        final StudentProfileEditFragment studentProfileEditFragment = StudentProfileEditFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -1162,6 +1164,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     public class PincodeAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
         Context context;
+        final StudentProfileEditFragment owner = StudentProfileEditFragment.this;
         Auto_Pincode_Data pincodeData;
 
         public PincodeAutoCompleteAdapter(Context context){
@@ -1295,6 +1298,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     public class CityAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
         Context context;
+        final StudentProfileEditFragment owner = StudentProfileEditFragment.this;
         Auto_City_Data cityData;
 
         public CityAutoCompleteAdapter(Context context){
@@ -1426,6 +1430,9 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     public class CastAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
         Context context;
+        StudentProfileEditFragment getFragment() {
+            return StudentProfileEditFragment.this;
+        }
         Auto_Cast_Data castData;
 
         public CastAutoCompleteAdapter(Context context){

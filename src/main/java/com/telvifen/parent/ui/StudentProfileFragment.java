@@ -187,13 +187,13 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
     SpinKitView loader;
 
-    FloatingActionButton fabMenuButton;
+    FloatingActionButton menuFab;
     LinearLayout fabOptionLayout1;
-    LinearLayout fabOptionLayout2;
-    LinearLayout fabOptionLayout3;
-    LinearLayout fabOptionLayout4;
-    LinearLayout fabOptionLayout5;
-    LinearLayout fabOptionLayout6;
+    LinearLayout studentProfileLayout;
+    LinearLayout changePasswordLayout;
+    LinearLayout editChildProfileLayout;
+    LinearLayout editParentProfileLayout;
+    LinearLayout editSelfTransportLayout;
     /**
      * Starts true so a refresh before the first onResume may fetch. onStop clears it, and the
      * async callbacks check it before updating the screen.
@@ -212,7 +212,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
     final void pickImageFromCamera() {
         // The request code is kept in the field. onActivityResult builds its own picker from the
         // received request code when imagePicker is null.
-        pickerRequestCode = 291;
+        pickerRequestCode = 294;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, pickerRequestCode, true);
         imagePicker.setImageChooserListener(this);
         try {
@@ -225,7 +225,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
     }
 
     final void pickImageFromGallery() {
-        pickerRequestCode = 294;
+        pickerRequestCode = 291;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, pickerRequestCode, true);
         imagePicker.setImageChooserListener(this);
         try {
@@ -376,8 +376,8 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                     grNoView.setText(studentProfile.getStudentGrNo());
                 }
 
-                if (!(studentProfile.getStudentRollNo().equals(""))) {
-                    rollNoView.setText(studentProfile.getStudentRollNo());
+                if (!(studentProfile.getStudentRollNumber().equals(""))) {
+                    rollNoView.setText(studentProfile.getStudentRollNumber());
                 }
 
                 if (!(studentProfile.getStudentBloodGroup().equals(""))) {
@@ -688,7 +688,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment reasonFragment = new ProfileFragment();
+        Fragment reasonFragment = new DetailOwner();
 
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         transaction.replace(R.id.container, reasonFragment, "MainActivity");
@@ -713,7 +713,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment reasonFragment = new PoliciesFragment();
+        Fragment reasonFragment = new ProfileFragment2();
 
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
         transaction.replace(R.id.container, reasonFragment, "MainActivity");
@@ -725,22 +725,22 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
         if (isFabMenuOpen) {
             isFabMenuOpen = false;
             fabOptionLayout1.setVisibility(View.GONE);
-            fabOptionLayout2.setVisibility(View.GONE);
-            fabOptionLayout3.setVisibility(View.GONE);
-            fabOptionLayout4.setVisibility(View.GONE);
-            fabOptionLayout5.setVisibility(View.GONE);
-            fabOptionLayout6.setVisibility(View.GONE);
-            fabMenuButton.setImageResource(R.drawable.ic_fab_option);
+            studentProfileLayout.setVisibility(View.GONE);
+            changePasswordLayout.setVisibility(View.GONE);
+            editChildProfileLayout.setVisibility(View.GONE);
+            editParentProfileLayout.setVisibility(View.GONE);
+            editSelfTransportLayout.setVisibility(View.GONE);
+            menuFab.setImageResource(R.drawable.ic_fab_option);
         } else {
             isFabMenuOpen = true;
             fabOptionLayout1.setVisibility(View.VISIBLE);
             // Opening shows options 1, 4, 5 and 6. Options 2 and 3 stay hidden in both states.
-            fabOptionLayout3.setVisibility(View.GONE);
-            fabOptionLayout2.setVisibility(View.GONE);
-            fabOptionLayout4.setVisibility(View.VISIBLE);
-            fabOptionLayout5.setVisibility(View.VISIBLE);
-            fabOptionLayout6.setVisibility(View.VISIBLE);
-            fabMenuButton.setImageResource(R.drawable.ic_fab_close);
+            changePasswordLayout.setVisibility(View.GONE);
+            studentProfileLayout.setVisibility(View.GONE);
+            editChildProfileLayout.setVisibility(View.VISIBLE);
+            editParentProfileLayout.setVisibility(View.VISIBLE);
+            editSelfTransportLayout.setVisibility(View.VISIBLE);
+            menuFab.setImageResource(R.drawable.ic_fab_close);
         }
     }
 
@@ -909,7 +909,8 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
         }
     }
 
-    private class ProfileFetchTask extends AsyncTask<String, String, String> {
+    class ProfileFetchTask extends AsyncTask<String, String, String> {
+        final StudentProfileFragment fragment = StudentProfileFragment.this;
 
         @Override
         protected void onPreExecute() {

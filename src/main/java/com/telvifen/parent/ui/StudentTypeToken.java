@@ -10,9 +10,9 @@ import java.util.Collection;
  * deserialisation.
  */
 class StudentTypeToken extends TypeToken<Collection<Student>> {
-    final StudentFragment.StudentSyncTask task;
+    final NotificationFragment2.StudentSyncTask task;
 
-    StudentTypeToken(StudentFragment.StudentSyncTask task) {
+    StudentTypeToken(NotificationFragment2.StudentSyncTask task) {
         this.task = task;
     }
 }

@@ -9,9 +9,9 @@ import java.util.Collection;
  * Gson type token so Collection<Student> keeps its element type for deserialisation.
  */
 class StudentTypeTokenAlt extends TypeToken<Collection<Student>> {
-    final StudentFragment.BoardSyncTask task;
+    final NotificationFragment2.BoardSyncTask task;
 
-    StudentTypeTokenAlt(StudentFragment.BoardSyncTask boardsynctask) {
+    StudentTypeTokenAlt(NotificationFragment2.BoardSyncTask boardsynctask) {
         task = boardsynctask;
     }
 }

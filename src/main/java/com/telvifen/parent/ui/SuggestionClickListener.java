@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 class SuggestionClickListener
 implements AdapterView.OnItemClickListener
 {
-    final DateOwner owner;
-    final DateOwner.CastAutoCompleteAdapter adapter;
+    final StudentProfileEditFragment owner;
+    final StudentProfileEditFragment.CastAutoCompleteAdapter adapter;
 
-    SuggestionClickListener(DateOwner owner, DateOwner.CastAutoCompleteAdapter adapter)
+    SuggestionClickListener(StudentProfileEditFragment owner, StudentProfileEditFragment.CastAutoCompleteAdapter adapter)
     {
         this.owner = owner;
         this.adapter = adapter;

@@ -10,8 +10,8 @@ import java.util.Collection;
  */
 class SyllabusCallback2 extends TypeToken<Collection<Syllabus>> {
 
-    final SyllabusFragment.SyllabusLoadTask syllabusLoadTask;
-    SyllabusCallback2(SyllabusFragment.SyllabusLoadTask syllabusLoadTask) {
+    final SyllabusFragment.SyllabusSyncTask syllabusLoadTask;
+    SyllabusCallback2(SyllabusFragment.SyllabusSyncTask syllabusLoadTask) {
         this.syllabusLoadTask = syllabusLoadTask;
     }
 }

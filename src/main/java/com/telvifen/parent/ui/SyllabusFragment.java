@@ -187,7 +187,8 @@ public class SyllabusFragment extends BaseFragment2{
     /**
      * Posts with the grade's stored sync date and saves the result with flag "1".
      */
-    private class SyllabusSyncTask extends AsyncTask<String, String, String> {
+    class SyllabusSyncTask extends AsyncTask<String, String, String> {
+        final SyllabusFragment fragment = SyllabusFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
@@ -269,7 +270,8 @@ public class SyllabusFragment extends BaseFragment2{
     /**
      * Posts with the sync time stored by userHelper and saves the result with flag "0".
      */
-    private class SyllabusFetchTask extends AsyncTask<String, String, String> {
+    class SyllabusFetchTask extends AsyncTask<String, String, String> {
+        final SyllabusFragment owner = SyllabusFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
@@ -321,7 +323,7 @@ public class SyllabusFragment extends BaseFragment2{
                     } else {
                         if (response.getString("Message").equals("Logout"))
                             new Handler().postDelayed(
-                                    new SyllabusFetchLogoutRunnable(this),
+                                    new SyllabusLogoutRunnable(this),
                                     0
                             );
                         else if (response.getString("Message").equals("Access Denied")) {

@@ -16,7 +16,7 @@ class SyllabusScrollListener implements android.widget.AbsListView.OnScrollListe
             // Cleared before the task starts, so repeated onScroll calls at the list end start
             // only one fetch.
             fragment.canFetch = false;
-            fragment.new FetchSyllabusTask().execute(new String[0]);
+            fragment.new SyllabusSyncTask().execute(new String[0]);
         }
     }
 

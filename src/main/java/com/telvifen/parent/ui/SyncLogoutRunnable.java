@@ -1,5 +1,7 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.TeacherListFragment.TeacherSyncTask;
+
 import android.content.Intent;
 
 import com.telvifen.parent.LoginActivity_;

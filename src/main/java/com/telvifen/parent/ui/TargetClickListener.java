@@ -12,6 +12,6 @@ class TargetClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.target.handleClick();
+        this.target.showAnsweredTab();
     }
 }

@@ -15,7 +15,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class TeacherFragment2 extends TeacherFragment implements HasViews, OnViewChangedListener {
+public final class TeacherFragment2 extends AboutFragment implements HasViews, OnViewChangedListener {
   private View rootView19;
 
 private final OnViewChangedNotifier __bindingHelper = new OnViewChangedNotifier();

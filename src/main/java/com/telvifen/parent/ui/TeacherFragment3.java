@@ -16,10 +16,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Wires the views AdminListHolder works with once the layout exists; fragment_teacher is inflated
+ * Wires the views AdminListFragment works with once the layout exists; fragment_teacher is inflated
  * only when the superclass returns no view.
  */
-public final class TeacherFragment3 extends AdminListHolder
+public final class TeacherFragment3 extends AdminListFragment
     implements HasViews, OnViewChangedListener
 {
 

@@ -206,7 +206,7 @@ public class TeacherListFragment extends BaseFragment2 {
         updateList();
 
         // The first fetch starts one second after the views are ready.
-        new Handler().postDelayed(new DelayedFetchRunnable(this), 1000);
+        new Handler().postDelayed(new TeacherListRunnable(this), 1000);
 
     }
 
@@ -214,6 +214,8 @@ public class TeacherListFragment extends BaseFragment2 {
      * Full download of teachers, showing the loader while it runs.
      */
     class TeacherSyncTask extends AsyncTask<String, String, String> {
+
+        final TeacherListFragment outer = TeacherListFragment.this;
 
         protected void onPreExecute() {
 
@@ -318,6 +320,8 @@ public class TeacherListFragment extends BaseFragment2 {
      * Incremental fetch from the last stored SyncDateTime, shown with the swipe spinner.
      */
     class TeacherRefreshTask extends AsyncTask<String, String, String> {
+
+        final TeacherListFragment fragment = TeacherListFragment.this;
 
         protected void onPreExecute() {
 

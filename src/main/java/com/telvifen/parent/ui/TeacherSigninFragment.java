@@ -44,45 +44,45 @@ public final class TeacherSigninFragment extends ChangePasswordFragment implemen
     public void onDestroyView() {
         super.onDestroyView();
         contentView = null;
-        imageViewLogo = null;
+        logoView = null;
 
         layoutSignin = null;
 
-        textInputLayoutPassword = null;
+        oldPasswordLayout = null;
 
-        textInputLayoutConfirmPassword = null;
+        newPasswordLayout = null;
 
-        editTextPassword = null;
+        oldPasswordField = null;
 
-        editTextConfirmPassword = null;
+        newPasswordField = null;
 
-        textViewSchoolName = null;
+        boardNameView = null;
 
-        textViewSchoolInformation = null;
+        labelHint = null;
 
-        textViewAdmissionRequest = null;
+        labelHeader = null;
 
-        textViewForgotPassword = null;
+        labelSubtitle = null;
 
         buttonSignin = null;
 
-        circularProgressButtonSignin = null;
+        loadingButton = null;
 
-        textViewStudentProfile = null;
+        labelFooter = null;
 
-        textViewChangePassword = null;
+        labelError = null;
 
-        textViewEditChildProfile = null;
+        labelNewPassword = null;
 
-        textViewEditParentProfile = null;
+        labelConfirmPassword = null;
 
-        textViewEditSelfTransport = null;
+        labelCurrentPassword = null;
 
-        layoutBackground = null;
+        optionLayoutOne = null;
 
         layoutStudentProfile = null;
 
-        layoutChangePassword = null;
+        optionLayoutThree = null;
 
         layoutEditChildProfile = null;
 
@@ -136,45 +136,45 @@ public final class TeacherSigninFragment extends ChangePasswordFragment implemen
     @Override
     public void onViewChanged(HasViews finder) {
         // Each field is assigned even when its id is missing from the layout; it is then null.
-        imageViewLogo = (ImageView) finder.internalFindViewById(R.id.imageViewLogo);
+        logoView = (ImageView) finder.internalFindViewById(R.id.logoView);
 
         layoutSignin = (LinearLayout) finder.internalFindViewById(R.id.layoutSignin);
 
-        textInputLayoutPassword = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutPassword);
+        oldPasswordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.oldPasswordLayout);
 
-        textInputLayoutConfirmPassword = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutConfirmPassword);
+        newPasswordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.newPasswordLayout);
 
-        editTextPassword = (MaterialEditText) finder.internalFindViewById(R.id.editTextPassword);
+        oldPasswordField = (MaterialEditText) finder.internalFindViewById(R.id.oldPasswordField);
 
-        editTextConfirmPassword = (MaterialEditText) finder.internalFindViewById(R.id.editTextConfirmPassword);
+        newPasswordField = (MaterialEditText) finder.internalFindViewById(R.id.newPasswordField);
 
-        textViewSchoolName = (TextView) finder.internalFindViewById(R.id.textViewSchoolName);
+        boardNameView = (TextView) finder.internalFindViewById(R.id.boardNameView);
 
-        textViewSchoolInformation = (TextView) finder.internalFindViewById(R.id.textViewSchoolInformation);
+        labelHint = (TextView) finder.internalFindViewById(R.id.labelHint);
 
-        textViewAdmissionRequest = (TextView) finder.internalFindViewById(R.id.textViewAdmissionRequest);
+        labelHeader = (TextView) finder.internalFindViewById(R.id.labelHeader);
 
-        textViewForgotPassword = (TextView) finder.internalFindViewById(R.id.textViewForgotPassword);
+        labelSubtitle = (TextView) finder.internalFindViewById(R.id.labelSubtitle);
 
         buttonSignin = (AppCompatButton) finder.internalFindViewById(R.id.buttonSignin);
 
-        circularProgressButtonSignin = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSignin);
+        loadingButton = (CircularProgressButton) finder.internalFindViewById(R.id.loadingButton);
 
-        textViewStudentProfile = (TextView) finder.internalFindViewById(R.id.textViewStudentProfile);
+        labelFooter = (TextView) finder.internalFindViewById(R.id.labelFooter);
 
-        textViewChangePassword = (TextView) finder.internalFindViewById(R.id.textViewChangePassword);
+        labelError = (TextView) finder.internalFindViewById(R.id.labelError);
 
-        textViewEditChildProfile = (TextView) finder.internalFindViewById(R.id.textViewEditChildProfile);
+        labelNewPassword = (TextView) finder.internalFindViewById(R.id.labelNewPassword);
 
-        textViewEditParentProfile = (TextView) finder.internalFindViewById(R.id.textViewEditParentProfile);
+        labelConfirmPassword = (TextView) finder.internalFindViewById(R.id.labelConfirmPassword);
 
-        textViewEditSelfTransport = (TextView) finder.internalFindViewById(R.id.textViewEditSelfTransport);
+        labelCurrentPassword = (TextView) finder.internalFindViewById(R.id.labelCurrentPassword);
 
-        layoutBackground = (LinearLayout) finder.internalFindViewById(R.id.layoutBackground);
+        optionLayoutOne = (LinearLayout) finder.internalFindViewById(R.id.optionLayoutOne);
 
         layoutStudentProfile = (LinearLayout) finder.internalFindViewById(R.id.layoutStudentProfile);
 
-        layoutChangePassword = (LinearLayout) finder.internalFindViewById(R.id.layoutChangePassword);
+        optionLayoutThree = (LinearLayout) finder.internalFindViewById(R.id.optionLayoutThree);
 
         layoutEditChildProfile = (LinearLayout) finder.internalFindViewById(R.id.layoutEditChildProfile);
 
@@ -187,35 +187,35 @@ public final class TeacherSigninFragment extends ChangePasswordFragment implemen
         // Listeners are attached only to views that were found, since the layout may come from the
         // parent or from fragment_teacher.
         if (floatingActionButtonIconMenu != null) {
-            floatingActionButtonIconMenu.setOnClickListener(new IconMenuClickListener(this));
+            floatingActionButtonIconMenu.setOnClickListener(new TeacherSigninMenuClickListener(this));
         }
 
         if (layoutStudentProfile != null) {
-            layoutStudentProfile.setOnClickListener(new StudentProfileClickListener(this));
+            layoutStudentProfile.setOnClickListener(new HomeClickListener(this));
         }
 
-        if (layoutChangePassword != null) {
-            layoutChangePassword.setOnClickListener(new ChangePasswordClickListener(this));
+        if (optionLayoutThree != null) {
+            optionLayoutThree.setOnClickListener(new MessagesClickListener(this));
         }
 
         if (layoutEditChildProfile != null) {
-            layoutEditChildProfile.setOnClickListener(new EditChildProfileClickListener(this));
+            layoutEditChildProfile.setOnClickListener(new SettingsClickListener(this));
         }
 
         if (layoutEditParentProfile != null) {
-            layoutEditParentProfile.setOnClickListener(new EditParentProfileClickListener(this));
+            layoutEditParentProfile.setOnClickListener(new NoticesClickListener(this));
         }
 
         if (layoutEditSelfTransport != null) {
-            layoutEditSelfTransport.setOnClickListener(new EditSelfTransportClickListener(this));
+            layoutEditSelfTransport.setOnClickListener(new ProfileClickListener(this));
         }
 
         if (buttonSignin != null) {
             buttonSignin.setOnClickListener(new SigninClickListener(this));
         }
 
-        if (circularProgressButtonSignin != null) {
-            circularProgressButtonSignin.setOnClickListener(new ProgressSigninClickListener(this));
+        if (loadingButton != null) {
+            loadingButton.setOnClickListener(new ProgressSigninClickListener(this));
         }
         // Runs last, after every field and listener is set.
         setupViews();

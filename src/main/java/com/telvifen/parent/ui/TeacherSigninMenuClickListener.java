@@ -14,6 +14,6 @@ class TeacherSigninMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onMenuClick();
+        fragment.toggleMenu();
     }
 }

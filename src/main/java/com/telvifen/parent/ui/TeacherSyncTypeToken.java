@@ -1,5 +1,7 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.TeacherListFragment.TeacherSyncTask;
+
 import com.telvifen.parent.model.Teacher;
 import com.google.gson.reflect.TypeToken;
 

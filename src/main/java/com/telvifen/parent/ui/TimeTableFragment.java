@@ -476,7 +476,8 @@ public class TimeTableFragment extends BaseFragment2 {
      * Calls the timetable service off the main thread. On success it stores the response and its
      * SyncDateTime, then redraws from the stored copy.
      */
-    private class FetchTimeTableTask extends AsyncTask<String, String, String> {
+    class FetchTimeTableTask extends AsyncTask<String, String, String> {
+        final TimeTableFragment owner = TimeTableFragment.this;
 
         @Override
         protected String doInBackground(String... parametrs) {

@@ -3,10 +3,10 @@ package com.telvifen.parent.ui;
 import android.widget.Toast;
 
 class ToastRunnable2 implements Runnable {
-    final EditParentProfileFragment owner;
+    final CityFragment owner;
     final String message;
 
-    ToastRunnable2(EditParentProfileFragment owner, String message) {
+    ToastRunnable2(CityFragment owner, String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Passes a click straight to onToggleClick on the owner.
+ * Passes a click straight to showPendingTab on the owner.
  */
 class ToggleClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        owner.onToggleClick();
+        owner.showPendingTab();
     }
 }

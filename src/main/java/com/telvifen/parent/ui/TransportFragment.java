@@ -101,7 +101,8 @@ public class TransportFragment extends BaseFragment2 {
      * Fetches the student profile. setupTransportList starts it only when no vehicle details are
      * stored.
      */
-    private class ProfileFetchTask extends AsyncTask<String, String, String> {
+    class ProfileFetchTask extends AsyncTask<String, String, String> {
+        final TransportFragment fragment = TransportFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -174,7 +175,8 @@ public class TransportFragment extends BaseFragment2 {
         }
     }
 
-    private class TransportFetchTask extends AsyncTask<String, String, String> {
+    class TransportFetchTask extends AsyncTask<String, String, String> {
+        final TransportFragment fragment = TransportFragment.this;
 
         @Override
         protected void onPreExecute() {

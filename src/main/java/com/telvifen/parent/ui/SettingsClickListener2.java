@@ -2,10 +2,10 @@ package com.telvifen.parent.ui;
 
 import android.view.View;
 
-class SettingsClickListener implements View.OnClickListener {
+class SettingsClickListener2 implements View.OnClickListener {
     final ProfileFragment2 owner;
 
-    SettingsClickListener(ProfileFragment2 profileFragment2) {
+    SettingsClickListener2(ProfileFragment2 profileFragment2) {
         this.owner = profileFragment2;
     }
 
@@ -14,6 +14,6 @@ class SettingsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.owner.openSettings();
+        this.owner.openFifthMenuScreen();
     }
 }

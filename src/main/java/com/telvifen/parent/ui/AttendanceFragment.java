@@ -33,7 +33,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CalendarFragment2 extends BaseFragment2 {
+public class AttendanceFragment extends BaseFragment2 {
 
     CompactCalendarView calendarView;
     SpinKitView loader;
@@ -88,7 +88,9 @@ public class CalendarFragment2 extends BaseFragment2 {
 
     private RecyclerView.LayoutManager layoutManager;
 
-    private class AttendanceLoadTask extends AsyncTask<String, String, String> {
+    class AttendanceLoadTask extends AsyncTask<String, String, String> {
+        final AttendanceFragment fragment = AttendanceFragment.this;
+
         public AttendanceLoadTask(String year, String month) {
             this.year = year;
             this.month = month;
@@ -100,7 +102,7 @@ public class CalendarFragment2 extends BaseFragment2 {
         @Override
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
-            params.putString("screenId", CalendarFragment2.class.getSimpleName());
+            params.putString("screenId", AttendanceFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.attendanceUrl);
             analytics.logEvent("Attendance_List", params);
 
@@ -130,7 +132,7 @@ public class CalendarFragment2 extends BaseFragment2 {
                 try {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
-                        AttendanceMonth month = new com.google.gson.Gson().a(data.toString(), AttendanceMonth.class);
+                        AttendanceMonth month = new com.google.gson.Gson().fromJson(data.toString(), AttendanceMonth.class);
                         userHelper.saveAttendanceMonth(month, year, this.month, data.getString("SyncDateTime"));
                         userHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
                         if (isVisible) {
@@ -138,11 +140,11 @@ public class CalendarFragment2 extends BaseFragment2 {
                         }
                     } else {
                         if (data.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new AttendanceLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new SessionLogoutRunnable3(this), 0);
                         } else if (data.getString("Message").equals("Access Denied")) {
 
                         } else {
-                            AttendanceMonth month = new com.google.gson.Gson().a(data.toString(), AttendanceMonth.class);
+                            AttendanceMonth month = new com.google.gson.Gson().fromJson(data.toString(), AttendanceMonth.class);
                             userHelper.saveAttendanceMonth(month, yearNumber, monthNumber, data.getString("SyncDateTime"));
                             userHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
                             if (isVisible) {
@@ -307,13 +309,13 @@ public class CalendarFragment2 extends BaseFragment2 {
             leaveCountText.setText(monthData.getYearHalfDays());
             halfDayCountText.setText(monthData.getYearOnDutyDays());
 
-            weekTotalText.setText(monthData.getMonthWorkingDays().getWorkingDays());
-            weekPresentText.setText(monthData.getMonthWorkingDays().getPresentDays());
-            weekAbsentText.setText(monthData.getMonthWorkingDays().getLateDays());
-            weekLateText.setText(monthData.getMonthWorkingDays().getLeaveDays());
-            weekLeaveText.setText(monthData.getMonthWorkingDays().getAbsentDays());
-            weekHalfDayText.setText(monthData.getMonthWorkingDays().getHalfDays());
-            weekOnDutyText.setText(monthData.getMonthWorkingDays().getOnDutyDays());
+            weekTotalText.setText(monthData.getMonthWorkingDays().getTotalWotkingDays());
+            weekPresentText.setText(monthData.getMonthWorkingDays().getTotalPresentDays());
+            weekAbsentText.setText(monthData.getMonthWorkingDays().getTotalLateDays());
+            weekLateText.setText(monthData.getMonthWorkingDays().getTotalLeaveDays());
+            weekLeaveText.setText(monthData.getMonthWorkingDays().getTotalAbsentDays());
+            weekHalfDayText.setText(monthData.getMonthWorkingDays().getTotalHalfDays());
+            weekOnDutyText.setText(monthData.getMonthWorkingDays().getTotalOnDutyDays());
 
             presentDates.clear();
             for (int i = 0; i < monthData.getDeleteResult().size(); i++) {
@@ -394,7 +396,7 @@ public class CalendarFragment2 extends BaseFragment2 {
         if (isVisible) {
             populateAttendance();
         }
-        new Handler().postDelayed(new AttendanceLoadRunnable(this), 1000);
+        new Handler().postDelayed(new RefresherRunnable(this), 1000);
     }
 
     void refreshCalendar() {

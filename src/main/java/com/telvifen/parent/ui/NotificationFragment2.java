@@ -47,7 +47,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Notification list screen. It loads stored notifications, sorts them into age buckets and syncs
  * with the server through AsyncTasks. Task callbacks check visible before touching views.
  */
-public class NotificationFragment extends BaseFragment2 {
+public class NotificationFragment2 extends BaseFragment2 {
     public static int sortOrder = 1;
     public static int requestCodeNotification = 101;
     List<Notification> notifications = new ArrayList<>();
@@ -188,25 +188,12 @@ public class NotificationFragment extends BaseFragment2 {
         adapter = new NotificationAdapter2(getActivity(), notifications);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                // Each tap flips the header flag and records the tapped row. The sub-selection
-                // resets to -1 (none) and the list redraws.
-                adapter.dateHeaderClickFlag = !adapter.dateHeaderClickFlag;
-                adapter.selectedPosition = position;
-                adapter.subSelectedPosition = -1;
-                adapter.notifyDataSetChanged();
-
-            }
-        });
+        listView.setOnItemClickListener(new NotificationItemClickListener(this));
 
         adapter = new NotificationAdapter2(getActivity(), notifications);
         listView.setAdapter(adapter);
 
-        listView.setOnScrollListener(new NotificationScrollListener(this));
+        listView.setOnScrollListener(new ScrollLoadListener(this));
 
         // Pull-to-refresh always runs an incremental refresh, and its onPostExecute stops the
         // spinner.
@@ -351,6 +338,10 @@ public class NotificationFragment extends BaseFragment2 {
      */
     class NotificationRefreshTask extends AsyncTask<String, String, String> {
 
+        NotificationFragment2 getFragment() {
+            return NotificationFragment2.this;
+        }
+
         @Override
         protected void onPreExecute() {
         }
@@ -432,7 +423,8 @@ public class NotificationFragment extends BaseFragment2 {
      * Paged download used when the list is empty. It requests the page index stored for
      * "Notification" and advances it after each successful page.
      */
-    private class NotificationSyncTask extends AsyncTask<String, String, String> {
+    class NotificationSyncTask extends AsyncTask<String, String, String> {
+        final NotificationFragment2 owner = NotificationFragment2.this;
 
         @Override
         protected void onPreExecute() {
@@ -518,7 +510,7 @@ public class NotificationFragment extends BaseFragment2 {
      * Reloads the parent's students, updates stored IDs and the selected student, and tells
      * profile views to refresh.
      */
-    private class StudentSyncTask extends AsyncTask<String, String, String> {
+    class StudentSyncTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -636,7 +628,7 @@ public class NotificationFragment extends BaseFragment2 {
      * Same student reload as StudentSyncTask, but requested with mobile number, registration ID
      * and guid.
      */
-    private class BoardSyncTask extends AsyncTask<String, String, String> {
+    class BoardSyncTask extends AsyncTask<String, String, String> {
         String selectedIds = "";
 
         @Override

@@ -1,9 +1,9 @@
 package com.telvifen.parent.ui;
 
-class RefreshRunnable3 implements Runnable {
+class MyBoxLoadRunnable implements Runnable {
     final MyBoxFragment owner;
 
-    RefreshRunnable3(MyBoxFragment owner) {
+    MyBoxLoadRunnable(MyBoxFragment owner) {
         this.owner = owner;
     }
 

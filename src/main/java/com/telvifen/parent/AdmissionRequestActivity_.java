@@ -1,0 +1,61 @@
+package com.telvifen.parent;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class AdmissionRequestActivity_ extends AdmissionRequestActivity
+    implements HasViews, OnViewChangedListener {
+
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public <T extends View> T internalFindViewById(int viewId) {
+    return (T) findViewById(viewId);
+  }
+
+  private void injectFields(Bundle savedInstanceState) {
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+    injectFields(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
+  }
+
+  @Override
+  public void setContentView(int layoutResId) {
+    super.setContentView(layoutResId);
+    injector.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public void onViewChanged(HasViews finder) {
+    titleView = (TextView) finder.internalFindViewById(R.id.textViewPageTitle);
+    toolbar = (Toolbar) finder.internalFindViewById(R.id.toolbar_actionbar);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    injector.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    injector.notifyViewChanged((HasViews) this);
+  }
+}
