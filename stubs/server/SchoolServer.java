@@ -422,7 +422,8 @@ public class SchoolServer {
     JsonObject otp(Req r) throws IOException {
         String mobile = or(r.get("MobileNumber"), "");
         if (one("parents", "MobileNumber", mobile) == null) return fail("This mobile number is not registered with the school");
-        String code = String.valueOf(1000 + random.nextInt(9000));
+        // Seven digits: the app reads the code as the first seven characters of the SMS's last word.
+        String code = String.valueOf(1000000 + random.nextInt(9000000));
         sms(mobile, "Your verification code is " + code);
         return put(ok(), "OTP", md5(code), "Message", "A verification code has been sent to " + mobile);
     }
@@ -529,7 +530,7 @@ public class SchoolServer {
             live.removeIf(o -> !inMonth(kind, o, year, month));
             gone.removeIf(o -> !inMonth(kind, o, year, month));
             if (live.isEmpty()) res = fail("Not Found");
-            res.addProperty("WeeklyOff", weeklyOff(r));
+            res.add("WeeklyOff", weeklyOff(r));
         } else if (r.has("SyncDateTime")) {
             String since = r.get("SyncDateTime");
             live.removeIf(o -> modified(o).compareTo(since) < 0);
@@ -746,7 +747,7 @@ public class SchoolServer {
         JsonObject message = copy(new JsonObject(), r, "BoardId", "ParentId", "StudentId", "MessageFor", "Subject", "Description");
         add("messagetoschool", put(message, "Date", now(), "Status", "Pending", "Type", "Pending", "RepliedBy", "", "RepliedOn", "",
                 "RepliedSubject", "", "RepliedDescription", "", "Attachment", saveFiles(r), "RepliedAttachment", new JsonArray(),
-                "AttachmentPath", "${base}files/", "Token", "", "IsSelfRead", "1"));
+                "AttachmentPath", "${base}files/", "Token", "MTS" + (1001 + rows("messagetoschool").size()), "IsSelfRead", "1"));
         return put(ok(), "Message", "Your message has been sent to the school");
     }
 
@@ -937,10 +938,9 @@ public class SchoolServer {
         return o.has("_Modified") ? s(o, "_Modified") : started;
     }
 
-    String weeklyOff(Req r) {
-        List<String> days = new ArrayList<>();
-        for (JsonElement e : r.board.getAsJsonArray("WeeklyOff")) days.add(e.getAsString());
-        return String.join(",", days);
+    /** The board's weekly off days, as the JSON array of day names that the app stores and reads back. */
+    JsonArray weeklyOff(Req r) {
+        return r.board.getAsJsonArray("WeeklyOff").deepCopy();
     }
 
     // ---- small helpers

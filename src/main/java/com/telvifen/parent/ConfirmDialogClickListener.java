@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class ConfirmDialogClickListener
   implements DialogInterface.OnClickListener
 {
-  final ConfirmDialogHost host;
+  final NewDocumentActivity host;
 
-  ConfirmDialogClickListener(ConfirmDialogHost host)
+  ConfirmDialogClickListener(NewDocumentActivity host)
   {
     this.host = host;
   }

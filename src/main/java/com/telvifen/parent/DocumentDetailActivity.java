@@ -56,7 +56,7 @@ public class DocumentDetailActivity extends ThemedActivity {
 
     Boolean isInForeground = true;
 
-    private BroadcastReceiver receiver = new DocumentDetailNetworkReceiver(this);
+    private BroadcastReceiver receiver = new NetworkStatusReceiver5(this);
 
     private void applyPrimaryColor()
     {

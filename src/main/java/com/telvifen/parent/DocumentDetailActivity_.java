@@ -77,7 +77,7 @@ public final class DocumentDetailActivity_
 
 
                     public void onClick(View view) {
-                        closeScreen();
+                        close();
                     }
                 }
                 );
@@ -89,7 +89,7 @@ public final class DocumentDetailActivity_
 
 
                     public void onClick(View view) {
-                        updateDocument();
+                        openEditor();
                     }
                 }
                 );

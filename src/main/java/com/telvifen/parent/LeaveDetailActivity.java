@@ -67,7 +67,7 @@ public class LeaveDetailActivity extends ThemedActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_detail);
         analytics = FirebaseAnalytics.getInstance(this);
-        notificationId = getIntent().getExtras().getString("NotificationId");
+        notificationId = getIntent().getExtras().getString("NotificationId", "0");
         notificationDetailId = getIntent().getExtras().getString("NotificationDetailId");
         loadingView = (SpinKitView) findViewById(R.id.spinKitLoader);
         loadingView.setVisibility(View.GONE);

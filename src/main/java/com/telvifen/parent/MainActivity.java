@@ -540,8 +540,8 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
     }
 
     /**
-     * Menu items are reloaded from the database on every call. position must be below their count,
-     * or get() throws. Labels are matched exactly, case-sensitive, as stored. "Aptitude",
+     * position is a row of the drawer's list, so the label is that row's key ("Calendar" for the
+     * stored "Calender"). Labels are matched exactly, case-sensitive. "Aptitude",
      * "Language" and unknown labels set no fragment, so no transaction is committed.
      */
     @Override

@@ -124,7 +124,7 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
 
     private void setupViews() {
         titleText.setText(getString(R.string.add_document));
-        attachmentGrid.setOnItemClickListener(new AttachmentGridClickListener(this));
+        attachmentGrid.setOnItemClickListener(new ListItemClickListener(this));
     }
 
     void closeActivity() {
@@ -133,7 +133,8 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
     }
 
     // region Document Types Web Service
-    private class LoadDocumentTypesTask extends AsyncTask<String, String, String> {
+    class LoadDocumentTypesTask extends AsyncTask<String, String, String> {
+        final NewDocumentActivity activity = NewDocumentActivity.this;
         @Override
         protected String doInBackground(String... args) {
 
@@ -168,7 +169,7 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
 
                         com.google.gson.Gson parser = new com.google.gson.Gson();
 
-                        Type type = new DocumentTypeListToken(this).getType();
+                        Type type = new DocumentTypeCallback(this).getType();
                         documentTypes = parser.fromJson(jsonObject.getString("Result"), type);
                         List<String> documentTypeNames = new ArrayList<String>();
                         List<String> documentTypeIds = new ArrayList<String>();
@@ -201,7 +202,7 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
                             // A zero delay still defers the logout runnable until this callback
                             // has returned on the main thread.
                             Handler handler = new Handler();
-                            handler.postDelayed(new DocumentTypesLogoutRunnable(this), 0);
+                            handler.postDelayed(new LogoutRunnable2(this), 0);
                         } else if (message.equals("Access Denied")) {
 
                         }
@@ -305,7 +306,8 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
         }
     }
 
-    private class SubmitDocumentTask extends AsyncTask<String, String, String> {
+    class SubmitDocumentTask extends AsyncTask<String, String, String> {
+        final NewDocumentActivity owner = NewDocumentActivity.this;
         @Override
         protected String doInBackground(String... args) {
             try {
@@ -384,7 +386,7 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
                         Handler handler = new Handler();
                         // The success runnable waits 1000 ms, so the done animation stays visible
                         // for that second.
-                        handler.postDelayed(new SubmitSuccessRunnable(this), 1000);
+                        handler.postDelayed(new FinishRunnable2(this), 1000);
 
                     } else {
                         // On failure the attach area returns and the progress button is hidden
@@ -394,7 +396,7 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
                         submitProgressButton.setVisibility(View.GONE);
                         if (jsonObject.getString("Message").equals("Logout")) {
                             Handler handler = new Handler();
-                            handler.postDelayed(new SubmitLogoutRunnable(this), 0);
+                            handler.postDelayed(new FeesLogoutRedirect(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }

@@ -51,4 +51,8 @@ public class DelayAutoCompleteTextView extends AutoCompleteTextView {
 	public void setLoadingIndicator(ProgressBar progressBar) {
 		this.loadingIndicator = progressBar;
 	}
+
+	void filterNow(CharSequence text, int keyCode) {
+		super.performFiltering(text, keyCode);
+	}
 }

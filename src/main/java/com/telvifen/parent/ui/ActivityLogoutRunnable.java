@@ -1,5 +1,6 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.AdmissionRequestFragment3.RequestRefreshTask;
 import android.content.Intent;
 
 import com.telvifen.parent.LoginActivity_;

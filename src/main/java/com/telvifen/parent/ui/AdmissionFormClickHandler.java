@@ -13,6 +13,6 @@ import android.view.View;
         }
 
         public void onClick(View v) {
-            fragment.handleClick();
+            fragment.showDatePicker();
         }
     }

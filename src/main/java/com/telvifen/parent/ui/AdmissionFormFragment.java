@@ -159,7 +159,7 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment
         locationInput = r.internalFindViewById(R.id.editTextLocation);
         relationHiddenInput = r.internalFindViewById(R.id.editTextRelation);
         submitButton = r.internalFindViewById(R.id.btnSubitRequst);
-        submitProgressButton = r.internalFindViewById(R.id.submitProgressButton);
+        submitProgressButton = r.internalFindViewById(R.id.circularProgressButton);
         if(tvDob != null){tvDob.setOnClickListener(new LeaveClickListener(this));}
         if(submitButton != null){submitButton.setOnClickListener(new AdmissionFormCancelClickListener(this));}
         if(submitProgressButton != null){submitProgressButton.setOnClickListener(new SubmitClickListener(this));}

@@ -68,32 +68,32 @@ public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 impl
         this.rootView = null;
         this.classSpinner = null;
         this.relationSpinner = null;
-        this.pincodeProgress = null;
+        this.pinProgress = null;
         this.cityProgress = null;
         this.stateProgress = null;
-        this.admissionForText = null;
-        this.parentDetailText = null;
+        this.headingLabel = null;
+        this.subtitleLabel = null;
         this.dobText = null;
         this.maleRadio = null;
         this.femaleRadio = null;
-        this.ageEdit = null;
-        this.classEdit = null;
-        this.firstNameEdit = null;
-        this.middleNameEdit = null;
-        this.lastNameEdit = null;
-        this.dobEdit = null;
-        this.parentFirstNameEdit = null;
-        this.parentMiddleNameEdit = null;
-        this.parentLastNameEdit = null;
-        this.mobile1Edit = null;
-        this.mobile2Edit = null;
-        this.emailEdit = null;
-        this.address1Edit = null;
-        this.address2Edit = null;
-        this.locationEdit = null;
-        this.relationEdit = null;
+        this.genderSpacerInput = null;
+        this.classFocusInput = null;
+        this.firstNameInput = null;
+        this.middleNameInput = null;
+        this.lastNameInput = null;
+        this.dobInput = null;
+        this.parentFirstNameInput = null;
+        this.parentMiddleNameInput = null;
+        this.parentLastNameInput = null;
+        this.mobileInput = null;
+        this.alternateMobileInput = null;
+        this.emailInput = null;
+        this.secondaryInput = null;
+        this.addressLineInput = null;
+        this.locationInput = null;
+        this.relationFocusInput = null;
         this.submitButton = null;
-        this.circularSubmitButton = null;
+        this.progressSubmitButton = null;
     }
     
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -108,42 +108,42 @@ public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 impl
         // missing id just gives null.
         this.classSpinner = (AppCompatSpinner)provider.internalFindViewById(R.id.spi_class);
         this.relationSpinner = (AppCompatSpinner)provider.internalFindViewById(R.id.spi_relation);
-        this.pincodeProgress = (ProgressBar)provider.internalFindViewById(R.id.pb_pincode);
+        this.pinProgress = (ProgressBar)provider.internalFindViewById(R.id.pb_pincode);
         this.cityProgress = (ProgressBar)provider.internalFindViewById(R.id.pb_city);
         this.stateProgress = (ProgressBar)provider.internalFindViewById(R.id.pb_state);
-        this.admissionForText = (AppCompatTextView)provider.internalFindViewById(R.id.txtadmissionfor);
-        this.parentDetailText = (AppCompatTextView)provider.internalFindViewById(R.id.txt_parentdetail);
+        this.headingLabel = (AppCompatTextView)provider.internalFindViewById(R.id.txtadmissionfor);
+        this.subtitleLabel = (AppCompatTextView)provider.internalFindViewById(R.id.txt_parentdetail);
         this.dobText = (AppCompatTextView)provider.internalFindViewById(R.id.tv_dob);
         this.maleRadio = (AppCompatRadioButton)provider.internalFindViewById(R.id.radio_male);
         this.femaleRadio = (AppCompatRadioButton)provider.internalFindViewById(R.id.radio_female);
-        this.ageEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAge);
-        this.classEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextClass);
-        this.firstNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextFirstName);
-        this.middleNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMiddleName);
-        this.lastNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextLastName);
-        this.dobEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextDOB);
-        this.parentFirstNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPFirstName);
-        this.parentMiddleNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPMiddleName);
-        this.parentLastNameEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPLastName);
-        this.mobile1Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMobile1);
-        this.mobile2Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMobile2);
-        this.emailEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextEmail);
-        this.address1Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAddress1);
-        this.address2Edit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAddress2);
-        this.locationEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextLocation);
-        this.relationEdit = (AppCompatEditText)provider.internalFindViewById(R.id.editTextRelation);
+        this.genderSpacerInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAge);
+        this.classFocusInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextClass);
+        this.firstNameInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextFirstName);
+        this.middleNameInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMiddleName);
+        this.lastNameInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextLastName);
+        this.dobInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextDOB);
+        this.parentFirstNameInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPFirstName);
+        this.parentMiddleNameInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPMiddleName);
+        this.parentLastNameInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextPLastName);
+        this.mobileInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMobile1);
+        this.alternateMobileInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextMobile2);
+        this.emailInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextEmail);
+        this.secondaryInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAddress1);
+        this.addressLineInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextAddress2);
+        this.locationInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextLocation);
+        this.relationFocusInput = (AppCompatEditText)provider.internalFindViewById(R.id.editTextRelation);
         this.submitButton = (AppCompatButton)provider.internalFindViewById(R.id.btnSubitRequst);
-        this.circularSubmitButton = (CircularProgressButton)provider.internalFindViewById(R.id.circularProgressButton);
+        this.progressSubmitButton = (CircularProgressButton)provider.internalFindViewById(R.id.circularProgressButton);
         // Listeners are attached only to views that were found, so a layout without one of them
         // still binds the rest.
         if (this.dobText != null) {
-            this.dobText.setOnClickListener((View.OnClickListener)new DobClickHandler(this));
+            this.dobText.setOnClickListener((View.OnClickListener)new AdmissionFormClickHandler(this));
         }
         if (this.submitButton != null) {
             this.submitButton.setOnClickListener((View.OnClickListener)new ForwardClickListener(this));
         }
-        if (this.circularSubmitButton != null) {
-            this.circularSubmitButton.setOnClickListener((View.OnClickListener)new OptionOneClickListener(this));
+        if (this.progressSubmitButton != null) {
+            this.progressSubmitButton.setOnClickListener((View.OnClickListener)new OptionOneClickListener(this));
         }
         // Male and female radios get separate listeners, so each reacts to its own check change.
         if (this.maleRadio != null) {

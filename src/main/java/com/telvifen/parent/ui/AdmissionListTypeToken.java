@@ -1,5 +1,6 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.AdmissionRequestFragment3.RequestRefreshTask;
 import com.google.gson.reflect.TypeToken;
 
 import com.telvifen.parent.model.AdmissionRequest;

@@ -860,7 +860,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
      * Blocks the calling thread until the task finishes, because of get(). On a stopped fragment,
      * an exception or a cancellation, it returns the last pincodeData stored on the fragment.
      */
-    private Auto_Pincode_Data fetchPincodes(Context context, String pincode) {
+    Auto_Pincode_Data fetchPincodes(Context context, String pincode) {
 
         try  {
             if(isActive) {
@@ -885,7 +885,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
     /**
      * Same contract as fetchPincodes, for cities. It falls back to the last cityData.
      */
-    private Auto_City_Data fetchCities(Context context, String city) {
+    Auto_City_Data fetchCities(Context context, String city) {
 
         try {
             if(isActive) {
@@ -1040,6 +1040,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
     public class PincodeAutoCompleteAdapter extends BaseAdapter implements Filterable {
         Auto_Pincode_Data pincodeData;
         Context context;
+        final AdmissionRequestFragment owner = AdmissionRequestFragment.this;
 
         public PincodeAutoCompleteAdapter(Context context) {
             this.context = context;
@@ -1098,6 +1099,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
     public class CityAutoCompleteAdapter extends BaseAdapter implements Filterable {
         Auto_City_Data cityData;
         Context context;
+        final AdmissionRequestFragment fragment = AdmissionRequestFragment.this;
 
         public CityAutoCompleteAdapter(Context context) {
             this.context = context;

@@ -72,7 +72,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	DelayAutoCompleteTextView stateInput;	
 	AppCompatTextView headingLabel;
 	AppCompatTextView subtitleLabel;
-	AppCompatTextView hintLabel;
+	AppCompatTextView dobText;
 	AppCompatRadioButton maleRadio;
 	AppCompatRadioButton femaleRadio;
 	AppCompatEditText genderSpacerInput;
@@ -322,7 +322,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	 * Load class
 	 *
 	 */
-	private class ClassListLoader extends AsyncTask<String, String, String> {
+	class ClassListLoader extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
 
@@ -382,7 +382,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 
 						if (obj_Result.getBoolean("Success")) {
 							com.google.gson.Gson converter = new com.google.gson.Gson();
-							Type listType = new StageClassListToken(this).getType();
+							Type listType = new ClassListTypeToken(this).getType();
 
 							ArrayList<StageClass> alStageClass = converter.fromJson(obj_Result.getString("Result"), listType);
 							// The list is saved so that populateSpinners can fill the class
@@ -458,7 +458,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 				admissionRequest.setRemark("");
 				admissionRequest.setRequestOn(dateFormat1.format(new Date()));
 				admissionRequest.setIsSelfRead("1");
-				admissionRequest.setMobile2(mobile);
+				admissionRequest.setMobile2(alternateMobile);
 				admissionRequest.setAddress2(addressLine);
 				admissionRequest.setLocation(location);
 				admissionRequest.setDOB(dobInput.getText().toString().trim());
@@ -477,7 +477,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 				messageHelper.showMessage(getString(com.telvifen.prkhatiwala.parent.R.string.offlineDataSent));
 				progressSubmitButton.startAnimation();
 				// Waits one second before continuing, which leaves time for the toast to be read.
-				new Handler().postDelayed(new OfflineSubmitDoneRunnable(this), 1000);
+				new Handler().postDelayed(new AdmissionRequestDoneRunnable(this), 1000);
 			}
 		} else
 			messageHelper.showMessage( errorMessage + "");
@@ -638,7 +638,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 		relationSpinner.setAdapter(new RelationSpinnerAdapter());
 	}
 
-	private class RelationLoader extends AsyncTask<String, String, String> {
+	class RelationLoader extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			Bundle bundle = new Bundle();
@@ -670,7 +670,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 						relationList.clear();
 
 						com.google.gson.Gson converter = new com.google.gson.Gson();
-						Type listType = new RelationListToken(this).getType();
+						Type listType = new RelationListTypeToken(this).getType();
 
 						ArrayList<Relation> alRelation = converter.fromJson(obj_Result.getString("Result"), listType);
 						userHelper.saveRelations(alRelation);
@@ -764,6 +764,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	 */
 	public class PincodeAutoCompleteAdapter extends BaseAdapter implements Filterable {
 		Context context;
+		final AdmissionRequestFragment2 outer = AdmissionRequestFragment2.this;
 		/**
 		 * This field shadows the fragment's pincodeData. getCount and getItem read this adapter's
 		 * own copy, not the one the lookup task writes.
@@ -816,7 +817,8 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 
 	}
 
-	private class SubmitAdmissionTask extends AsyncTask<String, String, String> {
+	class SubmitAdmissionTask extends AsyncTask<String, String, String> {
+		final AdmissionRequestFragment2 outer = AdmissionRequestFragment2.this;
 		@Override
 		protected String doInBackground(String... params) {
 
@@ -1094,7 +1096,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	 * @param context
 	 * @param term
 	 */
-	private Auto_Pincode_Data fetchPincodes(Context context, String term) {
+	Auto_Pincode_Data fetchPincodes(Context context, String term) {
 		Auto_Pincode_Data data = null;
 
 		try {
@@ -1185,6 +1187,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	 */
 	public class CityAutoCompleteAdapter extends BaseAdapter implements Filterable {
 		Context context;
+		final AdmissionRequestFragment2 outer = AdmissionRequestFragment2.this;
 		/**
 		 * This field shadows the fragment's cityData. getCount and getItem read only this copy.
 		 */
@@ -1240,7 +1243,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	 * @param context
 	 * @param term
 	 */
-	private Auto_City_Data fetchCities(Context context, String term) {
+	Auto_City_Data fetchCities(Context context, String term) {
 		Auto_City_Data data = null;
 
 		try {

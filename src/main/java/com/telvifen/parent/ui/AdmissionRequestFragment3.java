@@ -49,6 +49,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
      */
     Boolean canLoad = true;
     int pendingColor, answeredColor, defaultColor;
+    int visibleItemCount, totalItemCount, pastVisibleItems;
     /**
      * Used both as the status sent to the service and as the suffix of stored keys, e.g.
      * "AdmissionRequestsPending".
@@ -124,7 +125,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
         this.adapter = new AdmissionRequestAdapter(getActivity(), requests, this.translucentColor);
         this.requestList.setAdapter(this.adapter);
         this.requestList.setLayoutManager(this.layoutManager);
-        this.requestList.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(this.context, new AdmissionRequestClickListener(this)));
+        this.requestList.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(this.context, new AdmissionRequestItemClickListener(this)));
         this.requestList.addOnScrollListener(new PagingScrollListener(this));
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
@@ -189,7 +190,8 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     /*
     * Syncs requests from the service and marks the sync flag.
     * */
-    private class CachedRequestLoadTask extends AsyncTask<String, String, String> {
+    class CachedRequestLoadTask extends AsyncTask<String, String, String> {
+        final AdmissionRequestFragment3 owner = AdmissionRequestFragment3.this;
         @Override
         protected void onPreExecute() {
             if(isResumed) {
@@ -275,7 +277,8 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     /*
     * Fetches requests from the service.
     * */
-    private class RequestRefreshTask extends AsyncTask<String, String, String> {
+    class RequestRefreshTask extends AsyncTask<String, String, String> {
+        final AdmissionRequestFragment3 outer = AdmissionRequestFragment3.this;
         @Override
         protected void onPreExecute() {
             if(isResumed) {

@@ -1,5 +1,6 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.AdmissionRequestFragment2.CityAutoCompleteAdapter;
 import android.widget.Filter;
 
 import com.telvifen.parent.data.Auto_City_Data;
@@ -20,7 +21,7 @@ class CityFilter2 extends Filter {
          // Fetches only when active, not flagged visible and connected; otherwise isVisible is
          // reset to false.
          if (this.adapter.outer.isActive && !this.adapter.outer.isVisible && this.adapter.outer.networkChecker.isConnected()) {
-            Auto_City_Data cityData = this.adapter.outer.getCityData(this.adapter.context, constraint.toString());
+            Auto_City_Data cityData = this.adapter.outer.fetchCities(this.adapter.context, constraint.toString());
             results.values = cityData;
             results.count = cityData.Result.size();
          } else {

@@ -1,5 +1,6 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.AdmissionRequestFragment2.ClassListLoader;
 import com.telvifen.parent.model.StageClass;
 import com.google.gson.reflect.TypeToken;
 

@@ -38,7 +38,7 @@ class FolderCleanupTask implements Runnable {
                     } else {
                         AboutFragment.deleteRecursive(fdelete);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     System.exit(0);
                 }

@@ -14,6 +14,6 @@ class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsFragment.onForwardClicked();
+        settingsFragment.submitForm();
     }
 }

@@ -15,6 +15,6 @@ class GbClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v)
     {
-        fr.handleClick();
+        fr.openNewDocument();
     }
 }

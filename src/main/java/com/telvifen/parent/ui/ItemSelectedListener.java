@@ -19,12 +19,12 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        owner.onClassSelected(true, position);
+        owner.onClassSpinnerSelected(true, position);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
 
-        owner.onClassSelected(false, -1);
+        owner.onClassSpinnerSelected(false, -1);
     }
 }

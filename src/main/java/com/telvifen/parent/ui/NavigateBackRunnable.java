@@ -1,5 +1,6 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.AdmissionRequestFragment2.SubmitAdmissionTask;
 import android.graphics.BitmapFactory;
 
 import com.telvifen.prkhatiwala.parent.R;
@@ -17,7 +18,7 @@ class NavigateBackRunnable implements Runnable {
     */
    public void run() {
       AdmissionRequestFragment2 fragment = this.task.outer;
-      fragment.progressSubmitButton.doneLoadingAnimation(fragment.successMessage, BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_done_white));
+      fragment.progressSubmitButton.doneLoadingAnimation(fragment.primaryColor, BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_done_white));
       this.task.outer.getActivity().getSupportFragmentManager().popBackStack();
    }
 }

@@ -19,6 +19,6 @@ class OptionCheckedListener
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        owner.onOptionChecked();
+        owner.selectMale();
     }
 }

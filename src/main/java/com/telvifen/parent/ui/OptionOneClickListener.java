@@ -17,6 +17,6 @@ class OptionOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        owner.onOptionOneClick();
+        owner.submitIfOnline();
     }
 }

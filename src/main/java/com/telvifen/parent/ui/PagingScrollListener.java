@@ -29,7 +29,7 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.visibleItemCount + fragment.pastVisibleItems == fragment.totalItemCount && fragment.totalItemCount != 0 && fragment.canLoad && fragment.gradeSettings.isPageRecorded("AdmissionRequests" + fragment.requestStatus)) {
                 // Cleared first so that later scroll events start no second load.
                 fragment.canLoad = false;
-                fragment.new LoadRequestsTask().execute();
+                fragment.new CachedRequestLoadTask().execute();
             }
         }
 

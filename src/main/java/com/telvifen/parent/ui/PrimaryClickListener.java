@@ -15,6 +15,6 @@ class PrimaryClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick( View view ) {
-    	fragment.onPrimaryAction();
+    	fragment.showPending();
     }
 }

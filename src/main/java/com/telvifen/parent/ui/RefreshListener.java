@@ -19,7 +19,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             if (fragment.canLoad) {
                 // Cleared before execute, so a second pull cannot start another request.
                 fragment.canLoad = false;
-                fragment.new LoadRequestsTask().execute();
+                fragment.new RequestRefreshTask().execute();
             } else {
                 fragment.refreshLayout.setRefreshing(false);
             }

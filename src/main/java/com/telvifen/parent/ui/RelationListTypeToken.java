@@ -1,5 +1,6 @@
 package com.telvifen.parent.ui;
 
+import com.telvifen.parent.ui.AdmissionRequestFragment2.RelationLoader;
 import com.telvifen.parent.model.Relation;
 import com.google.gson.reflect.TypeToken;
 

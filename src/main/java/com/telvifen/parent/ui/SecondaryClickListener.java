@@ -15,6 +15,6 @@ class SecondaryClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick( View view ) {
-    	fragment.onSecondaryAction();
+    	fragment.showAnswered();
     }
 }

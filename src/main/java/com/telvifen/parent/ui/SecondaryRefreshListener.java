@@ -24,7 +24,7 @@ class SecondaryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 // The flag is cleared before execute, so a repeated pull cannot start a second
                 // fetch.
                 fragment.isIdle = false;
-                fragment. new DocumentsFetchTask().execute( new String[0] );
+                fragment. new DocumentRefreshTask().execute( new String[0] );
             } else
             fragment.swipeRefresh.setRefreshing( false );
 

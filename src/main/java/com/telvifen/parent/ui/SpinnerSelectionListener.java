@@ -13,11 +13,11 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        this.target.onSelectionChanged(true, position);
+        this.target.onRelationClassSpinnerSelected(true, position);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        this.target.onSelectionChanged(false, -1);
+        this.target.onRelationClassSpinnerSelected(false, -1);
     }
 }

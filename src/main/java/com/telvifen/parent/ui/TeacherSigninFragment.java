@@ -136,45 +136,45 @@ public final class TeacherSigninFragment extends ChangePasswordFragment implemen
     @Override
     public void onViewChanged(HasViews finder) {
         // Each field is assigned even when its id is missing from the layout; it is then null.
-        logoView = (ImageView) finder.internalFindViewById(R.id.logoView);
+        logoView = (ImageView) finder.internalFindViewById(R.id.imageViewLogo);
 
         layoutSignin = (LinearLayout) finder.internalFindViewById(R.id.layoutSignin);
 
-        oldPasswordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.oldPasswordLayout);
+        oldPasswordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutPassword);
 
-        newPasswordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.newPasswordLayout);
+        newPasswordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutConfirmPassword);
 
-        oldPasswordField = (MaterialEditText) finder.internalFindViewById(R.id.oldPasswordField);
+        oldPasswordField = (MaterialEditText) finder.internalFindViewById(R.id.editTextPassword);
 
-        newPasswordField = (MaterialEditText) finder.internalFindViewById(R.id.newPasswordField);
+        newPasswordField = (MaterialEditText) finder.internalFindViewById(R.id.editTextConfirmPassword);
 
-        boardNameView = (TextView) finder.internalFindViewById(R.id.boardNameView);
+        boardNameView = (TextView) finder.internalFindViewById(R.id.textViewSchoolName);
 
-        labelHint = (TextView) finder.internalFindViewById(R.id.labelHint);
+        labelHint = (TextView) finder.internalFindViewById(R.id.textViewSchoolInformation);
 
-        labelHeader = (TextView) finder.internalFindViewById(R.id.labelHeader);
+        labelHeader = (TextView) finder.internalFindViewById(R.id.textViewAdmissionRequest);
 
-        labelSubtitle = (TextView) finder.internalFindViewById(R.id.labelSubtitle);
+        labelSubtitle = (TextView) finder.internalFindViewById(R.id.textViewForgotPassword);
 
         buttonSignin = (AppCompatButton) finder.internalFindViewById(R.id.buttonSignin);
 
-        loadingButton = (CircularProgressButton) finder.internalFindViewById(R.id.loadingButton);
+        loadingButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSignin);
 
-        labelFooter = (TextView) finder.internalFindViewById(R.id.labelFooter);
+        labelFooter = (TextView) finder.internalFindViewById(R.id.textViewStudentProfile);
 
-        labelError = (TextView) finder.internalFindViewById(R.id.labelError);
+        labelError = (TextView) finder.internalFindViewById(R.id.textViewChangePassword);
 
-        labelNewPassword = (TextView) finder.internalFindViewById(R.id.labelNewPassword);
+        labelNewPassword = (TextView) finder.internalFindViewById(R.id.textViewEditChildProfile);
 
-        labelConfirmPassword = (TextView) finder.internalFindViewById(R.id.labelConfirmPassword);
+        labelConfirmPassword = (TextView) finder.internalFindViewById(R.id.textViewEditParentProfile);
 
-        labelCurrentPassword = (TextView) finder.internalFindViewById(R.id.labelCurrentPassword);
+        labelCurrentPassword = (TextView) finder.internalFindViewById(R.id.textViewEditSelfTransport);
 
-        optionLayoutOne = (LinearLayout) finder.internalFindViewById(R.id.optionLayoutOne);
+        optionLayoutOne = (LinearLayout) finder.internalFindViewById(R.id.layoutBackground);
 
         layoutStudentProfile = (LinearLayout) finder.internalFindViewById(R.id.layoutStudentProfile);
 
-        optionLayoutThree = (LinearLayout) finder.internalFindViewById(R.id.optionLayoutThree);
+        optionLayoutThree = (LinearLayout) finder.internalFindViewById(R.id.layoutChangePassword);
 
         layoutEditChildProfile = (LinearLayout) finder.internalFindViewById(R.id.layoutEditChildProfile);
 

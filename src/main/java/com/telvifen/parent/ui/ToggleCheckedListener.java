@@ -19,6 +19,6 @@ class ToggleCheckedListener
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        owner.onToggleChecked();
+        owner.selectFemale();
     }
 }

@@ -12,10 +12,10 @@ import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 /**
  * Opens the detail screen for a tapped admission request.
  */
-class AdmissionRequestClickListener implements RecyclerItemClickListener.OnItemClickListener{
+class AdmissionRequestItemClickListener implements RecyclerItemClickListener.OnItemClickListener{
     final AdmissionRequestFragment3 owner;
 
-    AdmissionRequestClickListener(AdmissionRequestFragment3 Fragment) {
+    AdmissionRequestItemClickListener(AdmissionRequestFragment3 Fragment) {
         this.owner = Fragment;
     }
 

@@ -1,0 +1,31 @@
+package com.telvifen.parent;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.kbeanie.imagechooser.api.ImageChooserManager;
+
+class CameraClickListener implements View.OnClickListener {
+    final NewDocumentActivity owner;
+    final Dialog dialog;
+
+    CameraClickListener(NewDocumentActivity component, Dialog dialog) {
+        this.owner = component;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.hide();
+        owner.pendingRequest = 294;
+        owner.imageChooser = new ImageChooserManager(owner, owner.pendingRequest, true);
+        owner.imageChooser.setImageChooserListener(owner);
+        try {
+            owner.cameraPath = owner.imageChooser.choose();
+        } catch (IllegalArgumentException illegalArgumentException) {
+            illegalArgumentException.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

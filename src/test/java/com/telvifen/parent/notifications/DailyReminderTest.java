@@ -1,0 +1,81 @@
+package com.telvifen.parent.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telvifen.parent.AppTestSupport;
+import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.common.AppPreferences;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.ui.AssignmentFragment2;
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import server.SchoolServer;
+
+/** The 09:00 reminder that the notification feed schedules: tomorrow's assignments, opening the assignment list. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyReminderTest {
+
+    SchoolServer server;
+    Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.signIn(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theAlarmPostsTomorrowsAssignmentsAndItsTapOpensTheAssignmentList() throws Exception {
+        JSONArray assignments = Screens.ask(context, ServiceConfig.assignmentsSyncUrl, ServiceConfig.assignmentsDownParams,
+                new AppPreferences(context).getClassDivisionId(), 1);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String due = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
+        int dueTomorrow = 0;
+        for (String date : Screens.values(assignments, "SubmissionDate")) {
+            dueTomorrow += date.startsWith(due) ? 1 : 0;
+        }
+        // the assignment list stores the child's assignments, the feed sets the alarm
+        Screens.loaded(Screens.openGrid("Student", "Assignment"), R.id.stickyListHeadersListViewAssignment, assignments.length());
+        Screens.openDrawer("Notification");
+        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification reminder = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(dueTomorrow + " Assignment " + due, reminder.extras.getString(Notification.EXTRA_TEXT));
+
+        Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals("Assignment", tap.getStringExtra("notiClick"));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tap).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AssignmentFragment2);
+    }
+}

@@ -1,0 +1,161 @@
+package com.telvifen.parent.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvifen.parent.AppTestSupport;
+import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.MessageToSchoolDetailActivity_;
+import com.telvifen.parent.NewMessageToSchoolActivity_;
+import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.ui.SchoolMessageFragment;
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import server.SchoolServer;
+
+/** Others menu "Message to School": the Pending and Answered tabs, the detail, and the compose screen online and offline. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageToSchoolTest {
+
+    SchoolServer server;
+    Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.signIn(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theTabsShowPendingAndAnsweredMessagesAndAnAnsweredOneShowsItsReply() throws Exception {
+        JSONArray pending = messages("Pending"), answered = messages("Answered");
+        MainActivity_ main = Screens.openGrid("Others", "Message to School");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SchoolMessageFragment);
+        RecyclerView list = shown(main, pending);
+
+        main.findViewById(R.id.textViewAnswered).performClick();
+        shown(main, answered);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textViewPending).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layoutPending).getVisibility());
+
+        Intent started = Screens.tapRow(main, list, 0);
+        JSONObject message = answered.getJSONObject(0);
+        assertEquals(message.getString("ParentQueryId"), started.getStringExtra("ParentQueryId"));
+        MessageToSchoolDetailActivity_ detail = Screens.start(MessageToSchoolDetailActivity_.class, started);
+        assertEquals(message.getString("Token"), Screens.text(detail, R.id.textViewToken));
+        assertEquals(message.getString("RepliedBy"), Screens.text(detail, R.id.textViewRepliedBy));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutReplied).getVisibility());
+    }
+
+    @Test
+    public void aMessageWithAPictureIsSentAndListedAsPending() throws Exception {
+        NewMessageToSchoolActivity_ compose = compose();
+        compose.findViewById(R.id.buttonSend).performClick();
+        assertEquals(context.getString(R.string.pleaseEnterMessageFor), ShadowToast.getTextOfLatestToast());
+        assertFalse(compose.isFinishing());
+
+        // attach a picture from the gallery
+        compose.findViewById(R.id.buttonAttachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(compose).getNextStartedActivity();
+        File picture = new File(context.getCacheDir(), "note.jpg");
+        new FileOutputStream(picture).write(new byte[]{1, 2, 3});
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fill(compose, "Principal", "Sports day", "Which house is my child in?");
+        compose.findViewById(R.id.buttonSend).performClick();
+        // the server's answer is shown, and the screen closes a second later
+        String blank = ShadowToast.getTextOfLatestToast();
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != blank);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(compose.isFinishing());
+        JSONArray pending = messages("Pending");
+        JSONObject sent = pending.getJSONObject(Screens.values(pending, "Subject").indexOf("Sports day"));
+        assertEquals(1, sent.getJSONArray("Attachment").length());
+        assertFalse(sent.getString("Token").isEmpty());
+    }
+
+    @Test
+    public void aMessageWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NewMessageToSchoolActivity_ compose = compose();
+        fill(compose, "Class Teacher", "Absent on Monday", "We will be travelling.");
+        compose.findViewById(R.id.buttonSend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(compose.isFinishing());
+        assertEquals(1, new ParentDatabaseHelper(context).getMessagesToSchool().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.waitFor(() -> new ParentDatabaseHelper(context).getMessagesToSchool().isEmpty());
+        assertTrue(Screens.values(messages("Pending"), "Subject").contains("Absent on Monday"));
+    }
+
+    /** Waits until the list shows these messages' subjects. */
+    RecyclerView shown(Activity main, JSONArray messages) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView list = main.findViewById(R.id.recyclerViewMessage);
+        java.util.List<String> subjects = Screens.values(messages, "Subject");
+        AppTestSupport.waitFor(() -> Screens.rowTexts(list, R.id.textViewMessageTitle).equals(subjects));
+        return list;
+    }
+
+    /** Opens the compose screen with the list's "Add New" button. */
+    NewMessageToSchoolActivity_ compose() {
+        MainActivity_ main = Screens.openGrid("Others", "Message to School");
+        main.findViewById(R.id.buttonAddNew).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewMessageToSchoolActivity_.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(NewMessageToSchoolActivity_.class, started).setup().get();
+    }
+
+    static void fill(Activity compose, String messageFor, String subject, String description) {
+        ((TextView) compose.findViewById(R.id.editTextFor)).setText(messageFor);
+        ((TextView) compose.findViewById(R.id.editTextSubject)).setText(subject);
+        ((TextView) compose.findViewById(R.id.editTextDescription)).setText(description);
+    }
+
+    JSONArray messages(String status) throws Exception {
+        return Screens.ask(context, ServiceConfig.messagesToSchoolSyncUrl, ServiceConfig.messagesToSchoolDownParams, 1, status);
+    }
+}

@@ -1,0 +1,124 @@
+package com.telvifen.parent.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.telvifen.parent.AppTestSupport;
+import com.telvifen.parent.HomeworkDetailActivity_;
+import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.OtherDetailActivity_;
+import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.model.Student;
+import com.telvifen.parent.receiver.NotifyReceiver;
+import com.telvifen.parent.ui.NotificationFragment3;
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import server.SchoolServer;
+
+/** Drawer "Notification": the feed of every child's notifications, its paging, its daily reminder alarm, and a row's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationFeedTest {
+
+    SchoolServer server;
+    Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.signIn(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheServersNotificationsPageByPageAndSetsTheDailyReminder() throws Exception {
+        JSONArray first = page(1), second = page(2);
+        MainActivity_ main = Screens.openDrawer("Notification");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotificationFragment3);
+        StickyListHeadersListView list = Screens.loaded(main, R.id.stickyListHeadersListViewNotification, first.length());
+        assertEquals(sorted(Screens.values(first, "Notification")), sorted(Screens.rowTexts(list, R.id.textViewDetail)));
+
+        // the last row coming into sight asks for the next page
+        showAllRows(list, first.length() + second.length());
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertEquals(NotifyReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedRowOpensTheDetailOfItsType() throws Exception {
+        MainActivity_ main = Screens.openDrawer("Notification");
+        StickyListHeadersListView list = Screens.loaded(main, R.id.stickyListHeadersListViewNotification, page(1).length());
+        showAllRows(list, page(1).length() + page(2).length());
+        List<String> types = Screens.rowTexts(list, R.id.textViewTitle);
+
+        Intent homework = Screens.tapRow(main, list, types.indexOf(context.getString(R.string.homework)));
+        assertEquals(HomeworkDetailActivity_.class.getName(), homework.getComponent().getClassName());
+        assertEquals("1", homework.getStringExtra("NotificationDetailId"));
+
+        // an "Other" notification opens its own detail, which shows it and reports it read
+        Intent other = Screens.tapRow(main, list, types.indexOf(context.getString(R.string.other)));
+        assertEquals(OtherDetailActivity_.class.getName(), other.getComponent().getClassName());
+        OtherDetailActivity_ detail = Screens.start(OtherDetailActivity_.class, other);
+        String id = other.getStringExtra("NotificationId");
+        JSONArray all = page(2);
+        String text = all.getJSONObject(Screens.values(all, "NotificationId").indexOf(id)).getString("Notification");
+        assertEquals(text, Screens.text(detail, R.id.textViewOtherDescription));
+        AppTestSupport.waitFor(() -> new ParentDatabaseHelper(context).isNotificationRead(id));
+        JSONArray after = page(2);
+        assertEquals("1", after.getJSONObject(Screens.values(after, "NotificationId").indexOf(id)).getString("IsRead"));
+    }
+
+    /** Lays the list out tall enough for every row, as scrolling to its end does, and waits for this many rows. */
+    static void showAllRows(StickyListHeadersListView list, int rows) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == rows);
+    }
+
+    /** The feed's page as the server gives it for every child of the parent. */
+    JSONArray page(int index) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (Student student : new ParentDatabaseHelper(context).getStudents()) {
+            ids.add(student.getStudentId());
+        }
+        return Screens.ask(context, ServiceConfig.dailyNotificationListUrl, ServiceConfig.dailyNotificationDownParams,
+                index, String.join(",", ids));
+    }
+
+    static List<String> sorted(List<String> values) {
+        Collections.sort(values);
+        return values;
+    }
+}

@@ -1,0 +1,129 @@
+package com.telvifen.parent.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.telvifen.parent.AppTestSupport;
+import com.telvifen.parent.LoginActivity_;
+import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.common.AppPreferences;
+import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.TreeSet;
+
+import server.SchoolServer;
+
+/** The student menu grid, the "Others" grid, About, and the forced logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuGridTest {
+
+    SchoolServer server;
+    Application app = RuntimeEnvironment.getApplication();
+    AppPreferences prefs = new AppPreferences(app);
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    MainActivity_ openFromDrawer(String label) {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        MainScreenTest.drawerRow(main, label).performClick();
+        MainScreenTest.shown(main);
+        return main;
+    }
+
+    /** Taps each cell of the grid: "label=what it opened" (the "SubMenu" screen or the started activity), sorted. */
+    static String tapEach(MainActivity_ main) {
+        GridView grid = main.findViewById(R.id.gridview);
+        TreeSet<String> opened = new TreeSet<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            grid.performItemClick(cell, i, i);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            opened.add(((TextView) cell.findViewById(R.id.textViewTitle)).getText() + "="
+                    + (started != null ? started.getComponent().getShortClassName() : MainScreenTest.shown(main).getClass().getSimpleName()));
+        }
+        return String.join(",", opened);
+    }
+
+    @Test
+    public void studentMenuShowsTheSchoolsMenusAndEachOpensItsScreen() throws Exception {
+        AppTestSupport.signIn(app);
+        MainActivity_ main = openFromDrawer("Student");
+        assertEquals(main.getString(R.string.menu_student), ((TextView) main.findViewById(R.id.textViewPageTitle)).getText().toString());
+        assertEquals("Achievement=AchievementFragment2,Assignment=AssignmentFragment2,Attendance=CalendarFragment3,"
+                + "Consent=ConsentFragment2,Exam Schedule=ExamScheduleFragment2,Fees=FeesFragment_,"
+                + "Food Calendar=FoodCalendarFragment,Homework=HomeworkFragment2,Leave Application=LeaveApplicationFragment,"
+                + "Message=MessagesFragment2,Result=ExamResultFragment3,Syllabus=SyllabusFragment2,Teacher=TeacherFragment,"
+                + "Time Table=com.telvifen.parent.TimeTableActivity_,Transport=TransportFragment2,"
+                + "eLecture=com.telvaria.VideoDemoActivity", tapEach(main));
+    }
+
+    @Test
+    public void othersMenuOpensTheAdmissionDocumentMessageAndAdminScreens() throws Exception {
+        AppTestSupport.signIn(app);
+        MainActivity_ main = openFromDrawer("Others");
+        assertEquals("Admin List=TeacherFragment3,Admission Request=ExamResultFragment,"
+                + "Message to School=SchoolMessageFragment,Upload Documents=DocumentFragment", tapEach(main));
+    }
+
+    @Test
+    public void aboutRegistersTheDeviceAgainAndClearsTheDownloadedFiles() throws Exception {
+        AppTestSupport.signIn(app, "9123456780", "603");
+        prefs.setGuid("");
+        MainActivity_ main = openFromDrawer("About");
+        assertEquals(main.getString(R.string.version) + " 1.0", ((TextView) main.findViewById(R.id.textViewAppVersion)).getText().toString());
+        main.findViewById(R.id.circularProgressButtonSave).performClick();
+        SignInPathTest.soon(main::isFinishing);
+        assertFalse(prefs.getGuid().isEmpty());
+        assertEquals(MainActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        File downloaded = new File(Environment.getExternalStorageDirectory(), "Parent/Profile/photo.jpg");
+        downloaded.getParentFile().mkdirs();
+        assertTrue(downloaded.createNewFile());
+        main.findViewById(R.id.circularProgressButtonClearAllData).performClick();
+        SignInPathTest.later(1);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Parent").exists());
+
+        main.findViewById(R.id.textViewWebSite).performClick();
+        assertEquals(ServiceConfig.websiteUrl, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aLogoutAnswerFromTheServerClearsTheSessionAndGoesBackToSignIn() throws Exception {
+        AppTestSupport.signIn(app);
+        prefs.setGuid("no-longer-valid");
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        SignInPathTest.soon(main::isFinishing);
+        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prefs.isLoggedIn());
+        assertEquals("", prefs.getStudentId());
+        AppTestSupport.waitFor(() -> new ParentDatabaseHelper(app).getStudents().isEmpty());
+    }
+}
