@@ -256,6 +256,7 @@ public class AchievementFragment extends BaseFragment2 {
      * sync date and saves with flag "0".
      */
     class AchievementRefreshTask extends AsyncTask<String, String, String> {
+        final AchievementFragment owner = AchievementFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -311,16 +312,7 @@ public class AchievementFragment extends BaseFragment2 {
                         }
                     } else {
                         if (jObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    gradeSettings.logout();
-
-                                    Intent intent2 = new Intent(getActivity(), LoginActivity_.class);
-                                    startActivity(intent2);
-                                    getActivity().finish();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new ForcedLogoutRedirectRunnable(this), 0);
                         } else if (jObject.getString("Message").equals("Access Denied")) {
                         }
                     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.telvifen.parent.LoginActivity_;
 
 class ForcedLogoutRedirectRunnable implements Runnable {
-    final AchievementRefreshTask task;
+    final AchievementFragment.AchievementRefreshTask task;
 
-    ForcedLogoutRedirectRunnable(AchievementRefreshTask achievementRefreshTask) {
+    ForcedLogoutRedirectRunnable(AchievementFragment.AchievementRefreshTask achievementRefreshTask) {
         task = achievementRefreshTask;
     }
 

@@ -1,0 +1,197 @@
+package com.telvifen.parent.profile;
+
+import static com.telvifen.parent.profile.ProfileScreens.shown;
+import static com.telvifen.parent.profile.ProfileScreens.text;
+import static com.telvifen.parent.profile.ProfileScreens.type;
+import static com.telvifen.parent.profile.ProfileScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.telvifen.parent.AdmissionRequestActivity_;
+import com.telvifen.parent.AdmissionRequestDetailActivity_;
+import com.telvifen.parent.AppTestSupport;
+import com.telvifen.parent.LoginActivity_;
+import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.common.AppPreferences;
+import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.ui.AdmissionFormFragment2;
+import com.telvifen.parent.ui.ExamResultFragment;
+import com.telvifen.prkhatiwala.parent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import server.SchoolServer;
+
+/** Admission requests: before sign-in from the sign-in screen, and after it from "Others" → "Admission Request". */
+@RunWith(RobolectricTestRunner.class)
+public class AdmissionRequestTest {
+
+    SchoolServer server;
+    Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Fills the form the two admission screens share; the class and relation lists come from the server. */
+    static void fill(Activity activity) throws Exception {
+        Spinner classes = activity.findViewById(R.id.spi_class);
+        Spinner relations = activity.findViewById(R.id.spi_relation);
+        until(() -> classes.getCount() > 1 && relations.getCount() > 1);
+        ((RadioButton) activity.findViewById(R.id.radio_female)).setChecked(true);
+        type(activity, R.id.editTextFirstName, "Meera");
+        type(activity, R.id.editTextLastName, "Sharma");
+        classes.setSelection(2);
+        type(activity, R.id.editTextDOB, "05/03/2020");
+        type(activity, R.id.editTextPFirstName, "Ravi");
+        type(activity, R.id.editTextPLastName, "Sharma");
+        type(activity, R.id.editTextMobile1, "9876543210");
+        type(activity, R.id.editTextEmail, "ravi.sharma@example.com");
+        type(activity, R.id.editTextLocation, "Surat");
+        relations.setSelection(1);
+        ProfileScreens.later(1);
+    }
+
+    static MainActivity_ openList() throws Exception {
+        MainActivity_ activity = ProfileScreens.open(new ExamResultFragment(), "SubMenu");
+        // the first load (pending requests) starts a second after the screen; a tab switched during it loads nothing
+        android.support.v4.widget.SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        android.view.View paging = activity.findViewById(R.id.layoutBottomRefresh);
+        until(() -> !refresh.isRefreshing() && paging.getVisibility() != android.view.View.VISIBLE);
+        return activity;
+    }
+
+    static RecyclerView list(MainActivity_ activity) {
+        return activity.findViewById(R.id.recyclerViewAdmissionRequest);
+    }
+
+    static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void requestBeforeSignInIsSentFromTheSignInScreen() throws Exception {
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        login.findViewById(R.id.layoutAdmissionRequest).performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(AdmissionRequestActivity_.class.getName(), started.getComponent().getClassName());
+        AdmissionRequestActivity_ form = Robolectric.buildActivity(AdmissionRequestActivity_.class, started).setup().get();
+        assertEquals(context.getString(R.string.admissionRequest), text(form, R.id.textViewPageTitle));
+        fill(form);
+        form.findViewById(R.id.circularProgressButton).performClick();
+        until(form::isFinishing);
+        assertEquals("Your admission request has been sent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formNamesTheFirstMissingOrWrongField() throws Exception {
+        AdmissionRequestActivity_ form = Robolectric.buildActivity(AdmissionRequestActivity_.class).setup().get();
+        form.findViewById(R.id.circularProgressButton).performClick();
+        assertEquals(context.getString(R.string.pleaseSelectGender), ShadowToast.getTextOfLatestToast());
+        fill(form);
+        String[][] cases = {{"" + R.id.editTextMobile1, "98765", "" + R.string.pleaseEnterValidMobileNumber1},
+                {"" + R.id.editTextMobile2, "12", "" + R.string.pleaseEnterValidMobileNumber2},
+                {"" + R.id.editTextEmail, "ravi@", "" + R.string.pleaseEnterValidEmailId},
+                {"" + R.id.editTextLocation, "", "" + R.string.pleaseEnterLocation}};
+        for (String[] c : cases) {
+            String before = text(form, Integer.parseInt(c[0]));
+            type(form, Integer.parseInt(c[0]), c[1]);
+            form.findViewById(R.id.circularProgressButton).performClick();
+            assertEquals(context.getString(Integer.parseInt(c[2])), ShadowToast.getTextOfLatestToast());
+            type(form, Integer.parseInt(c[0]), before);
+        }
+    }
+
+    @Test
+    public void listShowsTheAnsweredRequestAndItsDetail() throws Exception {
+        AppTestSupport.signIn(context);
+        MainActivity_ activity = openList();
+        activity.findViewById(R.id.textViewAnswered).performClick();
+        RecyclerView list = list(activity);
+        until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Ishaan", row(list, 0, R.id.textViewStudentNameDetail));
+        assertEquals("Nursery", row(list, 0, R.id.textViewClassDetail));
+        ProfileScreens.tap(list, 0);
+        ProfileScreens.later(1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdmissionRequestDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(AdmissionRequestDetailActivity_.class, detail).setup().get();
+        assertEquals("Please visit the office with the birth certificate.", text(screen, R.id.textViewRemark));
+        assertEquals("Answered", text(screen, R.id.textViewStatus));
+    }
+
+    @Test
+    public void newRequestAfterSignInAppearsInThePendingList() throws Exception {
+        AppTestSupport.signIn(context);
+        MainActivity_ activity = openList();
+        activity.findViewById(R.id.buttonAddNew).performClick();
+        ProfileScreens.later(2);
+        assertTrue(shown(activity) instanceof AdmissionFormFragment2);
+        fill(activity);
+        activity.findViewById(R.id.btnSubitRequst).performClick();
+        until(() -> shown(activity) instanceof ExamResultFragment);
+        RecyclerView list = list(activity);
+        until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Meera", row(list, 0, R.id.textViewStudentNameDetail));
+    }
+
+    @Test
+    public void offlineRequestIsKeptAndSentWhenTheNetworkIsBack() throws Exception {
+        AppTestSupport.signIn(context);
+        MainActivity_ activity = openList();
+        activity.findViewById(R.id.buttonAddNew).performClick();
+        ProfileScreens.later(2);
+        fill(activity);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.btnSubitRequst).performClick();
+        assertEquals(context.getString(R.string.offlineDataSent), ShadowToast.getTextOfLatestToast());
+        until(() -> shown(activity) instanceof ExamResultFragment);
+        ParentDatabaseHelper database = new ParentDatabaseHelper(context);
+        assertEquals("Meera", database.getAdmissionRequests().get(0).getStudentName());
+        // back online, the connectivity broadcast sends it; the server's pending list then holds it
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> database.getAdmissionRequests().isEmpty());
+        activity.findViewById(R.id.textViewPending).performClick();
+        RecyclerView list = list(activity);
+        until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Meera", row(list, 0, R.id.textViewStudentNameDetail));
+    }
+
+    @Test
+    public void logoutAnswerSendsTheParentBackToSignIn() throws Exception {
+        AppTestSupport.signIn(context);
+        new AppPreferences(context).setGuid("not-this-device");
+        MainActivity_ activity = ProfileScreens.open(new ExamResultFragment(), "SubMenu");
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!new AppPreferences(context).isLoggedIn());
+    }
+}
