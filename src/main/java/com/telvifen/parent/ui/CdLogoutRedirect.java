@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.telvifen.parent.LoginActivity_;
 
 class CdLogoutRedirect implements Runnable{
-    final SyncExamResultsTask fr;
-    CdLogoutRedirect(SyncExamResultsTask fr)
+    final ExamResultFragment2.SyncExamResultsTask fr;
+    CdLogoutRedirect(ExamResultFragment2.SyncExamResultsTask fr)
     {
         this.fr=fr;
     }

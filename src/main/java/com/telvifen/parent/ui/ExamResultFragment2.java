@@ -333,7 +333,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                         }
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new ExamResultLogoutRunnable(this), 0L);
+                            new Handler().postDelayed(new CdLogoutRedirect(this), 0L);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
