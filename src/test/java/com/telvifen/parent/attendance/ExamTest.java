@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
@@ -24,38 +22,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** The exam schedule (grid "Exam Schedule") and the results with their report cards (grid "Result"). */
 @RunWith(RobolectricTestRunner.class)
-public class ExamTest extends Screens {
+public class ExamTest extends AppTestSupport {
 
     @Test
     public void scheduleShowsTheUpcomingExamsAndThePastTabThePastOnes() throws Exception {
-        MainActivity_ main = openStudentMenu("Exam Schedule");
+        MainActivity_ main = openGrid("Student", "Exam Schedule");
         assertTrue(shown(main) instanceof ExamScheduleFragment2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StickyListHeadersListView list = main.findViewById(R.id.stickyListHeadersListViewExamSchedule);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("Mathematics", subject(list));
-        assertEquals("Mid Term", ((TextView) list.getAdapter().getHeaderView(0, null, list).findViewById(R.id.textViewHeader)).getText().toString());
+        StickyListHeadersListView list = loaded(main, R.id.stickyListHeadersListViewExamSchedule, 1);
+        assertEquals("Mathematics", text(row(list, 0), R.id.textViewExamSubject));
+        assertEquals("Mid Term", text(list.getAdapter().getHeaderView(0, null, list), R.id.textViewHeader));
 
         main.findViewById(R.id.textViewPast).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Unit Test 1", ((TextView) list.getAdapter().getHeaderView(0, null, list).findViewById(R.id.textViewHeader)).getText().toString());
+        assertEquals("Unit Test 1", text(list.getAdapter().getHeaderView(0, null, list), R.id.textViewHeader));
         main.findViewById(R.id.textViewUp).performClick();
-        assertEquals("Mathematics", subject(list));
+        assertEquals("Mathematics", text(row(list, 0), R.id.textViewExamSubject));
     }
 
     @Test
     public void aTabWithoutExamsShowsTheNoDataText() throws Exception {
-        AppTestSupport.signIn(context, AppTestSupport.MOBILE, "602");
-        MainActivity_ main = openStudentMenu("Exam Schedule");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StickyListHeadersListView list = main.findViewById(R.id.stickyListHeadersListViewExamSchedule);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        signIn(context, MOBILE, "602");
+        MainActivity_ main = openGrid("Student", "Exam Schedule");
+        StickyListHeadersListView list = loaded(main, R.id.stickyListHeadersListViewExamSchedule, 1);
         main.findViewById(R.id.textViewPast).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.textViewNoData).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
@@ -63,29 +56,24 @@ public class ExamTest extends Screens {
 
     @Test
     public void resultsShowTheExamsMarksAndAReportCardOpensAfterItsDownload() throws Exception {
-        MainActivity_ main = openStudentMenu("Result");
+        MainActivity_ main = openGrid("Student", "Result");
         assertTrue(shown(main) instanceof ExamResultFragment3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewPager exams = main.findViewById(R.id.viewPager);
-        AppTestSupport.waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 1);
+        until(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 1);
         assertEquals(3, ((ListView) main.findViewById(R.id.listViewSubject)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.textViewNoData).getVisibility());
 
         main.findViewById(R.id.textViewReport).performClick();
         RecyclerView cards = main.findViewById(R.id.recyclerViewReport);
-        AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        waitFor(() -> cards.getAdapter().getItemCount() == 1);
         View card = row(cards, 0);
-        assertEquals("Unit Test 1", ((TextView) card.findViewById(R.id.textReportName)).getText().toString());
+        assertEquals("Unit Test 1", text(card, R.id.textReportName));
         File pdf = new File(Environment.getExternalStorageDirectory(), "Parent/Document/reportcard.pdf");
         pdf.delete();
         card.findViewById(R.id.cardView).performClick();
-        AppTestSupport.waitFor(() -> pdf.exists() && shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> pdf.exists() && shadowOf(main).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
-    }
-
-    static String subject(StickyListHeadersListView list) {
-        return ((TextView) list.getAdapter().getView(0, null, list.getWrappedList()).findViewById(R.id.textViewExamSubject)).getText().toString();
     }
 }

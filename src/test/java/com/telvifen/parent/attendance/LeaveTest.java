@@ -2,16 +2,12 @@ package com.telvifen.parent.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
@@ -24,13 +20,11 @@ import com.telvifen.prkhatiwala.parent.R;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -38,56 +32,49 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Leave applications (grid "Leave Application"): the list, applying for leave, the student and teacher leave details. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveTest extends Screens {
+public class LeaveTest extends AppTestSupport {
 
     @Test
     public void listShowsTheChildsLeavesAndARowOpensItsDetail() throws Exception {
-        MainActivity_ main = openStudentMenu("Leave Application");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StickyListHeadersListView list = main.findViewById(R.id.stickyListHeadersListViewLeaveApplication);
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list.getWrappedList());
+        MainActivity_ main = openGrid("Student", "Leave Application");
+        StickyListHeadersListView list = loaded(main, R.id.stickyListHeadersListViewLeaveApplication, 1);
+        View row = row(list, 0);
         assertEquals("Family function out of town", text(row, R.id.textViewTitle));
         assertEquals(context.getString(R.string.leaveApproved), text(row, R.id.textViewStatus));
 
-        list.getWrappedList().performItemClick(row, 0, 0);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(StudentLeaveDetailActivity_.class.getName(), started.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(StudentLeaveDetailActivity_.class, started).setup().get();
-        View screen = detail.getWindow().getDecorView();
-        assertEquals("Family function out of town", text(screen, R.id.textViewReason));
-        assertEquals("Approved", text(screen, R.id.textViewStatus));
-        assertEquals("Mrs. Anita Desai", text(screen, R.id.textViewApproveRejectBy));
+        tapRow(list, 0);
+        Activity detail = start(StudentLeaveDetailActivity_.class, startedBy(main, StudentLeaveDetailActivity_.class));
+        assertEquals("Family function out of town", text(detail, R.id.textViewReason));
+        assertEquals("Approved", text(detail, R.id.textViewStatus));
+        assertEquals("Mrs. Anita Desai", text(detail, R.id.textViewApproveRejectBy));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutRejectApproveBy).getVisibility());
     }
 
     @Test
     public void theLeaveFormChecksItsFieldsThenSendsTheLeaveToTheSchool() throws Exception {
-        MainActivity_ main = openStudentMenu("Leave Application");
+        MainActivity_ main = openGrid("Student", "Leave Application");
         main.findViewById(R.id.buttonNew).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewLeaveActivity_.class.getName(), started.getComponent().getClassName());
-        NewLeaveActivity_ form = Robolectric.buildActivity(NewLeaveActivity_.class, started).setup().get();
+        NewLeaveActivity_ form = start(NewLeaveActivity_.class, startedBy(main, NewLeaveActivity_.class));
 
         form.findViewById(R.id.buttonSend).performClick();
         assertEquals(context.getString(R.string.pleaseSelectStartDate), ShadowToast.getTextOfLatestToast());
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DATE, 3);
         pick(form, R.id.RelativeLayoutFromDate, from);
-        assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(from.getTime()), text(form.getWindow().getDecorView(), R.id.textViewFromDate));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(from.getTime()), text(form, R.id.textViewFromDate));
         form.findViewById(R.id.buttonSend).performClick();
         assertEquals(context.getString(R.string.pleaseSelectEndDate), ShadowToast.getTextOfLatestToast());
         pick(form, R.id.RelativeLayoutToDate, from);
-        ((EditText) form.findViewById(R.id.editTextReason)).setText("   ");
+        type(form, R.id.editTextReason, "   ");
         form.findViewById(R.id.buttonSend).performClick();
         assertEquals(context.getString(R.string.pleaseEnterReason), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) form.findViewById(R.id.editTextReason)).setText("Fever & cold");
+        type(form, R.id.editTextReason, "Fever & cold");
         form.findViewById(R.id.buttonSend).performClick();
-        AppTestSupport.waitFor(() -> "Your leave application has been sent".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "Your leave application has been sent".equals(ShadowToast.getTextOfLatestToast()));
+        later(1);
         assertTrue(form.isFinishing());
-        JSONArray leaves = ask(context, ServiceConfig.leavesUrl, ServiceConfig.leavesUpParams, "1900-01-01 00:00:00")
+        JSONArray leaves = ask(ServiceConfig.leavesUrl, ServiceConfig.leavesUpParams, "1900-01-01 00:00:00")
                 .getJSONArray("Result");
         assertEquals("Fever & cold", leaves.getJSONObject(0).getString("LeaveReason"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(from.getTime()), leaves.getJSONObject(0).getString("LeaveFromDate"));
@@ -97,12 +84,10 @@ public class LeaveTest extends Screens {
     public void teacherLeaveNotificationShowsTheLeaveFetchedFromTheServer() throws Exception {
         // as a notification row of type "teacherleave" opens it: the detail id only
         Intent intent = new Intent(context, TeacherLeaveDetailActivity_.class).putExtra("NotificationDetailId", "1");
-        Activity detail = Robolectric.buildActivity(TeacherLeaveDetailActivity_.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = detail.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> text(screen, R.id.textViewReason).equals("Family function out of town"));
-        assertEquals("Approved", text(screen, R.id.textViewStatus));
-        assertEquals("Approved", text(screen, R.id.textViewRemarks));
+        Activity detail = start(TeacherLeaveDetailActivity_.class, intent);
+        until(() -> text(detail, R.id.textViewReason).equals("Family function out of town"));
+        assertEquals("Approved", text(detail, R.id.textViewStatus));
+        assertEquals("Approved", text(detail, R.id.textViewRemarks));
         detail.findViewById(R.id.imageViewBack).performClick();
         assertTrue(detail.isFinishing());
     }
@@ -113,9 +98,5 @@ public class LeaveTest extends Screens {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,13 +1,9 @@
 package com.telvifen.parent.attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
@@ -16,31 +12,23 @@ import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-
 
 /** The weekly time table (student grid "Time Table"). */
 @RunWith(RobolectricTestRunner.class)
-public class TimeTableTest extends Screens {
+public class TimeTableTest extends AppTestSupport {
 
     @Test
     public void timeTableShowsTheClassPeriodsByDayAndHidesDaysWithout() throws Exception {
-        MainActivity_ main = openStudentMenu("Time Table");
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(TimeTableActivity_.class.getName(), started.getComponent().getClassName());
-        TimeTableActivity_ screen = Robolectric.buildActivity(TimeTableActivity_.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView periods = screen.findViewById(R.id.recyclerViewTimeTable);
-        AppTestSupport.waitFor(() -> periods.getAdapter() != null && periods.getAdapter().getItemCount() == 3);
+        MainActivity_ main = openGrid("Student", "Time Table");
+        TimeTableActivity_ screen = start(TimeTableActivity_.class, startedBy(main, TimeTableActivity_.class));
+        RecyclerView periods = loaded(screen, R.id.recyclerViewTimeTable, 3);
 
         View first = row(periods, 0);
-        assertEquals("MATHEMATICS", ((TextView) first.findViewById(R.id.textViewTimeTableSubjectMondayName)).getText().toString());
-        assertEquals("Mrs. Anita Desai", ((TextView) first.findViewById(R.id.textViewSubjectTeacher1Name)).getText().toString().trim());
-        assertEquals("SCIENCE", ((TextView) first.findViewById(R.id.textViewTimeTableSubjectSaturdayName)).getText().toString());
+        assertEquals("MATHEMATICS", text(first, R.id.textViewTimeTableSubjectMondayName));
+        assertEquals("Mrs. Anita Desai", text(first, R.id.textViewSubjectTeacher1Name).trim());
+        assertEquals("SCIENCE", text(first, R.id.textViewTimeTableSubjectSaturdayName));
         assertEquals(View.GONE, screen.findViewById(R.id.linearLayoutSunday).getVisibility());
-        assertEquals("-", ((TextView) row(periods, 2).findViewById(R.id.textViewTimeTableSubjectSaturdayName)).getText().toString());
+        assertEquals("-", text(row(periods, 2), R.id.textViewTimeTableSubjectSaturdayName));
     }
 }

@@ -18,14 +18,6 @@ public class FormValidatorTest {
     FormValidator validator = new FormValidator(context);
 
     @Test
-    public void leaveRequestNeedsDatesAndReason() {
-        assertEquals(context.getString(R.string.pleaseSelectStartDate), validator.validateLeaveRequest("", "2024-01-02", "Fever", ""));
-        assertEquals(context.getString(R.string.pleaseSelectEndDate), validator.validateLeaveRequest("2024-01-01", "", "Fever", ""));
-        assertEquals(context.getString(R.string.pleaseEnterReason), validator.validateLeaveRequest("2024-01-01", "2024-01-02", "", ""));
-        assertEquals("true", validator.validateLeaveRequest("2024-01-01", "2024-01-02", "Fever", ""));
-    }
-
-    @Test
     public void messageToSchoolNeedsRecipientSubjectAndDetails() {
         assertEquals(context.getString(R.string.pleaseEnterMessageFor), validator.validateMessage("", "Bus", "Late", ""));
         assertEquals(context.getString(R.string.pleaseEnterSubject), validator.validateMessage("Teacher", "", "Late", ""));
@@ -40,25 +32,5 @@ public class FormValidatorTest {
         assertEquals(context.getString(R.string.pleaseEnterContactNumber), validator.validateTransport("1", "GJ1", "Ravi", "", "L1"));
         assertEquals(context.getString(R.string.pleaseEnterValidContactNumber), validator.validateTransport("1", "GJ1", "Ravi", "98765", "L1"));
         assertEquals(context.getString(R.string.pleaseEnterLicenceNumber), validator.validateTransport("1", "GJ1", "Ravi", "9876543210", ""));
-    }
-
-    @Test
-    public void passwordNeedsSixCharactersAndAMatchingConfirmation() {
-        assertEquals(context.getString(R.string.pleaseEnterPassword), validator.validatePassword("", "secret1"));
-        assertEquals(context.getString(R.string.passwordIsTooShort), validator.validatePassword("abc", "abc"));
-        assertEquals(context.getString(R.string.pleaseEnterConfirmPassword), validator.validatePassword("secret1", ""));
-        assertEquals(context.getString(R.string.confirmPasswordNotMatched), validator.validatePassword("secret1", "Secret1"));
-    }
-
-    @Test
-    public void profileChecksAadhaarAndPanLengths() {
-        assertEquals(context.getString(R.string.pleaseEnterValidAdharCardNumber), identity("12345", ""));
-        assertEquals(context.getString(R.string.pleaseEnterValidPanCardNumber), identity("", "ABCDE1234"));
-    }
-
-    // Argument 11 is the Aadhaar number and 12 the PAN, as StudentProfileEditFragment passes them.
-    String identity(String aadhaar, String pan) {
-        return validator.validateIdentity("", "", "", "", "", "", "", "", "", "", aadhaar, pan,
-                "", "", "", "", "", "", "", "", "", "");
     }
 }

@@ -50,13 +50,6 @@ public class ParentDatabaseHelperTest {
     }
 
     @Test
-    public void preparesVersion32WithTheDrawerLabels() {
-        assertEquals(32, db.getDatabaseVersion());
-        assertEquals(Arrays.asList("Notification", "Student", "Calender", "Gallery", "Event", "Holidays", "Others",
-                "My Box", "My School", "Profile", "Language", "About"), db.getSideMenuNames());
-    }
-
-    @Test
     public void appendKeepsHeldRowsRefreshReplacesThemAndSyncTimeIsKept() {
         assertEquals("1900-01-01 00:00:00", db.getSyncDateTime("Homework"));
         db.saveHomeworks(new ArrayList<>(Arrays.asList(homework("1", "old"), homework("2", "other"))), "2024-03-05 10:00:00", "1");

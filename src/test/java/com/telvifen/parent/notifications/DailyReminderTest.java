@@ -19,52 +19,32 @@ import com.telvifen.parent.ui.AssignmentFragment2;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import server.SchoolServer;
-
 /** The 09:00 reminder that the notification feed schedules: tomorrow's assignments, opening the assignment list. */
 @RunWith(RobolectricTestRunner.class)
-public class DailyReminderTest {
-
-    SchoolServer server;
-    Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DailyReminderTest extends AppTestSupport {
 
     @Test
     public void theAlarmPostsTomorrowsAssignmentsAndItsTapOpensTheAssignmentList() throws Exception {
-        JSONArray assignments = Screens.ask(context, ServiceConfig.assignmentsSyncUrl, ServiceConfig.assignmentsDownParams,
-                new AppPreferences(context).getClassDivisionId(), 1);
+        JSONArray assignments = rows(ask(ServiceConfig.assignmentsSyncUrl, ServiceConfig.assignmentsDownParams,
+                new AppPreferences(context).getClassDivisionId(), 1));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         String due = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
         int dueTomorrow = 0;
-        for (String date : Screens.values(assignments, "SubmissionDate")) {
+        for (String date : values(assignments, "SubmissionDate")) {
             dueTomorrow += date.startsWith(due) ? 1 : 0;
         }
         // the assignment list stores the child's assignments, the feed sets the alarm
-        Screens.loaded(Screens.openGrid("Student", "Assignment"), R.id.stickyListHeadersListViewAssignment, assignments.length());
-        Screens.openDrawer("Notification");
+        loaded(openGrid("Student", "Assignment"), R.id.stickyListHeadersListViewAssignment, assignments.length());
+        openDrawer("Notification");
         shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -75,7 +55,6 @@ public class DailyReminderTest {
 
         Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals("Assignment", tap.getStringExtra("notiClick"));
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tap).setup().get();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AssignmentFragment2);
+        assertTrue(shown(start(MainActivity_.class, tap)) instanceof AssignmentFragment2);
     }
 }

@@ -2,10 +2,7 @@ package com.telvifen.parent.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,43 +12,24 @@ import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.common.AppPreferences;
 import com.telvifen.prkhatiwala.parent.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-
-import server.SchoolServer;
 
 /** What the lists do with the server's refusals: "Logout" back to sign-in, "Not Found" and empty lists. */
 @RunWith(RobolectricTestRunner.class)
-public class ListRulesTest {
-
-    SchoolServer server;
-    Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ListRulesTest extends AppTestSupport {
 
     @Test
     public void aLogoutAnswerSendsTheParentBackToSignIn() throws Exception {
         for (String[] screen : new String[][]{{"Student", "Messages"}, {"Others", "Message to School"}}) {
-            AppTestSupport.signIn(context);
+            signIn(context);
             new AppPreferences(context).setGuid("no-longer-valid");
-            MainActivity_ main = Screens.openGrid(screen[0], screen[1]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            AppTestSupport.waitFor(main::isFinishing);
-            assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            MainActivity_ main = openGrid(screen[0], screen[1]);
+            // the list's own first load, a second after it opens (the notification feed's comes after two)
+            later(1);
+            waitFor(main::isFinishing);
+            startedBy(main, LoginActivity_.class);
             assertFalse(new AppPreferences(context).isLoggedIn());
         }
     }
@@ -59,15 +37,13 @@ public class ListRulesTest {
     @Test
     public void aChildWithNothingStoredSeesTheEmptyTextsAndPagingStops() throws Exception {
         // the second child has no favourites and no messages to school
-        AppTestSupport.signIn(context, AppTestSupport.MOBILE, "602");
-        MainActivity_ box = Screens.openDrawer("My Box");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTestSupport.waitFor(() -> !new AppPreferences(context).isPageRecorded("MyBox"));
+        signIn(context, MOBILE, "602");
+        MainActivity_ box = openDrawer("My Box");
+        until(() -> !new AppPreferences(context).isPageRecorded("MyBox"));
         assertEquals(View.VISIBLE, box.findViewById(R.id.textViewNoData).getVisibility());
 
-        MainActivity_ messages = Screens.openGrid("Others", "Message to School");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTestSupport.waitFor(() -> !new AppPreferences(context).isPageRecorded("MessageToSchoolPending"));
+        MainActivity_ messages = openGrid("Others", "Message to School");
+        until(() -> !new AppPreferences(context).isPageRecorded("MessageToSchoolPending"));
         assertEquals(View.VISIBLE, messages.findViewById(R.id.textViewNoData).getVisibility());
         assertEquals(0, ((RecyclerView) messages.findViewById(R.id.recyclerViewMessage)).getAdapter().getItemCount());
     }

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
@@ -28,58 +27,38 @@ import com.telvifen.prkhatiwala.parent.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import server.SchoolServer;
 
 /** Others menu "Message to School": the Pending and Answered tabs, the detail, and the compose screen online and offline. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageToSchoolTest {
-
-    SchoolServer server;
-    Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MessageToSchoolTest extends AppTestSupport {
 
     @Test
     public void theTabsShowPendingAndAnsweredMessagesAndAnAnsweredOneShowsItsReply() throws Exception {
         JSONArray pending = messages("Pending"), answered = messages("Answered");
-        MainActivity_ main = Screens.openGrid("Others", "Message to School");
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SchoolMessageFragment);
-        RecyclerView list = shown(main, pending);
+        MainActivity_ main = openGrid("Others", "Message to School");
+        assertTrue(shown(main) instanceof SchoolMessageFragment);
+        RecyclerView list = listed(main, pending);
 
         main.findViewById(R.id.textViewAnswered).performClick();
-        shown(main, answered);
+        listed(main, answered);
         assertEquals(View.VISIBLE, main.findViewById(R.id.textViewPending).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layoutPending).getVisibility());
 
-        Intent started = Screens.tapRow(main, list, 0);
+        tapRow(list, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
         JSONObject message = answered.getJSONObject(0);
         assertEquals(message.getString("ParentQueryId"), started.getStringExtra("ParentQueryId"));
-        MessageToSchoolDetailActivity_ detail = Screens.start(MessageToSchoolDetailActivity_.class, started);
-        assertEquals(message.getString("Token"), Screens.text(detail, R.id.textViewToken));
-        assertEquals(message.getString("RepliedBy"), Screens.text(detail, R.id.textViewRepliedBy));
+        MessageToSchoolDetailActivity_ detail = start(MessageToSchoolDetailActivity_.class, started);
+        assertEquals(message.getString("Token"), text(detail, R.id.textViewToken));
+        assertEquals(message.getString("RepliedBy"), text(detail, R.id.textViewRepliedBy));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutReplied).getVisibility());
     }
 
@@ -104,11 +83,10 @@ public class MessageToSchoolTest {
         compose.findViewById(R.id.buttonSend).performClick();
         // the server's answer is shown, and the screen closes a second later
         String blank = ShadowToast.getTextOfLatestToast();
-        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != blank);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != blank);
+        later(2);
         assertTrue(compose.isFinishing());
-        JSONArray pending = messages("Pending");
-        JSONObject sent = pending.getJSONObject(Screens.values(pending, "Subject").indexOf("Sports day"));
+        JSONObject sent = rowWith(messages("Pending"), "Subject", "Sports day");
         assertEquals(1, sent.getJSONArray("Attachment").length());
         assertFalse(sent.getString("Token").isEmpty());
     }
@@ -121,41 +99,38 @@ public class MessageToSchoolTest {
         NewMessageToSchoolActivity_ compose = compose();
         fill(compose, "Class Teacher", "Absent on Monday", "We will be travelling.");
         compose.findViewById(R.id.buttonSend).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2);
         assertTrue(compose.isFinishing());
         assertEquals(1, new ParentDatabaseHelper(context).getMessagesToSchool().size());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppTestSupport.waitFor(() -> new ParentDatabaseHelper(context).getMessagesToSchool().isEmpty());
-        assertTrue(Screens.values(messages("Pending"), "Subject").contains("Absent on Monday"));
+        waitFor(() -> new ParentDatabaseHelper(context).getMessagesToSchool().isEmpty());
+        assertTrue(values(messages("Pending"), "Subject").contains("Absent on Monday"));
     }
 
     /** Waits until the list shows these messages' subjects. */
-    RecyclerView shown(Activity main, JSONArray messages) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    RecyclerView listed(Activity main, JSONArray messages) throws Exception {
         RecyclerView list = main.findViewById(R.id.recyclerViewMessage);
-        java.util.List<String> subjects = Screens.values(messages, "Subject");
-        AppTestSupport.waitFor(() -> Screens.rowTexts(list, R.id.textViewMessageTitle).equals(subjects));
+        java.util.List<String> subjects = values(messages, "Subject");
+        until(() -> list.getAdapter() != null && rowTexts(list, R.id.textViewMessageTitle).equals(subjects));
         return list;
     }
 
     /** Opens the compose screen with the list's "Add New" button. */
-    NewMessageToSchoolActivity_ compose() {
-        MainActivity_ main = Screens.openGrid("Others", "Message to School");
+    NewMessageToSchoolActivity_ compose() throws Exception {
+        MainActivity_ main = openGrid("Others", "Message to School");
         main.findViewById(R.id.buttonAddNew).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewMessageToSchoolActivity_.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(NewMessageToSchoolActivity_.class, started).setup().get();
+        return start(NewMessageToSchoolActivity_.class, startedBy(main, NewMessageToSchoolActivity_.class));
     }
 
     static void fill(Activity compose, String messageFor, String subject, String description) {
-        ((TextView) compose.findViewById(R.id.editTextFor)).setText(messageFor);
-        ((TextView) compose.findViewById(R.id.editTextSubject)).setText(subject);
-        ((TextView) compose.findViewById(R.id.editTextDescription)).setText(description);
+        type(compose, R.id.editTextFor, messageFor);
+        type(compose, R.id.editTextSubject, subject);
+        type(compose, R.id.editTextDescription, description);
     }
 
     JSONArray messages(String status) throws Exception {
-        return Screens.ask(context, ServiceConfig.messagesToSchoolSyncUrl, ServiceConfig.messagesToSchoolDownParams, 1, status);
+        return rows(ask(ServiceConfig.messagesToSchoolSyncUrl, ServiceConfig.messagesToSchoolDownParams, 1, status));
     }
 }

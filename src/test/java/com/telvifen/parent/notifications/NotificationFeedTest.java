@@ -21,47 +21,28 @@ import com.telvifen.parent.ui.NotificationFragment3;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import server.SchoolServer;
 
 /** Drawer "Notification": the feed of every child's notifications, its paging, its daily reminder alarm, and a row's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationFeedTest {
-
-    SchoolServer server;
-    Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NotificationFeedTest extends AppTestSupport {
 
     @Test
     public void showsTheServersNotificationsPageByPageAndSetsTheDailyReminder() throws Exception {
         JSONArray first = page(1), second = page(2);
-        MainActivity_ main = Screens.openDrawer("Notification");
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotificationFragment3);
-        StickyListHeadersListView list = Screens.loaded(main, R.id.stickyListHeadersListViewNotification, first.length());
-        assertEquals(sorted(Screens.values(first, "Notification")), sorted(Screens.rowTexts(list, R.id.textViewDetail)));
+        MainActivity_ main = openDrawer("Notification");
+        assertTrue(shown(main) instanceof NotificationFragment3);
+        StickyListHeadersListView list = loaded(main, R.id.stickyListHeadersListViewNotification, first.length());
+        assertEquals(sorted(values(first, "Notification")), sorted(rowTexts(list, R.id.textViewDetail)));
 
         // the last row coming into sight asks for the next page
         showAllRows(list, first.length() + second.length());
@@ -77,26 +58,22 @@ public class NotificationFeedTest {
 
     @Test
     public void aTappedRowOpensTheDetailOfItsType() throws Exception {
-        MainActivity_ main = Screens.openDrawer("Notification");
-        StickyListHeadersListView list = Screens.loaded(main, R.id.stickyListHeadersListViewNotification, page(1).length());
+        MainActivity_ main = openDrawer("Notification");
+        StickyListHeadersListView list = loaded(main, R.id.stickyListHeadersListViewNotification, page(1).length());
         showAllRows(list, page(1).length() + page(2).length());
-        List<String> types = Screens.rowTexts(list, R.id.textViewTitle);
+        List<String> types = rowTexts(list, R.id.textViewTitle);
 
-        Intent homework = Screens.tapRow(main, list, types.indexOf(context.getString(R.string.homework)));
-        assertEquals(HomeworkDetailActivity_.class.getName(), homework.getComponent().getClassName());
-        assertEquals("1", homework.getStringExtra("NotificationDetailId"));
+        tapRow(list, types.indexOf(context.getString(R.string.homework)));
+        assertEquals("1", startedBy(main, HomeworkDetailActivity_.class).getStringExtra("NotificationDetailId"));
 
         // an "Other" notification opens its own detail, which shows it and reports it read
-        Intent other = Screens.tapRow(main, list, types.indexOf(context.getString(R.string.other)));
-        assertEquals(OtherDetailActivity_.class.getName(), other.getComponent().getClassName());
-        OtherDetailActivity_ detail = Screens.start(OtherDetailActivity_.class, other);
+        tapRow(list, types.indexOf(context.getString(R.string.other)));
+        Intent other = startedBy(main, OtherDetailActivity_.class);
+        OtherDetailActivity_ detail = start(OtherDetailActivity_.class, other);
         String id = other.getStringExtra("NotificationId");
-        JSONArray all = page(2);
-        String text = all.getJSONObject(Screens.values(all, "NotificationId").indexOf(id)).getString("Notification");
-        assertEquals(text, Screens.text(detail, R.id.textViewOtherDescription));
-        AppTestSupport.waitFor(() -> new ParentDatabaseHelper(context).isNotificationRead(id));
-        JSONArray after = page(2);
-        assertEquals("1", after.getJSONObject(Screens.values(after, "NotificationId").indexOf(id)).getString("IsRead"));
+        assertEquals(rowWith(page(2), "NotificationId", id).getString("Notification"), text(detail, R.id.textViewOtherDescription));
+        waitFor(() -> new ParentDatabaseHelper(context).isNotificationRead(id));
+        assertEquals("1", rowWith(page(2), "NotificationId", id).getString("IsRead"));
     }
 
     /** Lays the list out tall enough for every row, as scrolling to its end does, and waits for this many rows. */
@@ -104,7 +81,7 @@ public class NotificationFeedTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == rows);
+        waitFor(() -> list.getAdapter().getCount() == rows);
     }
 
     /** The feed's page as the server gives it for every child of the parent. */
@@ -113,12 +90,7 @@ public class NotificationFeedTest {
         for (Student student : new ParentDatabaseHelper(context).getStudents()) {
             ids.add(student.getStudentId());
         }
-        return Screens.ask(context, ServiceConfig.dailyNotificationListUrl, ServiceConfig.dailyNotificationDownParams,
-                index, String.join(",", ids));
-    }
-
-    static List<String> sorted(List<String> values) {
-        Collections.sort(values);
-        return values;
+        return rows(ask(ServiceConfig.dailyNotificationListUrl, ServiceConfig.dailyNotificationDownParams,
+                index, String.join(",", ids)));
     }
 }

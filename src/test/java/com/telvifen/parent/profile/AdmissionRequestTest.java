@@ -1,9 +1,15 @@
 package com.telvifen.parent.profile;
 
-import static com.telvifen.parent.profile.ProfileScreens.shown;
-import static com.telvifen.parent.profile.ProfileScreens.text;
-import static com.telvifen.parent.profile.ProfileScreens.type;
-import static com.telvifen.parent.profile.ProfileScreens.until;
+import static com.telvifen.parent.AppTestSupport.later;
+import static com.telvifen.parent.AppTestSupport.loaded;
+import static com.telvifen.parent.AppTestSupport.row;
+import static com.telvifen.parent.AppTestSupport.shown;
+import static com.telvifen.parent.AppTestSupport.start;
+import static com.telvifen.parent.AppTestSupport.startedBy;
+import static com.telvifen.parent.AppTestSupport.text;
+import static com.telvifen.parent.AppTestSupport.type;
+import static com.telvifen.parent.AppTestSupport.until;
+import static com.telvifen.parent.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +22,6 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.telvifen.parent.AdmissionRequestActivity_;
 import com.telvifen.parent.AdmissionRequestDetailActivity_;
@@ -33,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -74,33 +78,30 @@ public class AdmissionRequestTest {
         type(activity, R.id.editTextEmail, "ravi.sharma@example.com");
         type(activity, R.id.editTextLocation, "Surat");
         relations.setSelection(1);
-        ProfileScreens.later(1);
+        later(1);
     }
 
     static MainActivity_ openList() throws Exception {
-        MainActivity_ activity = ProfileScreens.open(new ExamResultFragment(), "SubMenu");
+        MainActivity_ activity = AppTestSupport.openGrid("Others", "Admission Request");
         // the first load (pending requests) starts a second after the screen; a tab switched during it loads nothing
+        later(2);
         android.support.v4.widget.SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
         android.view.View paging = activity.findViewById(R.id.layoutBottomRefresh);
         until(() -> !refresh.isRefreshing() && paging.getVisibility() != android.view.View.VISIBLE);
         return activity;
     }
 
-    static RecyclerView list(MainActivity_ activity) {
-        return activity.findViewById(R.id.recyclerViewAdmissionRequest);
-    }
-
-    static String row(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    /** Waits for the one request of the tab shown and gives its student's name. */
+    static String onlyRequest(MainActivity_ activity) throws Exception {
+        RecyclerView list = loaded(activity, R.id.recyclerViewAdmissionRequest, 1);
+        return text(row(list, 0), R.id.textViewStudentNameDetail);
     }
 
     @Test
     public void requestBeforeSignInIsSentFromTheSignInScreen() throws Exception {
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        LoginActivity_ login = start(LoginActivity_.class, new Intent(context, LoginActivity_.class));
         login.findViewById(R.id.layoutAdmissionRequest).performClick();
-        Intent started = shadowOf(login).getNextStartedActivity();
-        assertEquals(AdmissionRequestActivity_.class.getName(), started.getComponent().getClassName());
-        AdmissionRequestActivity_ form = Robolectric.buildActivity(AdmissionRequestActivity_.class, started).setup().get();
+        AdmissionRequestActivity_ form = start(AdmissionRequestActivity_.class, startedBy(login, AdmissionRequestActivity_.class));
         assertEquals(context.getString(R.string.admissionRequest), text(form, R.id.textViewPageTitle));
         fill(form);
         form.findViewById(R.id.circularProgressButton).performClick();
@@ -110,7 +111,7 @@ public class AdmissionRequestTest {
 
     @Test
     public void formNamesTheFirstMissingOrWrongField() throws Exception {
-        AdmissionRequestActivity_ form = Robolectric.buildActivity(AdmissionRequestActivity_.class).setup().get();
+        AdmissionRequestActivity_ form = start(AdmissionRequestActivity_.class, new Intent(context, AdmissionRequestActivity_.class));
         form.findViewById(R.id.circularProgressButton).performClick();
         assertEquals(context.getString(R.string.pleaseSelectGender), ShadowToast.getTextOfLatestToast());
         fill(form);
@@ -132,15 +133,12 @@ public class AdmissionRequestTest {
         AppTestSupport.signIn(context);
         MainActivity_ activity = openList();
         activity.findViewById(R.id.textViewAnswered).performClick();
-        RecyclerView list = list(activity);
-        until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Ishaan", row(list, 0, R.id.textViewStudentNameDetail));
-        assertEquals("Nursery", row(list, 0, R.id.textViewClassDetail));
-        ProfileScreens.tap(list, 0);
-        ProfileScreens.later(1);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AdmissionRequestDetailActivity_.class.getName(), detail.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(AdmissionRequestDetailActivity_.class, detail).setup().get();
+        assertEquals("Ishaan", onlyRequest(activity));
+        RecyclerView list = activity.findViewById(R.id.recyclerViewAdmissionRequest);
+        assertEquals("Nursery", text(row(list, 0), R.id.textViewClassDetail));
+        AppTestSupport.tapRow(list, 0);
+        later(1);
+        Activity screen = start(AdmissionRequestDetailActivity_.class, startedBy(activity, AdmissionRequestDetailActivity_.class));
         assertEquals("Please visit the office with the birth certificate.", text(screen, R.id.textViewRemark));
         assertEquals("Answered", text(screen, R.id.textViewStatus));
     }
@@ -150,14 +148,12 @@ public class AdmissionRequestTest {
         AppTestSupport.signIn(context);
         MainActivity_ activity = openList();
         activity.findViewById(R.id.buttonAddNew).performClick();
-        ProfileScreens.later(2);
+        later(2);
         assertTrue(shown(activity) instanceof AdmissionFormFragment2);
         fill(activity);
         activity.findViewById(R.id.btnSubitRequst).performClick();
         until(() -> shown(activity) instanceof ExamResultFragment);
-        RecyclerView list = list(activity);
-        until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Meera", row(list, 0, R.id.textViewStudentNameDetail));
+        assertEquals("Meera", onlyRequest(activity));
     }
 
     @Test
@@ -165,7 +161,7 @@ public class AdmissionRequestTest {
         AppTestSupport.signIn(context);
         MainActivity_ activity = openList();
         activity.findViewById(R.id.buttonAddNew).performClick();
-        ProfileScreens.later(2);
+        later(2);
         fill(activity);
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -180,18 +176,18 @@ public class AdmissionRequestTest {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until(() -> database.getAdmissionRequests().isEmpty());
         activity.findViewById(R.id.textViewPending).performClick();
-        RecyclerView list = list(activity);
-        until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Meera", row(list, 0, R.id.textViewStudentNameDetail));
+        assertEquals("Meera", onlyRequest(activity));
     }
 
     @Test
     public void logoutAnswerSendsTheParentBackToSignIn() throws Exception {
         AppTestSupport.signIn(context);
         new AppPreferences(context).setGuid("not-this-device");
-        MainActivity_ activity = ProfileScreens.open(new ExamResultFragment(), "SubMenu");
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        MainActivity_ activity = AppTestSupport.openGrid("Others", "Admission Request");
+        // the list's own first load, a second after it opens (the notification feed's comes after two)
+        later(1);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        startedBy(activity, LoginActivity_.class);
         assertTrue(!new AppPreferences(context).isLoggedIn());
     }
 }

@@ -1,19 +1,13 @@
 package com.telvifen.parent.profile;
 
-import static com.telvifen.parent.profile.ProfileScreens.later;
-import static com.telvifen.parent.profile.ProfileScreens.shown;
-import static com.telvifen.parent.profile.ProfileScreens.text;
-import static com.telvifen.parent.profile.ProfileScreens.type;
+import static com.telvifen.parent.profile.ProfileScreens.openFromMenu;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
-import com.telvifen.parent.common.AppPreferences;
-import com.telvifen.parent.common.ServerClient;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.model.ParentProfile;
 import com.telvifen.parent.model.SelfTransport;
@@ -21,66 +15,28 @@ import com.telvifen.parent.model.StudentProfile;
 import com.telvifen.parent.ui.StudentProfileFragment2;
 import com.telvifen.prkhatiwala.parent.R;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.SchoolServer;
 
 /** Editing the child's profile, the parent's profile and the self transport, reached from the profile's floating menu. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEditTest {
+public class ProfileEditTest extends AppTestSupport {
 
-    SchoolServer server;
-    Context context = RuntimeEnvironment.getApplication();
-    AppPreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn(context);
-        prefs = new AppPreferences(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Opens the profile, then the floating menu row with this id. */
-    static MainActivity_ openFromMenu(int row) throws Exception {
-        MainActivity_ activity = ProfileScreens.open(new StudentProfileFragment2(), "MainActivity");
-        AppTestSupport.waitFor(() -> text(activity, R.id.textViewName).equals("Aarav Sharma"));
-        activity.findViewById(R.id.flotingActionButtonIconMenu).performClick();
-        activity.findViewById(row).performClick();
-        later(2);
-        return activity;
-    }
-
-    /** What the server now answers for this endpoint (the app's own request). */
-    <T> T fromServer(String url, String params, Class<T> type) throws Exception {
-        ServerClient client = new ServerClient(context);
-        return new Gson().fromJson(new JSONObject(client.postData(url, params)).getString("Result"), type);
-    }
-
-    <T> T profile(String url, String params, Class<T> type) throws Exception {
-        return fromServer(url, String.format(params, prefs.getBoardId(), prefs.getParentId(), prefs.getStudentId(), "",
-                new ServerClient(context).md5(prefs.getGuid()), prefs.getYearId()), type);
+    /** What the server now answers for this profile service, asked as the app asks. */
+    static <T> T profile(String url, String params, Class<T> type) throws Exception {
+        return new Gson().fromJson(ask(url, params, "").getString("Result"), type);
     }
 
     @Test
     public void childProfileSavesTheFilledFieldsToTheServer() throws Exception {
         MainActivity_ activity = openFromMenu(R.id.layoutEditChildProfile);
-        AppTestSupport.waitFor(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
+        until(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
         type(activity, R.id.editTextPancard, "ABCDE1234F");
         type(activity, R.id.editTexStudentBankname, "State Bank");
         activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
-        ProfileScreens.until(() -> shown(activity) instanceof StudentProfileFragment2);
+        until(() -> shown(activity) instanceof StudentProfileFragment2);
         StudentProfile saved = profile(ServiceConfig.studentProfileUrl, ServiceConfig.studentProfileParams, StudentProfile.class);
         assertEquals("ABCDE1234F", saved.getPanCardNumber());
         assertEquals("State Bank", saved.getBankName());
@@ -89,7 +45,7 @@ public class ProfileEditTest {
     @Test
     public void childProfileChecksTheAadhaarAndPanLengths() throws Exception {
         MainActivity_ activity = openFromMenu(R.id.layoutEditChildProfile);
-        AppTestSupport.waitFor(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
+        until(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
         type(activity, R.id.editTextPancard, "ABC123");
         activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
         assertEquals(context.getString(R.string.pleaseEnterValidPanCardNumber), ShadowToast.getTextOfLatestToast());
@@ -101,11 +57,11 @@ public class ProfileEditTest {
     @Test
     public void parentProfileShowsTheServersParentAndSavesChanges() throws Exception {
         MainActivity_ activity = openFromMenu(R.id.layoutEditParentProfile);
-        AppTestSupport.waitFor(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
+        until(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
         assertEquals("ravi.sharma@example.com", text(activity, R.id.editTextEmail));
         type(activity, R.id.editTexCompanyName, "Acme Works");
         activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
-        ProfileScreens.until(() -> shown(activity) instanceof StudentProfileFragment2);
+        until(() -> shown(activity) instanceof StudentProfileFragment2);
         ParentProfile saved = profile(ServiceConfig.parentProfileUrl, ServiceConfig.parentProfileParams, ParentProfile.class);
         assertEquals("Acme Works", saved.getCompanyName());
     }
@@ -113,7 +69,7 @@ public class ProfileEditTest {
     @Test
     public void parentProfileChecksNamesEmailAndNumbers() throws Exception {
         MainActivity_ activity = openFromMenu(R.id.layoutEditParentProfile);
-        AppTestSupport.waitFor(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
+        until(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
         String[][] cases = {{"" + R.id.editTexFirstName, "", "" + R.string.pleaseEnterFirstName},
                 {"" + R.id.editTextLastName, "", "" + R.string.pleaseEnterLastName},
                 {"" + R.id.editTextEmail, "ravi@", "" + R.string.pleaseEnterValidEmailId},
@@ -131,7 +87,7 @@ public class ProfileEditTest {
     public void selfTransportIsSavedWithTheChosenVehicleType() throws Exception {
         MainActivity_ activity = openFromMenu(R.id.layoutEditSelfTransport);
         Spinner types = activity.findViewById(R.id.spinnerVehivleType);
-        AppTestSupport.waitFor(() -> types.getCount() == 4);
+        until(() -> types.getCount() == 4);
         types.setSelection(2);
         type(activity, R.id.editTextVehicleNumber, "GJ05 ZZ 4321");
         type(activity, R.id.editTextDriverName, "Mohan Lal");
@@ -141,7 +97,7 @@ public class ProfileEditTest {
         assertEquals(context.getString(R.string.pleaseEnterValidContactNumber), ShadowToast.getTextOfLatestToast());
         type(activity, R.id.editTextContactNumber, "9825012345");
         activity.findViewById(R.id.buttonViewSend).performClick();
-        ProfileScreens.until(() -> shown(activity) instanceof StudentProfileFragment2);
+        until(() -> shown(activity) instanceof StudentProfileFragment2);
         SelfTransport saved = profile(ServiceConfig.selfTransportsUrl, ServiceConfig.selfTransportsParams, SelfTransport.class);
         assertEquals("GJ05 ZZ 4321", saved.getVehicleNumber());
         assertEquals("Mohan Lal", saved.getDriverName());

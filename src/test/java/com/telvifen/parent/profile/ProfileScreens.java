@@ -1,5 +1,8 @@
 package com.telvifen.parent.profile;
 
+import static com.telvifen.parent.AppTestSupport.later;
+import static com.telvifen.parent.AppTestSupport.text;
+import static com.telvifen.parent.AppTestSupport.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,12 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
+import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.prkhatiwala.parent.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -22,65 +24,27 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-/** Opens this area's screens the way the main screen does and answers the picker and cropper. */
+/** The drawer's "Profile" with its floating menu, and the picker and cropper its photo asks for. */
 final class ProfileScreens {
 
     private ProfileScreens() {
     }
 
-    /** Starts the main screen and puts the fragment in its container as the drawer / grid / sub-menu does. */
-    static MainActivity_ open(Fragment fragment, String tag) {
-        MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag)
-                .addToBackStack(tag).commit();
-        later(2);
+    /** Chooses "Profile" in the drawer and waits for the child's profile from the server. */
+    static MainActivity_ openProfile() throws Exception {
+        MainActivity_ activity = AppTestSupport.openDrawer("Profile");
+        until(() -> text(activity, R.id.textViewName).equals("Aarav Sharma"));
         return activity;
     }
 
-    static void later(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Like AppTestSupport.waitFor, but lets the main looper's clock run too, for the screens' delayed steps. */
-    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** Waits until the screens' background tasks are done and their results handled. */
-    static void settle() throws InterruptedException {
-        until(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    /** Taps a row of a list whose rows answer through RecyclerItemClickListener (a touch, not a click). */
-    static void tap(android.support.v7.widget.RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long time = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    static Fragment shown(MainActivity_ activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
+    /** Opens the profile, then the floating menu row with this id, and lets the screen it opens load. */
+    static MainActivity_ openFromMenu(int row) throws Exception {
+        MainActivity_ activity = openProfile();
+        activity.findViewById(R.id.flotingActionButtonIconMenu).performClick();
+        activity.findViewById(row).performClick();
+        later(2);
+        return activity;
     }
 
     /** Answers the gallery request with a new picture, then lets the cropper crop it and answers the crop request. */

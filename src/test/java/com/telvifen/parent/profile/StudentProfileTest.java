@@ -1,13 +1,10 @@
 package com.telvifen.parent.profile;
 
-import static com.telvifen.parent.profile.ProfileScreens.open;
-import static com.telvifen.parent.profile.ProfileScreens.shown;
-import static com.telvifen.parent.profile.ProfileScreens.text;
+import static com.telvifen.parent.profile.ProfileScreens.openProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -22,41 +19,16 @@ import com.telvifen.parent.ui.ProfileFragment2;
 import com.telvifen.parent.ui.StudentProfileFragment2;
 import com.telvifen.prkhatiwala.parent.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.SchoolServer;
 
 /** The student profile as the drawer's "Profile" item opens it, with its floating menu and photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StudentProfileTest {
-
-    SchoolServer server;
-    Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static MainActivity_ openProfile() throws Exception {
-        MainActivity_ activity = open(new StudentProfileFragment2(), "MainActivity");
-        AppTestSupport.waitFor(() -> text(activity, R.id.textViewName).equals("Aarav Sharma"));
-        return activity;
-    }
+public class StudentProfileTest extends AppTestSupport {
 
     @Test
     public void showsTheChildsProfileAndSchoolTransportFromTheServer() throws Exception {
@@ -82,8 +54,8 @@ public class StudentProfileTest {
         Class<?>[] screens = {DetailOwner.class, ProfileEditFragment.class, ProfileFragment2.class, StudentProfileFragment2.class};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(rows[i]).performClick();
-            ProfileScreens.later(2);
-            ProfileScreens.settle();
+            later(2);
+            settle();
             assertEquals(screens[i], shown(activity).getClass());
         }
     }
@@ -99,7 +71,7 @@ public class StudentProfileTest {
         assertEquals(291, shadowOf(activity).peekNextStartedActivityForResult().requestCode & 0xffff);
         ProfileScreens.pickAndCrop(activity);
         ParentDatabaseHelper database = new ParentDatabaseHelper(context);
-        AppTestSupport.waitFor(() -> !database.getStudentProfile().getStudentPhoto().endsWith("files/student.png"));
+        waitFor(() -> !database.getStudentProfile().getStudentPhoto().endsWith("files/student.png"));
         assertTrue(database.getStudentProfile().getStudentPhoto().contains("files/"));
     }
 }

@@ -3,59 +3,30 @@ package com.telvifen.parent.school;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telvifen.parent.AdminProfileActivity_;
 import com.telvifen.parent.AppTestSupport;
-import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.MainActivity_;
 import com.telvifen.prkhatiwala.parent.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
-import server.SchoolServer;
 
 /** The admin list with an admin's profile (drawer "Others"), and the teacher list (grid "Teacher"). */
 @RunWith(RobolectricTestRunner.class)
-public class AdminTeacherTest {
-
-    SchoolServer server;
-    Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AdminTeacherTest extends AppTestSupport {
 
     @Test
     public void adminListShowsTheSchoolsAdminsAndARowOpensTheProfile() throws Exception {
-        MainScreen main = new MainScreen();
-        Fragment admins = main.tap(main.open("Others"), new ParentDatabaseHelper(context).getOtherMenus(), "Admin List", "SubMenu");
-        MainScreen.afterOneSecond();
-        RecyclerView list = admins.getView().findViewById(R.id.recyclerViewAdmin);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        MainActivity_ main = openGrid("Others", "Admin List");
+        RecyclerView list = loaded(main, R.id.recyclerViewAdmin, 2);
 
-        MainScreen.tapRow(list, 1);
-        Intent profile = Shadows.shadowOf(main.activity).getNextStartedActivity();
-        assertEquals(AdminProfileActivity_.class.getName(), profile.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(AdminProfileActivity_.class, profile).setup().get();
+        tapRow(list, 1);
+        Activity activity = start(AdminProfileActivity_.class, startedBy(main, AdminProfileActivity_.class));
         assertEquals("Mr. Sanjay Joshi", text(activity, R.id.textViewName));
         assertEquals("Administrator", text(activity, R.id.textViewDesignation));
         assertEquals("office@example.com", text(activity, R.id.textViewEmailId));
@@ -65,7 +36,7 @@ public class AdminTeacherTest {
     public void profileShowsADashForEveryEmptyValue() {
         Intent intent = new Intent(context, AdminProfileActivity_.class).putExtra("EmployeeId", "").putExtra("Name", "A")
                 .putExtra("EmailId", "").putExtra("ContactNumber", "").putExtra("Designation", "");
-        Activity activity = Robolectric.buildActivity(AdminProfileActivity_.class, intent).setup().get();
+        Activity activity = start(AdminProfileActivity_.class, intent);
         assertEquals("-", text(activity, R.id.textViewDesignation));
         assertEquals("-", text(activity, R.id.textViewEmployeeId));
         assertEquals("-", text(activity, R.id.textViewContactNumber));
@@ -76,17 +47,9 @@ public class AdminTeacherTest {
 
     @Test
     public void teacherListShowsTheTeachersOfTheChildsClass() throws Exception {
-        MainScreen main = new MainScreen();
-        Fragment teachers = main.tap(main.open("Student"), new ParentDatabaseHelper(context).getSubMenus(), "Teacher", "SubMenu");
-        MainScreen.afterOneSecond();
-        RecyclerView list = teachers.getView().findViewById(R.id.recyclerViewTeacher);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        View row = MainScreen.row(list, 0);
-        assertEquals("Mrs. Anita Desai", ((TextView) row.findViewById(R.id.textViewTeacherName)).getText().toString());
-        assertEquals("English, Mathematics", ((TextView) row.findViewById(R.id.textViewTeacherSubject)).getText().toString());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        RecyclerView list = loaded(openGrid("Student", "Teacher"), R.id.recyclerViewTeacher, 2);
+        View row = row(list, 0);
+        assertEquals("Mrs. Anita Desai", text(row, R.id.textViewTeacherName));
+        assertEquals("English, Mathematics", text(row, R.id.textViewTeacherSubject));
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -45,14 +44,13 @@ public class SchoolTest {
     @Test
     public void drawerMySchoolShowsTheSchoolCardAndOneTabPerInformation() throws Exception {
         AppTestSupport.signIn(context);
-        Fragment school = new MainScreen().open("My School");
-        MainScreen.afterOneSecond();
-        TabLayout tabs = school.getView().findViewById(R.id.tabLayout);
-        AppTestSupport.waitFor(() -> tabs.getTabCount() == 3);
+        Activity school = AppTestSupport.openDrawer("My School");
+        TabLayout tabs = school.findViewById(R.id.tabLayout);
+        AppTestSupport.until(() -> tabs.getTabCount() == 3);
         assertEquals("My School", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         assertEquals("Vision", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
 
-        WebView card = school.getActivity().findViewById(R.id.webView);
+        WebView card = school.findViewById(R.id.webView);
         String html = Shadows.shadowOf(card).getLastLoadData().data;
         assertTrue(html, html.contains("Green Valley School"));
         assertTrue(html, html.contains("12 Lake Road, Near City Park, Opposite Town Hall, Surat, Gujarat, India, 395001"));
@@ -60,12 +58,10 @@ public class SchoolTest {
 
     @Test
     public void mySchoolBeforeSignInShowsTheSameTabsAndBackCloses() throws Exception {
-        Activity activity = Robolectric.buildActivity(SchoolInformationActivity_.class).setup().get();
-        assertEquals(context.getString(R.string.menu_my_school),
-                ((TextView) activity.findViewById(R.id.textViewPageTitle)).getText().toString());
-        MainScreen.afterOneSecond();
+        Activity activity = AppTestSupport.start(SchoolInformationActivity_.class, new Intent(context, SchoolInformationActivity_.class));
+        assertEquals(context.getString(R.string.menu_my_school), AppTestSupport.text(activity, R.id.textViewPageTitle));
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        AppTestSupport.waitFor(() -> tabs.getTabCount() == 3);
+        AppTestSupport.until(() -> tabs.getTabCount() == 3);
         assertEquals("About us", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
 
         activity.findViewById(R.id.imageViewBack).performClick();

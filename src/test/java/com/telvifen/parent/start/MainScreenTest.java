@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,48 +24,20 @@ import com.telvifen.parent.common.AppPreferences;
 import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.prkhatiwala.parent.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import server.SchoolServer;
-
 /** The main screen: its drawer, the language dialog, switching child, exit, and notification launches. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTestSupport {
 
-    SchoolServer server;
-    Application app = RuntimeEnvironment.getApplication();
-    AppPreferences prefs = new AppPreferences(app);
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static MainActivity_ open(Intent intent) {
-        return Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
-    }
-
-    static Fragment shown(MainActivity_ main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
+    AppPreferences prefs = new AppPreferences(context);
 
     /** Scrolls the drawer to each row until the one with this label. */
     static View drawerRow(MainActivity_ main, String label) {
@@ -89,7 +60,7 @@ public class MainScreenTest {
 
     @Test
     public void drawerListsTheSchoolsMenusAndEachOpensItsScreen() throws Exception {
-        MainActivity_ main = open(new Intent(app, MainActivity_.class));
+        MainActivity_ main = start(MainActivity_.class, new Intent(context, MainActivity_.class));
         assertEquals("NotificationFragment3", shown(main).getClass().getSimpleName());
         Map<String, String> screens = new LinkedHashMap<>();
         screens.put("Student", "GridMenuFragment");
@@ -107,9 +78,9 @@ public class MainScreenTest {
         assertEquals("", badge(main, "Gallery"));
         // the gallery screen fetches the server's photos (two of three unread): the drawer counts them when it reloads
         drawerRow(main, "Gallery").performClick();
-        SignInPathTest.soon(() -> !new ParentDatabaseHelper(app).getGalleryPhotos().isEmpty());
+        until(() -> !new ParentDatabaseHelper(context).getGalleryPhotos().isEmpty());
         drawerRow(main, "Student").performClick();
-        SignInPathTest.soon(() -> badge(main, "Gallery").equals("2"));
+        until(() -> badge(main, "Gallery").equals("2"));
         for (Map.Entry<String, String> screen : screens.entrySet()) {
             drawerRow(main, screen.getKey()).performClick();
             assertEquals(screen.getKey(), screen.getValue(), shown(main).getClass().getSimpleName());
@@ -118,7 +89,7 @@ public class MainScreenTest {
 
     @Test
     public void languageDialogStoresTheChosenLanguage() {
-        MainActivity_ main = open(new Intent(app, MainActivity_.class));
+        MainActivity_ main = start(MainActivity_.class, new Intent(context, MainActivity_.class));
         drawerRow(main, "Language").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.radioButtonEnglish)).isChecked());
@@ -129,8 +100,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void choosingTheOtherChildInThePickerRestartsTheMainScreenForIt() {
-        MainActivity_ main = open(new Intent(app, MainActivity_.class));
+    public void choosingTheOtherChildInThePickerRestartsTheMainScreenForIt() throws Exception {
+        MainActivity_ main = start(MainActivity_.class, new Intent(context, MainActivity_.class));
         View picker = main.findViewById(R.id.cardView1);
         assertEquals(View.GONE, picker.getVisibility());
         main.findViewById(R.id.imageViewStudentSelection).performClick();
@@ -138,16 +109,16 @@ public class MainScreenTest {
         RecyclerView children = main.findViewById(R.id.recyclerViewStudents);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, children.getChildCount());
-        SignInPathTest.tap(children, 1);
+        tapRow(children, 1);
         assertEquals("602", prefs.getStudentId());
         assertEquals("32", prefs.getClassDivisionId());
         assertTrue(main.isFinishing());
-        assertEquals(MainActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        startedBy(main, MainActivity_.class);
     }
 
     @Test
     public void backOpensTheDrawerThenAsksBeforeExiting() {
-        MainActivity_ main = open(new Intent(app, MainActivity_.class));
+        MainActivity_ main = start(MainActivity_.class, new Intent(context, MainActivity_.class));
         DrawerLayout drawer = main.findViewById(R.id.drawer);
         View drawerView = main.findViewById(R.id.fragment_drawer);
         drawer.closeDrawer(drawerView, false);
@@ -172,7 +143,7 @@ public class MainScreenTest {
         String[][] launches = {{"Assignment", "AssignmentFragment2"}, {"Consent", "ConsentFragment2"},
                 {"PendingFees", "FeesFragment_"}, {"Message", "NotificationFragment3"}};
         for (String[] launch : launches) {
-            MainActivity_ main = open(new Intent(app, MainActivity_.class).putExtra("notiClick", launch[0]));
+            MainActivity_ main = start(MainActivity_.class, new Intent(context, MainActivity_.class).putExtra("notiClick", launch[0]));
             Fragment screen = main.getSupportFragmentManager().findFragmentByTag("SubMenu");
             assertEquals(launch[0], launch[1], screen.getClass().getSimpleName());
         }

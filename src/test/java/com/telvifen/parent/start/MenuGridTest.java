@@ -1,5 +1,11 @@
 package com.telvifen.parent.start;
 
+import static com.telvifen.parent.AppTestSupport.later;
+import static com.telvifen.parent.AppTestSupport.logoStored;
+import static com.telvifen.parent.AppTestSupport.openDrawer;
+import static com.telvifen.parent.AppTestSupport.shown;
+import static com.telvifen.parent.AppTestSupport.startedBy;
+import static com.telvifen.parent.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +57,6 @@ public class MenuGridTest {
         server.stop();
     }
 
-    MainActivity_ openFromDrawer(String label) {
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        MainScreenTest.drawerRow(main, label).performClick();
-        MainScreenTest.shown(main);
-        return main;
-    }
-
     /** Taps each cell of the grid: "label=what it opened" (the "SubMenu" screen or the started activity), sorted. */
     static String tapEach(MainActivity_ main) {
         GridView grid = main.findViewById(R.id.gridview);
@@ -67,7 +66,7 @@ public class MenuGridTest {
             grid.performItemClick(cell, i, i);
             Intent started = shadowOf(main).getNextStartedActivity();
             opened.add(((TextView) cell.findViewById(R.id.textViewTitle)).getText() + "="
-                    + (started != null ? started.getComponent().getShortClassName() : MainScreenTest.shown(main).getClass().getSimpleName()));
+                    + (started != null ? started.getComponent().getShortClassName() : shown(main).getClass().getSimpleName()));
         }
         return String.join(",", opened);
     }
@@ -75,7 +74,7 @@ public class MenuGridTest {
     @Test
     public void studentMenuShowsTheSchoolsMenusAndEachOpensItsScreen() throws Exception {
         AppTestSupport.signIn(app);
-        MainActivity_ main = openFromDrawer("Student");
+        MainActivity_ main = openDrawer("Student");
         assertEquals(main.getString(R.string.menu_student), ((TextView) main.findViewById(R.id.textViewPageTitle)).getText().toString());
         assertEquals("Achievement=AchievementFragment2,Assignment=AssignmentFragment2,Attendance=CalendarFragment3,"
                 + "Consent=ConsentFragment2,Exam Schedule=ExamScheduleFragment2,Fees=FeesFragment_,"
@@ -88,7 +87,7 @@ public class MenuGridTest {
     @Test
     public void othersMenuOpensTheAdmissionDocumentMessageAndAdminScreens() throws Exception {
         AppTestSupport.signIn(app);
-        MainActivity_ main = openFromDrawer("Others");
+        MainActivity_ main = openDrawer("Others");
         assertEquals("Admin List=TeacherFragment3,Admission Request=ExamResultFragment,"
                 + "Message to School=SchoolMessageFragment,Upload Documents=DocumentFragment", tapEach(main));
     }
@@ -97,18 +96,18 @@ public class MenuGridTest {
     public void aboutRegistersTheDeviceAgainAndClearsTheDownloadedFiles() throws Exception {
         AppTestSupport.signIn(app, "9123456780", "603");
         prefs.setGuid("");
-        MainActivity_ main = openFromDrawer("About");
+        MainActivity_ main = openDrawer("About");
         assertEquals(main.getString(R.string.version) + " 1.0", ((TextView) main.findViewById(R.id.textViewAppVersion)).getText().toString());
         main.findViewById(R.id.circularProgressButtonSave).performClick();
-        SignInPathTest.soon(main::isFinishing);
+        until(main::isFinishing);
         assertFalse(prefs.getGuid().isEmpty());
-        assertEquals(MainActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        startedBy(main, MainActivity_.class);
 
         File downloaded = new File(Environment.getExternalStorageDirectory(), "Parent/Profile/photo.jpg");
         downloaded.getParentFile().mkdirs();
         assertTrue(downloaded.createNewFile());
         main.findViewById(R.id.circularProgressButtonClearAllData).performClick();
-        SignInPathTest.later(1);
+        later(1);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Parent").exists());
 
         main.findViewById(R.id.textViewWebSite).performClick();
@@ -120,8 +119,9 @@ public class MenuGridTest {
         AppTestSupport.signIn(app);
         prefs.setGuid("no-longer-valid");
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        SignInPathTest.soon(main::isFinishing);
-        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        logoStored();
+        until(main::isFinishing);
+        startedBy(main, LoginActivity_.class);
         assertFalse(prefs.isLoggedIn());
         assertEquals("", prefs.getStudentId());
         AppTestSupport.waitFor(() -> new ParentDatabaseHelper(app).getStudents().isEmpty());

@@ -1,5 +1,8 @@
 package com.telvifen.parent.start;
 
+import static com.telvifen.parent.AppTestSupport.later;
+import static com.telvifen.parent.AppTestSupport.tapRow;
+import static com.telvifen.parent.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,9 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.SchoolServer;
 
@@ -84,30 +84,11 @@ public class SignInPathTest {
         throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
-    static void later(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Waits for the server's answer, letting the app's short delays pass as well. */
-    static void soon(BooleanSupplier condition) throws InterruptedException {
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The code in the last SMS the server sent (its last word). */
     String lastSmsCode() throws Exception {
         List<String> lines = Files.readAllLines(new File(serverState.getRoot(), "sms.txt").toPath());
         String last = lines.get(lines.size() - 1);
         return last.substring(last.lastIndexOf(' ') + 1);
-    }
-
-    static void tap(RecyclerView list, int row) {
-        View child = list.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Types the mobile number and taps Sign in; returns the toast shown, if any. */
@@ -139,7 +120,7 @@ public class SignInPathTest {
 
         ((TextView) login.findViewById(R.id.editTextMobile)).setText(AppTestSupport.MOBILE);
         login.findViewById(R.id.buttonSignin).performClick();
-        soon(() -> verification.getVisibility() == View.VISIBLE);
+        until(() -> verification.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, login.findViewById(R.id.layoutSignin).getVisibility());
         TextView code = login.findViewById(R.id.editTextVerificationCode);
         assertFalse(code.isEnabled());
@@ -153,10 +134,10 @@ public class SignInPathTest {
 
         StudentsActivity_ children = Robolectric.buildActivity(StudentsActivity_.class, started(StudentsActivity_.class)).setup().get();
         RecyclerView list = children.findViewById(R.id.recyclerViewStudents);
-        soon(() -> list.getChildCount() > 0);
+        until(() -> list.getChildCount() > 0);
         assertEquals(2, list.getChildCount());
         assertEquals("Diya Sharma", ((TextView) list.getChildAt(1).findViewById(R.id.item_name)).getText().toString());
-        tap(list, 1);
+        tapRow(list, 1);
         assertTrue(children.isFinishing());
         assertEquals("602", prefs.getStudentId());
         assertTrue(prefs.isLoggedIn());
@@ -182,11 +163,11 @@ public class SignInPathTest {
         prefs.setRegId("device-1");
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         signIn(login, "9000000000");
-        soon(() -> "This mobile number is not registered with the school".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "This mobile number is not registered with the school".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, login.findViewById(R.id.layoutVerification).getVisibility());
 
         signIn(login, AppTestSupport.MOBILE);
-        soon(() -> login.findViewById(R.id.layoutVerification).getVisibility() == View.VISIBLE);
+        until(() -> login.findViewById(R.id.layoutVerification).getVisibility() == View.VISIBLE);
         later(60);
         login.findViewById(R.id.circularProgressButtonVerify).performClick();
         assertEquals(login.getString(R.string.pleaseEnterVarificationCode), ShadowToast.getTextOfLatestToast());
@@ -203,7 +184,7 @@ public class SignInPathTest {
         prefs.setRegId("device-1");
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         signIn(login, AppTestSupport.MOBILE);
-        soon(() -> login.findViewById(R.id.layoutVerification).getVisibility() == View.VISIBLE);
+        until(() -> login.findViewById(R.id.layoutVerification).getVisibility() == View.VISIBLE);
         List<String> sms = Files.readAllLines(new File(serverState.getRoot(), "sms.txt").toPath());
         app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(0))
@@ -240,7 +221,7 @@ public class SignInPathTest {
         prefs.setMobile("9123456780");
         prefs.setRegId("device-2");
         StudentsActivity_ children = Robolectric.buildActivity(StudentsActivity_.class).setup().get();
-        soon(children::isFinishing);
+        until(children::isFinishing);
         started(MainActivity_.class);
         assertEquals("603", prefs.getStudentId());
         assertEquals("502", prefs.getParentId());
@@ -259,12 +240,12 @@ public class SignInPathTest {
         assertEquals(forgot.getString(R.string.pleaseEnterValidMobileNumber), ShadowToast.getTextOfLatestToast());
         mobile.setText("9123456780");
         send.performClick();
-        soon(() -> "GR number and mobile number do not match".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "GR number and mobile number do not match".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forgot.isFinishing());
 
         mobile.setText(AppTestSupport.MOBILE);
         send.performClick();
-        soon(forgot::isFinishing);
+        until(forgot::isFinishing);
         assertEquals("Your password has been sent to your mobile number", ShadowToast.getTextOfLatestToast());
         assertEquals("green501", lastSmsCode());
     }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.telvaria.TestActivity;
 import com.telvaria.TestResultActivity;
@@ -17,18 +15,12 @@ import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.SchoolServer;
 
 /** The aptitude quiz a lecture card opens, and its score. */
 @RunWith(RobolectricTestRunner.class)
-public class AptitudeTest {
-
-    Context context = RuntimeEnvironment.getApplication();
+public class AptitudeTest extends AppTestSupport {
 
     /** Checks this option of the question shown and presses next (or submit on the last question). */
     static void answer(Activity quiz, int radioId) {
@@ -37,42 +29,30 @@ public class AptitudeTest {
         quiz.findViewById(next).performClick();
     }
 
-    static String question(Activity quiz) {
-        return ((TextView) quiz.findViewById(R.id.tv_question)).getText().toString();
-    }
-
     @Test
     public void lectureCardOpensTheQuizAndTheScoreShowsRightOverTotal() throws Exception {
-        SchoolServer server = AppTestSupport.startServer();
-        Intent intent;
-        try {
-            AppTestSupport.signIn(context);
-            intent = ELectureListTest.openFromCard(context, R.id.imageViewTest);
-        } finally {
-            server.stop();
-        }
-        Activity quiz = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        Activity quiz = start(TestActivity.class, ELectureListTest.openFromCard(context, R.id.imageViewTest));
         for (int i = 0; i < 6; i++) {
             answer(quiz, R.id.radio1);
         }
         Intent result = shadowOf(quiz).getNextStartedActivity();
         assertTrue(quiz.isFinishing());
-        Activity score = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
+        Activity score = start(TestResultActivity.class, result);
         // the first option is right for questions 1, 3, 4 and 6
-        assertEquals("4/6", ((TextView) score.findViewById(R.id.tvSummary)).getText().toString());
+        assertEquals("4/6", text(score, R.id.tvSummary));
     }
 
     @Test
     public void scoreCountsTheAnswersKeptAfterGoingBackAndNeedsAnAnswerEachStep() {
-        Activity quiz = Robolectric.buildActivity(TestActivity.class).setup().get();
-        String first = question(quiz);
+        Activity quiz = start(TestActivity.class, new Intent(context, TestActivity.class));
+        String first = text(quiz, R.id.tv_question);
         quiz.findViewById(R.id.imageViewNext).performClick();
         assertEquals("Please Select Answer", ShadowToast.getTextOfLatestToast());
-        assertEquals(first, question(quiz));
+        assertEquals(first, text(quiz, R.id.tv_question));
 
         answer(quiz, R.id.radio1);
         quiz.findViewById(R.id.imageViewPrev).performClick();
-        assertEquals(first, question(quiz));
+        assertEquals(first, text(quiz, R.id.tv_question));
         assertTrue(((RadioButton) quiz.findViewById(R.id.radio1)).isChecked());
         quiz.findViewById(R.id.imageViewNext).performClick();
         for (int i = 1; i < 6; i++) {
