@@ -43,16 +43,8 @@ public class CompactCalendarView extends View {
     private int[] holidays = new int[0];
     private String[] weeklyOff = new String[0];
 
-    public CompactCalendarView(Context context) {
-        this(context, null);
-    }
-
     public CompactCalendarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CompactCalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         toFirstDay(month);
         paint.setTextAlign(Paint.Align.CENTER);
     }

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 
 public class MaterialTextInputLayout extends TextInputLayout {
 
-    public MaterialTextInputLayout(Context context) {
-        super(context);
-    }
-
     public MaterialTextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaterialTextInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -3,7 +3,7 @@ package com.telvifen.parent;
 import android.view.View;
 
 /**
- * Forwards every click on the view to the activity's handleClick, keeping a reference to that
+ * Forwards every click on the view to the activity's reloadData, keeping a reference to that
  * activity.
  */
 class AchieverClickListener implements View.OnClickListener {

@@ -268,7 +268,7 @@ public class NewLeaveActivity extends ThemedActivity implements ImageChooserList
         if (resultCode == RESULT_OK) {
             try {
                 // If no picker instance exists when the result arrives, one is rebuilt from the
-                // request code and the path in selectedAttachmentUrl, so handleResult can still
+                // request code and the path in selectedAttachmentUrl, so submit can still
                 // deliver the image.
                 if (imageChooserManager == null) {
                     imageChooserManager = new ImageChooserManager(NewLeaveActivity.this, requestCode, true);

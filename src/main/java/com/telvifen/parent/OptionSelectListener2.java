@@ -25,7 +25,7 @@ class OptionSelectListener2 implements View.OnClickListener {
             this.adapterHost.selectedOptionIds.remove(optionValue);
             checkBox.setChecked(false);
         } else {
-            // maxSelection must parse as an integer or parseInt throws. With a maximum of 2 and
+            // getMaxOptions() must parse as an integer or parseInt throws. With a maximum of 2 and
             // two chosen, a third tap is refused, its box is unchecked and the limit is shown.
             if (this.adapterHost.selectedOptionIds.size() < Integer.parseInt(this.adapterHost.consent.getMaxOptions()))
             {

@@ -200,7 +200,7 @@ public class OtherDetailActivity extends ThemedActivity {
             params_bundle.putString("screenId", OtherDetailActivity.class.getSimpleName());
             params_bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.favouriteNotificationUrl);
             analytics.logEvent("Other_Details", params_bundle);
-            // Argument order must match the placeholders in favouriteQuery.
+            // Argument order must match the placeholders in favouriteNotificationParams.
             return apiUtility.postData(ServiceConfig.favouriteNotificationUrl,
                     String.format(ServiceConfig.favouriteNotificationParams,
                             preferenceUtility.getBoardId(), preferenceUtility.getParentId(),

@@ -3,7 +3,7 @@ package com.telvifen.parent;
 import android.view.View;
 
 /**
- * Forwards every click, from whichever view it is attached to, to the activity's onViewClicked.
+ * Forwards every click, from whichever view it is attached to, to the activity's closeScreen.
  */
 class OtherDetailClickListener
   implements View.OnClickListener

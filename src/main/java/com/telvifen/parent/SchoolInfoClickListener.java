@@ -3,7 +3,7 @@ package com.telvifen.parent;
 import android.view.View;
 
 /**
- * Forwards every click, from whichever view, to onViewClicked.
+ * Forwards every click, from whichever view, to exitScreen.
  */
 class SchoolInfoClickListener implements View.OnClickListener {
     final SchoolInformationActivity_ activity;

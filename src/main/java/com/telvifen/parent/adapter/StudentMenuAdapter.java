@@ -127,7 +127,7 @@ public class StudentMenuAdapter extends BaseAdapter {
         holder.titleView.setTypeface(fontHelper.getDefaultFont());
         holder.counterView.setTypeface(fontHelper.getDefaultFont());
 
-        // getCounter() must not be null. Only the exact string "0" hides the badge.
+        // getUnreadCount() must not be null. Only the exact string "0" hides the badge.
         if (menuItems.get(position).getUnreadCount().equals("0")) {
             holder.counterView.setVisibility(View.GONE);
         } else {

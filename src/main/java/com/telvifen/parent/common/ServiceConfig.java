@@ -17,7 +17,6 @@ public class ServiceConfig {
      * Set when a screen goes to the background, read and cleared when one comes back.
      */
     public static boolean debugEnabled = false;
-    public static boolean debug = false;
     public static String emptyString = "";
 
     public static String achievementDetailsUrl = "Parent/AchievementDetails";

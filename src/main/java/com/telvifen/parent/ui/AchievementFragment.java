@@ -1,6 +1,5 @@
 package com.telvifen.parent.ui;
 
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telvifen.parent.LoginActivity_;
 import com.telvifen.parent.adapter.AchievementAdapter;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.model.Achievement;
@@ -147,8 +145,8 @@ public class AchievementFragment extends BaseFragment2 {
 
 
     /**
-     * Used when the list is empty but a sync has happened before. It sends the sync date from
-     * sessionPrefs, saves with flag "1" and marks the key as synced.
+     * Used when the list is empty but a sync has happened before. It sends the page index from
+     * gradeSettings, saves with flag "1" and moves the key to its next page.
      */
     class AchievementSyncTask extends AsyncTask<String, String, String> {
 
@@ -220,19 +218,9 @@ public class AchievementFragment extends BaseFragment2 {
                         if (jObject.getString("Message").equals("Logout")) {
                             // Posting with a zero delay runs the logout after onPostExecute has
                             // returned.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    gradeSettings.logout();
-
-                                    Intent intent2 = new Intent(getActivity(), LoginActivity_.class);
-                                    startActivity(intent2);
-                                    getActivity().finish();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new AchievementLogoutRunnable(this), 0);
                         } else if (jObject.getString("Message").equals("Not Found")) {
-                            // Clears the stored sync date, so the next sync sends whatever
-                            // getSyncDate returns for a cleared key.
+                            // Marks the end of paging for "Achievement".
                             gradeSettings.resetPageRecord("Achievement");
                         } else if (jObject.getString("Message").equals("Access Denied")) {
 

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
     /**
-     * Sends every click to performAction on the fragment, whatever the view.
+     * Sends every click to openStudentProfileScreen on the fragment, whatever the view.
      */
     class ActionClickListener2 implements View.OnClickListener {
         final ProfileEditFragment fragment;

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards cancel clicks to AdmissionFormFragment.onCancelClick.
+ * Forwards cancel clicks to AdmissionFormFragment.submitAdmission.
  */
 class AdmissionFormCancelClickListener implements View.OnClickListener {
     final AdmissionFormFragment fragment;

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
     /**
-     * Forwards every click, whatever the view, to handleClick on the fragment.
+     * Forwards every click, whatever the view, to showDatePicker on the fragment.
      */
     class AdmissionFormClickHandler implements View.OnClickListener {
         final AdmissionFormFragment2 fragment;

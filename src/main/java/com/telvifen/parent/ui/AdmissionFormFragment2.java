@@ -47,7 +47,7 @@ public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 impl
     }
     
     public void onCreate(final Bundle savedInstanceState) {
-        // The value returned here is given back to OnViewChangedNotifier.a after super.onCreate; keep the pair
+        // The value returned here is given back to OnViewChangedNotifier.replaceNotifier after super.onCreate; keep the pair
         // wrapped around that call in this order.
         final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewFinder);
         this.bindLifecycle(savedInstanceState);

@@ -76,7 +76,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
 
     /**
      * Nothing happens without sessionHelper.isConnected() or while a load runs. If items are already listed,
-     * RequestRefreshTask runs. If the list is empty, gradeSettings.a on the status key chooses:
+     * RequestRefreshTask runs. If the list is empty, gradeSettings.isPageRecorded on the status key chooses:
      * true runs CachedRequestLoadTask, false runs RequestRefreshTask.
      */
     final void loadRequests(){
@@ -256,7 +256,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                             new Handler().postDelayed(new LogoutRedirectAlt(this), 0);
                         }
                         else if(message.equals("Not Found")){
-                            // "Not Found" updates the status key through gradeSettings.k and
+                            // "Not Found" updates the status key through gradeSettings.resetPageRecord and
                             // redraws nothing.
                             gradeSettings.resetPageRecord("AdmissionRequests" + requestStatus);
                         }
@@ -288,7 +288,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
 
         /**
          * The argument order must match admissionRequestsUpParams: here the status comes before
-         * userHelper.a for the key, the reverse of the cached task.
+         * userHelper.getSyncDateTime for the key, the reverse of the cached task.
          */
         @Override
         protected String doInBackground(String... urls) {

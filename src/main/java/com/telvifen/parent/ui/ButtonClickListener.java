@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards a click from any view to onButtonClick, whichever view it came from.
+ * Forwards a click from any view to toggleDaSection, whichever view it came from.
  */
 class ButtonClickListener implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ class ButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards every click to the fragment's onButtonClick.
+        // Forwards every click to the fragment's toggleFabMenu.
         fragment.toggleFabMenu();
     }
 }

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards any click to the owner's openChangePassword; the clicked view is ignored.
+ * Forwards any click to the owner's openTeacherSigninFragment; the clicked view is ignored.
  */
 class ChangePasswordClickListener implements View.OnClickListener {
    final DetailOwner owner;

@@ -22,8 +22,8 @@ class CityFilter3 extends Filter {
 		android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
 		if(charsequence != null && charsequence.length() > 0)
 		{
-			// When the fragment is inactive, offline, or skipFilter is set, no query runs and the
-			// count stays 0. skipFilter is then cleared, so a skip covers one filtering pass only.
+			// When the fragment is inactive, offline, or cityEnabled is set, no query runs and the
+			// count stays 0. cityEnabled is then cleared, so a skip covers one filtering pass only.
 			if(adapter.getFragment().isActive && !adapter.getFragment().cityEnabled && adapter.getFragment().sessionHelper.isConnected())
 			{
 				Auto_City_Data auto_city_data = adapter.getFragment().searchCity(adapter.context, charsequence.toString());

@@ -25,8 +25,8 @@ class CityFilter4 extends Filter
         // Null or empty input returns empty results with count 0.
         if (charsequence != null && charsequence.length() > 0)
         {
-            // The server is queried only while the owner is active, adapterReady is false and a
-            // network is present. Otherwise adapterReady is reset to false.
+            // The server is queried only while the owner is active, cityEnabled is false and a
+            // network is present. Otherwise cityEnabled is reset to false.
             if (adapter.owner.isActive && !adapter.owner.cityEnabled && adapter.owner.sessionHelper.isConnected())
             {
                 Auto_City_Data auto_city_data = adapter.owner.fetchCity(adapter.context, charsequence.toString());

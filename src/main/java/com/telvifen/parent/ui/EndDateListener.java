@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import java.text.SimpleDateFormat;
 
 /**
- * Same as StartDateListener but fills endDateInput; both write to the shared fragment.calendar.
+ * Same as StartDateListener but fills anniversaryText; both write to the shared fragment.calendar.
  */
 class EndDateListener implements DatePickerDialog.OnDateSetListener
 {

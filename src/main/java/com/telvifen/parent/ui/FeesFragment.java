@@ -157,7 +157,7 @@ public class FeesFragment extends BaseFragment2 {
             pendingAdapter = new FeesPendingAdapter(getActivity(), pendingList, this);
             pendingRecycler.setAdapter(pendingAdapter);
             pendingRecycler.setLayoutManager(pendingLayoutManager);
-            // updateFilter is skipped when there are no pending items.
+            // setMarkers is skipped when there are no pending items.
             if (pendingList.size() != 0)
                 pendingAdapter.setMarkers(isEnable, isSingle);
             for (int i = 0; i < pendingList.size(); i++)

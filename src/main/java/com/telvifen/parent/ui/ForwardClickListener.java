@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Sends view clicks on to the fragment's onForwardClicked handler.
+ * Sends view clicks on to the fragment's submitForm handler.
  */
 class ForwardClickListener implements View.OnClickListener {
     final AdmissionFormFragment2 settingsFragment;

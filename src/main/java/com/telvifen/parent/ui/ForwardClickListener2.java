@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards clicks to ProfileFragment2.onPrimaryClick.
+ * Forwards clicks to ProfileFragment2.openFirstMenuScreen.
  */
 class ForwardClickListener2
     implements android.view.View.OnClickListener

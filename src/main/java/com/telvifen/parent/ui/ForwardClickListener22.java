@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards clicks to ProfileFragment2.onSecondaryClick.
+ * Forwards clicks to ProfileFragment2.toggleFabMenu.
  */
 class ForwardClickListener22
     implements android.view.View.OnClickListener

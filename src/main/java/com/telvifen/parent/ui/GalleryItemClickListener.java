@@ -58,7 +58,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
         String state;
         File directory;
-        // Files are looked up under Parent/Gallery in the external storage root, by getFileName.
+        // Files are looked up under Parent/Gallery in the external storage root, by getAttachment.
         state = Environment.getExternalStorageDirectory().toString();
         directory = new File(state + "/Parent" + "/Gallery");
         File imageFile = new File(directory, owner.photos.get(position).getAttachment());
@@ -75,7 +75,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             owner.startActivity(intent);
         } else {
 
-            // The download URL is getUrl() followed directly by getFileName(), with no separator
+            // The download URL is getAttachmentPath() followed directly by getAttachment(), with no separator
             // added.
             Glide.with(owner.context)
                             .load(owner.photos.get(position).getAttachmentPath()

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards leave clicks to AdmissionFormFragment.onLeaveClick and keeps no state.
+ * Forwards leave clicks to AdmissionFormFragment.showDatePicker and keeps no state.
  */
 class LeaveClickListener implements View.OnClickListener {
     final AdmissionFormFragment fragment;

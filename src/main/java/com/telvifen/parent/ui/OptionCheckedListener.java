@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.widget.CompoundButton;
 
 /**
- * The new checked state is not passed on. onOptionChecked takes no arguments.
+ * The new checked state is not passed on. selectMale takes no arguments.
  */
 class OptionCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener

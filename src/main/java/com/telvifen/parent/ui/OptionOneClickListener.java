@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Passes a click straight to onOptionOneClick on the admission form.
+ * Passes a click straight to submitIfOnline on the admission form.
  */
 class OptionOneClickListener implements View.OnClickListener {
 

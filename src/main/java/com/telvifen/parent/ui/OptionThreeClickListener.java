@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Passes a click straight to handleOptionThree on the owner.
+ * Passes a click straight to openProfileEditScreen on the owner.
  */
 class OptionThreeClickListener implements View.OnClickListener {
 

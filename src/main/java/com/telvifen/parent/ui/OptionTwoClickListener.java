@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Passes a click straight to handleOptionTwo on the owner.
+ * Passes a click straight to openProfileScreen on the owner.
  */
 class OptionTwoClickListener implements View.OnClickListener {
 

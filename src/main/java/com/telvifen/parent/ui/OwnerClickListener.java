@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards a view click to owner.handleClick.
+ * Forwards a view click to owner.navigateToPoliciesFragment.
  */
 class OwnerClickListener implements View.OnClickListener {
     final StudentProfileFragment2 owner;

@@ -25,8 +25,8 @@ class PincodeFilter3 extends Filter
         // Null or empty input returns empty results with count 0.
         if (charsequence != null && charsequence.length() > 0)
         {
-            // The server is queried only while the owner is active, adapterReady is false and a
-            // network is present. Otherwise adapterReady is reset to false.
+            // The server is queried only while the owner is active, pincodeEnabled is false and a
+            // network is present. Otherwise pincodeEnabled is reset to false.
             if (adapter.owner.isActive && !adapter.owner.pincodeEnabled && adapter.owner.sessionHelper.isConnected())
             {
                 Auto_Pincode_Data auto_pincode_data = adapter.owner.searchPincode(adapter.context, charsequence.toString());

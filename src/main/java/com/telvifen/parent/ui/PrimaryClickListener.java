@@ -11,7 +11,7 @@ class PrimaryClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Forwards any click to onPrimaryAction; the clicked view is not used.
+     * Forwards any click to showPending; the clicked view is not used.
      */
     @Override
     public void onClick( View view ) {

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards menu clicks to ProfileEditFragment.onMenuClick.
+ * Forwards menu clicks to ProfileEditFragment.toggleFabMenu.
  */
 class ProfileEditMenuClickListener implements View.OnClickListener {
     final ProfileEditFragment fragment;

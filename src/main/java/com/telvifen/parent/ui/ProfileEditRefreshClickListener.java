@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards refresh clicks to ProfileEditFragment.onRefreshClick.
+ * Forwards refresh clicks to ProfileEditFragment.toggleAddressSection.
  */
 class ProfileEditRefreshClickListener implements View.OnClickListener {
     final ProfileEditFragment fragment;

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards save clicks to ProfileEditFragment.onSaveClick and keeps no state.
+ * Forwards save clicks to ProfileEditFragment.saveProfile and keeps no state.
  */
 class ProfileEditSaveClickListener implements View.OnClickListener {
     final ProfileEditFragment fragment;

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards menu clicks to ProfileFragment.onMenuClick.
+ * Forwards menu clicks to DetailOwner.toggleOptions.
  */
 class ProfileMenuClickListener implements View.OnClickListener {
     final DetailOwner fragment;

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards refresh clicks to ProfileFragment.onRefreshClick.
+ * Forwards refresh clicks to DetailOwner.openProfileFragment.
  */
 class ProfileRefreshClickListener2 implements View.OnClickListener {
     final DetailOwner fragment;

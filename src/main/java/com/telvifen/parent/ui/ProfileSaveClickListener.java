@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards save clicks to ProfileFragment.onSaveClick and keeps no state.
+ * Forwards save clicks to DetailOwner.submitProfile and keeps no state.
  */
 class ProfileSaveClickListener implements View.OnClickListener {
     final DetailOwner fragment;

@@ -11,7 +11,7 @@ class RetryClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click is forwarded to the fragment's onRetryClick, unconditionally.
+        // Every click is forwarded to the fragment's navigateToProfileEditFragment, unconditionally.
         this.owner.navigateToProfileEditFragment();
     }
 }

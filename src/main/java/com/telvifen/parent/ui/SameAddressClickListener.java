@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards any click to the owner's copyAddress; the clicked view is ignored.
+ * Forwards any click to the owner's copyChildAddress; the clicked view is ignored.
  */
 class SameAddressClickListener implements View.OnClickListener {
    final ProfileEditFragment owner;

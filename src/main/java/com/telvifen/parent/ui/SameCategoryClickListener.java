@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards any click to the owner's copyCategory; the clicked view is ignored.
+ * Forwards any click to the owner's copyChildReligionCast; the clicked view is ignored.
  */
 class SameCategoryClickListener implements View.OnClickListener {
    final ProfileEditFragment owner;

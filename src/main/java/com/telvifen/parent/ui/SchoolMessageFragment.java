@@ -42,7 +42,7 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     }
     
     public void onCreate(final Bundle savedInstanceState) {
-        // The value returned here is handed back to OnViewChangedNotifier.a once super.onCreate returns; keep both
+        // The value returned here is handed back to OnViewChangedNotifier.replaceNotifier once super.onCreate returns; keep both
         // calls around it in this order.
         final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewFinder);
         this.bindLifecycle(savedInstanceState);

@@ -11,7 +11,7 @@ class SecondaryActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards every click, whichever view it is on, to onSecondaryActionClick.
+        // Forwards every click, whichever view it is on, to navigateToProfileFragment.
         this.owner.navigateToProfileFragment();
     }
 }

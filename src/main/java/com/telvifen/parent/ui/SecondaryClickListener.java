@@ -11,7 +11,7 @@ class SecondaryClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Forwards any click to onSecondaryAction; the clicked view is ignored.
+     * Forwards any click to showAnswered; the clicked view is ignored.
      */
     @Override
     public void onClick( View view ) {

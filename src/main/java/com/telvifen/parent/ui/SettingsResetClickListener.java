@@ -10,7 +10,7 @@ class SettingsResetClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to the owner's resetSettings.
+     * Forwards the click to the owner's goBack.
      */
     @Override
     public void onClick(View v) {

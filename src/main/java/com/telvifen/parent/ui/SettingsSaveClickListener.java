@@ -11,7 +11,7 @@ class SettingsSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to the owner's saveSettings.
+        // Forwards the click to the owner's showImageChooser.
         this.owner.showImageChooser();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import java.text.SimpleDateFormat;
 
 /**
- * Writes the picked date into fragment.calendar and shows it in startDateInput. EndDateListener
+ * Writes the picked date into fragment.calendar and shows it in dobText. EndDateListener
  * writes to the same calendar.
  */
 class StartDateListener implements DatePickerDialog.OnDateSetListener

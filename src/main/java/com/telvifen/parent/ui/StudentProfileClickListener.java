@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards any click to the owner's openStudentProfile; the clicked view is ignored.
+ * Forwards any click to the owner's openStudentProfileFragment; the clicked view is ignored.
  */
 class StudentProfileClickListener implements View.OnClickListener {
    final DetailOwner owner;

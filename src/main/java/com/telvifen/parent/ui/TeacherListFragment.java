@@ -275,8 +275,8 @@ public class TeacherListFragment extends BaseFragment2 {
                         userHelper.saveTeachers(fullContent, deleteContent, reader
                                 .getString("SyncDateTime"));
 
-                        // Records the completed full sync for "Teacher", which needsFullSync
-                        // consults on the next fetch.
+                        // Moves "Teacher" to its next page, which getPageIndex gives the next
+                        // full sync.
                         gradeSettings.incrementPageIndex("Teacher");
 
                         if (visible) {

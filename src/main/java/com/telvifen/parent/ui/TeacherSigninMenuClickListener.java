@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards menu clicks to TeacherSigninFragment.onMenuClick.
+ * Forwards menu clicks to TeacherSigninFragment.toggleMenu.
  */
 class TeacherSigninMenuClickListener implements View.OnClickListener {
     final TeacherSigninFragment fragment;

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.widget.CompoundButton;
 
 /**
- * The new checked state is not passed on. onToggleChecked takes no arguments.
+ * The new checked state is not passed on. selectFemale takes no arguments.
  */
 class ToggleCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
