@@ -448,7 +448,7 @@ public class SchoolServer {
         return result.size() == 0 ? fail("Not Found") : put(ok(), "Result", result);
     }
 
-    /** A child with its board's name, logo, year, weekly off and menus; each menu counts the unread notifications of its types. */
+    /** A child with its board's name, logo, year, weekly off and menus (shown unless the board's data says not); each menu counts the unread notifications of its types. */
     JsonObject studentView(JsonObject st) {
         JsonObject view = strip(st), board = one("boards", "BoardId", s(st, "BoardId"));
         for (String k : new String[]{"BoardName", "SchoolLogo", "YearId", "WeeklyOff"}) view.add(k, board.get(k));
@@ -458,7 +458,9 @@ public class SchoolServer {
                 JsonArray types = e.getAsJsonObject().getAsJsonArray("Types");
                 long unread = rows("notification").stream().filter(n -> s(n, "StudentId").equals(s(st, "StudentId"))
                         && types != null && types.contains(n.get("NotificationType")) && !isRead(s(st, "ParentId"), s(n, "NotificationId"))).count();
-                menus.add(put(new JsonObject(), "Name", s(e.getAsJsonObject(), "Name"), "Show", true, "UnreadCount", String.valueOf(unread)));
+                JsonElement show = e.getAsJsonObject().get("Show");
+                menus.add(put(new JsonObject(), "Name", s(e.getAsJsonObject(), "Name"), "Show", show == null || show.getAsBoolean(),
+                        "UnreadCount", String.valueOf(unread)));
             }
             view.add(menuKind, menus);
         }

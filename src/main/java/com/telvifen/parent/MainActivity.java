@@ -3,6 +3,7 @@ package com.telvifen.parent;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -541,8 +542,9 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
 
     /**
      * position is a row of the drawer's list, so the label is that row's key ("Calendar" for the
-     * stored "Calender"). Labels are matched exactly, case-sensitive. "Aptitude",
-     * "Language" and unknown labels set no fragment, so no transaction is committed.
+     * stored "Calender"). Labels are matched exactly, case-sensitive. "Aptitude" and
+     * "Video Conference" start their screens; they, "Language" and unknown labels set no fragment,
+     * so no transaction is committed.
      */
     @Override
     public void onPositionSelected(int position) {
@@ -605,6 +607,11 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
                     break;
                 case "Aptitude":
                     mainFragmentShown = false;
+                    startActivity(new Intent(this, com.telvaria.TestActivity.class));
+                    break;
+                case "Video Conference":
+                    mainFragmentShown = false;
+                    startActivity(new Intent(this, ModifyVideoConfActivity_.class));
                     break;
 
                 case "Profile":

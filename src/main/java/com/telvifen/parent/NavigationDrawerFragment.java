@@ -281,6 +281,9 @@ public class NavigationDrawerFragment extends BaseFragment2 implements OnPositio
             if (menuTitles.indexOf("About") != -1) {
                 items.add(new NavigationItem(getString(R.string.menu_about), "About", ContextCompat.getDrawable(getActivity(), R.drawable.ic_menu_about), "0"));
             }
+            if (menuTitles.indexOf("Video Conference") != -1) {
+                items.add(new NavigationItem(getString(R.string.menu_video_conference), "Video Conference", ContextCompat.getDrawable(getActivity(), R.drawable.ic_menu_video_conference), "0"));
+            }
         }
 
         return items;

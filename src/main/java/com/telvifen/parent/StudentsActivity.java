@@ -358,6 +358,10 @@ public class StudentsActivity extends BaseThemedActivity {
                         StudentsActivity.this.colorSchemePreferences.setStudentId(student.getStudentId());
                         StudentsActivity.this.colorSchemePreferences.setParentId(student.getParentId());
                         StudentsActivity.this.colorSchemePreferences.setBoardId(student.getBoardId());
+                        StudentsActivity.this.colorSchemePreferences.setClassDivisionId(student.getClassDivisionId());
+                        StudentsActivity.this.colorSchemePreferences.setSchoolLogo(student.getSchoolLogo());
+                        StudentsActivity.this.colorSchemePreferences.setStudentPhoto(student.getStudentPhoto());
+                        StudentsActivity.this.colorSchemePreferences.setBoardName(student.getBoardName());
                         StudentsActivity.this.colorSchemePreferences.setStandard(student.getClassName());
                         StudentsActivity.this.colorSchemePreferences.setDivision(student.getSectionName());
                         StudentsActivity.this.colorSchemePreferences.setStudentIds(student.getStudentId());

@@ -115,41 +115,21 @@ public class ParentDatabaseHelper extends SQLiteOpenHelper {
     private static final String[] QUEUE_TABLES = {"MessageToSchoolQueue", "AdmissionRequestQueue"};
 
     /**
-     * Menu seed rows in drawer and grid order: menu type, name, and the tables whose unread rows
-     * make its count.
+     * The menus that carry an unread count: menu name and the tables whose unread rows make it.
      */
-    private static final String[][] MENUS = {
-            {"Side", "Notification", ""},
-            {"Side", "Student", "Homework,Assignment,Syllabus,Achievement,Consent,Leave,Message"},
-            {"Side", "Calender", ""},
-            {"Side", "Gallery", "GalleryPhoto"},
-            {"Side", "Event", ""},
-            {"Side", "Holidays", ""},
-            {"Side", "Others", "AdmissionRequest,MessageToSchool"},
-            {"Side", "My Box", ""},
-            {"Side", "My School", ""},
-            {"Side", "Profile", ""},
-            {"Side", "Language", ""},
-            {"Side", "About", ""},
-            {"Sub", "Homework", "Homework"},
-            {"Sub", "Assignment", "Assignment"},
-            {"Sub", "Syllabus", "Syllabus"},
-            {"Sub", "Time Table", ""},
-            {"Sub", "Attendance", ""},
-            {"Sub", "Exam Schedule", ""},
-            {"Sub", "Result", ""},
-            {"Sub", "Fees", ""},
-            {"Sub", "Leave Application", "Leave"},
-            {"Sub", "Consent", "Consent"},
-            {"Sub", "Achievement", "Achievement"},
-            {"Sub", "Messages", "Message"},
-            {"Sub", "Teacher", ""},
-            {"Sub", "Transport", ""},
-            {"Sub", "Food Calendar", ""},
-            {"Other", "Upload Document", ""},
-            {"Other", "Admission Request", "AdmissionRequest"},
-            {"Other", "Message to School", "MessageToSchool"},
-            {"Other", "Admin List", ""}
+    private static final String[][] MENU_COUNT_TABLES = {
+            {"Student", "Homework,Assignment,Syllabus,Achievement,Consent,Leave,Message"},
+            {"Gallery", "GalleryPhoto"},
+            {"Others", "AdmissionRequest,MessageToSchool"},
+            {"Homework", "Homework"},
+            {"Assignment", "Assignment"},
+            {"Syllabus", "Syllabus"},
+            {"Leave Application", "Leave"},
+            {"Consent", "Consent"},
+            {"Achievement", "Achievement"},
+            {"Messages", "Message"},
+            {"Admission Request", "AdmissionRequest"},
+            {"Message to School", "MessageToSchool"}
     };
 
     /** Sync time reported for a key that has never been saved. */
@@ -180,15 +160,6 @@ public class ParentDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE WeeklyOff (Name TEXT PRIMARY KEY, Value TEXT)");
         db.execSQL("CREATE TABLE FeesReceipt (FeesTermId TEXT, BoardId TEXT, StudentId TEXT, ParentId TEXT, "
                 + "ReceiptName TEXT, PRIMARY KEY (FeesTermId, BoardId, StudentId, ParentId))");
-        db.execSQL("CREATE TABLE Menu (MenuType TEXT, Name TEXT, SortOrder INTEGER, CountTables TEXT)");
-        for (int i = 0; i < MENUS.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put("MenuType", MENUS[i][0]);
-            values.put("Name", MENUS[i][1]);
-            values.put("SortOrder", i);
-            values.put("CountTables", MENUS[i][2]);
-            db.insert("Menu", null, values);
-        }
     }
 
     /**
@@ -237,7 +208,7 @@ public class ParentDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Clears every stored record, queue, sync time and weekly off on logout. The menus stay.
+     * Clears every stored record, queue, sync time and weekly off on logout.
      */
     public void deleteAllRecord() {
         SQLiteDatabase db = getWritableDatabase();
@@ -1189,22 +1160,30 @@ public class ParentDatabaseHelper extends SQLiteOpenHelper {
         return value;
     }
 
+    /**
+     * The chosen child's menus of this type as the server sent them with the children, those shown in
+     * its order, each with the unread rows of its count tables.
+     */
     private ArrayList<Menu> readMenus(String menuType) {
         ArrayList<Menu> menus = new ArrayList<>();
+        Student student = getRecord("Student", Student.class, new AppPreferences(context).getStudentId());
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query("Menu", new String[]{"Name", "CountTables"}, "MenuType = ?", new String[]{menuType}, null, null, "SortOrder");
-        while (cursor.moveToNext()) {
-            Menu menu = new Menu(cursor.getString(0), true);
+        for (Menu sent : menuType.equals("Side") ? student.getSideMenu() : menuType.equals("Sub") ? student.getSubMenu() : student.getOtherMenu()) {
+            if (!Boolean.TRUE.equals(sent.getShow())) {
+                continue;
+            }
+            Menu menu = new Menu(sent.getName(), true);
             long unread = 0;
-            for (String table : cursor.getString(1).split(",")) {
-                if (!table.equals("")) {
-                    unread += DatabaseUtils.queryNumEntries(db, table, "IsRead = ?", new String[]{"0"});
+            for (String[] counted : MENU_COUNT_TABLES) {
+                if (counted[0].equals(menu.getName())) {
+                    for (String table : counted[1].split(",")) {
+                        unread += DatabaseUtils.queryNumEntries(db, table, "IsRead = ?", new String[]{"0"});
+                    }
                 }
             }
             menu.setUnreadCount(String.valueOf(unread));
             menus.add(menu);
         }
-        cursor.close();
         return menus;
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telvifen.parent.model.Homework;
+import com.telvifen.parent.model.Menu;
 import com.telvifen.parent.model.Notification;
+import com.telvifen.parent.model.Student;
 import com.telvifen.parent.model.Teacher;
 
 import org.junit.After;
@@ -84,6 +86,12 @@ public class ParentDatabaseHelperTest {
         assertTrue(db.isNotificationRead("7"));
         assertTrue(db.isNotificationFavourite("7"));
 
+        // the chosen child's student menu, as the server sends it with the children
+        Student student = new Student();
+        student.setStudentId("601");
+        student.getSubMenu().add(new Menu("Homework", true));
+        db.saveStudents(Arrays.asList(student));
+        new AppPreferences(RuntimeEnvironment.getApplication()).setStudentId("601");
         db.saveHomeworks(new ArrayList<>(Arrays.asList(homework("1", "a"))), "s", "1");
         assertEquals("1", db.getSubMenus().get(0).getUnreadCount());
         db.markHomeworkRead("1");
@@ -95,7 +103,7 @@ public class ParentDatabaseHelperTest {
     }
 
     @Test
-    public void deleteAllRecordClearsDataButKeepsMenus() {
+    public void deleteAllRecordClearsTheStoredData() {
         db.saveHomeworks(new ArrayList<>(Arrays.asList(homework("1", "a"))), "s", "1");
         db.saveWeeklyOff("Holiday", "[\"Sunday\"]");
         assertEquals("Sunday", db.getWeeklyOff("Holiday")[0]);
@@ -104,6 +112,5 @@ public class ParentDatabaseHelperTest {
         assertEquals(0, db.getHomeworks().size());
         assertEquals("1900-01-01 00:00:00", db.getSyncDateTime("Homework"));
         assertEquals(0, db.getWeeklyOff("Holiday").length);
-        assertEquals(12, db.getSideMenus().size());
     }
 }

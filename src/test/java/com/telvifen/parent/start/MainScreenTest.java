@@ -18,8 +18,10 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.telvaria.TestActivity;
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.ModifyVideoConfActivity_;
 import com.telvifen.parent.common.AppPreferences;
 import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.prkhatiwala.parent.R;
@@ -74,7 +76,8 @@ public class MainScreenTest extends AppTestSupport {
         screens.put("Profile", "StudentProfileFragment2");
         screens.put("About", "TeacherFragment2");
         screens.put("Notification", "NotificationFragment3");
-        assertEquals(screens.size() + 1, ((RecyclerView) main.findViewById(R.id.drawerList)).getAdapter().getItemCount());
+        // and Language, Aptitude and Video Conference, which open no fragment
+        assertEquals(screens.size() + 3, ((RecyclerView) main.findViewById(R.id.drawerList)).getAdapter().getItemCount());
         assertEquals("", badge(main, "Gallery"));
         // the gallery screen fetches the server's photos (two of three unread): the drawer counts them when it reloads
         drawerRow(main, "Gallery").performClick();
@@ -85,6 +88,10 @@ public class MainScreenTest extends AppTestSupport {
             drawerRow(main, screen.getKey()).performClick();
             assertEquals(screen.getKey(), screen.getValue(), shown(main).getClass().getSimpleName());
         }
+        drawerRow(main, "Aptitude").performClick();
+        startedBy(main, TestActivity.class);
+        drawerRow(main, "Video Conference").performClick();
+        startedBy(main, ModifyVideoConfActivity_.class);
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,9 +22,11 @@ import android.widget.TextView;
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.LoginActivity_;
 import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.NavigationDrawerFragment;
 import com.telvifen.parent.common.AppPreferences;
 import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.parent.common.ServiceConfig;
+import com.telvifen.parent.model.NavigationItem;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.After;
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 
 import server.SchoolServer;
@@ -90,6 +95,23 @@ public class MenuGridTest {
         MainActivity_ main = openDrawer("Others");
         assertEquals("Admin List=TeacherFragment3,Admission Request=ExamResultFragment,"
                 + "Message to School=SchoolMessageFragment,Upload Documents=DocumentFragment", tapEach(main));
+    }
+
+    @Test
+    public void aParentOfTheSecondSchoolSeesTheDrawerAndGridsItsSchoolSends() throws Exception {
+        AppTestSupport.signIn(app, "9988776655", "604");
+        MainActivity_ main = openDrawer("Student");
+        List<String> drawer = new ArrayList<>();
+        for (NavigationItem item : ((NavigationDrawerFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_drawer)).buildNavigationItems()) {
+            drawer.add(item.getText());
+        }
+        assertEquals("Notification,Student,Calendar,Holidays,Others,My School,Profile,Language,About", String.join(",", drawer));
+        assertEquals(drawer.size(), ((RecyclerView) main.findViewById(R.id.drawerList)).getAdapter().getItemCount());
+        assertEquals("Assignment=AssignmentFragment2,Attendance=CalendarFragment3,Fees=FeesFragment_,"
+                + "Homework=HomeworkFragment2,Leave Application=LeaveApplicationFragment,Message=MessagesFragment2,"
+                + "Time Table=com.telvifen.parent.TimeTableActivity_,eLecture=com.telvaria.VideoDemoActivity", tapEach(main));
+        assertEquals("Admin List=TeacherFragment3,Message to School=SchoolMessageFragment", tapEach(openDrawer("Others")));
     }
 
     @Test

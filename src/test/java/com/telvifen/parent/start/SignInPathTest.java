@@ -144,7 +144,7 @@ public class SignInPathTest {
 
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, started(MainActivity_.class)).setup().get();
         RecyclerView drawer = main.findViewById(R.id.drawerList);
-        assertEquals(12, drawer.getAdapter().getItemCount());
+        assertEquals(14, drawer.getAdapter().getItemCount());
     }
 
     @Test
@@ -225,6 +225,9 @@ public class SignInPathTest {
         started(MainActivity_.class);
         assertEquals("603", prefs.getStudentId());
         assertEquals("502", prefs.getParentId());
+        assertEquals("21", prefs.getClassDivisionId());
+        assertEquals(server.url() + "files/student.png", prefs.getStudentPhoto());
+        assertEquals("Green Valley School", prefs.getBoardName());
     }
 
     @Test
