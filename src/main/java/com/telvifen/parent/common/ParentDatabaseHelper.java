@@ -794,6 +794,14 @@ public class ParentDatabaseHelper extends SQLiteOpenHelper {
         return getRecords("FeesPending", FeesPending.class, "substr(Date, 1, 10) = ?", "Date", date);
     }
 
+    /**
+     * Replaces the stored pending fees with the server's list, which comes whole each time.
+     */
+    public void savePendingFees(List<FeesPending> feesPending, String syncDateTime) {
+        getWritableDatabase().delete("FeesPending", null, null);
+        saveRecords("FeesPending", feesPending, null, null, true, "FeesPending", syncDateTime);
+    }
+
     // ---- school, teachers, admins, my box, documents
 
     public SchoolDetail getSchoolDetail() {
@@ -943,8 +951,15 @@ public class ParentDatabaseHelper extends SQLiteOpenHelper {
 
     // ---- messages to school
 
+    /**
+     * The stored messages of status; the Pending list starts with the queued ones until they are sent.
+     */
     public ArrayList<MessageToSchool> getMessagesToSchool(String status) {
-        return getRecords("MessageToSchool", MessageToSchool.class, "Ref = ?", "Date DESC", status);
+        ArrayList<MessageToSchool> messages = getRecords("MessageToSchool", MessageToSchool.class, "Ref = ?", "Date DESC", status);
+        if (status.equals("Pending")) {
+            messages.addAll(0, getMessagesToSchool());
+        }
+        return messages;
     }
 
     public void saveMessagesToSchool(List<MessageToSchool> messages, String syncDateTime, String status, String flag) {

@@ -45,17 +45,6 @@ public class NotifyReceiver extends BroadcastReceiver {
         AppLogger.logDebug("id", "" + id);
         NotificationFragment2.sortOrder++;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-        // Only this method creates the channel and passes its id to the builder. Re-creating an
-        // existing channel each call keeps the importance it already has.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = "sampleschool";
-            String channelDescription = "com.example.sampleschool.parent";
-            NotificationChannel channel;
-            channel = new NotificationChannel(channelId, channelDescription, NotificationManager.IMPORTANCE_DEFAULT);
-            // Configure the notification channel.
-            channel.enableVibration(true);
-            notificationManager.createNotificationChannel(channel);
-        }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,"sampleschool");
         mBuilder.setColor(Color.WHITE);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
@@ -92,7 +81,7 @@ public class NotifyReceiver extends BroadcastReceiver {
     public void showConsentNotification(Context context, String title, int id,String notiClick) {
         AppLogger.logDebug("id", "" + id);
         NotificationFragment2.requestCodeNotification++;
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "sampleschool");
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         Intent detailIntent = new Intent(context, MainActivity_.class);
         AppLogger.logDebug("ass", "" + notiClick);
@@ -125,7 +114,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
     public void showFeesNotification(Context context, String title, int id,String notiClick) {
         AppLogger.logDebug("id", "" + id);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "sampleschool");
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         Intent detailIntent = new Intent(context, MainActivity_.class);
         AppLogger.logDebug("ass", "" + notiClick);
@@ -159,6 +148,18 @@ public class NotifyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent bundle) {
         database = new ParentDatabaseHelper(context);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        // The channel all three notifications are posted on, created before any of them.
+        // Re-creating an existing channel each call keeps the importance it already has.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "sampleschool";
+            String channelDescription = "com.example.sampleschool.parent";
+            NotificationChannel channel;
+            channel = new NotificationChannel(channelId, channelDescription, NotificationManager.IMPORTANCE_DEFAULT);
+            // Configure the notification channel.
+            channel.enableVibration(true);
+            notificationManager.createNotificationChannel(channel);
+        }
 
         GregorianCalendar gc = new GregorianCalendar();
         // Adding one DATE rolls over month and year ends, so the last day of a month yields the

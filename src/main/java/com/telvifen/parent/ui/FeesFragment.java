@@ -476,6 +476,8 @@ public class FeesFragment extends BaseFragment2 {
                         }
                     }
                     data.clear();
+                    // Stored for NotifyReceiver's reminder of the fees due tomorrow.
+                    userHelper.savePendingFees(pendingList, response.getString("SyncDateTime"));
 
                     if (isVisible) {
                         if (currentTab.equalsIgnoreCase("Paid"))

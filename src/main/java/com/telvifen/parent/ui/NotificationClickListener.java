@@ -73,8 +73,8 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("NotificationDetailId", notification.getNotificationDetailId());
             fragment.context.startActivity(intent);
         } else if (messageType.equalsIgnoreCase("teacherleave")) {
-            // Teacher leave details get only NotificationDetailId, with no NotificationId extra.
             Intent intent = new Intent(fragment.context, TeacherLeaveDetailActivity_.class);
+            intent.putExtra("NotificationId", notification.getNotificationId());
             intent.putExtra("NotificationDetailId", notification.getNotificationDetailId());
             fragment.context.startActivity(intent);
         } else if (messageType.equalsIgnoreCase("schoolevent")) {

@@ -97,7 +97,7 @@ class NotificationClickListener2 implements AdapterView.OnItemClickListener{
         {
             Intent detailIntent = new Intent(fr.context,
                     TeacherLeaveDetailActivity_.class);
-            // This branch passes only the detail id, not the notification id.
+            detailIntent.putExtra("NotificationId", mb.getNotificationId());
             detailIntent.putExtra("NotificationDetailId", mb.getNotificationDetailId());
             fr.context.startActivity(detailIntent);
             }

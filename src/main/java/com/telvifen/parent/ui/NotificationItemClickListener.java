@@ -83,6 +83,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
             owner.context.startActivity(intent);
         } else if (notificationTypeCode.equalsIgnoreCase("teacherleave")) {
             Intent intent = new Intent(owner.context, TeacherLeaveDetailActivity_.class);
+            intent.putExtra("NotificationId", item.getNotificationId());
             intent.putExtra("NotificationDetailId", item.getNotificationDetailId());
             owner.context.startActivity(intent);
         } else if (notificationTypeCode.equalsIgnoreCase("schoolevent")) {

@@ -2,6 +2,7 @@ package com.telvifen.parent.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,12 +102,22 @@ public class MessageToSchoolTest extends AppTestSupport {
         compose.findViewById(R.id.buttonSend).performClick();
         later(2);
         assertTrue(compose.isFinishing());
-        assertEquals(1, new ParentDatabaseHelper(context).getMessagesToSchool().size());
+        // the Pending list shows it unsent: no token, the offline icon, and a tap opens nothing
+        MainActivity_ main = openGrid("Others", "Message to School");
+        RecyclerView list = loaded(main, R.id.recyclerViewMessage, 1);
+        View queued = row(list, 0);
+        assertEquals("Absent on Monday", text(queued, R.id.textViewMessageTitle));
+        assertEquals("-", text(queued, R.id.textViewMessageToken));
+        assertEquals(View.VISIBLE, queued.findViewById(R.id.imageViewOffline).getVisibility());
+        tapRow(list, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> new ParentDatabaseHelper(context).getMessagesToSchool().isEmpty());
         assertTrue(values(messages("Pending"), "Subject").contains("Absent on Monday"));
+        // once sent, the list holds the server's copy alone
+        listed(openGrid("Others", "Message to School"), messages("Pending"));
     }
 
     /** Waits until the list shows these messages' subjects. */

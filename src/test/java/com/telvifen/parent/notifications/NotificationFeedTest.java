@@ -13,6 +13,7 @@ import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.HomeworkDetailActivity_;
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.OtherDetailActivity_;
+import com.telvifen.parent.TeacherLeaveDetailActivity_;
 import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.model.Student;
@@ -21,6 +22,7 @@ import com.telvifen.parent.ui.NotificationFragment3;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +34,7 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Drawer "Notification": the feed of every child's notifications, its paging, its daily reminder alarm, and a row's detail. */
+/** Drawer "Notification": the feed of every child's notifications, its paging, its daily reminder alarm, a row's detail and its read mark. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFeedTest extends AppTestSupport {
 
@@ -73,6 +75,23 @@ public class NotificationFeedTest extends AppTestSupport {
         String id = other.getStringExtra("NotificationId");
         assertEquals(rowWith(page(2), "NotificationId", id).getString("Notification"), text(detail, R.id.textViewOtherDescription));
         waitFor(() -> new ParentDatabaseHelper(context).isNotificationRead(id));
+        assertEquals("1", rowWith(page(2), "NotificationId", id).getString("IsRead"));
+    }
+
+    @Test
+    public void aTeacherLeaveRowOpensItsLeaveAndReportsThatNotificationRead() throws Exception {
+        MainActivity_ main = openDrawer("Notification");
+        StickyListHeadersListView list = loaded(main, R.id.stickyListHeadersListViewNotification, page(1).length());
+        showAllRows(list, page(1).length() + page(2).length());
+        JSONObject notice = rowWith(page(2), "NotificationType", "TeacherLeave");
+        tapRow(list, rowTexts(list, R.id.textViewDetail).indexOf(notice.getString("Notification")));
+        Intent leave = startedBy(main, TeacherLeaveDetailActivity_.class);
+        String id = notice.getString("NotificationId");
+        assertEquals(id, leave.getStringExtra("NotificationId"));
+
+        // the detail fetches the leave, then reports the notification read
+        start(TeacherLeaveDetailActivity_.class, leave);
+        until(() -> new ParentDatabaseHelper(context).isNotificationRead(id));
         assertEquals("1", rowWith(page(2), "NotificationId", id).getString("IsRead"));
     }
 
