@@ -1,14 +1,6 @@
-// Stand-in for PRDownloader's Progress: bytes received so far and the total (-1 when the server
-// gives no length).
+// Stand-in for PRDownloader's Progress: handed to the progress listener as bytes arrive; the app
+// reads none of its members.
 package com.downloader;
 
 public class Progress {
-
-    public long currentBytes;
-    public long totalBytes;
-
-    public Progress(long currentBytes, long totalBytes) {
-        this.currentBytes = currentBytes;
-        this.totalBytes = totalBytes;
-    }
 }

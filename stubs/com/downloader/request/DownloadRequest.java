@@ -75,7 +75,6 @@ public class DownloadRequest {
             if (status >= 400) {
                 return new Error(true, "HTTP " + status);
             }
-            long total = connection.getContentLength();
             File dir = new File(dirPath);
             dir.mkdirs();
             File target = new File(dir, fileName);
@@ -83,12 +82,10 @@ public class DownloadRequest {
             OutputStream out = new FileOutputStream(target);
             try {
                 byte[] buffer = new byte[8192];
-                long done = 0;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
-                    done += n;
-                    reportProgress(done, total);
+                    reportProgress();
                 }
             } finally {
                 out.close();
@@ -104,10 +101,10 @@ public class DownloadRequest {
         }
     }
 
-    private void reportProgress(long done, long total) {
+    private void reportProgress() {
         final OnProgressListener listener = onProgressListener;
         if (listener != null) {
-            final Progress progress = new Progress(done, total);
+            final Progress progress = new Progress();
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {

@@ -22,6 +22,10 @@ import java.io.OutputStream;
 
 public class ImageChooserManager {
 
+    /** The chooser types, which are also the request codes of the picker and camera intents. */
+    private static final int REQUEST_PICK_PICTURE = 291;
+    private static final int REQUEST_CAPTURE_PICTURE = 294;
+
     private final Activity activity;
     private final Fragment fragment;
     private final int type;
@@ -54,10 +58,10 @@ public class ImageChooserManager {
             throw new IllegalArgumentException("ImageChooserListener is not set");
         }
         Intent intent;
-        if (type == ChooserType.REQUEST_PICK_PICTURE) {
+        if (type == REQUEST_PICK_PICTURE) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-        } else if (type == ChooserType.REQUEST_CAPTURE_PICTURE) {
+        } else if (type == REQUEST_CAPTURE_PICTURE) {
             File file = new File(folder(), "IMG_" + System.currentTimeMillis() + ".jpg");
             filePathOriginal = file.getAbsolutePath();
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -81,7 +85,7 @@ public class ImageChooserManager {
             listener.onError("Request code " + requestCode + " is not this chooser's type " + type);
             return;
         }
-        if (type == ChooserType.REQUEST_CAPTURE_PICTURE) {
+        if (type == REQUEST_CAPTURE_PICTURE) {
             if (filePathOriginal != null && new File(filePathOriginal).exists()) {
                 listener.onImageChosen(new ChosenImage(filePathOriginal));
             } else {

@@ -194,12 +194,7 @@ public class MyBoxFragment extends BaseFragment2 {
         resumed = true;
         // Posted to the main thread. startLoad runs one second later even if the fragment has
         // since stopped, and it does not check resumed itself.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startLoad();
-            }
-        }, 1000);
+        new Handler().postDelayed(new MyBoxLoadRunnable(this), 1000);
     }
 
     @Override

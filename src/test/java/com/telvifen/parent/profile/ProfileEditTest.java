@@ -2,6 +2,7 @@ package com.telvifen.parent.profile;
 
 import static com.telvifen.parent.profile.ProfileScreens.openFromMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
 
@@ -44,8 +45,10 @@ public class ProfileEditTest extends AppTestSupport {
 
     @Test
     public void childProfileChecksTheAadhaarAndPanLengths() throws Exception {
+        // a child with no Aadhaar or PAN stored, so both fields are open
+        signIn(context, "9123456780", "603");
         MainActivity_ activity = openFromMenu(R.id.layoutEditChildProfile);
-        until(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
+        until(() -> text(activity, R.id.editTextDOB).length() > 0);
         type(activity, R.id.editTextPancard, "ABC123");
         activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
         assertEquals(context.getString(R.string.pleaseEnterValidPanCardNumber), ShadowToast.getTextOfLatestToast());
@@ -67,19 +70,20 @@ public class ProfileEditTest extends AppTestSupport {
     }
 
     @Test
-    public void parentProfileChecksNamesEmailAndNumbers() throws Exception {
+    public void parentProfileChecksTheOpenNumbers() throws Exception {
+        // names and a stored email stay locked; this parent has no Aadhaar or PAN stored
+        signIn(context, "9123456780", "603");
         MainActivity_ activity = openFromMenu(R.id.layoutEditParentProfile);
-        until(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
-        String[][] cases = {{"" + R.id.editTexFirstName, "", "" + R.string.pleaseEnterFirstName},
-                {"" + R.id.editTextLastName, "", "" + R.string.pleaseEnterLastName},
-                {"" + R.id.editTextEmail, "ravi@", "" + R.string.pleaseEnterValidEmailId},
-                {"" + R.id.editTextPancard, "AB12", "" + R.string.pleaseEnterValidPanCardNumber}};
-        for (String[] c : cases) {
-            String before = text(activity, Integer.parseInt(c[0]));
-            type(activity, Integer.parseInt(c[0]), c[1]);
+        until(() -> text(activity, R.id.editTexFirstName).equals("Neha"));
+        int[][] cases = {{R.id.editTexADNo, R.string.pleaseEnterValidAdditionalMobileNumber},
+                {R.id.editTextAdharcard, R.string.pleaseEnterValidAdharCardNumber},
+                {R.id.editTextPancard, R.string.pleaseEnterValidPanCardNumber}};
+        for (int[] c : cases) {
+            assertTrue(activity.findViewById(c[0]).isEnabled());
+            type(activity, c[0], "12");
             activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
-            assertEquals(context.getString(Integer.parseInt(c[2])), ShadowToast.getTextOfLatestToast());
-            type(activity, Integer.parseInt(c[0]), before);
+            assertEquals(context.getString(c[1]), ShadowToast.getTextOfLatestToast());
+            type(activity, c[0], "");
         }
     }
 

@@ -3,6 +3,7 @@ package com.telvifen.parent.profile;
 import static com.telvifen.parent.AppTestSupport.later;
 import static com.telvifen.parent.AppTestSupport.text;
 import static com.telvifen.parent.AppTestSupport.until;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ final class ProfileScreens {
     /** Chooses "Profile" in the drawer and waits for the child's profile from the server. */
     static MainActivity_ openProfile() throws Exception {
         MainActivity_ activity = AppTestSupport.openDrawer("Profile");
-        until(() -> text(activity, R.id.textViewName).equals("Aarav Sharma"));
+        until(() -> !text(activity, R.id.textViewName).isEmpty());
         return activity;
     }
 
@@ -42,6 +43,7 @@ final class ProfileScreens {
     static MainActivity_ openFromMenu(int row) throws Exception {
         MainActivity_ activity = openProfile();
         activity.findViewById(R.id.flotingActionButtonIconMenu).performClick();
+        assertTrue(activity.findViewById(row).isShown());
         activity.findViewById(row).performClick();
         later(2);
         return activity;

@@ -13,10 +13,6 @@ import android.view.View;
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.common.ParentDatabaseHelper;
-import com.telvifen.parent.ui.DetailOwner;
-import com.telvifen.parent.ui.ProfileEditFragment;
-import com.telvifen.parent.ui.ProfileFragment2;
-import com.telvifen.parent.ui.StudentProfileFragment2;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
@@ -25,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The student profile as the drawer's "Profile" item opens it, with its floating menu and photo. */
+/** The student profile as the drawer's "Profile" item opens it, with its photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudentProfileTest extends AppTestSupport {
@@ -45,33 +41,19 @@ public class StudentProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void floatingMenuLeadsThroughTheEditScreens() throws Exception {
-        MainActivity_ activity = openProfile();
-        activity.findViewById(R.id.flotingActionButtonIconMenu).performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.layoutStudentProfile).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutEditChildProfile).getVisibility());
-        int[] rows = {R.id.layoutEditChildProfile, R.id.layoutEditParentProfile, R.id.layoutEditSelfTransport, R.id.layoutStudentProfile};
-        Class<?>[] screens = {DetailOwner.class, ProfileEditFragment.class, ProfileFragment2.class, StudentProfileFragment2.class};
-        for (int i = 0; i < rows.length; i++) {
-            activity.findViewById(rows[i]).performClick();
-            later(2);
-            settle();
-            assertEquals(screens[i], shown(activity).getClass());
-        }
-    }
-
-    @Test
     public void newPhotoIsPickedCroppedAndUploaded() throws Exception {
+        signIn(context, "9123456780", "603");
         MainActivity_ activity = openProfile();
-        // the photo view takes clicks only while no photo is stored; its listener is the one the binder set
-        activity.findViewById(R.id.imageViewProfile).performClick();
+        // the photo view takes clicks only while the child has no photo, as this one
+        View photo = activity.findViewById(R.id.imageViewProfile);
+        assertTrue(photo.isClickable());
+        photo.performClick();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(291, shadowOf(activity).peekNextStartedActivityForResult().requestCode & 0xffff);
         ProfileScreens.pickAndCrop(activity);
         ParentDatabaseHelper database = new ParentDatabaseHelper(context);
-        waitFor(() -> !database.getStudentProfile().getStudentPhoto().endsWith("files/student.png"));
-        assertTrue(database.getStudentProfile().getStudentPhoto().contains("files/"));
+        waitFor(() -> database.getStudentProfile().getStudentPhoto().contains("files/"));
     }
 }

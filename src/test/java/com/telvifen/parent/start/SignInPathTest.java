@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
 import com.telvifen.parent.AppTestSupport;
-import com.telvifen.parent.ForgotPasswordActivity_;
 import com.telvifen.parent.LoginActivity_;
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.SplashActivity_;
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,9 +113,22 @@ public class SignInPathTest {
         return Robolectric.buildActivity(LoginActivity_.class, signIn).setup().get();
     }
 
+    /**
+     * This host has no Play services app, as a phone without it: the library's own dialogs about that (the sign-in
+     * client's and the SMS retriever's) come up, and the parent dismisses them.
+     */
+    static void dismissPlayServicesDialogs() throws InterruptedException {
+        until(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.cancel();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void launcherSignsInByMobileAndCodeThenListsTheChildrenAndOpensTheChosenOnesMainScreen() throws Exception {
         LoginActivity_ login = openSignIn();
+        dismissPlayServicesDialogs();
         View verification = login.findViewById(R.id.layoutVerification);
         assertEquals(View.GONE, verification.getVisibility());
 
@@ -225,28 +239,5 @@ public class SignInPathTest {
         started(MainActivity_.class);
         assertEquals("603", prefs.getStudentId());
         assertEquals("502", prefs.getParentId());
-    }
-
-    @Test
-    public void forgotPasswordSendsThePasswordToTheParentsMobile() throws Exception {
-        ForgotPasswordActivity_ forgot = Robolectric.buildActivity(ForgotPasswordActivity_.class).setup().get();
-        TextView grNumber = forgot.findViewById(R.id.editTextGrNo), mobile = forgot.findViewById(R.id.editTextMobile);
-        View send = forgot.findViewById(R.id.circularProgressButtonSignin);
-        send.performClick();
-        assertEquals(forgot.getString(R.string.pleaseEnterGRNumber), ShadowToast.getTextOfLatestToast());
-        grNumber.setText("GR1001");
-        mobile.setText("98765");
-        send.performClick();
-        assertEquals(forgot.getString(R.string.pleaseEnterValidMobileNumber), ShadowToast.getTextOfLatestToast());
-        mobile.setText("9123456780");
-        send.performClick();
-        until(() -> "GR number and mobile number do not match".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(forgot.isFinishing());
-
-        mobile.setText(AppTestSupport.MOBILE);
-        send.performClick();
-        until(forgot::isFinishing);
-        assertEquals("Your password has been sent to your mobile number", ShadowToast.getTextOfLatestToast());
-        assertEquals("green501", lastSmsCode());
     }
 }

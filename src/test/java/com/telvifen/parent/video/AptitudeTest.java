@@ -31,7 +31,7 @@ public class AptitudeTest extends AppTestSupport {
 
     @Test
     public void lectureCardOpensTheQuizAndTheScoreShowsRightOverTotal() throws Exception {
-        Activity quiz = start(TestActivity.class, ELectureListTest.openFromCard(context, R.id.imageViewTest));
+        Activity quiz = start(TestActivity.class, ELectureListTest.openFromCard(R.id.imageViewTest));
         for (int i = 0; i < 6; i++) {
             answer(quiz, R.id.radio1);
         }
@@ -43,8 +43,8 @@ public class AptitudeTest extends AppTestSupport {
     }
 
     @Test
-    public void scoreCountsTheAnswersKeptAfterGoingBackAndNeedsAnAnswerEachStep() {
-        Activity quiz = start(TestActivity.class, new Intent(context, TestActivity.class));
+    public void scoreCountsTheAnswersKeptAfterGoingBackAndNeedsAnAnswerEachStep() throws Exception {
+        Activity quiz = start(TestActivity.class, ELectureListTest.openFromCard(R.id.imageViewTest));
         String first = text(quiz, R.id.tv_question);
         quiz.findViewById(R.id.imageViewNext).performClick();
         assertEquals("Please Select Answer", ShadowToast.getTextOfLatestToast());

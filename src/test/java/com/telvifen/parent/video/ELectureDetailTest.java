@@ -2,16 +2,19 @@ package com.telvifen.parent.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.telvaria.DocumentDetailActivity;
 import com.telvaria.VideoDetailActivity;
 import com.telvifen.parent.AppTestSupport;
@@ -21,6 +24,7 @@ import com.telvifen.prkhatiwala.parent.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,19 +34,34 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ELectureDetailTest extends AppTestSupport {
 
+    /** The play or pause icon that the first video row shows. */
+    static int playIcon(RecyclerView videos) {
+        return shadowOf(((ImageView) row(videos, 0).findViewById(R.id.imageViewVideo)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void detailPlaysTheVideoAndOpensTheNote() throws Exception {
-        Activity detail = start(VideoDetailActivity.class, ELectureListTest.openFromCard(context, R.id.card_view));
+        Activity detail = start(VideoDetailActivity.class, ELectureListTest.openFromCard(R.id.card_view));
         assertEquals("Fractions made easy", text(detail, R.id.txtELectureName));
         TextView description = detail.findViewById(R.id.tvDesc);
         assertEquals("Adding and subtracting fractions with like denominators.", description.getText().toString());
         assertTrue(description.isShown());
 
         RecyclerView videos = detail.findViewById(R.id.recycleVideo);
+        View player = detail.findViewById(R.id.exoplayer);
+        assertEquals(R.drawable.videoplay, playIcon(videos));
         tapRow(videos, 0);
-        waitFor(() -> ((PlayerView) detail.findViewById(R.id.exoplayer)).getPlayer() != null);
+        // the tapped video is marked as playing
+        assertEquals(R.drawable.videopause_red, playIcon(videos));
+        shadowOf(Looper.getMainLooper()).idle();
         tapRow(videos, 0);
         assertEquals("This Video is Allready Play.", ShadowToast.getTextOfLatestToast());
+        // its player goes fullscreen, and back into the page
+        player.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getRootView());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertSame(detail.getWindow().getDecorView(), player.getRootView());
 
         tapRow((RecyclerView) detail.findViewById(R.id.recycleDocument), 0);
         Intent note = shadowOf(detail).getNextStartedActivity();
@@ -54,7 +73,7 @@ public class ELectureDetailTest extends AppTestSupport {
 
     @Test
     public void notesButtonListsTheNotesAndDownloadsOne() throws Exception {
-        Intent intent = ELectureListTest.openFromCard(context, R.id.imageViewNotes);
+        Intent intent = ELectureListTest.openFromCard(R.id.imageViewNotes);
         assertEquals(DocumentDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity notes = start(DocumentDetailActivity.class, intent);
         assertEquals("Fractions made easy", text(notes, R.id.txtELectureName));
