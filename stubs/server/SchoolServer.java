@@ -210,8 +210,9 @@ public class SchoolServer {
         on("Holidays", r -> rename(list(r, "holiday", null), "ResultHoliday", "ResultDeleteHoliday"));
         on("Foods", r -> rename(list(r, "food", null), "ResultFood", "ResultDeleteFood"));
         on("Galleries GalleriesSync", this::galleries);
-        on("SchoolInformation", r -> put(rename(list(r, "schoolinformation", null), "ResultSchoolInformation", "ResultDeleteSchoolInformation"),
-                "ResultSchoolDetails", strip(r.board)));
+        // the answer carries the school's details too: a school changed since the last sync time answers in full
+        on("SchoolInformation", r -> put(rename(list(modified(r.board).compareTo(or(r.get("SyncDateTime"), "")) >= 0 ? r.drop("SyncDateTime") : r,
+                "schoolinformation", null), "ResultSchoolInformation", "ResultDeleteSchoolInformation"), "ResultSchoolDetails", strip(r.board)));
         on("Attendance", this::attendance);
         on("Calendar", this::calendar);
         on("TimeTable", this::timeTable);
@@ -535,6 +536,8 @@ public class SchoolServer {
             String since = r.get("SyncDateTime");
             live.removeIf(o -> modified(o).compareTo(since) < 0);
             gone.removeIf(o -> modified(o).compareTo(since) < 0);
+            // no change since then: like an empty page
+            if (live.isEmpty() && gone.isEmpty()) res = fail("Not Found");
         }
         return put(res, "Result", out(kind, live, r), "DeleteResult", out(kind, gone, r), "SyncDateTime", now());
     }
@@ -640,16 +643,22 @@ public class SchoolServer {
     JsonObject studentProfile(Req r) {
         JsonObject st = r.student();
         if (st == null) throw new Fail("Not Found");
-        JsonObject res = put(ok(), "Result", decorate("students", st, r), "StudentVehicleSyncDateTime", modified(st));
+        JsonObject res = put(ok(), "Result", decorate("students", st, r), "StudentVehicleSyncDateTime", vehicleTime(modified(st)));
         for (String k : VEHICLE) res.addProperty(k, s(st, k));
         return put(res, "SyncDateTime", now());
     }
 
     JsonObject selfTransport(Req r) {
         for (JsonObject o : visible(r, "selftransport", null)) {
-            return put(ok(), "Result", decorate("selftransport", o, r), "StudentVehicleSyncDateTime", modified(o), "SyncDateTime", now());
+            return put(ok(), "Result", decorate("selftransport", o, r), "StudentVehicleSyncDateTime", vehicleTime(modified(o)), "SyncDateTime", now());
         }
         return fail("Not Found");
+    }
+
+    /** A change time as the student profile reads StudentVehicleSyncDateTime: yyyy-MMM-dd HH:mm:ss, English months. */
+    static String vehicleTime(String time) {
+        return java.time.LocalDateTime.parse(time, DateTimeFormatter.ofPattern(TIME))
+                .format(DateTimeFormatter.ofPattern("yyyy-MMM-dd HH:mm:ss", java.util.Locale.US));
     }
 
     /** FeesSummary and OtherFeesSummary: the chosen terms or fee types, their names and their total. */

@@ -62,7 +62,7 @@ class DaySelectionListener implements AdapterView.OnItemClickListener {
                 this.activity.startTime = this.activity.timeSlots.get(i).getTitle() + ":00";
                 if (i == this.activity.timeSlots.size() - 1) {
                     this.activity.endTime = "09:00:00";
-                } else if (i + 1 == this.activity.timeSlots.size() - 1) {
+                } else if (i + 1 == this.activity.timeSlots.size() - 1 && this.activity.timeSlots.get(i + 1).getIsSelected()) {
                     this.activity.endTime = "09:00:00";
                 } else if (this.activity.timeSlots.get(i + 1).getIsSelected()) {
                     this.activity.endTime = this.activity.timeSlots.get(i + 2).getTitle() + ":00";

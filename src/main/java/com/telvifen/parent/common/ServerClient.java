@@ -47,7 +47,7 @@ public class ServerClient {
 
     /**
      * multipart/form-data POST of the key/value pairs (key i with value i) and one "Attachment"
-     * part per file path. The formatted params go into the query string of the URL.
+     * part per file path that exists. The formatted params go into the query string of the URL.
      */
     public String uploadFiles(String relUrl, String params, String[] filePaths, ArrayList<String> keys, ArrayList<String> values) {
         String boundary = "----" + System.currentTimeMillis();
@@ -64,6 +64,9 @@ public class ServerClient {
             }
             for (String path : filePaths) {
                 File file = new File(path);
+                if (!file.isFile()) {
+                    continue;
+                }
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"Attachment\"; filename=\"" + file.getName()
                         + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                 InputStream in = new FileInputStream(file);

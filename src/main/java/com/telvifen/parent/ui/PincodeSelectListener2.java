@@ -29,7 +29,7 @@ class PincodeSelectListener2
         fragment.cityInput.setText(adapterItem.getItem(pos).City);
         fragment.stateInput.setText(adapterItem.getItem(pos).State);
         fragment.countryId = adapterItem.getItem(pos).PincodeId;
-        fragment.stateId = adapterItem.getItem(pos).CityId;
-        fragment.cityId = adapterItem.getItem(pos).StateId;
+        fragment.stateId = adapterItem.getItem(pos).StateId;
+        fragment.cityId = adapterItem.getItem(pos).CityId;
     }
 }

@@ -3,8 +3,10 @@ package com.telvifen.parent.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -19,7 +21,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -46,6 +51,25 @@ public class ConsentTest extends AppTestSupport {
         detail.findViewById(R.id.circularProgressButtonAnswer).performClick();
         saved(detail);
         assertEquals("2", answer("1").getJSONArray("ConsentAnswerOptions").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void theListLeftOpenStopsAskingWhenNothingChanged() throws Exception {
+        MainActivity_ main = openGrid("Student", "Consent");
+        loaded(main, R.id.stickyListHeadersListViewConsent, 2);
+        later(2);
+        settle();
+        int asked = requests();
+        // five seconds on screen, every row visible; each request logs its analytics event first
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(asked, requests());
+    }
+
+    static int requests() {
+        return (int) ShadowLog.getLogsForTag("FirebaseAnalytics").stream().filter(l -> l.msg.equals("logEvent Consent_List")).count();
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -29,19 +31,28 @@ import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.LoginActivity_;
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.common.AppPreferences;
+import com.telvifen.parent.common.DelayAutoCompleteTextView;
 import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.ui.AdmissionFormFragment2;
 import com.telvifen.parent.ui.ExamResultFragment;
 import com.telvifen.prkhatiwala.parent.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import server.SchoolServer;
 
@@ -49,12 +60,16 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdmissionRequestTest {
 
+    @Rule
+    public TemporaryFolder serverState = new TemporaryFolder();
     SchoolServer server;
     Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
+        // a server whose run-time folder the test reads back
+        server = SchoolServer.start(0, serverState.getRoot());
+        ServiceConfig.serviceBaseUrl = server.url();
     }
 
     @After
@@ -107,6 +122,30 @@ public class AdmissionRequestTest {
         form.findViewById(R.id.circularProgressButton).performClick();
         until(form::isFinishing);
         assertEquals("Your admission request has been sent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedPincodeSendsItsCityAndState() throws Exception {
+        AdmissionRequestActivity_ form = start(AdmissionRequestActivity_.class, new Intent(context, AdmissionRequestActivity_.class));
+        fill(form);
+        DelayAutoCompleteTextView pincode = form.findViewById(R.id.tv_pin);
+        View searching = form.findViewById(R.id.pb_pincode);
+        // the form skips its first round of suggestions (onResume sets isRefreshEnabled), so the parent types on
+        pincode.setText("40");
+        until(() -> searching.getVisibility() == View.GONE);
+        pincode.setText("4000");
+        until(() -> searching.getVisibility() == View.GONE);
+        // Robolectric's window reports itself gone, which keeps the list shut; it drops down as a phone's does
+        pincode.showDropDown();
+        ListView suggestions = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        assertEquals("Mumbai", text(form, R.id.tv_city));
+        form.findViewById(R.id.circularProgressButton).performClick();
+        until(form::isFinishing);
+        JSONArray requests = new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "admissionrequest.json").toPath())));
+        JSONObject sent = requests.getJSONObject(requests.length() - 1);
+        assertEquals("Mumbai", sent.getString("City"));
+        assertEquals("Maharashtra", sent.getString("State"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.DocumentDetailActivity_;
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.NewDocumentActivity_;
+import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
@@ -38,6 +39,33 @@ public class DocumentsTest extends AppTestSupport {
         Activity screen = start(DocumentDetailActivity_.class, startedBy(main, DocumentDetailActivity_.class));
         assertEquals("Birth certificate", text(screen, R.id.textViewDescription));
         assertEquals("Birth Certificate", text(screen, R.id.textViewType));
+    }
+
+    @Test
+    public void editingOnlyTheDescriptionKeepsTheAttachment() throws Exception {
+        // the other child's medical record, a PDF that the list keeps no copy of
+        signIn(context, MOBILE, "602");
+        MainActivity_ main = openGrid("Others", "Upload Document");
+        RecyclerView list = loaded(main, R.id.recyclerViewDocument, 1);
+        tapRow(list, 0);
+        Activity screen = start(DocumentDetailActivity_.class, startedBy(main, DocumentDetailActivity_.class));
+        screen.findViewById(R.id.buttonViewUpdateDocument).performClick();
+        NewDocumentActivity_ form = start(NewDocumentActivity_.class, startedBy(screen, NewDocumentActivity_.class));
+        Spinner types = form.findViewById(R.id.spinnerDocumentType);
+        until(() -> types.getCount() == 5);
+        type(form, R.id.editTextDescription, "Vaccination record, 2024");
+        form.findViewById(R.id.buttonSend).performClick();
+        until(form::isFinishing);
+        assertEquals("Your document has been saved", ShadowToast.getTextOfLatestToast());
+        MainActivity_ again = openGrid("Others", "Upload Document");
+        list = loaded(again, R.id.recyclerViewDocument, 1);
+        // the list shows the stored row, then stores and shows the server's change
+        ParentDatabaseHelper database = new ParentDatabaseHelper(context);
+        until(() -> database.getDocuments().get(0).getDescription().equals("Vaccination record, 2024"));
+        tapRow(list, 0);
+        Intent detail = startedBy(again, DocumentDetailActivity_.class);
+        assertEquals("Vaccination record, 2024", detail.getStringExtra("Description"));
+        assertEquals(server.url() + "files/vaccination.pdf", detail.getStringExtra("AttachmentPath"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telvifen.parent.profile;
 import static com.telvifen.parent.profile.ProfileScreens.openFromMenu;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
@@ -84,7 +85,7 @@ public class ProfileEditTest extends AppTestSupport {
     }
 
     @Test
-    public void selfTransportIsSavedWithTheChosenVehicleType() throws Exception {
+    public void selfTransportIsSavedWithTheChosenVehicleTypeAndShownOnTheProfile() throws Exception {
         MainActivity_ activity = openFromMenu(R.id.layoutEditSelfTransport);
         Spinner types = activity.findViewById(R.id.spinnerVehivleType);
         until(() -> types.getCount() == 4);
@@ -96,8 +97,13 @@ public class ProfileEditTest extends AppTestSupport {
         activity.findViewById(R.id.buttonViewSend).performClick();
         assertEquals(context.getString(R.string.pleaseEnterValidContactNumber), ShadowToast.getTextOfLatestToast());
         type(activity, R.id.editTextContactNumber, "9825012345");
+        // saved a second later than the profile's vehicle time, which the server keeps by the second
+        Thread.sleep(1000);
         activity.findViewById(R.id.buttonViewSend).performClick();
         until(() -> shown(activity) instanceof StudentProfileFragment2);
+        // the profile it returns to shows the self transport instead of the school bus
+        until(() -> activity.findViewById(R.id.layoutSchoolTransport).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutSelfTransport).getVisibility());
         SelfTransport saved = profile(ServiceConfig.selfTransportsUrl, ServiceConfig.selfTransportsParams, SelfTransport.class);
         assertEquals("GJ05 ZZ 4321", saved.getVehicleNumber());
         assertEquals("Mohan Lal", saved.getDriverName());

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.GridView;
 
 import com.telvifen.parent.AppTestSupport;
+import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.ModifyVideoConfActivity_;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.prkhatiwala.parent.R;
@@ -70,6 +72,21 @@ public class VideoConfTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), sent.getString("Date"));
         assertEquals("08:10:00", sent.getString("StartTime"));
         assertEquals("08:20:00", sent.getString("EndTime"));
+    }
+
+    @Test
+    public void theLastButOneSlotAloneEndsAtTheLastSlot() throws Exception {
+        // as the main screen's drawer row "Video Conference" will start it: no extras
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        AppTestSupport.logoStored();
+        Activity activity = AppTestSupport.start(ModifyVideoConfActivity_.class, new Intent(main, ModifyVideoConfActivity_.class));
+        GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
+        slots.performItemClick(null, 10, 10);
+        activity.findViewById(R.id.buttonSubmit).performClick();
+        AppTestSupport.waitFor(activity::isFinishing);
+        JSONObject sent = new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "videoconfresponse.json").toPath()))).getJSONObject(0);
+        assertEquals("08:50:00", sent.getString("StartTime"));
+        assertEquals("08:55:00", sent.getString("EndTime"));
     }
 
     @Test
