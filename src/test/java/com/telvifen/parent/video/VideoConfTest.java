@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.telvifen.parent.AppTestSupport;
@@ -22,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +32,7 @@ import java.util.Date;
 
 import server.SchoolServer;
 
-/** The video-conference slot request, opened by its manifest entry (nothing in the app starts it). */
+/** The video-conference slot request, opened from the main screen's drawer row "Video Conference". */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConfTest {
 
@@ -56,9 +54,15 @@ public class VideoConfTest {
         server.stop();
     }
 
+    /** The slot request as the drawer row "Video Conference" starts it. */
+    static Activity open() throws InterruptedException {
+        MainActivity_ main = AppTestSupport.openDrawer("Video Conference");
+        return AppTestSupport.start(ModifyVideoConfActivity_.class, AppTestSupport.startedBy(main, ModifyVideoConfActivity_.class));
+    }
+
     @Test
     public void twoAdjacentSlotsAreSentAsTodaysFromAndToTime() throws Exception {
-        Activity activity = Robolectric.buildActivity(ModifyVideoConfActivity_.class).setup().get();
+        Activity activity = open();
         GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
         assertEquals(12, slots.getAdapter().getCount());
         slots.performItemClick(null, 2, 2);
@@ -76,10 +80,7 @@ public class VideoConfTest {
 
     @Test
     public void theLastButOneSlotAloneEndsAtTheLastSlot() throws Exception {
-        // as the main screen's drawer row "Video Conference" will start it: no extras
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        AppTestSupport.logoStored();
-        Activity activity = AppTestSupport.start(ModifyVideoConfActivity_.class, new Intent(main, ModifyVideoConfActivity_.class));
+        Activity activity = open();
         GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
         slots.performItemClick(null, 10, 10);
         activity.findViewById(R.id.buttonSubmit).performClick();
@@ -90,8 +91,8 @@ public class VideoConfTest {
     }
 
     @Test
-    public void noSlotLeftChosenAsksForATime() {
-        Activity activity = Robolectric.buildActivity(ModifyVideoConfActivity_.class).setup().get();
+    public void noSlotLeftChosenAsksForATime() throws Exception {
+        Activity activity = open();
         GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
         slots.performItemClick(null, 5, 5);
         slots.performItemClick(null, 5, 5);
