@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,13 +168,16 @@ public class AppTestSupport {
     public static MainActivity_ openDrawer(String key) throws InterruptedException {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         logoStored();
-        List<NavigationItem> items = ((NavigationDrawerFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_drawer)).buildNavigationItems();
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_drawer);
+        List<NavigationItem> items = drawer.buildNavigationItems();
         int position = 0;
         while (!items.get(position).getText().equals(key)) {
             position++;
         }
-        main.onPositionSelected(position);
+        drawer.onPositionSelected(position);
+        // the drawer, open on a first start, slides shut as the row is chosen; Robolectric draws no frames to slide it
+        ((DrawerLayout) main.findViewById(R.id.drawer)).closeDrawer(drawer.getView(), false);
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
     }
@@ -279,6 +284,19 @@ public class AppTestSupport {
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
         touch(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7f, (cell / 7 + 1.5f) * calendar.getHeight() / 7f);
+    }
+
+    /**
+     * A finger on the middle of this view: it waits until the view is shown and laid out with a size, scrolls it
+     * into sight as a finger would, touches its window there and lets the click that the touch posts run.
+     */
+    public static void tap(View view) throws InterruptedException {
+        until(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void touch(View view, float x, float y) {

@@ -64,7 +64,7 @@ public class HolidaysTest extends AppTestSupport {
         month.add(Calendar.MONTH, -1);
         List<String> expected = sorted(values(holidays(month), "Holiday"));
 
-        main.findViewById(R.id.imageViewPrev).performClick();
+        tap(main.findViewById(R.id.imageViewPrev));
         until(() -> sorted(rowTexts(list, R.id.textViewName)).equals(expected));
         assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(month.getTime()), text(main, R.id.textViewMonth));
     }
@@ -79,7 +79,7 @@ public class HolidaysTest extends AppTestSupport {
         MainActivity_ main = openDrawer("Holidays");
         RecyclerView list = loaded(main, R.id.recyclerViewHoliday, holidays(Calendar.getInstance()).length());
         if (from.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            main.findViewById(R.id.imageViewPrev).performClick();
+            tap(main.findViewById(R.id.imageViewPrev));
         }
         until(() -> rowTexts(list, R.id.textViewName).contains("Autumn break"));
         int row = rowTexts(list, R.id.textViewName).indexOf("Autumn break");

@@ -51,13 +51,13 @@ public class MonthCalendarTest extends AppTestSupport {
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
 
-        main.findViewById(R.id.imageViewPrev).performClick();
+        tap(main.findViewById(R.id.imageViewPrev));
         month.add(Calendar.MONTH, -1);
         assertEquals(day.format(month.getTime()), text(main, R.id.textViewSelectedDate));
         assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(month.getTime()), text(main, R.id.textViewMonth));
 
-        main.findViewById(R.id.imageViewNext).performClick();
-        main.findViewById(R.id.imageViewNext).performClick();
+        tap(main.findViewById(R.id.imageViewNext));
+        tap(main.findViewById(R.id.imageViewNext));
         month.add(Calendar.MONTH, 2);
         assertEquals(day.format(month.getTime()), text(main, R.id.textViewSelectedDate));
     }

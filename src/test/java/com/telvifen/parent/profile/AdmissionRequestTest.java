@@ -6,6 +6,7 @@ import static com.telvifen.parent.AppTestSupport.row;
 import static com.telvifen.parent.AppTestSupport.shown;
 import static com.telvifen.parent.AppTestSupport.start;
 import static com.telvifen.parent.AppTestSupport.startedBy;
+import static com.telvifen.parent.AppTestSupport.tap;
 import static com.telvifen.parent.AppTestSupport.text;
 import static com.telvifen.parent.AppTestSupport.type;
 import static com.telvifen.parent.AppTestSupport.until;
@@ -104,7 +105,7 @@ public class AdmissionRequestTest {
         AdmissionRequestActivity_ form = start(AdmissionRequestActivity_.class, startedBy(login, AdmissionRequestActivity_.class));
         assertEquals(context.getString(R.string.admissionRequest), text(form, R.id.textViewPageTitle));
         fill(form);
-        form.findViewById(R.id.circularProgressButton).performClick();
+        tap(form.findViewById(R.id.circularProgressButton));
         until(form::isFinishing);
         assertEquals("Your admission request has been sent", ShadowToast.getTextOfLatestToast());
     }
@@ -112,7 +113,7 @@ public class AdmissionRequestTest {
     @Test
     public void formNamesTheFirstMissingOrWrongField() throws Exception {
         AdmissionRequestActivity_ form = start(AdmissionRequestActivity_.class, new Intent(context, AdmissionRequestActivity_.class));
-        form.findViewById(R.id.circularProgressButton).performClick();
+        tap(form.findViewById(R.id.circularProgressButton));
         assertEquals(context.getString(R.string.pleaseSelectGender), ShadowToast.getTextOfLatestToast());
         fill(form);
         String[][] cases = {{"" + R.id.editTextMobile1, "98765", "" + R.string.pleaseEnterValidMobileNumber1},
@@ -122,7 +123,7 @@ public class AdmissionRequestTest {
         for (String[] c : cases) {
             String before = text(form, Integer.parseInt(c[0]));
             type(form, Integer.parseInt(c[0]), c[1]);
-            form.findViewById(R.id.circularProgressButton).performClick();
+            tap(form.findViewById(R.id.circularProgressButton));
             assertEquals(context.getString(Integer.parseInt(c[2])), ShadowToast.getTextOfLatestToast());
             type(form, Integer.parseInt(c[0]), before);
         }

@@ -44,26 +44,26 @@ public class DocumentsTest extends AppTestSupport {
     public void newPdfDocumentIsUploadedAndListed() throws Exception {
         MainActivity_ main = openGrid("Others", "Upload Document");
         loaded(main, R.id.recyclerViewDocument, 1);
-        main.findViewById(R.id.buttonAddNew).performClick();
+        tap(main.findViewById(R.id.buttonAddNew));
         NewDocumentActivity_ form = start(NewDocumentActivity_.class, shadowOf(main).getNextStartedActivity());
         Spinner types = form.findViewById(R.id.spinnerDocumentType);
         until(() -> types.getCount() == 5);
-        form.findViewById(R.id.buttonSend).performClick();
+        tap(form.findViewById(R.id.buttonSend));
         assertEquals(context.getString(R.string.pleaseSelectDocumentType), ShadowToast.getTextOfLatestToast());
         types.setSelection(2);
         type(form, R.id.editTextDescription, "Aadhaar of the child");
-        form.findViewById(R.id.buttonSend).performClick();
+        tap(form.findViewById(R.id.buttonSend));
         assertEquals(context.getString(R.string.pleaseAddAttachment), ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.buttonAttachment).performClick();
+        tap(form.findViewById(R.id.buttonAttachment));
         Dialog options = ShadowDialog.getLatestDialog();
-        options.findViewById(R.id.textViewFile).performClick();
+        tap(options.findViewById(R.id.textViewFile));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         File pdf = File.createTempFile("aadhaar", ".pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) {
             out.write("%PDF-1.4 test".getBytes());
         }
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("fileSelected", pdf.getAbsolutePath()));
-        form.findViewById(R.id.buttonSend).performClick();
+        tap(form.findViewById(R.id.buttonSend));
         until(form::isFinishing);
         assertEquals("Your document has been saved", ShadowToast.getTextOfLatestToast());
         RecyclerView list = loaded(openGrid("Others", "Upload Document"), R.id.recyclerViewDocument, 2);

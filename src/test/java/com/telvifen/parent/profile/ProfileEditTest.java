@@ -35,7 +35,7 @@ public class ProfileEditTest extends AppTestSupport {
         until(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
         type(activity, R.id.editTextPancard, "ABCDE1234F");
         type(activity, R.id.editTexStudentBankname, "State Bank");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         until(() -> shown(activity) instanceof StudentProfileFragment2);
         StudentProfile saved = profile(ServiceConfig.studentProfileUrl, ServiceConfig.studentProfileParams, StudentProfile.class);
         assertEquals("ABCDE1234F", saved.getPanCardNumber());
@@ -47,10 +47,10 @@ public class ProfileEditTest extends AppTestSupport {
         MainActivity_ activity = openFromMenu(R.id.layoutEditChildProfile);
         until(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
         type(activity, R.id.editTextPancard, "ABC123");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         assertEquals(context.getString(R.string.pleaseEnterValidPanCardNumber), ShadowToast.getTextOfLatestToast());
         type(activity, R.id.editTextAdharcard, "1234");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         assertEquals(context.getString(R.string.pleaseEnterValidAdharCardNumber), ShadowToast.getTextOfLatestToast());
     }
 
@@ -60,7 +60,7 @@ public class ProfileEditTest extends AppTestSupport {
         until(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
         assertEquals("ravi.sharma@example.com", text(activity, R.id.editTextEmail));
         type(activity, R.id.editTexCompanyName, "Acme Works");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         until(() -> shown(activity) instanceof StudentProfileFragment2);
         ParentProfile saved = profile(ServiceConfig.parentProfileUrl, ServiceConfig.parentProfileParams, ParentProfile.class);
         assertEquals("Acme Works", saved.getCompanyName());
@@ -77,7 +77,7 @@ public class ProfileEditTest extends AppTestSupport {
         for (String[] c : cases) {
             String before = text(activity, Integer.parseInt(c[0]));
             type(activity, Integer.parseInt(c[0]), c[1]);
-            activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+            tap(activity.findViewById(R.id.circularProgressButtonUpdate));
             assertEquals(context.getString(Integer.parseInt(c[2])), ShadowToast.getTextOfLatestToast());
             type(activity, Integer.parseInt(c[0]), before);
         }
@@ -93,10 +93,10 @@ public class ProfileEditTest extends AppTestSupport {
         type(activity, R.id.editTextDriverName, "Mohan Lal");
         type(activity, R.id.editTextContactNumber, "98250");
         type(activity, R.id.editTextLicenceNumber, "GJ05 2015 0099887");
-        activity.findViewById(R.id.buttonViewSend).performClick();
+        tap(activity.findViewById(R.id.buttonViewSend));
         assertEquals(context.getString(R.string.pleaseEnterValidContactNumber), ShadowToast.getTextOfLatestToast());
         type(activity, R.id.editTextContactNumber, "9825012345");
-        activity.findViewById(R.id.buttonViewSend).performClick();
+        tap(activity.findViewById(R.id.buttonViewSend));
         until(() -> shown(activity) instanceof StudentProfileFragment2);
         SelfTransport saved = profile(ServiceConfig.selfTransportsUrl, ServiceConfig.selfTransportsParams, SelfTransport.class);
         assertEquals("GJ05 ZZ 4321", saved.getVehicleNumber());

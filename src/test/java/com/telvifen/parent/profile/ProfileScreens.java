@@ -1,6 +1,7 @@
 package com.telvifen.parent.profile;
 
 import static com.telvifen.parent.AppTestSupport.later;
+import static com.telvifen.parent.AppTestSupport.tap;
 import static com.telvifen.parent.AppTestSupport.text;
 import static com.telvifen.parent.AppTestSupport.until;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ final class ProfileScreens {
     /** Opens the profile, then the floating menu row with this id, and lets the screen it opens load. */
     static MainActivity_ openFromMenu(int row) throws Exception {
         MainActivity_ activity = openProfile();
-        activity.findViewById(R.id.flotingActionButtonIconMenu).performClick();
+        tap(activity.findViewById(R.id.flotingActionButtonIconMenu));
         activity.findViewById(row).performClick();
         later(2);
         return activity;

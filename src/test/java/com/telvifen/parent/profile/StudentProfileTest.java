@@ -47,7 +47,7 @@ public class StudentProfileTest extends AppTestSupport {
     @Test
     public void floatingMenuLeadsThroughTheEditScreens() throws Exception {
         MainActivity_ activity = openProfile();
-        activity.findViewById(R.id.flotingActionButtonIconMenu).performClick();
+        tap(activity.findViewById(R.id.flotingActionButtonIconMenu));
         assertEquals(View.GONE, activity.findViewById(R.id.layoutStudentProfile).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutEditChildProfile).getVisibility());
         int[] rows = {R.id.layoutEditChildProfile, R.id.layoutEditParentProfile, R.id.layoutEditSelfTransport, R.id.layoutStudentProfile};

@@ -33,7 +33,7 @@ public class TransportAndPasswordTest extends AppTestSupport {
         ExpandableListAdapter routes = list.getExpandableListAdapter();
         assertEquals("GJ05 AB 1234-Bus", text(routes.getGroupView(0, false, null, list), R.id.textViewTransportBusNo));
         assertEquals("Ring Road Circle", text(routes.getChildView(0, 0, false, null, list), R.id.textViewTransportPoint));
-        activity.findViewById(R.id.ttl_drop).performClick();
+        tap(activity.findViewById(R.id.ttl_drop));
         // the drop points show from the store, then the server's answer redraws them
         later(1);
         settle();
@@ -48,7 +48,7 @@ public class TransportAndPasswordTest extends AppTestSupport {
         assertTrue(shown(activity) instanceof TeacherSigninFragment);
         type(activity, R.id.editTextPassword, "blue501x");
         type(activity, R.id.editTextConfirmPassword, "blue501x");
-        activity.findViewById(R.id.circularProgressButtonSignin).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonSignin));
         until(() -> shown(activity) instanceof StudentProfileFragment2);
         assertTrue(ShadowToast.showedToast("Your password has been changed"));
     }
@@ -61,7 +61,7 @@ public class TransportAndPasswordTest extends AppTestSupport {
         for (String[] c : cases) {
             type(activity, R.id.editTextPassword, c[0]);
             type(activity, R.id.editTextConfirmPassword, c[1]);
-            activity.findViewById(R.id.circularProgressButtonSignin).performClick();
+            tap(activity.findViewById(R.id.circularProgressButtonSignin));
             assertEquals(context.getString(Integer.parseInt(c[2])), ShadowToast.getTextOfLatestToast());
         }
     }
@@ -71,7 +71,7 @@ public class TransportAndPasswordTest extends AppTestSupport {
         ChangePasswordActivity_ activity = start(ChangePasswordActivity_.class, new Intent(context, ChangePasswordActivity_.class));
         type(activity, R.id.editTextPassword, "blue501x");
         type(activity, R.id.editTextConfirmPassword, "blue501x");
-        activity.findViewById(R.id.circularProgressButtonSignin).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonSignin));
         until(activity::isFinishing);
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
     }

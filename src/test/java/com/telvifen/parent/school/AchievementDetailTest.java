@@ -40,7 +40,7 @@ public class AchievementDetailTest extends AppTestSupport {
         Intent intent = new Intent(context, AchievementDetailActivity_.class)
                 .putExtra("NotificationId", "0").putExtra("NotificationDetailId", "1");
         Activity detail = start(AchievementDetailActivity_.class, intent);
-        detail.findViewById(R.id.actionButton).performClick();
+        tap(detail.findViewById(R.id.actionButton));
         Activity achievers = start(AchieverActivity_.class, startedBy(detail, AchieverActivity_.class));
         loaded(achievers, R.id.stickyListHeadersListViewAchiever, 2);
         assertTrue(achievers.findViewById(R.id.textViewNoData).getVisibility() != android.view.View.VISIBLE);

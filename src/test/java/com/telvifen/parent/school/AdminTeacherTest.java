@@ -33,7 +33,7 @@ public class AdminTeacherTest extends AppTestSupport {
     }
 
     @Test
-    public void profileShowsADashForEveryEmptyValue() {
+    public void profileShowsADashForEveryEmptyValue() throws Exception {
         Intent intent = new Intent(context, AdminProfileActivity_.class).putExtra("EmployeeId", "").putExtra("Name", "A")
                 .putExtra("EmailId", "").putExtra("ContactNumber", "").putExtra("Designation", "");
         Activity activity = start(AdminProfileActivity_.class, intent);
@@ -41,7 +41,7 @@ public class AdminTeacherTest extends AppTestSupport {
         assertEquals("-", text(activity, R.id.textViewEmployeeId));
         assertEquals("-", text(activity, R.id.textViewContactNumber));
         assertEquals("-", text(activity, R.id.textViewEmailId));
-        activity.findViewById(R.id.imageViewBack).performClick();
+        tap(activity.findViewById(R.id.imageViewBack));
         assertEquals(true, activity.isFinishing());
     }
 

@@ -33,7 +33,7 @@ public class GalleryDetailTest extends AppTestSupport {
         slider.findViewById(R.id.imageViewSlider).performClick();
         Activity pager = start(DetailViewPagerActivity_.class, startedBy(detail, DetailViewPagerActivity_.class));
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewPager)).getAdapter().getCount());
-        pager.findViewById(R.id.imageViewClose).performClick();
+        tap(pager.findViewById(R.id.imageViewClose));
         assertEquals(true, pager.isFinishing());
     }
 }

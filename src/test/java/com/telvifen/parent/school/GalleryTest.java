@@ -48,7 +48,7 @@ public class GalleryTest extends AppTestSupport {
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(2, pages.getCurrentItem());
         waitFor(() -> saved("gallery3.png").exists());
-        pager.findViewById(R.id.imageViewClose).performClick();
+        tap(pager.findViewById(R.id.imageViewClose));
         assertEquals(true, pager.isFinishing());
     }
 

@@ -64,7 +64,7 @@ public class SchoolTest {
         AppTestSupport.until(() -> tabs.getTabCount() == 3);
         assertEquals("About us", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
 
-        activity.findViewById(R.id.imageViewBack).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.imageViewBack));
         assertTrue(activity.isFinishing());
     }
 }

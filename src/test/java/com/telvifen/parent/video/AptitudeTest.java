@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 public class AptitudeTest extends AppTestSupport {
 
     /** Checks this option of the question shown and presses next (or submit on the last question). */
-    static void answer(Activity quiz, int radioId) {
+    static void answer(Activity quiz, int radioId) throws InterruptedException {
         ((RadioButton) quiz.findViewById(radioId)).setChecked(true);
         int next = quiz.findViewById(R.id.buttonNew).isShown() ? R.id.buttonNew : R.id.imageViewNext;
-        quiz.findViewById(next).performClick();
+        tap(quiz.findViewById(next));
     }
 
     @Test
@@ -43,18 +43,18 @@ public class AptitudeTest extends AppTestSupport {
     }
 
     @Test
-    public void scoreCountsTheAnswersKeptAfterGoingBackAndNeedsAnAnswerEachStep() {
+    public void scoreCountsTheAnswersKeptAfterGoingBackAndNeedsAnAnswerEachStep() throws Exception {
         Activity quiz = start(TestActivity.class, new Intent(context, TestActivity.class));
         String first = text(quiz, R.id.tv_question);
-        quiz.findViewById(R.id.imageViewNext).performClick();
+        tap(quiz.findViewById(R.id.imageViewNext));
         assertEquals("Please Select Answer", ShadowToast.getTextOfLatestToast());
         assertEquals(first, text(quiz, R.id.tv_question));
 
         answer(quiz, R.id.radio1);
-        quiz.findViewById(R.id.imageViewPrev).performClick();
+        tap(quiz.findViewById(R.id.imageViewPrev));
         assertEquals(first, text(quiz, R.id.tv_question));
         assertTrue(((RadioButton) quiz.findViewById(R.id.radio1)).isChecked());
-        quiz.findViewById(R.id.imageViewNext).performClick();
+        tap(quiz.findViewById(R.id.imageViewNext));
         for (int i = 1; i < 6; i++) {
             answer(quiz, R.id.radio2);
         }

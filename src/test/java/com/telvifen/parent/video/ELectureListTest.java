@@ -34,8 +34,11 @@ public class ELectureListTest extends AppTestSupport {
     static Intent openFromCard(Context context, int viewId) throws Exception {
         VideoDemoActivity list = openList(context);
         RecyclerView recycler = list.findViewById(R.id.recycleVideo);
-        waitFor(() -> recycler.getChildCount() == 1);
-        recycler.getChildAt(0).findViewById(viewId).performClick();
+        // a finger lands once the list end's page load has redrawn the list, which would drop a tap under way
+        waitFor(() -> recycler.getChildCount() == 1 && list.isCalled);
+        later(1);
+        settle();
+        tap(recycler.getChildAt(0).findViewById(viewId));
         return shadowOf(list).getNextStartedActivity();
     }
 

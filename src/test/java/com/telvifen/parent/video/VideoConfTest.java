@@ -61,7 +61,7 @@ public class VideoConfTest {
         assertEquals(12, slots.getAdapter().getCount());
         slots.performItemClick(null, 2, 2);
         slots.performItemClick(null, 3, 3);
-        activity.findViewById(R.id.buttonSubmit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals("Your response has been sent", ShadowToast.getTextOfLatestToast());
 
@@ -73,12 +73,12 @@ public class VideoConfTest {
     }
 
     @Test
-    public void noSlotLeftChosenAsksForATime() {
+    public void noSlotLeftChosenAsksForATime() throws Exception {
         Activity activity = Robolectric.buildActivity(ModifyVideoConfActivity_.class).setup().get();
         GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
         slots.performItemClick(null, 5, 5);
         slots.performItemClick(null, 5, 5);
-        activity.findViewById(R.id.buttonSubmit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         assertEquals("Please select Time", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
