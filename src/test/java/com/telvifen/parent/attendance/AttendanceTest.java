@@ -47,7 +47,7 @@ public class AttendanceTest extends AppTestSupport {
         month.add(Calendar.MONTH, -1);
         String before = attendance(month).getJSONObject("MonthWorkingDays").getString("TotalWotkingDays");
         String absent = attendance(month).getJSONObject("MonthWorkingDays").getString("TotalAbsentDays");
-        main.findViewById(R.id.imageViewPrev).performClick();
+        tap(main.findViewById(R.id.imageViewPrev));
         String label = new SimpleDateFormat("MMM-yy", Locale.US).format(month.getTime());
         until(() -> text(main, R.id.textViewCurrentMonth).equals(label)
                 && text(main, R.id.textViewWorkingMonth).equals(before));
@@ -60,7 +60,7 @@ public class AttendanceTest extends AppTestSupport {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -5);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            main.findViewById(R.id.imageViewPrev).performClick();
+            tap(main.findViewById(R.id.imageViewPrev));
         }
         String status = status(day);
         String working = attendance(day).getJSONObject("MonthWorkingDays").getString("TotalWotkingDays");

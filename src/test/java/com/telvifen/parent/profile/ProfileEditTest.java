@@ -37,7 +37,7 @@ public class ProfileEditTest extends AppTestSupport {
         until(() -> text(activity, R.id.editTexStudentAddress1).equals("24 Rose Apartments"));
         type(activity, R.id.editTextPancard, "ABCDE1234F");
         type(activity, R.id.editTexStudentBankname, "State Bank");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         until(() -> shown(activity) instanceof StudentProfileFragment2);
         StudentProfile saved = profile(ServiceConfig.studentProfileUrl, ServiceConfig.studentProfileParams, StudentProfile.class);
         assertEquals("ABCDE1234F", saved.getPanCardNumber());
@@ -51,10 +51,10 @@ public class ProfileEditTest extends AppTestSupport {
         MainActivity_ activity = openFromMenu(R.id.layoutEditChildProfile);
         until(() -> text(activity, R.id.editTextDOB).length() > 0);
         type(activity, R.id.editTextPancard, "ABC123");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         assertEquals(context.getString(R.string.pleaseEnterValidPanCardNumber), ShadowToast.getTextOfLatestToast());
         type(activity, R.id.editTextAdharcard, "1234");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         assertEquals(context.getString(R.string.pleaseEnterValidAdharCardNumber), ShadowToast.getTextOfLatestToast());
     }
 
@@ -64,7 +64,7 @@ public class ProfileEditTest extends AppTestSupport {
         until(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
         assertEquals("ravi.sharma@example.com", text(activity, R.id.editTextEmail));
         type(activity, R.id.editTexCompanyName, "Acme Works");
-        activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
         until(() -> shown(activity) instanceof StudentProfileFragment2);
         ParentProfile saved = profile(ServiceConfig.parentProfileUrl, ServiceConfig.parentProfileParams, ParentProfile.class);
         assertEquals("Acme Works", saved.getCompanyName());
@@ -82,7 +82,7 @@ public class ProfileEditTest extends AppTestSupport {
         for (int[] c : cases) {
             assertTrue(activity.findViewById(c[0]).isEnabled());
             type(activity, c[0], "12");
-            activity.findViewById(R.id.circularProgressButtonUpdate).performClick();
+            tap(activity.findViewById(R.id.circularProgressButtonUpdate));
             assertEquals(context.getString(c[1]), ShadowToast.getTextOfLatestToast());
             type(activity, c[0], "");
         }
@@ -98,12 +98,12 @@ public class ProfileEditTest extends AppTestSupport {
         type(activity, R.id.editTextDriverName, "Mohan Lal");
         type(activity, R.id.editTextContactNumber, "98250");
         type(activity, R.id.editTextLicenceNumber, "GJ05 2015 0099887");
-        activity.findViewById(R.id.buttonViewSend).performClick();
+        tap(activity.findViewById(R.id.buttonViewSend));
         assertEquals(context.getString(R.string.pleaseEnterValidContactNumber), ShadowToast.getTextOfLatestToast());
         type(activity, R.id.editTextContactNumber, "9825012345");
         // saved a second later than the profile's vehicle time, which the server keeps by the second
         Thread.sleep(1000);
-        activity.findViewById(R.id.buttonViewSend).performClick();
+        tap(activity.findViewById(R.id.buttonViewSend));
         until(() -> shown(activity) instanceof StudentProfileFragment2);
         // the profile it returns to shows the self transport instead of the school bus
         until(() -> activity.findViewById(R.id.layoutSchoolTransport).getVisibility() == View.GONE);

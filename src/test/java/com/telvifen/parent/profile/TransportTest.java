@@ -26,7 +26,7 @@ public class TransportTest extends AppTestSupport {
         ExpandableListAdapter routes = list.getExpandableListAdapter();
         assertEquals("GJ05 AB 1234-Bus", text(routes.getGroupView(0, false, null, list), R.id.textViewTransportBusNo));
         assertEquals("Ring Road Circle", text(routes.getChildView(0, 0, false, null, list), R.id.textViewTransportPoint));
-        activity.findViewById(R.id.ttl_drop).performClick();
+        tap(activity.findViewById(R.id.ttl_drop));
         // the drop points show from the store, then the server's answer redraws them
         later(1);
         settle();

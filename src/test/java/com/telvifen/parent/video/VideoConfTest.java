@@ -67,7 +67,7 @@ public class VideoConfTest {
         assertEquals(12, slots.getAdapter().getCount());
         slots.performItemClick(null, 2, 2);
         slots.performItemClick(null, 3, 3);
-        activity.findViewById(R.id.buttonSubmit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals("Your response has been sent", ShadowToast.getTextOfLatestToast());
 
@@ -83,7 +83,7 @@ public class VideoConfTest {
         Activity activity = open();
         GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
         slots.performItemClick(null, 10, 10);
-        activity.findViewById(R.id.buttonSubmit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         AppTestSupport.waitFor(activity::isFinishing);
         JSONObject sent = new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "videoconfresponse.json").toPath()))).getJSONObject(0);
         assertEquals("08:50:00", sent.getString("StartTime"));
@@ -96,7 +96,7 @@ public class VideoConfTest {
         GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
         slots.performItemClick(null, 5, 5);
         slots.performItemClick(null, 5, 5);
-        activity.findViewById(R.id.buttonSubmit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         assertEquals("Please select Time", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
