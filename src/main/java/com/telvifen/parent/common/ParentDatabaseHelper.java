@@ -1183,11 +1183,10 @@ public class ParentDatabaseHelper extends SQLiteOpenHelper {
         ArrayList<Menu> menus = new ArrayList<>();
         Student student = getRecord("Student", Student.class, new AppPreferences(context).getStudentId());
         SQLiteDatabase db = getReadableDatabase();
-        for (Menu sent : menuType.equals("Side") ? student.getSideMenu() : menuType.equals("Sub") ? student.getSubMenu() : student.getOtherMenu()) {
-            if (!Boolean.TRUE.equals(sent.getShow())) {
+        for (Menu menu : menuType.equals("Side") ? student.getSideMenu() : menuType.equals("Sub") ? student.getSubMenu() : student.getOtherMenu()) {
+            if (!Boolean.TRUE.equals(menu.getShow())) {
                 continue;
             }
-            Menu menu = new Menu(sent.getName(), true);
             long unread = 0;
             for (String[] counted : MENU_COUNT_TABLES) {
                 if (counted[0].equals(menu.getName())) {
