@@ -24,7 +24,7 @@ class ConsentScrollListener
                 // syncIdle is cleared first because onScroll fires repeatedly. Without this, one
                 // scroll could start several fetches.
                 owner.syncIdle = false;
-                owner.new FetchConsentTask().execute(new String[0]);
+                owner.new SyncConsentTask().execute(new String[0]);
                 return;
             }
         }

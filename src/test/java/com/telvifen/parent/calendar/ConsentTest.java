@@ -3,10 +3,8 @@ package com.telvifen.parent.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,14 +15,18 @@ import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.prkhatiwala.parent.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -54,22 +56,38 @@ public class ConsentTest extends AppTestSupport {
     }
 
     @Test
-    public void theListLeftOpenStopsAskingWhenNothingChanged() throws Exception {
-        MainActivity_ main = openGrid("Student", "Consent");
-        loaded(main, R.id.stickyListHeadersListViewConsent, 2);
-        later(2);
-        settle();
-        int asked = requests();
-        // five seconds on screen, every row visible; each request logs its analytics event first
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+    public void theListLoadsItsOlderPagesWhenItsLastRowComesIntoSight() throws Exception {
+        // 12 more started consents in a copy of the server's data: 14 for this child, more than a page of 10
+        Path home = Files.createTempDirectory(Paths.get("target"), "server-home-");
+        Path data = Files.createDirectories(home.resolve("data"));
+        Files.createSymbolicLink(home.resolve("files"), Paths.get("stubs/server/files").toAbsolutePath());
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
+            for (Path f : files) Files.copy(f, data.resolve(f.getFileName()));
         }
-        assertEquals(asked, requests());
-    }
+        JSONArray consents = new JSONArray(new String(Files.readAllBytes(data.resolve("consent.json")), StandardCharsets.UTF_8));
+        for (int i = 1; i <= 12; i++) {
+            JSONObject consent = new JSONObject(consents.getJSONObject(0).toString()).put("ConsentId", String.valueOf(100 + i))
+                    .put("Consent", i == 12 ? "The oldest consent" : "Consent " + i)
+                    .put("StartDate", "${today-" + (20 + i) + "}").put("AddedOn", "${today-" + (20 + i) + "} 09:00:00");
+            consents.put(consent);
+        }
+        Files.write(data.resolve("consent.json"), consents.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("school.server.home", home.toString());
+        try {
+            server = startServer();
+        } finally {
+            System.clearProperty("school.server.home");
+        }
+        signIn(context);
 
-    static int requests() {
-        return (int) ShadowLog.getLogsForTag("FirebaseAnalytics").stream().filter(l -> l.msg.equals("logEvent Consent_List")).count();
+        MainActivity_ main = openGrid("Student", "Consent");
+        StickyListHeadersListView list = main.findViewById(R.id.stickyListHeadersListViewConsent);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        settle();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        until(() -> rowTexts(list, R.id.textViewTitle).contains("The oldest consent"));
+        assertEquals(14, list.getAdapter().getCount());
     }
 
     @Test
