@@ -19,6 +19,7 @@ import com.telvifen.parent.common.DialogHelper;
 import com.telvifen.parent.common.FontManager;
 import com.telvifen.prkhatiwala.parent.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -105,7 +106,8 @@ public class DocumentDetailActivity extends AppCompatActivity {
                     } else {
                         folder_Avi.mkdirs();
                     }
-                    startDownload(ELecturePath + eLectureNotes.get(position), mpd.getAbsolutePath().toString(), "pdf");
+                    String noteName = eLectureNotes.get(position);
+                    startDownload(ELecturePath + noteName, mpd.getAbsolutePath().toString(), noteName.substring(noteName.lastIndexOf('.') + 1));
 
                 }catch (Exception e){e.printStackTrace();}
 
@@ -173,6 +175,8 @@ public class DocumentDetailActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(String... f_url) {
                 String result = "";
+                DataInputStream stream = null;
+                DataOutputStream fos = null;
                 try {
                     URL url = new URL(imageUrl);
                     //open connection
@@ -182,19 +186,30 @@ public class DocumentDetailActivity extends AppCompatActivity {
                     int contentLength = c.getContentLength();
 
                     //open stream
-                    DataInputStream stream = new DataInputStream(url.openStream());
+                    stream = new DataInputStream(c.getInputStream());
 
                     //create byte array to store bytes
-                    byte[] buffer = new byte[contentLength];
+                    byte[] buffer;
+                    if (contentLength < 0) {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[8192];
+                        int n;
+                        while ((n = stream.read(chunk)) != -1) {
+                            bytes.write(chunk, 0, n);
+                        }
+                        buffer = bytes.toByteArray();
+                    } else {
+                        buffer = new byte[contentLength];
 
-                    //put data from stream to buffer
-                    stream.readFully(buffer);
+                        //put data from stream to buffer
+                        stream.readFully(buffer);
+                    }
 
                     //close stream
                     stream.close();
 
                     //create file output stream
-                    DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputFile));
+                    fos = new DataOutputStream(new FileOutputStream(outputFile));
                     //write buffer to file
                     fos.write(buffer);
                     fos.flush();
@@ -205,6 +220,9 @@ public class DocumentDetailActivity extends AppCompatActivity {
                     result = "ok";
                 } catch (IOException e) {
                     // a failed download leaves the result empty
+                } finally {
+                    try { if (stream != null) stream.close(); } catch (IOException ignored) {}
+                    try { if (fos != null) fos.close(); } catch (IOException ignored) {}
                 }
 
                 return result;
