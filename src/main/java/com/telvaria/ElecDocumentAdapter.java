@@ -102,8 +102,18 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
             out.flush();
             out.close();
         } catch (Exception e) {
-            // A failed copy is only logged, and the view intent below is still sent.
+            // A failed copy is logged and no view intent is sent.
             Log.e("tag", e.getMessage());
+            return;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -243,12 +253,12 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
         viewHolder.tvLecture.setText("Part " +(position+1));
         String Fname = mData.get(position);
         Log.e("Fname", "" + Fname);
-        // The result keeps the dot, so "notes.PDF" gives ".PDF". For a name without a dot,
-        // lastIndexOf returns -1 and substring throws StringIndexOutOfBoundsException.
-        String extension = Fname.substring(Fname.lastIndexOf("."));
+        // The result keeps the dot, so "notes.PDF" gives ".PDF". A name without a dot gives an
+        // empty extension.
+        String extension = Fname.lastIndexOf(".") >= 0 ? Fname.substring(Fname.lastIndexOf(".")) : "";
         Log.e("extension", "" + extension);
 
-        // An extension not matched here leaves the icon the recycled holder showed before.
+        // An extension not matched here clears the icon.
         if (extension.equals(".pdf") || extension.equalsIgnoreCase(".pdf")) {
             viewHolder.imageViewVideo.setImageResource(R.drawable.ic_pdf);
         } else if (extension.equals(".docx") || extension.equals(".doc") || extension.equalsIgnoreCase(".docx") || extension.equalsIgnoreCase(".doc")) {
@@ -259,6 +269,8 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
             viewHolder.imageViewVideo.setImageResource(R.drawable.ic_ppt);
         } else if (extension.equals(".txtx") || extension.equals(".txt") || extension.equalsIgnoreCase(".txtx") || extension.equalsIgnoreCase(".txt")) {
             viewHolder.imageViewVideo.setImageResource(R.drawable.ic_txt);
+        } else {
+            viewHolder.imageViewVideo.setImageDrawable(null);
         }
 
         viewHolder.tvLecture.setTypeface(fontUtility.getDefaultFont());
