@@ -426,7 +426,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         }
         else {
             // The URL check rejects null, the literal text "null", and blank values.
-            if (mExoPlayerView != null && stVideoUrl != null && !stVideoUrl.equalsIgnoreCase("null") && !stVideoUrl.trim().equalsIgnoreCase("") && !stVideoUrl.trim().equalsIgnoreCase(" ")) {
+            if (mExoPlayerView != null && stFinalUrl != null && !stFinalUrl.equalsIgnoreCase("null") && !stFinalUrl.trim().equalsIgnoreCase("") && !stFinalUrl.trim().equalsIgnoreCase(" ")) {
                 initExoPlayer();
                 if (mExoPlayerFullscreen) {
                     ((ViewGroup) mExoPlayerView.getParent()).removeView(mExoPlayerView);
@@ -478,7 +478,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 initFullscreenButton();
 
 
-                if (stVideoUrl != null && !stVideoUrl.equalsIgnoreCase("null") && !stVideoUrl.trim().equalsIgnoreCase("") && !stVideoUrl.trim().equalsIgnoreCase(" ")) {
+                if (stFinalUrl != null && !stFinalUrl.equalsIgnoreCase("null") && !stFinalUrl.trim().equalsIgnoreCase("") && !stFinalUrl.trim().equalsIgnoreCase(" ")) {
                     String userAgent = Util.getUserAgent(VideoDetailActivity.this, getApplicationContext().getApplicationInfo().packageName);
                     DefaultHttpDataSourceFactory transferListener = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
 
@@ -511,7 +511,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
             // Runs on every call, so each call to setPlayed creates a fresh player for
             // mVideoSource.
-            if (mExoPlayerView != null && stVideoUrl != null && !stVideoUrl.equalsIgnoreCase("null") && !stVideoUrl.trim().equalsIgnoreCase("") && !stVideoUrl.trim().equalsIgnoreCase(" ")) {
+            if (mExoPlayerView != null && stFinalUrl != null && !stFinalUrl.equalsIgnoreCase("null") && !stFinalUrl.trim().equalsIgnoreCase("") && !stFinalUrl.trim().equalsIgnoreCase(" ")) {
                 initExoPlayer();
                 if (mExoPlayerFullscreen) {
                     ((ViewGroup) mExoPlayerView.getParent()).removeView(mExoPlayerView);
@@ -598,7 +598,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                         // video ends, index 2 plays and curentTemp becomes 3. When that one ends,
                         // nothing follows.
                         if (curentTemp != eLectureVideo.size()) {
-                            if (eLectureVideo.size() > currentlyPlayPos && currentlyPlayPos > -1) {
+                            if (eLectureVideo.size() > currentlyPlayPos + 1 && currentlyPlayPos > -1) {
                                 Log.e("currentlyPlayPos", "" + currentlyPlayPos);
                                 // The index is advanced before use. mResumePosition is reset so
                                 // the next video starts at 0.
