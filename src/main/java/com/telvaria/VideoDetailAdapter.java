@@ -195,8 +195,14 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                     // read the length.
                     DataInputStream stream = new DataInputStream(url.openStream());
 
-                    DataOutputStream fos = new DataOutputStream(
-                            new FileOutputStream(outputFile));
+                    DataOutputStream fos;
+                    try {
+                        fos = new DataOutputStream(
+                                new FileOutputStream(outputFile));
+                    } catch (IOException e) {
+                        stream.close();
+                        throw e;
+                    }
                     try {
                         copyFile(stream, fos);
                     } finally {
@@ -234,7 +240,11 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                         else if (fileType.equalsIgnoreCase("TXT"))
                             target.setDataAndType(Uri.fromFile(outputFileDir), "text/plain");
 
-                        activity.startActivity(target);
+                        if (target.getData() != null && target.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(target);
+                        } else {
+                            Toast.makeText(activity, "No Application Available to View File", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
@@ -299,6 +309,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                 holder.tvTime.setText(mData.get(position).ELectureVideoDuration);
             } else {
                 holder.imageVideos.setImageResource(R.drawable.ic_vdo);
+                holder.tvTime.setText("");
                 holder.imageViewVideo.setVisibility(View.GONE);
             }
         } else {
