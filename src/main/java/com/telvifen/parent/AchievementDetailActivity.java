@@ -127,7 +127,6 @@ public class AchievementDetailActivity extends ThemedActivity {
         applyPrimaryColor();
         setupPager();
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
         // Cached data is shown first so the screen is filled before the network result arrives.
         showAchievement();
 
@@ -142,6 +141,13 @@ public class AchievementDetailActivity extends ThemedActivity {
             ready = false;
             new LoadAchievementTask().execute();
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
     }
 
     @Override
@@ -163,7 +169,7 @@ public class AchievementDetailActivity extends ThemedActivity {
 
         resumed = false;
 
-        // The receiver is registered in onCreate and removed in onStop.
+        // The receiver is registered in onStart and removed in onStop.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
     }
 
@@ -213,9 +219,10 @@ public class AchievementDetailActivity extends ThemedActivity {
 
     @Click(R.id.favoriteIcon)
     void toggleFavorite() {
-        // While a load holds ready false, the toggle only shows a wait message and sends no
-        // request.
+        // While a load or another toggle holds ready false, the toggle only shows a wait message
+        // and sends no request.
         if(ready) {
+            ready = false;
             // "0" removes the achievement from favorites, "1" adds it
             if (databaseHelper.isAchievementFavourite(notificationDetailId)) {
                 new FavoriteTask().execute("0");
@@ -336,38 +343,34 @@ public class AchievementDetailActivity extends ThemedActivity {
         }
 
         protected void onPostExecute(String postResult) {
-            // After onStop, the result is dropped and neither views nor database are touched, but
-            // ready is still reset below.
-            if(resumed) {
-                try {
-                    spinKitLoader.setVisibility(View.GONE);
+            // After onStop, the result is still saved and the loader hidden, but the screen is not
+            // redrawn and no logout runs; ready is still reset below.
+            spinKitLoader.setVisibility(View.GONE);
+            try {
+                JSONObject resultObject = new JSONObject(postResult);
 
-                    JSONObject resultObject = new JSONObject(postResult);
+                if (resultObject.getBoolean("Success")) {
+                    Gson converter = new Gson();
+                    // The server copy replaces the cached achievement, and the screen is then
+                    // redrawn from the database, not from this object.
+                    achievement = converter.fromJson(resultObject.getString("Result"), Achievement.class);
 
-                    if (resultObject.getBoolean("Success")) {
-                        Gson converter = new Gson();
-                        // The server copy replaces the cached achievement, and the screen is then
-                        // redrawn from the database, not from this object.
-                        achievement = converter.fromJson(resultObject.getString("Result"), Achievement.class);
+                    databaseHelper.saveAchievement(achievement);
 
-                        databaseHelper.saveAchievement(achievement);
-
-                        // resumed is checked again so that showAchievement runs only while it
-                        // still holds.
-                        if(resumed) {
-                            showAchievement();
-                        }
-                    } else {
-                        String resultMessage = resultObject.getString("Message");
-                        if (resultMessage.equals("Logout")) {
-                            // Posting with zero delay runs the logout after this callback returns,
-                            // not inside it.
-                            new Handler().postDelayed(new LogoutRunnable6(this), 0);
-                        }
+                    // resumed is checked so that showAchievement runs only while it holds.
+                    if(resumed) {
+                        showAchievement();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } else {
+                    String resultMessage = resultObject.getString("Message");
+                    if (resumed && resultMessage.equals("Logout")) {
+                        // Posting with zero delay runs the logout after this callback returns,
+                        // not inside it.
+                        new Handler().postDelayed(new LogoutRunnable6(this), 0);
+                    }
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             // ready is reset whether or not the result was handled, so a later load is not blocked
@@ -413,10 +416,9 @@ public class AchievementDetailActivity extends ThemedActivity {
         }
 
         protected void onPostExecute(String postResult) {
+            spinKitLoader.setVisibility(View.GONE);
             if(resumed) {
                 try {
-                    spinKitLoader.setVisibility(View.GONE);
-
                     JSONObject resultObject = new JSONObject(postResult);
 
                     if (resultObject.getBoolean("Success")) {
@@ -438,6 +440,15 @@ public class AchievementDetailActivity extends ThemedActivity {
                         if (resultMessage.equals("Logout")) {
                             new Handler().postDelayed(new ListLogoutRunnable(this), 0);
                         }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    if (new JSONObject(postResult).getBoolean("Success")) {
+                        databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, favoriteFlag);
+                        databaseHelper.updateAchievementFavorite(notificationDetailId, favoriteFlag);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -493,8 +504,6 @@ public class AchievementDetailActivity extends ThemedActivity {
                     e.printStackTrace();
                 }
             }
-
-            ready = true;
         }
 
     }
