@@ -193,6 +193,7 @@ public class AssignmentDetailActivity extends ThemedActivity {
 
     void toggleFavorite() {
         if (isIdle) {
+            isIdle = false;
             if (databaseHelper.isAssignmentFavourite(notificationDetailId)) {
                 new FavoriteToggleTask().execute("0");
             } else {
@@ -228,9 +229,9 @@ public class AssignmentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            loader.setVisibility(View.GONE);
             if (isVisible) {
                 try {
-                    loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
                         databaseHelper.markNotificationRead(notificationId);
@@ -241,7 +242,6 @@ public class AssignmentDetailActivity extends ThemedActivity {
                     e.printStackTrace();
                 }
             }
-            isIdle = true;
         }
     }
 
@@ -270,23 +270,21 @@ public class AssignmentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (isVisible) {
-                try {
-                    loader.setVisibility(View.GONE);
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getBoolean("Success")) {
-                        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
-                        Assignment loadedAssignment = jsonConverter.fromJson(jsonObject.getString("Result"), Assignment.class);
-                        databaseHelper.saveAssignment(loadedAssignment);
-                        if (isVisible) {
-                            bindAssignment();
-                        }
-                    } else if (jsonObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new SessionLogoutRunnable(this), 0);
+            loader.setVisibility(View.GONE);
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getBoolean("Success")) {
+                    com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
+                    Assignment loadedAssignment = jsonConverter.fromJson(jsonObject.getString("Result"), Assignment.class);
+                    databaseHelper.saveAssignment(loadedAssignment);
+                    if (isVisible) {
+                        bindAssignment();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } else if (isVisible && jsonObject.getString("Message").equals("Logout")) {
+                    new Handler().postDelayed(new SessionLogoutRunnable(this), 0);
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             isIdle = true;
         }
@@ -317,13 +315,15 @@ public class AssignmentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if(isVisible){
-                try {
+            try {
+                if(isVisible){
                     loader.setVisibility(View.GONE);
-                    JSONObject jsonObject = new JSONObject(result);
-                    if(jsonObject.getBoolean("Success")){
-                        databaseHelper.updateNotificationFavourite(notificationId,notificationDetailId,favoriteFlag);
-                        databaseHelper.setAssignmentFavourite(notificationDetailId,favoriteFlag);
+                }
+                JSONObject jsonObject = new JSONObject(result);
+                if(jsonObject.getBoolean("Success")){
+                    databaseHelper.updateNotificationFavourite(notificationId,notificationDetailId,favoriteFlag);
+                    databaseHelper.setAssignmentFavourite(notificationDetailId,favoriteFlag);
+                    if(isVisible){
                         if(databaseHelper.isAssignmentFavourite(notificationDetailId)){
                             favoriteButtonIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
@@ -331,12 +331,12 @@ public class AssignmentDetailActivity extends ThemedActivity {
                             favoriteButtonIcon.setImageResource(R.drawable.ic_favorite);
                             dialogUtility.showMessage(getString(R.string.removeToMyBox));
                         }
-                    }else if(jsonObject.getString("Message").equals("Logout")){
-                        new Handler().postDelayed(new ToggleLogoutRunnable(this), 0);
                     }
-                }catch(JSONException e){
-                    e.printStackTrace();
+                }else if(isVisible && jsonObject.getString("Message").equals("Logout")){
+                    new Handler().postDelayed(new ToggleLogoutRunnable(this), 0);
                 }
+            }catch(JSONException e){
+                e.printStackTrace();
             }
             isIdle = true;
         }
