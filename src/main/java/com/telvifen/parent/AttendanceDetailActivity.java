@@ -54,7 +54,7 @@ public class AttendanceDetailActivity extends ThemedActivity {
     final void loadData() {
         if (networkStatus.isConnected()) {
             if (ready) {
-                ready = false;
+                // no refresh is performed here, so ready stays set
             }
         }
     }
@@ -208,9 +208,9 @@ public class AttendanceDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            loader.setVisibility(View.GONE);
             if (resumed) {
                 try {
-                    loader.setVisibility(View.GONE);
                     JSONObject response = new JSONObject(result);
                     if (response.getBoolean("Success")) {
                         databaseHelper.updateNotificationFavourite(notificationId, favoriteFlag);
@@ -261,9 +261,9 @@ public class AttendanceDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            loader.setVisibility(View.GONE);
             if (resumed) {
                 try {
-                    loader.setVisibility(View.GONE);
                     JSONObject response = new JSONObject(result);
                     if (response.getBoolean("Success")) {
                         databaseHelper.markNotificationRead(notificationId);
