@@ -66,8 +66,6 @@ public class BaseThemedActivity extends AppCompatActivity {
 
         super.onBackPressed();
         ServiceConfig.debugEnabled=false;
-
-        this.finish();
     }
 
     @Override
