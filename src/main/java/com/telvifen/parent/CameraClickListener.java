@@ -2,6 +2,7 @@ package com.telvifen.parent;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 
@@ -20,12 +21,15 @@ class CameraClickListener implements View.OnClickListener {
         owner.pendingRequest = 294;
         owner.imageChooser = new ImageChooserManager(owner, owner.pendingRequest, true);
         owner.imageChooser.setImageChooserListener(owner);
+        owner.cameraPath = null;
         try {
             owner.cameraPath = owner.imageChooser.choose();
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
+            Toast.makeText(owner, "Unable to open the camera", Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
             exception.printStackTrace();
+            Toast.makeText(owner, "Unable to open the camera", Toast.LENGTH_SHORT).show();
         }
     }
 }
