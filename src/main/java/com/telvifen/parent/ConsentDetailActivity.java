@@ -88,8 +88,8 @@ public class ConsentDetailActivity extends ThemedActivity {
      */
     ArrayList<String> selectedOptionIds = new ArrayList<>();
     /**
-     * Tracks onResume/onStop so task callbacks skip view updates once the screen is no longer
-     * shown.
+     * Tracks onResume/onStop so task callbacks skip view updates, but for hiding the loader, once
+     * the screen is no longer shown.
      */
     Boolean visible = true;
 
@@ -405,9 +405,9 @@ public class ConsentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String response) {
+            loadingView.setVisibility(View.GONE);
             if (visible) {
                 try {
-                    loadingView.setVisibility(View.GONE);
                     JSONObject json = new JSONObject(response);
                     Boolean success = json.getBoolean("Success");
 
@@ -469,9 +469,9 @@ public class ConsentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String response) {
+            loadingView.setVisibility(View.GONE);
             if (visible) {
                 try {
-                    loadingView.setVisibility(View.GONE);
                     JSONObject json = new JSONObject(response);
                     Boolean success = json.getBoolean("Success");
                     if (success) {
@@ -518,30 +518,28 @@ public class ConsentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            if (visible) {
-                try {
-                    loadingView.setVisibility(View.GONE);
-                    JSONObject json = new JSONObject(response);
-                    Boolean success = json.getBoolean("Success");
-                    if (success) {
-                        String result = json.getString("Result");
-                        Gson jsonConverter = new Gson();
-                        Consent loadedConsent = jsonConverter.fromJson(result, Consent.class);
-                        // The server copy is saved first and the views are rebuilt from the
-                        // database, so both paths go through one binding routine.
-                        databaseHelper.saveConsent(loadedConsent);
-                        if (visible) {
-                            bindConsent();
-                        }
-                    } else {
-                        String message = json.getString("Message");
-                        if (message.equals("Logout")) {
-                            new Handler().postDelayed(new LogoutRunnableEa(this), 0);
-                        }
+            loadingView.setVisibility(View.GONE);
+            try {
+                JSONObject json = new JSONObject(response);
+                Boolean success = json.getBoolean("Success");
+                if (success) {
+                    String result = json.getString("Result");
+                    Gson jsonConverter = new Gson();
+                    Consent loadedConsent = jsonConverter.fromJson(result, Consent.class);
+                    // The server copy is saved first and the views are rebuilt from the
+                    // database, so both paths go through one binding routine.
+                    databaseHelper.saveConsent(loadedConsent);
+                    if (visible) {
+                        bindConsent();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } else {
+                    String message = json.getString("Message");
+                    if (visible && message.equals("Logout")) {
+                        new Handler().postDelayed(new LogoutRunnableEa(this), 0);
+                    }
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             ready = true;
@@ -549,6 +547,9 @@ public class ConsentDetailActivity extends ThemedActivity {
     }
 
     class SubmitAnswersTask extends AsyncTask<String, String, String> {
+
+        // Answer ids captured on the UI thread before the request starts.
+        String answers = "";
 
         // Outer activity, used by the runnables posted from this task
         final ConsentDetailActivity owner = ConsentDetailActivity.this;
@@ -559,9 +560,6 @@ public class ConsentDetailActivity extends ThemedActivity {
             params.putString("screenId", ConsentDetailActivity.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.sendConsentAnswerUrl);
             analytics.logEvent("Consent_Details", params);
-            // ArrayList.toString gives "[12, 15]"; dropping the brackets and spaces yields
-            // "12,15". An empty list yields "".
-            String answers = selectedOptionIds.toString().substring(1, selectedOptionIds.toString().length() - 1).replace(", ", ",");
             String postParams = String.format(ServiceConfig.sendConsentAnswerParams, preferenceUtility.getBoardId(),
                     preferenceUtility.getParentId(), preferenceUtility.getStudentId(), notificationDetailId,
                     answers, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId());
@@ -571,6 +569,9 @@ public class ConsentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPreExecute() {
+            // ArrayList.toString gives "[12, 15]"; dropping the brackets and spaces yields
+            // "12,15". An empty list yields "".
+            answers = selectedOptionIds.toString().substring(1, selectedOptionIds.toString().length() - 1).replace(", ", ",");
             if (visible) {
                 loadingView.setVisibility(View.VISIBLE);
             }
@@ -578,9 +579,9 @@ public class ConsentDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String response) {
+            loadingView.setVisibility(View.GONE);
             if (visible) {
                 try {
-                    loadingView.setVisibility(View.GONE);
                     JSONObject json = new JSONObject(response);
                     Boolean success = json.getBoolean("Success");
                     if (success) {
@@ -597,6 +598,7 @@ public class ConsentDetailActivity extends ThemedActivity {
                         }
                     }
                 } catch (JSONException e) {
+                    primaryButton.revertAnimation();
                     e.printStackTrace();
                 }
             }
