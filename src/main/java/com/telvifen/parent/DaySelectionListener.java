@@ -36,7 +36,8 @@ class DaySelectionListener implements AdapterView.OnItemClickListener {
                 if (i > 1) {
                     this.activity.hasLoaded = Boolean.valueOf(false);
                 } else if (i == 1) {
-                    if (position > 0 && this.activity.timeSlots.get(position - 1).getIsSelected()) {
+                    if ((position > 0 && this.activity.timeSlots.get(position - 1).getIsSelected())
+                            || (position + 1 < this.activity.timeSlots.size() && this.activity.timeSlots.get(position + 1).getIsSelected())) {
                         this.activity.timeSlots.get(position).setIsSelected(Boolean.valueOf(true));
                     }
                 } else {
