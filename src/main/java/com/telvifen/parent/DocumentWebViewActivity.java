@@ -1,5 +1,6 @@
 package com.telvifen.parent;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
@@ -30,7 +31,7 @@ public class DocumentWebViewActivity extends AppCompatActivity {
         webView.getSettings().setDomStorageEnabled(false);
         webView.getSettings().setAllowFileAccess(false);
         webView.setWebViewClient(null);
-        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
 
         Bundle post = new Bundle();
         post.putString("screenId", DocumentWebViewActivity.class.getSimpleName());
