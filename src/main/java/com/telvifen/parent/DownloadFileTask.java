@@ -1,5 +1,6 @@
 package com.telvifen.parent;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.telvifen.prkhatiwala.parent.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -39,14 +41,24 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 			URLConnection connection = u.openConnection();
 			int contentLength = connection.getContentLength();
 			DataInputStream stream = new DataInputStream(u.openStream());
-			data = new byte[contentLength];
-			stream.readFully(data);
-			stream.close();
+			try {
+				if (contentLength >= 0) {
+					data = new byte[contentLength];
+					stream.readFully(data);
+				} else {
+					data = readAll(stream);
+				}
+			} finally {
+				stream.close();
+			}
 
 			DataOutputStream fos = new DataOutputStream(new FileOutputStream(filePath));
-			fos.write(data);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(data);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			result = "ok";
 
@@ -54,6 +66,16 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 
 		}
 		return result;
+	}
+
+	private static byte[] readAll(DataInputStream stream) throws IOException {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[8192];
+		int count;
+		while ((count = stream.read(chunk)) != -1) {
+			buffer.write(chunk, 0, count);
+		}
+		return buffer.toByteArray();
 	}
 
 	@Override
@@ -88,7 +110,11 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 				} else if (extension.equalsIgnoreCase("TXT")) {
 					intent.setDataAndType(Uri.fromFile(sdcard), "text/plain");
 				}
-				owner.context.startActivity(intent);
+				try {
+					owner.context.startActivity(intent);
+				} catch (ActivityNotFoundException ex) {
+					ex.printStackTrace();
+				}
 			}
 			try {
 				owner.new SessionRetryTask().execute(recordId);
