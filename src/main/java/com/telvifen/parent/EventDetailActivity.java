@@ -202,6 +202,7 @@ public class EventDetailActivity extends ThemedActivity {
 
     void toggleFavorite() {
         if (isIdle) {
+            isIdle = false;
             if (databaseHelper.isEventFavorite(detailId)) {
                 new SetFavoriteTask().execute("0");
             } else {
@@ -230,9 +231,8 @@ public class EventDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            if(isActive){
+            progressView.setVisibility(View.GONE);
             try {
-                progressView.setVisibility(View.GONE);
                 JSONObject response = new JSONObject(s);
                 if (response.getBoolean("Success")) {
                     Event event = new com.google.gson.Gson().fromJson(response.getString("Result"), Event.class);
@@ -241,13 +241,12 @@ public class EventDetailActivity extends ThemedActivity {
                         bindEvent();
                     }
                 } else {
-                    if (response.getString("Message").equals("Logout")) {
+                    if (isActive && response.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new LogoutRedirect(EventDetailActivity.this), 0L);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            }
             }
             isIdle = true;
         }
@@ -271,9 +270,9 @@ public class EventDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            progressView.setVisibility(View.GONE);
             if(isActive){
             try {
-                progressView.setVisibility(View.GONE);
                 JSONObject response = new JSONObject(s);
                 if (response.getBoolean("Success")) {
                     databaseHelper.markNotificationRead(notificationId);
@@ -294,7 +293,6 @@ public class EventDetailActivity extends ThemedActivity {
                 e.printStackTrace();
             }
             }
-            isIdle = true;
         }
     }
 
@@ -320,22 +318,21 @@ public class EventDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            if(isActive){
+            progressView.setVisibility(View.GONE);
             try {
-                progressView.setVisibility(View.GONE);
                 JSONObject response = new JSONObject(s);
                 if (response.getBoolean("Success")) {
                     databaseHelper.updateNotificationFavourite(notificationId, detailId, flag);
                     databaseHelper.setEventFavorite(detailId, flag);
                     if (databaseHelper.isEventFavorite(detailId)) {
                         favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
-                        dialogUtility.showMessage(getString(R.string.addedToMyBox));
+                        if(isActive){dialogUtility.showMessage(getString(R.string.addedToMyBox));}
                     } else {
                         favoriteIcon.setImageResource(R.drawable.ic_favorite);
-                        dialogUtility.showMessage(getString(R.string.removeToMyBox));
+                        if(isActive){dialogUtility.showMessage(getString(R.string.removeToMyBox));}
                     }
                 } else {
-                    if (response.getString("Message").equals("Logout")) {
+                    if (isActive && response.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -349,7 +346,6 @@ public class EventDetailActivity extends ThemedActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            }
             }
             isIdle = true;
         }
