@@ -263,24 +263,20 @@ public class HolidayDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            if (visible) {
-                try {
-                    spinKitLoader.setVisibility(View.GONE);
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getBoolean("Success")) {
-                        Holiday mHoliday = new Gson().fromJson(jsonObject.getString("Result"), Holiday.class);
-                        databaseHelper.saveHoliday(mHoliday);
-                        if (visible) {
-                            bindData();
-                        }
-                    } else if (jsonObject.getString("Message").equals("Logout")) {
-                        Handler handler = new Handler();
-                        Runnable runnable = new LogoutRunnableHb(this);
-                        handler.postDelayed(runnable, 0);
-                    }
-                } catch (JSONException exc) {
-                    exc.printStackTrace();
+            try {
+                spinKitLoader.setVisibility(View.GONE);
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.getBoolean("Success")) {
+                    Holiday mHoliday = new Gson().fromJson(jsonObject.getString("Result"), Holiday.class);
+                    databaseHelper.saveHoliday(mHoliday);
+                    bindData();
+                } else if (visible && jsonObject.getString("Message").equals("Logout")) {
+                    Handler handler = new Handler();
+                    Runnable runnable = new LogoutRunnableHb(this);
+                    handler.postDelayed(runnable, 0);
                 }
+            } catch (JSONException exc) {
+                exc.printStackTrace();
             }
             loadInProgress = true;
         }
