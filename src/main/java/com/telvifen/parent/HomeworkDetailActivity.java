@@ -38,8 +38,8 @@ public class HomeworkDetailActivity extends ThemedActivity {
             favoriteIcon;
     SpinKitView loadingView;
     /**
-     * notLoading is set false only by loadData and set back to true when any of the three tasks
-     * finishes; visible is false between onStop and onResume.
+     * notLoading is set false by loadData and toggleFavorite and set back to true when the fetch
+     * or favourite task finishes; visible is false between onStop and onResume.
      */
     Boolean notLoading = true, visible = true;
     /**
@@ -211,10 +211,11 @@ public class HomeworkDetailActivity extends ThemedActivity {
 
     /**
      * Sends "1" to add and "0" to remove, based on the cached flag; refused with a message while a
-     * fetch started by loadData is pending.
+     * fetch or another favourite request is pending.
      */
     void toggleFavorite() {
         if (notLoading) {
+            notLoading = false;
             if (databaseHelper.isHomeworkFavourite(detailId)) {
                 //remove from Favorite
                 new FavoriteToggleTask().execute("0");
@@ -269,46 +270,47 @@ public class HomeworkDetailActivity extends ThemedActivity {
         @Override
         protected void onPostExecute(String response) {
             //process the post-execution result
-            if (visible) {
+            try {
+                // Hidden before parsing, so a parse error cannot leave the spinner showing.
+                loadingView.setVisibility(View.GONE);
+                JSONObject message = new JSONObject(response);
+                if (message.getBoolean("Success")) {
 
-                try {
-                    // Hidden before parsing, so a parse error cannot leave the spinner showing.
-                    loadingView.setVisibility(View.GONE);
-                    JSONObject message = new JSONObject(response);
-                    if (message.getBoolean("Success")) {
+                    // Both the favourite record and the flag on the cached item are updated
+                    // before the UI reads the flag back.
+                    databaseHelper.updateNotificationFavourite(notificationId, detailId,
+                            requestFlag);
+                    //update local database
+                    databaseHelper.setHomeworkFavourite(detailId, requestFlag);
 
-                        // Both the favourite record and the flag on the cached item are updated
-                        // before the UI reads the flag back.
-                        databaseHelper.updateNotificationFavourite(notificationId, detailId,
-                                requestFlag);
-                        //update local database
-                        databaseHelper.setHomeworkFavourite(detailId, requestFlag);
-
-                        //update UI according to status
-                        if (databaseHelper.isHomeworkFavourite(detailId)) {
-                            favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
+                    //update UI according to status
+                    if (databaseHelper.isHomeworkFavourite(detailId)) {
+                        favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
+                        if (visible) {
                             dialogUtility.showMessage(
                                     getString(R.string.addedToMyBox));
-                        } else {
-                            favoriteIcon.setImageResource(R.drawable.ic_favorite);
+                        }
+                    } else {
+                        favoriteIcon.setImageResource(R.drawable.ic_favorite);
+                        if (visible) {
                             dialogUtility.showMessage(
                                     getString(R.string.removeToMyBox));
                         }
-
-                    } else {
-
-                        //check for logout
-                        if (message.getString("Message").equals("Logout")) {
-
-                            Handler handler = new Handler();
-                            handler.postDelayed(new HomeworkLogoutRunnable(this), 0);
-
-                        }
                     }
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } else {
+
+                    //check for logout
+                    if (visible && message.getString("Message").equals("Logout")) {
+
+                        Handler handler = new Handler();
+                        handler.postDelayed(new HomeworkLogoutRunnable(this), 0);
+
+                    }
                 }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             // Set even when the screen was stopped, so later toggles and loads are not blocked.
             notLoading = true;
@@ -374,7 +376,6 @@ public class HomeworkDetailActivity extends ThemedActivity {
                 }
 
             }
-            notLoading = true;
         }
     }
 
@@ -411,40 +412,37 @@ public class HomeworkDetailActivity extends ThemedActivity {
         @Override
         protected void onPostExecute(String response) {
             //process the post-execution result
-            if (visible) {
+            try {
+                loadingView.setVisibility(View.GONE);
+                JSONObject message = new JSONObject(response);
+                if (message.getBoolean("Success")) {
 
-                try {
-                    loadingView.setVisibility(View.GONE);
-                    JSONObject message = new JSONObject(response);
-                    if (message.getBoolean("Success")) {
+                    // The Result string becomes a Homework that is saved and re-read by
+                    // bindHomework, which marks it read again and may start the delivery
+                    // report.
+                    com.google.gson.Gson converter = new com.google.gson.Gson();
+                    Homework result = converter.fromJson(message.getString("Result"), Homework.class);
+                    databaseHelper.saveHomework(result);
 
-                        // The Result string becomes a Homework that is saved and re-read by
-                        // bindHomework, which marks it read again and may start the delivery
-                        // report.
-                        com.google.gson.Gson converter = new com.google.gson.Gson();
-                        Homework result = converter.fromJson(message.getString("Result"), Homework.class);
-                        databaseHelper.saveHomework(result);
-
-                        if (visible) {
-                            bindHomework();
-                        }
-
-                    } else {
-
-                        //check for logout
-                        if (message.getString("Message").equals("Logout")) {
-
-                            Handler handler = new Handler();
-                            handler.postDelayed(new LogoutRunnable8(this), 0);
-
-                        }
+                    if (visible) {
+                        bindHomework();
                     }
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } else {
+
+                    //check for logout
+                    if (visible && message.getString("Message").equals("Logout")) {
+
+                        Handler handler = new Handler();
+                        handler.postDelayed(new LogoutRunnable8(this), 0);
+
+                    }
                 }
 
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
+
             // Set whether or not the reply was used, so the next loadData or favourite toggle can
             // run.
             notLoading = true;
