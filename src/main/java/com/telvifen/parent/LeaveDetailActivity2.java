@@ -295,9 +295,9 @@ public class LeaveDetailActivity2 extends ThemedActivity{
 
         @Override
         protected void onPostExecute(String result) {
+            loadingView.setVisibility(View.GONE);
             if(resumed) {
                 try {
-                    loadingView.setVisibility(View.GONE);
                     JSONObject object = new JSONObject(result);
                     if (object.getBoolean("Success")) {
                         databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, favoriteFlag);
@@ -358,9 +358,9 @@ public class LeaveDetailActivity2 extends ThemedActivity{
 
         @Override
         protected void onPostExecute(String result) {
+            loadingView.setVisibility(View.GONE);
             if(resumed) {
                 try {
-                    loadingView.setVisibility(View.GONE);
                     JSONObject object = new JSONObject(result);
                     if (object.getBoolean("Success")) {
                         databaseHelper.markNotificationRead(notificationId);
@@ -411,33 +411,29 @@ public class LeaveDetailActivity2 extends ThemedActivity{
 
         @Override
         protected void onPostExecute(String result) {
-            if(resumed) {
-                try {
-                    loadingView.setVisibility(View.GONE);
-                    JSONObject object = new JSONObject(result);
-                    if (object.getBoolean("Success")) {
-                        Leave leave = new Gson().fromJson(object.getString("Result"), Leave.class);
+            try {
+                loadingView.setVisibility(View.GONE);
+                JSONObject object = new JSONObject(result);
+                if (object.getBoolean("Success")) {
+                    Leave leave = new Gson().fromJson(object.getString("Result"), Leave.class);
 
-                        databaseHelper.saveLeave(leave);
+                    databaseHelper.saveLeave(leave);
 
-                        if(resumed) {
-                            showLeaveDetails();
+                    showLeaveDetails();
+                } else if (resumed && object.getString("Message").equals("Logout")) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            preferenceUtility.logout();
+
+                            Intent intent = new Intent(context, LoginActivity_.class);
+                            startActivity(intent);
+                            finish();
                         }
-                    } else if (object.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                preferenceUtility.logout();
-
-                                Intent intent = new Intent(context, LoginActivity_.class);
-                                startActivity(intent);
-                                finish();
-                            }
-                        }, 0);
-                    }
-                } catch (JSONException ex) {
-                    ex.printStackTrace();
+                    }, 0);
                 }
+            } catch (JSONException ex) {
+                ex.printStackTrace();
             }
             canLoad = true;
         }
