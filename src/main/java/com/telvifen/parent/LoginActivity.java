@@ -215,6 +215,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
 
     void submitLogin() {
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.otpReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(this.otpReceiver, new IntentFilter("verification"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,6 +296,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
 
     void submitRegistration() {
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.otpReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(this.otpReceiver, new IntentFilter("verification"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,6 +408,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
                 }
             } catch (JSONException e) {
                 loginProgressButton.revertAnimation();
+                dialogUtility.showMessage(getString(R.string.no_network));
                 e.printStackTrace();
             }
         }
@@ -444,11 +447,13 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
                     new Handler().postDelayed(new ResendTimerStartRunnable(this), 1000);
 
                 } else {
+                    generatedOtp = "";
                     dialogUtility.showMessage(jsonObject.getString("Message"));
                     loginProgressButton.revertAnimation();
                 }
             } catch (JSONException e) {
                 loginProgressButton.revertAnimation();
+                dialogUtility.showMessage(getString(R.string.no_network));
                 e.printStackTrace();
             }
         }
