@@ -662,13 +662,21 @@ public class MainActivity extends ThemedActivity implements OnPositionSelectedLi
         if (savedImage.exists()) {
             savedImage.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(savedImage);
+            out = new FileOutputStream(savedImage);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            savedImage.delete();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
