@@ -47,7 +47,7 @@ public class MessageDetailActivity extends ThemedActivity {
     String notificationId = "";
     /**
      * dataLoaded gates toggleFavorite. resumed becomes false after onStop, so task callbacks that
-     * finish later skip all UI work.
+     * finish later skip all UI work but hiding the loader.
      */
     Boolean dataLoaded = true, resumed = true;
     com.telvifen.parent.model.Notification notification = new com.telvifen.parent.model.Notification();
@@ -182,7 +182,7 @@ public class MessageDetailActivity extends ThemedActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // From here on, task callbacks leave the views untouched.
+        // From here on, task callbacks leave the views untouched, but for hiding the loader.
         resumed = false;
     }
 
@@ -197,6 +197,7 @@ public class MessageDetailActivity extends ThemedActivity {
      */
     void toggleFavorite() {
         if (dataLoaded) {
+            dataLoaded = false;
             //remove it if it is a favourite already, else add it
             if (databaseHelper.isNotificationFavourite(notificationId))
                 new FavoriteToggleTask().execute("0");
@@ -245,9 +246,9 @@ public class MessageDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            loader.setVisibility(View.GONE);
             if (resumed) {//to avoid crash if download completed after the screen destroyed
                 try {
-                    loader.setVisibility(View.GONE);
                     // A result that is not valid JSON throws JSONException. It is caught, and the
                     // loader is already hidden.
                     JSONObject json = new JSONObject(result);
@@ -267,6 +268,14 @@ public class MessageDetailActivity extends ThemedActivity {
                         if (json.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new LogoutTaskB(this), 0);
                         }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    if (new JSONObject(result).getBoolean("Success")) {
+                        databaseHelper.updateNotificationFavourite(notificationId, favoriteAction);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -311,9 +320,9 @@ public class MessageDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            loader.setVisibility(View.GONE);
             if (resumed) {//to avoid crash if download completed after the screen destroyed
                 try {
-                    loader.setVisibility(View.GONE);
                     JSONObject json = new JSONObject(result);
                     if (json.getBoolean("Success")) {
                         databaseHelper.markNotificationRead(notificationId);
@@ -328,9 +337,6 @@ public class MessageDetailActivity extends ThemedActivity {
                     e.printStackTrace();
                 }
             }
-            // Set even when the screen is stopped, so dataLoaded is never left waiting on the
-            // view.
-            dataLoaded = true;
         }
     }
 }
