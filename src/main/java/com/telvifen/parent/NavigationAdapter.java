@@ -95,14 +95,11 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
    public void onBindViewHolder(NavigationAdapter.NavViewHolder holder, int position) {
       // menu entries with a known title get their own color, the rest use the default color
       int titleIndex = this.menuTitles.indexOf(this.items.get(position).getText());
-      // Only rows whose getText() is a known title get their name set, and the name comes from
-      // getLanguage(), not getText().
-      if (titleIndex != -1) {
-         StringBuilder nameBuilder = new StringBuilder();
-         nameBuilder.append("");
-         nameBuilder.append(this.items.get(position).getLanguage());
-         holder.nameText.setText(nameBuilder.toString());
-      }
+      // Every row takes its name from getLanguage(), not getText(), known title or not.
+      StringBuilder nameBuilder = new StringBuilder();
+      nameBuilder.append("");
+      nameBuilder.append(this.items.get(position).getLanguage());
+      holder.nameText.setText(nameBuilder.toString());
 
       StringBuilder countBuilder = new StringBuilder();
       countBuilder.append("");
@@ -141,6 +138,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
          this.selectedPosition = position;
          this.selectedView = holder.itemView;
          this.selectedView.setSelected(true);
+      } else {
+         holder.itemView.setSelected(false);
       }
 
    }
