@@ -386,9 +386,16 @@ public class NavigationDrawerFragment extends BaseFragment2 implements OnPositio
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
-            // Failures are only logged. The caller gets no error, and later loads go back to the
-            // network.
+            // Failures are logged and the partial file is removed. The caller gets no error, and
+            // later loads go back to the network.
             e.printStackTrace();
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception ignored) {
+                }
+            }
+            f.delete();
         }
     }
 }
