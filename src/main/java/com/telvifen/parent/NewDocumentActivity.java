@@ -83,6 +83,13 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
      * false.
      */
     Boolean resumed = true;
+    /**
+     * Responses that arrived while the screen was stopped. They are applied in onResume.
+     */
+    String pendingTypesResponse;
+    boolean typesResponsePending = false;
+    String pendingSubmitResponse;
+    boolean submitResponsePending = false;
     private FirebaseAnalytics analytics;
 
     ImageView loadingImage;
@@ -156,7 +163,8 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
         @Override
         protected void onPostExecute(String str) {
 
-            // A response that arrives after onStop is dropped. isDoneLoading is still set below.
+            // A response that arrives after onStop is kept and applied in onResume. isDoneLoading
+            // is still set below.
             if (resumed) {
                 JSONObject jsonObject;
                 try {
@@ -210,6 +218,9 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                pendingTypesResponse = str;
+                typesResponsePending = true;
             }
             isDoneLoading = true;
         }
@@ -405,7 +416,13 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    attachmentLayout.setVisibility(View.VISIBLE);
+                    submitProgressButton.revertAnimation();
+                    submitProgressButton.setVisibility(View.GONE);
                 }
+            } else {
+                pendingSubmitResponse = str;
+                submitResponsePending = true;
             }
         }
 
@@ -462,6 +479,18 @@ public class NewDocumentActivity extends ThemedActivity implements com.kbeanie.i
         super.onResume();
 
         resumed = true;
+        if (typesResponsePending) {
+            typesResponsePending = false;
+            String response = pendingTypesResponse;
+            pendingTypesResponse = null;
+            new LoadDocumentTypesTask().onPostExecute(response);
+        }
+        if (submitResponsePending) {
+            submitResponsePending = false;
+            String response = pendingSubmitResponse;
+            pendingSubmitResponse = null;
+            new SubmitDocumentTask().onPostExecute(response);
+        }
         if (networkStatus.isConnected()) {
             noConnectionText.setVisibility(View.GONE);
         } else {
