@@ -126,7 +126,7 @@ public class NewLeaveActivity extends ThemedActivity implements ImageChooserList
     }
 
     /**
-     * Once stopped, the background tasks leave the views untouched.
+     * Once stopped, a starting background task leaves the loader hidden.
      */
     public void onStop() {
         super.onStop();
@@ -388,13 +388,13 @@ public class NewLeaveActivity extends ThemedActivity implements ImageChooserList
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // If the activity has stopped, the response is dropped entirely. The overlay, loader
+            // If the activity is finishing, the response is dropped entirely. The overlay, loader
             // and form keep their current state.
-            if (isVisibleToUser) {
+            if (!activity.isFinishing()) {
                 try {
                     progressOverlay.setVisibility(View.GONE);
                     loader.setVisibility(View.GONE);
-                    // A null or non-JSON result throws here and is only logged.
+                    // A null or non-JSON result throws here; the catch restores the form.
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
                         dialogUtility.showMessage(jsonObject.getString("Message") + "");
@@ -420,6 +420,10 @@ public class NewLeaveActivity extends ThemedActivity implements ImageChooserList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    formContainer.setVisibility(View.VISIBLE);
+                    submitButton.revertAnimation();
+                    submitButton.setVisibility(View.GONE);
+                    dialogUtility.showMessage(getString(R.string.no_network));
                 }
             }
         }
