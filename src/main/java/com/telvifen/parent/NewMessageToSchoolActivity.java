@@ -377,6 +377,9 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements com.kb
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    formLayout.setVisibility(View.VISIBLE);
+                    submitButton.revertAnimation();
+                    submitButton.setVisibility(View.GONE);
                 }
             }
         }
