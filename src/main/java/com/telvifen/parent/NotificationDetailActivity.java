@@ -174,6 +174,7 @@ public class NotificationDetailActivity extends ThemedActivity {
 
     void toggleFavorite() {
         if (isIdle) {
+            isIdle = false;
             if (databaseHelper.isNotificationFavourite(notificationId)) {
                 new SetFavoriteTask().execute("0");
             } else {
@@ -204,9 +205,9 @@ public class NotificationDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            progressView.setVisibility(View.GONE);
             if (isActive) {
                 try {
-                    progressView.setVisibility(View.GONE);
                     JSONObject response = new JSONObject(s);
                     if (response.getBoolean("Success")) {
                         databaseHelper.markNotificationRead(notificationId);
@@ -219,7 +220,6 @@ public class NotificationDetailActivity extends ThemedActivity {
                     e.printStackTrace();
                 }
             }
-            isIdle = true;
         }
     }
 
@@ -247,9 +247,9 @@ public class NotificationDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            progressView.setVisibility(View.GONE);
             if (isActive) {
                 try {
-                    progressView.setVisibility(View.GONE);
                     JSONObject response = new JSONObject(s);
                     if (response.getBoolean("Success")) {
                         databaseHelper.updateNotificationFavourite(notificationId, flag);
@@ -272,6 +272,14 @@ public class NotificationDetailActivity extends ThemedActivity {
                                 }
                             }, 0L);
                         }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    if (new JSONObject(s).getBoolean("Success")) {
+                        databaseHelper.updateNotificationFavourite(notificationId, flag);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
