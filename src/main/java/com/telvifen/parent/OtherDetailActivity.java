@@ -173,6 +173,7 @@ public class OtherDetailActivity extends ThemedActivity {
      */
     void toggleFavorite() {
         if (isReady) {
+            isReady = false;
             if (databaseHelper.isNotificationFavourite(notificationId)) {
                 new FavoriteToggleTask().execute("0");
             } else {
@@ -218,11 +219,10 @@ public class OtherDetailActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // If the activity has stopped, the response is ignored and the local favourite flag is
-            // not changed.
+            // If the activity has stopped, only the local favourite flag is updated.
+            loader.setVisibility(View.GONE);
             if (isVisibleToUser) {
                 try {
-                    loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
                         // The local flag changes only after server success. The icon and message
@@ -241,6 +241,14 @@ public class OtherDetailActivity extends ThemedActivity {
                         if (jsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new LogoutTaskA(this), 0);
                         }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    if (new JSONObject(result).getBoolean("Success")) {
+                        databaseHelper.updateNotificationFavourite(notificationId, favourite);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -282,9 +290,9 @@ public class OtherDetailActivity extends ThemedActivity {
         protected void onPostExecute(String result) {
             // If the activity has stopped, the sync flag is not set, so the call repeats on the
             // next open.
+            loader.setVisibility(View.GONE);
             if (isVisibleToUser) {
                 try {
-                    loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
                         databaseHelper.markNotificationRead(notificationId);
@@ -297,7 +305,6 @@ public class OtherDetailActivity extends ThemedActivity {
                     e.printStackTrace();
                 }
             }
-            isReady = true;
         }
     }
 }
