@@ -67,6 +67,7 @@ public class OtherFeesPendingActivity extends ThemedActivity {
                     submitButton.setVisibility(View.VISIBLE);
                 }else {submitButton.setVisibility(View.GONE);}
 
+                selectedStates.clear();
                 for(int i=0;i<pendingFees.getResultsList().size();i++)
                 {
                     selectedStates.add(i,false);
