@@ -97,7 +97,9 @@ public class PaidFeesDetailActivity
           recyclerView.setLayoutManager(layoutManager);
         }
       }
-    } catch (Exception ex) {}
+    } catch (Exception ex) {
+      Log.e("feesPaid", "bindFeesPaid failed", ex);
+    }
   }
   
   public void applyFonts()
@@ -234,7 +236,7 @@ public class PaidFeesDetailActivity
             String result = responseObject.getString("Result");
             FeesPaid paidFees = serializer.fromJson(result, FeesPaid.class);
             
-            Log.e("feesPaid", paidFees.getFeesTypeandAmount().size() + "");
+            Log.e("feesPaid", (paidFees.getFeesTypeandAmount() != null ? paidFees.getFeesTypeandAmount().size() : 0) + "");
             databaseHelper.saveFeesPaid(paidFees);
             if (isActive.booleanValue()) {
               bindFeesPaid();
