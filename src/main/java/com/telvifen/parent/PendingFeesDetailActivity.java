@@ -236,7 +236,7 @@ public class PendingFeesDetailActivity extends ThemedActivity {
                     if (metaDataObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         feesPending = gson.fromJson(metaDataObject.getString("Result"), FeesPending.class);
-                        Log.e("feesPending", "" + feesPending.getFeesTypeandAmount().size());
+                        Log.e("feesPending", "" + (feesPending != null && feesPending.getFeesTypeandAmount() != null ? feesPending.getFeesTypeandAmount().size() : 0));
 
                         if (isActive) {
                             bindFeesData();
