@@ -1,6 +1,7 @@
 package com.telvifen.parent;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 class PickerRequestClickListener implements DialogInterface.OnClickListener {
     final NewMessageToSchoolActivity pickerOwner;
@@ -14,12 +15,15 @@ class PickerRequestClickListener implements DialogInterface.OnClickListener {
         pickerOwner.chooserRequestId = 294;
         pickerOwner.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(pickerOwner, 294, true);
         pickerOwner.imageChooser.setImageChooserListener(pickerOwner);
+        pickerOwner.imagePath = null;
         try {
             pickerOwner.imagePath = pickerOwner.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(pickerOwner, "Unable to open the image picker", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(pickerOwner, "Unable to open the image picker", Toast.LENGTH_SHORT).show();
         }
     }
 }
