@@ -217,6 +217,7 @@ public class SignInActivity
                     }
                 } catch (JSONException exception) {
                     submitButton.revertAnimation();
+                    dialogUtility.showMessage(getString(R.string.no_network));
                     exception.printStackTrace();
                 }
             }
