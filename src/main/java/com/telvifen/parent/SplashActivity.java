@@ -21,8 +21,8 @@ import com.telvifen.prkhatiwala.parent.R;
 import java.util.Locale;
 
 /**
- * Entry screen. On API 23+ it waits for overlay permission, then the runtime permissions, then
- * routes after two seconds.
+ * Entry screen. On API 23+ it waits for the answers on overlay permission, then on the runtime
+ * permissions, granted or not, then routes after two seconds.
  */
 public class SplashActivity extends BaseThemedActivity {
     Context context3;
@@ -115,8 +115,8 @@ public class SplashActivity extends BaseThemedActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Re-checks every permission instead of reading grantResults. Any denial asks again with
-        // 1001, so setup continues only once all four are granted.
+        // Re-checks every permission instead of reading grantResults. Setup continues once the
+        // user has answered, whether or not all four are granted.
         if (requestCode == 1001) {
             int WriteStoragePermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int CameraPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context3, Manifest.permission.CAMERA);
@@ -126,11 +126,7 @@ public class SplashActivity extends BaseThemedActivity {
                 if (WriteStoragePermissionCheck == 0 && CameraPermissionCheck == 0 && RecordAudioPermissionCheck == 0 && ModifyAudioPermissionCheck == 0) {
                     proceedToNext();
                 } else {
-                    ActivityCompat.requestPermissions(
-                            this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS},
-                            1001
-                    );
+                    proceedToNext();
                 }
             } else {
                 proceedToNext();
@@ -165,10 +161,10 @@ public class SplashActivity extends BaseThemedActivity {
                     // if not, start service; will only be created if not running
                     startService(new Intent(this, OverlayShowingService.class));
                 }
-                // onCreate skipped checkPermissions while the overlay request was pending, so it
-                // runs here once permission is granted.
-                checkPermissions();
             }
+            // onCreate skipped checkPermissions while the overlay request was pending, so it
+            // runs here once the user returns from settings.
+            checkPermissions();
         }
     }
 }

@@ -212,12 +212,13 @@ public class SignInPathTest {
     }
 
     @Test
-    public void splashWaitsForTheOverlayPermissionThenRoutesASignedInParent() throws Exception {
+    public void splashGoesOnWithoutTheOverlayPermissionThenRoutesASignedInParent() throws Exception {
         SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         Intent overlaySettings = shadowOf(splash).getNextStartedActivityForResult().intent;
         shadowOf(splash).receiveResult(overlaySettings, Activity.RESULT_CANCELED, null);
         later(3);
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
+        started(LoginActivity_.class);
 
         ShadowSettings.setCanDrawOverlays(true);
         AppTestSupport.signIn(app);
