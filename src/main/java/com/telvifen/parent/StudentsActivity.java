@@ -135,14 +135,15 @@ public class StudentsActivity extends BaseThemedActivity {
                // response is not valid JSON.
                StudentsActivity.this.progressLayout.setVisibility(View.GONE);
                JSONObject result = new JSONObject(response);
-               // A missing "Success" key throws and is only printed. A false value does nothing,
-               // so the user sees no message.
+               // A missing "Success" key throws and a message is shown. A false value does
+               // nothing, so the user sees no message.
                if (result.getBoolean("Success")) {
                   StudentsActivity.this.colorSchemePreferences.setGuid(result.getString("GUId"));
                   (new Handler()).postDelayed(new MainRedirectRunnable(this), 1000L);
                }
             } catch (JSONException e) {
                e.printStackTrace();
+               StudentsActivity.this.userPreferences.showMessage("Unable to register device.");
             }
          }
 
@@ -262,13 +263,14 @@ public class StudentsActivity extends BaseThemedActivity {
                         (new StudentsActivity.SessionTask()).execute(new String[0]);
                      }
                   } else {
-                     // An empty saved list is the only case that shows a message. A false
-                     // "Success" stays silent.
+                     // An empty saved list shows a message, as does a reply that fails to
+                     // parse. A false "Success" stays silent.
                      StudentsActivity.this.userPreferences.showMessage("Student Not Found.");
                   }
                }
             } catch (JSONException e) {
                e.printStackTrace();
+               StudentsActivity.this.userPreferences.showMessage("Unable to load students.");
             }
          }
 
@@ -377,6 +379,7 @@ public class StudentsActivity extends BaseThemedActivity {
                }
             } catch (JSONException e) {
                e.printStackTrace();
+               StudentsActivity.this.userPreferences.showMessage("Unable to load students.");
             }
          }
 
