@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.model.Syllabus;
@@ -202,28 +203,25 @@ public class SyllabusDetailActivity extends ThemedActivity {
         }
 
         protected void onPostExecute(String result) {
-            if (visible) {
-                try {
-                    loadingView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
+            try {
+                JSONObject response = new JSONObject(result);
 
+                if (response.getBoolean("Success")) {
+                    Syllabus syllabus2 = (new com.google.gson.Gson()).fromJson(response.getString("Result"), Syllabus.class);
 
-                    JSONObject response = new JSONObject(result);
-
-                    if (response.getBoolean("Success")) {
-                        Syllabus syllabus2 = (new com.google.gson.Gson()).fromJson(response.getString("Result"), Syllabus.class);
-
-                        databaseHelper.saveSyllabus(syllabus2);
-                        if (visible) {
-                            populate();
-                        }
-                    } else {
-                        if (response.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new LogoutRunnable9(this), 0);
-                        }
+                    databaseHelper.saveSyllabus(syllabus2);
+                    if (visible) {
+                        populate();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } else {
+                    if (visible && response.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new LogoutRunnable9(this), 0);
+                    }
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                if (visible) Toast.makeText(SyllabusDetailActivity.this, "Unable to load syllabus details. Please try again.", Toast.LENGTH_SHORT).show();
             }
             loadPending = true;
         }
