@@ -206,6 +206,7 @@ public class VideoConfActivity extends ThemedActivity {
                 Log.e("Save", result + "");
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialogUtility.showMessage("Unable to save. Please try again.");
             }
 
         }
