@@ -70,13 +70,14 @@ public class AdmissionRequestAdapter extends RecyclerView.Adapter<AdmissionReque
         SimpleDateFormat inputParser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat outputParser = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
         Date parsed;
-        // On a ParseException the failure is only logged, and requestedOnDetail is not set during
-        // this bind.
+        // On a ParseException the failure is logged, and requestedOnDetail shows the unparsed
+        // request time.
         try {
             parsed = inputParser.parse(requests.get(position).getRequestOn());
             holder.requestedOnDetail.setText(outputParser.format(parsed));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.requestedOnDetail.setText("" + requests.get(position).getRequestOn());
         }
 
         // Only the exact string "0" shows the unread marker; any other value hides it.
