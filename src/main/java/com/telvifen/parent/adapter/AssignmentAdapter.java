@@ -95,7 +95,7 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public long getItemId(int i) {
-        return assignments.indexOf(i);
+        return i;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
         Date parsedDate = null;
         Date submissionDate = null;
         // All three dates are parsed before any text is set, so a failure in any one leaves
-        // givenDate, submissionDate and time all unset for this row.
+        // givenDate, submissionDate and time all blank for this row.
         try {
             parsedDateTime = dateTimeFormat.parse(assignments.get(position).getAddedOn());
             parsedDate = dateOnlyFormat.parse(assignments.get(position).getGivenDate());
@@ -136,6 +136,9 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.givenDate.setText("");
+            holder.submissionDate.setText("");
+            holder.time.setText("");
         }
         holder.title.setTypeface(fontHelper.getDefaultFont());
         holder.detail.setTypeface(fontHelper.getCalibri());
