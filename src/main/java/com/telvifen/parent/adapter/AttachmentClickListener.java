@@ -62,7 +62,7 @@ class AttachmentClickListener implements View.OnClickListener {
 
 			String encodedUrl = adapter.attachments.get(position).getAttachmentName();
 			try {
-				encodedUrl = URLEncoder.encode(encodedUrl, "UTF-8");
+				encodedUrl = URLEncoder.encode(encodedUrl, "UTF-8").replace("+", "%20");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
