@@ -70,6 +70,7 @@ class AttachmentDownloadCallback implements com.downloader.OnDownloadListener {
     public void onError(com.downloader.Error error) {
         // On error, the failure is logged and a try-again toast is shown.
         AppLogger.logError("file_download", "error : isServerError : " + error.isServerError());
+        this.container.adapter.loader.setVisibility(View.GONE);
         this.container.adapter.paymentHelper.showMessage(this.container.adapter.activity.getString(R.string.tryAgain));
     }
 }
