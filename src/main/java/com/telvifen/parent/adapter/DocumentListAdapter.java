@@ -74,13 +74,14 @@ public class DocumentListAdapter
       String attachment = this.documents.get(position).getAttachment();
       // The local name is taken from the last "/", matching the name saveDocument writes.
       File documentFile = new File(documentDir, attachment.substring(attachment.lastIndexOf("/")));
+      String lowerName = attachment.toLowerCase(Locale.US);
       if (documentFile.exists())
       {
-        // endsWith is case-sensitive and checks for no dot, so "x.PDF" goes to the image branch,
-        // and any name ending in "doc" gets the document icon.
-        if (this.documents.get(position).getAttachment().endsWith("pdf")) {
+        // The name is compared in lower case but with no dot, so any name ending in "doc" gets
+        // the document icon.
+        if (lowerName.endsWith("pdf")) {
           holder.thumbnail.setImageResource(R.drawable.ic_pdf);
-        } else if ((this.documents.get(position).getAttachment().endsWith("docx")) || (this.documents.get(position).getAttachment().endsWith("doc"))) {
+        } else if ((lowerName.endsWith("docx")) || (lowerName.endsWith("doc"))) {
           holder.thumbnail.setImageResource(R.drawable.ic_document);
         } else {
           // decodeFile returns null for a file it cannot decode, which leaves the view empty.
@@ -88,11 +89,11 @@ public class DocumentListAdapter
           holder.thumbnail.setImageBitmap(bitmap);
         }
       }
-      else if (this.documents.get(position).getAttachment().endsWith("pdf"))
+      else if (lowerName.endsWith("pdf"))
       {
         holder.thumbnail.setImageResource(R.drawable.ic_pdf);
       }
-      else if ((this.documents.get(position).getAttachment().endsWith("docx")) || (this.documents.get(position).getAttachment().endsWith("doc")))
+      else if ((lowerName.endsWith("docx")) || (lowerName.endsWith("doc")))
       {
         holder.thumbnail.setImageResource(R.drawable.ic_document);
       }
@@ -117,13 +118,13 @@ public class DocumentListAdapter
     SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
     try
     {
-      // If parsing fails, the date view keeps its earlier text, which in a recycled row belongs to
-      // another document. A null date is not caught here.
+      // If parsing fails, the date view is cleared. A null date is not caught here.
       Date date = inputFormat.parse(this.documents.get(position).getAddedOn());
       holder.dateText.setText(outputFormat.format(date));
     }
     catch (ParseException e)
     {
+      holder.dateText.setText("");
       e.printStackTrace();
     }
   }
@@ -149,9 +150,15 @@ public class DocumentListAdapter
     try
     {
       FileOutputStream stream = new FileOutputStream(documentFile);
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-      stream.flush();
-      stream.close();
+      try
+      {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        stream.flush();
+      }
+      finally
+      {
+        stream.close();
+      }
     }
     catch (Exception e)
     {
