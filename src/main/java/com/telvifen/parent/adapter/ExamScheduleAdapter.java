@@ -55,7 +55,7 @@ public class ExamScheduleAdapter extends BaseAdapter implements StickyListHeader
 
 	@Override
 	public long getItemId(int position) {
-		return examSchedules.indexOf(position);
+		return position;
 	}
 
 	@Override
@@ -82,6 +82,7 @@ public class ExamScheduleAdapter extends BaseAdapter implements StickyListHeader
 			examViewHolder.examDate.setText(dateFormat.format(examDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			examViewHolder.examDate.setText("");
 		}
 		examViewHolder.subject.setText(examSchedules.get(position).getSubjectName());
 		examViewHolder.examDay.setText(examSchedules.get(position).getDayName());
