@@ -55,10 +55,10 @@ class FeeCheckClickListener implements View.OnClickListener {
         } else {
             FeesFragment.checkedStates.set(this.position, false);
             this.holder.payCheckBox.setChecked(false);
-            // Unticking row 0 also unticks every checked non-"OTHER FEES" row, since under the
-            // pay-order rule they all depend on row 0.
-            if (this.position == 0) {
-                for (int i2 = 0; i2 < this.adapter.fees.size(); i2++) {
+            // Unticking a row also unticks every later checked non-"OTHER FEES" row, since under the
+            // pay-order rule they all depend on it.
+            if (this.position + 1 < this.adapter.fees.size()) {
+                for (int i2 = this.position + 1; i2 < this.adapter.fees.size(); i2++) {
                     if (!this.adapter.fees.get(i2).getFeesTerm().equalsIgnoreCase("OTHER FEES")) {
                         if (FeesFragment.checkedStates.get(i2).booleanValue()) {
                             FeesFragment.checkedStates.set(i2, false);
