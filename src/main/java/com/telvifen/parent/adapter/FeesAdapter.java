@@ -139,12 +139,12 @@ public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.FeesViewHolder
         // device locale.
         SimpleDateFormat sdfTarget = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat srcSdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        // If the date fails to parse, the date view is not updated and keeps whatever text it
-        // already had.
+        // If the date fails to parse, the date view is cleared.
         try {
             Date date = sdfTarget.parse(fees.get(i).getPaymentDate());
             feesViewHolder.payDateDetail.setText("" + srcSdf.format(date));
         } catch (ParseException e) {
+            feesViewHolder.payDateDetail.setText("");
             e.printStackTrace();
         }
         // Colors repeat every five rows. For example, row 7 gives 7 % 5 = 2 and uses colors[2];
@@ -268,12 +268,15 @@ public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.FeesViewHolder
                     }
                 }
                 // Reached only when result parses as JSON with the keys read above; a
-                // JSONException skips this dismiss.
+                // JSONException dismisses in the catch block instead.
                 if (progress != null) {
                     progress.dismissLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (progress != null) {
+                    progress.dismissLoading();
+                }
             }
         }
     }
