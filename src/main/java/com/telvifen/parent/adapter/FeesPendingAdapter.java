@@ -106,9 +106,9 @@ public class FeesPendingAdapter extends RecyclerView.Adapter<FeesPendingAdapter.
             if (!((String) arrayList.get(i3)).isEmpty()) {
                 try {
                     Date date = umodel.parse((String) arrayList.get(i3));
-                    // The join depends on the index, not on whether text exists yet. If the first
-                    // entry is skipped, the text starts with ",\n".
-                    if (i3 == 0) {
+                    // The join depends on whether text exists yet, so skipped entries add no
+                    // separator.
+                    if (peda.isEmpty()) {
                         peda = umodel2.format(date);
                     } else {
                         peda = peda + ",\n" + umodel2.format(date);
@@ -121,6 +121,9 @@ public class FeesPendingAdapter extends RecyclerView.Adapter<FeesPendingAdapter.
         // With no usable date the title, separator and value of the due row are all hidden.
         if (!peda.isEmpty()) {
             feeViewHolder.dueDetail.setText(peda);
+            feeViewHolder.dueTitle.setVisibility(View.VISIBLE);
+            feeViewHolder.dueSeparator.setVisibility(View.VISIBLE);
+            feeViewHolder.dueDetail.setVisibility(View.VISIBLE);
         } else {
             feeViewHolder.dueTitle.setVisibility(View.GONE);
             feeViewHolder.dueSeparator.setVisibility(View.GONE);
