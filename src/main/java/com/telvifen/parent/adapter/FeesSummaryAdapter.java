@@ -63,15 +63,17 @@ public class FeesSummaryAdapter extends RecyclerView.Adapter<FeesSummaryAdapter.
         } else {
             holder.feesDetail.setText("-");
         }
-        // The due date goes from "yyyy-MM-dd" to "dd MMM yy". A null date changes nothing, an
-        // empty one hides the view, and a parse failure leaves the old text in place.
+        // The due date goes from "yyyy-MM-dd" to "dd MMM yy". A null date leaves the view blank,
+        // an empty one hides it, and a parse failure leaves it blank.
         SimpleDateFormat umodel = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat umodel2 = new SimpleDateFormat("dd MMM yy", Locale.US);
+        holder.dueDate.setText("");
         try {
             if (items.get(position).DueDate != null) {
                 if (!items.get(position).DueDate.isEmpty()) {
                     Date date = umodel.parse(items.get(position).DueDate);
                     holder.dueDate.setText(umodel2.format(date));
+                    holder.dueDate.setVisibility(View.VISIBLE);
                 } else {
                     holder.dueDate.setVisibility(View.GONE);
                 }
