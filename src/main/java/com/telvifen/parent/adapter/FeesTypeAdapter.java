@@ -64,10 +64,12 @@ public class FeesTypeAdapter extends RecyclerView.Adapter<FeesTypeAdapter.FeeTyp
             holder.feesDetail.setText("-");
         }
         // The due date goes from "yyyy-MM-dd" to "dd MMM yy" with US English month abbreviations.
-        // A null date leaves the view untouched and an empty one hides it. A parse failure keeps
-        // whatever text the view already held.
+        // A null date leaves the view blank and an empty one hides it. A parse failure leaves
+        // the view blank.
         SimpleDateFormat umodel = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat umodel2 = new SimpleDateFormat("dd MMM yy", Locale.US);
+        holder.dueDate.setText("");
+        holder.dueDate.setVisibility(View.VISIBLE);
         try {
             if (items.get(position).getDueDate() != null) {
                 if (!items.get(position).getDueDate().isEmpty()) {
