@@ -44,11 +44,11 @@ class FileDownloadCallback implements com.downloader.OnDownloadListener {
             } else if (extension.equalsIgnoreCase("PPT") || extension.equalsIgnoreCase("PPTX")) {
                 intent1.setDataAndType(Uri.fromFile(mainFile), "application/vnd.ms-powerpoint");
             } else if (extension.equalsIgnoreCase("DOC") || extension.equalsIgnoreCase("DOCX")) {
-                // The DOC branch sets data with no MIME type and offers both Word types through
-                // EXTRA_MIME_TYPES.
+                // The DOC branch sets the Word MIME type matching the extension and also offers
+                // both Word types through EXTRA_MIME_TYPES.
                 Uri uri = Uri.fromFile(mainFile);
                 intent1.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/msword"});
-                intent1.setData(uri);
+                intent1.setDataAndType(uri, extension.equalsIgnoreCase("DOCX") ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document" : "application/msword");
             } else if (extension.equalsIgnoreCase("XLS") || extension.equalsIgnoreCase("XLSX") || extension.equalsIgnoreCase("XLSS")) {
                 intent1.setDataAndType(Uri.fromFile(mainFile), "application/vnd.ms-excel");
             } else if (extension.equalsIgnoreCase("TXT")) {
