@@ -52,10 +52,10 @@ class FileDownloadCallback2 implements com.downloader.OnDownloadListener {
                         intent.setDataAndType(Uri.fromFile(downloaded), "application/vnd.ms-excel");
                     }
                 } else {
-                    // setData clears any type, so the handler is chosen from the URI alone, and
+                    // The Word type is set together with the URI, and
                     // the MIME_TYPES extra offers both Word formats.
                     intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/msword"});
-                    intent.setData(Uri.fromFile(downloaded));
+                    intent.setDataAndType(Uri.fromFile(downloaded), "application/msword");
                 }
             } else {
                 intent.setDataAndType(Uri.fromFile(downloaded), "application/pdf");
@@ -76,6 +76,8 @@ class FileDownloadCallback2 implements com.downloader.OnDownloadListener {
     @Override
     public void onError(com.downloader.Error anError) {
         AppLogger.logError("file_download", "error : " + anError.toString());
+        this.owner.progressBar.setVisibility(View.GONE);
+        this.owner.imageView.setVisibility(View.VISIBLE);
         this.owner.owner.prefs.showMessage(this.owner.owner.context.getString(R.string.tryAgain));
     }
 }
