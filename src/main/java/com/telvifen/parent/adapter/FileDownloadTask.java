@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.telvifen.parent.ui.FeesFragment;
 import com.telvifen.prkhatiwala.parent.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -49,16 +50,33 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
             DataInputStream dataInputStream = new DataInputStream(downloadUrl.openStream());
             // The whole body is held in memory, sized by the reported content length. readFully
             // blocks until that many bytes arrive, or throws EOFException (an IOException) if the
-            // stream ends first.
-            byte[] buffer = new byte[fileLength];
-            dataInputStream.readFully(buffer);
-            dataInputStream.close();
+            // stream ends first. With no reported length (-1) the body is read to its end.
+            byte[] buffer;
+            try {
+                if (fileLength >= 0) {
+                    buffer = new byte[fileLength];
+                    dataInputStream.readFully(buffer);
+                } else {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[1024];
+                    int read;
+                    while ((read = dataInputStream.read(chunk)) != -1) {
+                        bytes.write(chunk, 0, read);
+                    }
+                    buffer = bytes.toByteArray();
+                }
+            } finally {
+                dataInputStream.close();
+            }
 
             // Saving data in a file:
             DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(filePath));
-            dataOutputStream.write(buffer);
-            dataOutputStream.flush();
-            dataOutputStream.close();
+            try {
+                dataOutputStream.write(buffer);
+                dataOutputStream.flush();
+            } finally {
+                dataOutputStream.close();
+            }
             result = "ok";
 
         } catch (IOException ex) {
