@@ -1,5 +1,6 @@
 package com.telvifen.parent.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -9,6 +10,7 @@ import android.widget.ProgressBar;
 
 import com.telvifen.prkhatiwala.parent.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -46,16 +48,34 @@ class FileDownloadTask2 extends AsyncTask<String, String, String> {
             URL fileUrl = new URL(this.url);
             // Content-Length comes from a separate connection and sizes the whole in-memory
             // buffer. readFully then waits for exactly that many bytes or throws EOFException.
+            // With no reported length (-1) the body is read to its end.
             int contentLength = fileUrl.openConnection().getContentLength();
             DataInputStream input = new DataInputStream(fileUrl.openStream());
-            byte[] buffer = new byte[contentLength];
-            input.readFully(buffer);
-            input.close();
+            byte[] buffer;
+            try {
+                if (contentLength >= 0) {
+                    buffer = new byte[contentLength];
+                    input.readFully(buffer);
+                } else {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[1024];
+                    int read;
+                    while ((read = input.read(chunk)) != -1) {
+                        bytes.write(chunk, 0, read);
+                    }
+                    buffer = bytes.toByteArray();
+                }
+            } finally {
+                input.close();
+            }
             // Any existing file at path is overwritten.
             DataOutputStream output = new DataOutputStream(new FileOutputStream(this.path));
-            output.write(buffer);
-            output.flush();
-            output.close();
+            try {
+                output.write(buffer);
+                output.flush();
+            } finally {
+                output.close();
+            }
             result = "ok";
             return result;
         } catch (IOException e) {
@@ -102,7 +122,11 @@ class FileDownloadTask2 extends AsyncTask<String, String, String> {
                     intent.setDataAndType(Uri.fromFile(file), "application/pdf");
                 }
 
-                this.owner.context.startActivity(intent);
+                try {
+                    this.owner.context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             this.owner.dialog.showMessage(this.owner.context.getString(R.string.tryAgain));
