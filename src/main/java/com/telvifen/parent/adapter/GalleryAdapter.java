@@ -66,6 +66,7 @@ public class GalleryAdapter extends BaseAdapter implements StickyGridHeadersSimp
             imageView.setVisibility(View.VISIBLE);
             Glide.with(activity).load(file).thumbnail(0.1F).into(imageView);
         } else {
+            Glide.with(activity).load((File) null).into(imageView);
             imageView.setImageDrawable(null);
             downloadView.setVisibility(View.VISIBLE);
         }
