@@ -138,15 +138,23 @@ public class GalleryPagerAdapter extends PagerAdapter {
          if (newFile.exists())
          newFile.delete();
 
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(newFile);
+            fileOutputStream = new FileOutputStream(newFile);
             // The file is written as JPEG at quality 100 whatever extension the attachment name
             // has.
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
