@@ -160,10 +160,13 @@ public class GalleryPagerAdapter2 extends PagerAdapter {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // Always written as JPEG at quality 100, whatever the attachment's name or type says.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Always written as JPEG at quality 100, whatever the attachment's name or type says.
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
