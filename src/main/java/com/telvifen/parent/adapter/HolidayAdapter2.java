@@ -59,9 +59,10 @@ public class HolidayAdapter2 extends RecyclerView.Adapter<HolidayAdapter2.Holida
         } else {
             toDate = "" + holidays.get(position).getStudentHolidayToDate().split("-")[2];
         }
-        // Only the day-of-month parts are compared here; when they match, a single number is shown
+        // The full start and end dates are compared here; when they match, a single number is shown
         // instead of a range.
-        if (fromDate.equalsIgnoreCase(toDate)) {
+        if (holidays.get(position).getStudentHolidayToDate().equals("")
+                || holidays.get(position).getStudentHolidayFromDate().equalsIgnoreCase(holidays.get(position).getStudentHolidayToDate())) {
             holder.dateText.setText("" + holidays.get(position).getStudentHolidayFromDate().split("-")[2]);
         } else {
             holder.dateText.setText(fromDate + " - " + toDate);
