@@ -61,7 +61,7 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
 
     @Override
     public long getItemId(int position) {
-        return items.indexOf(position);
+        return position;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
         Date fromDate, toDate;
         try {
             // Both dates must be "yyyy-MM-dd". Both are parsed before either view is set, so if
-            // either fails, neither date view is updated.
+            // either fails, both date views show the raw values instead.
             fromDate = dateFormat.parse(items.get(position).getLeaveFromDate());
             toDate = dateFormat.parse(items.get(position).getLeaveToDate());
 
@@ -127,6 +127,8 @@ public class LeaveAdapter extends BaseAdapter implements StickyListHeadersAdapte
             viewHolder.toDate.setText(displayDateFormat.format(toDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.fromDate.setText(items.get(position).getLeaveFromDate());
+            viewHolder.toDate.setText(items.get(position).getLeaveToDate());
         }
 
         viewHolder.title.setTypeface(fontProvider.getDefaultFont());
