@@ -64,7 +64,7 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
     String[] typeKeys = {
             "message", "gallery", "consent", "achievement",
             "attendance", "leave", "schoolevent", "studentleave",
-            "homework", "assignment", "other","Result","examschedule"};
+            "homework", "assignment", "other","result","examschedule"};
     String[] labels = null;
 
 
@@ -179,6 +179,7 @@ public class MyBoxAdapter extends BaseAdapter implements StickyListHeadersAdapte
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.detail.setText("");
         }
 
         // The time view is hidden on every bind because the detail line already carries the
