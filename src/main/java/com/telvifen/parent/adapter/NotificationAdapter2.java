@@ -80,7 +80,7 @@ public class NotificationAdapter2 extends BaseAdapter implements
 	ArrayList<String> typeKeys = new ArrayList<String>();
 	String[] typeNames = { "message", "gallery", "consent", "achievement",
 			"attendance", "teacherleave", "schoolevent", "studentleave",
-			"homework", "assignment", "others", "Result", "examschedule",
+			"homework", "assignment", "others", "result", "examschedule",
 			"fees", "gatepass", "syllabus" };
 	String[] typeLabels = null;
 
@@ -213,6 +213,7 @@ public class NotificationAdapter2 extends BaseAdapter implements
 				holder.time.setText(df.format(date));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.time.setText("");
 		}
 		holder.title.setTypeface(fontHelper.getDefaultFont());
 		holder.detail.setTypeface(fontHelper.getDefaultFont());
