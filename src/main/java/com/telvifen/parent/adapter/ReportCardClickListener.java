@@ -30,9 +30,9 @@ class ReportCardClickListener implements View.OnClickListener {
         try {
             String storagePath = Environment.getExternalStorageDirectory().toString();
             File directory = new File(storagePath + "/Parent/Document");
-            // mkdir creates only the last folder, so "/Parent" must already exist.
+            // mkdirs also creates "/Parent" when it does not exist yet.
             if (!directory.exists()) {
-                directory.mkdir();
+                directory.mkdirs();
             }
 
             File pdfFile = new File(directory, ((ReportCard) this.holder.reportCards.get(this.position)).getPDFName());
