@@ -174,10 +174,13 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
 
         try {
             FileOutputStream out = new FileOutputStream(savedFile);
-            // The file is always written as JPEG at quality 100, whatever its extension.
-            resource.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // The file is always written as JPEG at quality 100, whatever its extension.
+                resource.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
