@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
@@ -17,6 +20,9 @@ class StudentAvatarTarget
   final StudentListAdapter adapter;
   final ImageView imageView;
   final int position;
+  static final Map<ImageView, Integer> LATEST_REQUEST = new WeakHashMap<ImageView, Integer>();
+  private static int nextRequest;
+  private final int request;
 
   StudentAvatarTarget(StudentListAdapter adapter, int width, int height, ImageView imageView, int position)
   {
@@ -24,6 +30,8 @@ class StudentAvatarTarget
     this.adapter = adapter;
     this.imageView = imageView;
     this.position = position;
+    this.request = ++nextRequest;
+    LATEST_REQUEST.put(imageView, this.request);
   }
   
   /**
@@ -38,6 +46,9 @@ class StudentAvatarTarget
   @Override
   public void onResourceReady(Bitmap bitmap, GlideAnimation animation)
   {
+    if (!Integer.valueOf(request).equals(LATEST_REQUEST.get(imageView))) {
+      return;
+    }
     imageView.setVisibility(0);
     String photo = this.adapter.students.get(position).getStudentPhoto();
     // The name keeps its leading "/": "a/b.jpg" gives "/b.jpg". A photo with no "/" makes
