@@ -72,6 +72,8 @@ public class StudentListAdapter
   @Override
   public void onBindViewHolder(StudentViewHolder holder, int position)
   {
+    // A full-size load still running for the student this view showed before must not land here.
+    StudentAvatarTarget.LATEST_REQUEST.remove(holder.profileImage);
     // Concatenation shows a null name as the text "null".
     holder.nameText.setText("" + this.students.get(position).getStudentName());
     holder.rollNoText.setText(this.students.get(position).getClassName() + "-" + this.students.get(position).getSectionName() + " / " + this.students.get(position).getStudentRollNumber());
@@ -141,9 +143,15 @@ public class StudentListAdapter
     try
     {
       FileOutputStream stream = new FileOutputStream(profileFile);
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-      stream.flush();
-      stream.close();
+      try
+      {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        stream.flush();
+      }
+      finally
+      {
+        stream.close();
+      }
     }
     catch (Exception e)
     {
