@@ -33,8 +33,8 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
     ArrayList<TimeTableResult> saturdayPeriods;
     ArrayList<TimeTableResult> sundayPeriods;
     /**
-     * Running period label. It starts at 1 and only ever increases. It is changed only in
-     * onBindViewHolder and is never reset in this class.
+     * Period label for the row being bound. It is recomputed from Monday's list in
+     * onBindViewHolder for each bind.
      */
     private int periodNumber;
     Activity activity;
@@ -102,15 +102,19 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
      */
     @Override
     public void onBindViewHolder(TimeTableViewHolder holder, int position) {
-        // period numbers are counted across binds, skipping breaks
+        // period numbers are counted from the rows above, skipping breaks
         if(this.mondayPeriods!=null && this.mondayPeriods.size()>0) {
-            // Numbering follows Monday's list only. A row gets the next number only when Monday's
-            // entry at this position is not a Break and periodNumber is still below Monday's size.
-            // The counter then moves up by one per such bind, whatever the position.
-            if(this.mondayPeriods.size()>this.periodNumber&&!this.mondayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
+            // Numbering follows Monday's list only. A row whose Monday entry is not a Break gets
+            // one more than the number of non-Break Monday entries before its position.
+            if(!this.mondayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
+                this.periodNumber=1;
+                for(int i=0;i<position;i++) {
+                    if(!this.mondayPeriods.get(i).getSubject().equalsIgnoreCase("Break")) {
+                        this.periodNumber+=1;
+                    }
+                }
                 String period=""+this.periodNumber;
                 holder.periodNoView.setText(period);
-                periodNumber+=1;
             }
         }
         // Typefaces are reapplied on every bind because a recycled holder may have been inflated
@@ -128,6 +132,8 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
         holder.fridayTeacherView.setTypeface(typefaceHelper.getDefaultFont());
         holder.saturdaySubjectView.setTypeface(typefaceHelper.getDefaultFont());
         holder.saturdayTeacherView.setTypeface(typefaceHelper.getDefaultFont());
+        holder.sundaySubjectView.setTypeface(typefaceHelper.getDefaultFont());
+        holder.sundayTeacherView.setTypeface(typefaceHelper.getDefaultFont());
 
         // All teacher views share the single colour passed to the constructor.
         holder.mondayTeacherView.setTextColor(this.textColor);
@@ -136,6 +142,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
         holder.thursdayTeacherView.setTextColor(this.textColor);
         holder.fridayTeacherView.setTextColor(this.textColor);
         holder.saturdayTeacherView.setTextColor(this.textColor);
+        holder.sundayTeacherView.setTextColor(this.textColor);
 
         // Shown by default here. Any day below whose entry is a Break or "ZERO PERIOD" hides it
         // again, so this line must run before the day blocks.
