@@ -104,6 +104,7 @@ public class AppUtils {
             date2 = formatter.parse(endDate);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            return dates;
         }
 
         Calendar startCal = Calendar.getInstance();
