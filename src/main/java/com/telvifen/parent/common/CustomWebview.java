@@ -118,6 +118,7 @@ public class CustomWebview extends WebView implements NestedScrollingChild {
 				stopNestedScroll();
 				break;
 		}
+		trackedEvent.recycle();
 		return result;
 	}
 
