@@ -58,29 +58,37 @@ public class ServerClient {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             OutputStream out = connection.getOutputStream();
-            for (int i = 0; i < keys.size(); i++) {
-                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + keys.get(i) + "\"\r\n\r\n"
-                        + values.get(i) + "\r\n").getBytes("UTF-8"));
-            }
-            for (String path : filePaths) {
-                File file = new File(path);
-                if (!file.isFile()) {
-                    continue;
+            try {
+                for (int i = 0; i < keys.size(); i++) {
+                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + keys.get(i) + "\"\r\n\r\n"
+                            + values.get(i) + "\r\n").getBytes("UTF-8"));
                 }
-                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"Attachment\"; filename=\"" + file.getName()
-                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                InputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                for (String path : filePaths) {
+                    File file = new File(path);
+                    if (!file.isFile()) {
+                        continue;
+                    }
+                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"Attachment\"; filename=\"" + file.getName()
+                            + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                    InputStream in = new FileInputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
+                    }
+                    out.write("\r\n".getBytes("UTF-8"));
                 }
-                in.close();
-                out.write("\r\n".getBytes("UTF-8"));
+                out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+                out.close();
+                return readBody(connection);
+            } finally {
+                out.close();
+                connection.disconnect();
             }
-            out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-            out.close();
-            return readBody(connection);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
