@@ -168,7 +168,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         Date tomorrow = gc.getTime();
         // This string must match the date format the database queries compare against, for example
         // "yyyy-MM-dd" with zero padding.
-        String tomorrowAsString = new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrow);
+        String tomorrowAsString = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(tomorrow);
         AppLogger.logDebug("tomorrowAsString", "" + tomorrowAsString);
 
         if (bundle != null) {
