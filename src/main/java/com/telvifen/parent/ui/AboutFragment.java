@@ -199,9 +199,12 @@ public class AboutFragment extends BaseFragment2 {
                         gradeSettings.setGuid(mainObject.getString("GUId"));
                         Handler handler = new Handler();
                         handler.postDelayed(new NavigateToMainRunnable(this), 1000);
+                    } else {
+                        submitButton.revertAnimation();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    submitButton.revertAnimation();
                 }
             }
         }
