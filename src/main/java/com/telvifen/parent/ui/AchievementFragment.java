@@ -61,7 +61,7 @@ public class AchievementFragment extends BaseFragment2 {
         achievements.clear();
         achievements.addAll(userHelper.getAchievements());
 
-        // When the store is empty, only the empty text is shown and the adapter is not notified.
+        // When the store is empty, the empty text is shown and the adapter is still notified.
         if (achievements.size() > 0) {
             emptyText.setVisibility(View.GONE);
 
@@ -83,11 +83,10 @@ public class AchievementFragment extends BaseFragment2 {
                     achievements.get(i).setDay("4");
                 }
             }
-
-            adapter.notifyDataSetChanged();
         } else {
             emptyText.setVisibility(View.VISIBLE);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void applyTypefaces() {
@@ -139,7 +138,7 @@ public class AchievementFragment extends BaseFragment2 {
         super.onStop();
 
         // Cleared in onStop, not onPause. A task finishing after this point leaves both the store
-        // and the views untouched.
+        // and the list untouched.
         resumed = false;
     }
 
@@ -184,10 +183,12 @@ public class AchievementFragment extends BaseFragment2 {
         protected void onPostExecute(String response) {
 
             // A response that arrives after onStop is dropped whole, so nothing is saved from it.
+            // Only the loader is hidden.
+            if (progressLayout != null) {
+                progressLayout.setVisibility(View.GONE);
+            }
             if (resumed) {
                 try {
-                    progressLayout.setVisibility(View.GONE);
-
                     JSONObject jObject = new JSONObject(response);
                     if (jObject.getBoolean("Success")) {
 
@@ -377,8 +378,8 @@ public class AchievementFragment extends BaseFragment2 {
             Calendar pastCalendar = toCalendar(myFormat.parse(achievementDate));
             Calendar currentCalendar = toCalendar(myFormat.parse(myFormat.format(Calendar.getInstance().getTime())));
             long miliSecDifference = currentCalendar.getTimeInMillis() - pastCalendar.getTimeInMillis();
-            // Integer division drops any partial day.
-            difference = miliSecDifference / (24 * 60 * 60 * 1000);
+            // Rounding absorbs an hour gained or lost at a daylight-saving switch.
+            difference = Math.round(miliSecDifference / (double) (24 * 60 * 60 * 1000));
         } catch (Exception e) {
             // unparseable dates count as today
         }
