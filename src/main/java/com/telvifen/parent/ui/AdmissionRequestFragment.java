@@ -501,6 +501,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
             } else {
                 messageHelper.showMessage(getString(R.string.no_network));
             }
+            return;
         }
         classId = classList.get(adapterPosition).getStageClassId();
 
@@ -849,7 +850,7 @@ public class AdmissionRequestFragment extends BaseFragment2 {
                 classSpinner.setAdapter(new ClassSpinnerAdapter());
 
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
 
             }
@@ -1230,6 +1231,8 @@ public class AdmissionRequestFragment extends BaseFragment2 {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    submitProgressButton.revertAnimation();
+                    messageHelper.showMessage(submitProgressButton.getContext().getString(R.string.tryAgain));
                 }
 
 
