@@ -192,6 +192,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     * */
     class CachedRequestLoadTask extends AsyncTask<String, String, String> {
         final AdmissionRequestFragment3 owner = AdmissionRequestFragment3.this;
+        final String status = requestStatus;
         @Override
         protected void onPreExecute() {
             if(isResumed) {
@@ -212,8 +213,8 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
 
             return colorHelper.postData(ServiceConfig.admissionRequestsSyncUrl,
                     String.format(ServiceConfig.admissionRequestsDownParams, gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("AdmissionRequests"+requestStatus),
-                            requestStatus, colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("AdmissionRequests"+status),
+                            status, colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -237,11 +238,11 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                         ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.saveAdmissionRequests(requestList, requestStatus, json.getString("SyncDateTime"), "1");
+                        userHelper.saveAdmissionRequests(requestList, status, json.getString("SyncDateTime"), "1");
                         // Runs only after the save. A parse failure throws before this line and
                         // leaves the key as it was, so the next empty-list load makes the same
                         // choice again.
-                        gradeSettings.incrementPageIndex("AdmissionRequests" + requestStatus);
+                        gradeSettings.incrementPageIndex("AdmissionRequests" + status);
                         //Refresh if visible.
                         if(isResumed) {
                             refreshList();
@@ -258,7 +259,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                         else if(message.equals("Not Found")){
                             // "Not Found" updates the status key through gradeSettings.resetPageRecord and
                             // redraws nothing.
-                            gradeSettings.resetPageRecord("AdmissionRequests" + requestStatus);
+                            gradeSettings.resetPageRecord("AdmissionRequests" + status);
                         }
                         else if(message.equals("Access Denied")){
 
@@ -270,6 +271,9 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             }
             // Reset whether or not the result was used, so the next load can start.
             canLoad = true;
+            if (isResumed && !status.equals(requestStatus)) {
+                loadRequests();
+            }
         }
     }
 
@@ -279,6 +283,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     * */
     class RequestRefreshTask extends AsyncTask<String, String, String> {
         final AdmissionRequestFragment3 outer = AdmissionRequestFragment3.this;
+        final String status = requestStatus;
         @Override
         protected void onPreExecute() {
             if(isResumed) {
@@ -298,7 +303,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             analytics.logEvent("Admission_Request_List", eventBundle);
 
             return colorHelper.postData(ServiceConfig.admissionRequestsUrl,
-                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), requestStatus, userHelper.getSyncDateTime("AdmissionRequests"+requestStatus), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), status, userHelper.getSyncDateTime("AdmissionRequests"+status), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -318,7 +323,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                         ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.saveAdmissionRequests(requestList, requestStatus, json.getString("SyncDateTime"), "0");
+                        userHelper.saveAdmissionRequests(requestList, status, json.getString("SyncDateTime"), "0");
                         //Refresh if visible.
                         if (isResumed) {
                             refreshList();
@@ -341,6 +346,9 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             // Outside the isResumed check, so the spinner stops even when the result was dropped.
             if(refreshLayout!=null) refreshLayout.setRefreshing(false);
             canLoad = true;
+            if (isResumed && !status.equals(requestStatus)) {
+                loadRequests();
+            }
         }
     }
 
