@@ -75,12 +75,11 @@ public class AssignmentFragment extends BaseFragment2 {
                     assignments.get(i).setDay("4");
                 }
             }
-            // Only notified when the list is non-empty. After an empty reload the adapter is not
-            // notified, and only the no-data text is shown.
-            adapter.notifyDataSetChanged();
         } else {
             noDataText.setVisibility(View.VISIBLE);
         }
+        // Notified on every reload, including an empty one, so the list view matches the list.
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -95,12 +94,12 @@ public class AssignmentFragment extends BaseFragment2 {
             Calendar startDate = toCalendar(format.parse(startDateStr));
             Date currentDate = Calendar.getInstance().getTime();
             // Round-trips today through the same format to drop the time of day. Both ends are
-            // then at midnight, so the division yields whole days rather than truncating partial
-            // ones.
+            // then at midnight, and the division is rounded so a daylight-saving hour does not
+            // change the whole-day count.
             currentDate = format.parse(format.format(currentDate));
             Calendar endDate = toCalendar(currentDate);
             diff = endDate.getTimeInMillis() - startDate.getTimeInMillis();
-            dayCount = diff / (24 * 60 * 60 * 1000);
+            dayCount = Math.round(diff / (double) (24 * 60 * 60 * 1000));
         } catch (Exception e) {
 
         }
@@ -232,10 +231,11 @@ public class AssignmentFragment extends BaseFragment2 {
 
         @Override
         protected void onPostExecute(String result) {
-            // Results arriving while paused are dropped entirely, and canLoad is not reset on that
-            // path. The JSONException path does not reset canLoad either.
-            if (isResumed) {
+            // Results arriving while paused are dropped, but the loader is still hidden and canLoad
+            // still reset on that path and on the JSONException path.
+            if (loadingLayout != null)
                 loadingLayout.setVisibility(View.GONE);
+            if (isResumed) {
 
                 try {
                     JSONObject finalResult = new JSONObject(result);
@@ -273,6 +273,7 @@ public class AssignmentFragment extends BaseFragment2 {
                     e.printStackTrace();
                 }
             }
+            canLoad = true;
         }
     }
 
@@ -340,8 +341,7 @@ public class AssignmentFragment extends BaseFragment2 {
                 }
             }
 
-            // Unlike FullSyncTask, the spinner is stopped and canLoad reset even when paused or
-            // when parsing fails.
+            // The spinner is stopped and canLoad reset even when paused or when parsing fails.
             if (swipeRefresh != null)
                 swipeRefresh.setRefreshing(false);
 
