@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvifen.parent.adapter.AttendanceAdapter;
 import com.telvifen.parent.common.AppUtils;
@@ -127,8 +128,8 @@ public class AttendanceFragment extends BaseFragment2 {
 
         @Override
         protected void onPostExecute(String s) {
+            loader.setVisibility(View.GONE);
             if (isVisible) {
-                loader.setVisibility(View.GONE);
                 try {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
@@ -145,7 +146,7 @@ public class AttendanceFragment extends BaseFragment2 {
 
                         } else {
                             AttendanceMonth month = new com.google.gson.Gson().fromJson(data.toString(), AttendanceMonth.class);
-                            userHelper.saveAttendanceMonth(month, yearNumber, monthNumber, data.getString("SyncDateTime"));
+                            userHelper.saveAttendanceMonth(month, year, this.month, data.getString("SyncDateTime"));
                             userHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
                             if (isVisible) {
                                 populateAttendance();
@@ -154,6 +155,7 @@ public class AttendanceFragment extends BaseFragment2 {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load attendance. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
             needsFetch = true;
