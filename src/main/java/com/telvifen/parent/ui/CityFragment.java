@@ -538,8 +538,10 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             imageChooserPath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open the camera");
         } catch (Exception e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open the camera");
         }
     }
 
@@ -551,8 +553,10 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             imageChooserPath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open image chooser");
         } catch (Exception e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open image chooser");
         }
     }
 
@@ -2178,9 +2182,12 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
         @Override
         protected String doInBackground(String... params) {
+            String salutation = CityFragment.this.salutation, bloodGroup = CityFragment.this.bloodGroup, occupationId = CityFragment.this.occupationId,
+                    relationId = CityFragment.this.relationId, religionId = CityFragment.this.religionId, castCategoryId = CityFragment.this.castCategoryId;
             try {
-                // Encoded values replace the fields themselves. Both the format string and the
-                // name/value lists below therefore receive the encoded form.
+                // Encoded values replace the text fields themselves; spinner values are encoded
+                // into local copies. Both the format string and the name/value lists below
+                // therefore receive the encoded form.
                 salutation = URLEncoder.encode(salutation, "UTF-8");
                 firstName = URLEncoder.encode(firstName, "UTF-8");
                 middleName = URLEncoder.encode(middleName, "UTF-8");
@@ -2649,14 +2656,14 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
         // An empty mobile number skips this check.
         if (mobileNumber.length() > 0) {
-            if (!FormValidator.isValidPhone(mobileNumber) && mobileNumber.length() != 10) {
+            if (!FormValidator.isValidPhone(mobileNumber) || mobileNumber.length() != 10) {
                 return getString(com.telvifen.prkhatiwala.parent.R.string.pleaseEnterValidMobileNumber);
             }
         }
 
         // An empty additional number skips this check.
         if (additionalMobileNumber.length() > 0) {
-            if (!FormValidator.isValidPhone(additionalMobileNumber) && additionalMobileNumber.length() != 10) {
+            if (!FormValidator.isValidPhone(additionalMobileNumber) || additionalMobileNumber.length() != 10) {
                 return getString(com.telvifen.prkhatiwala.parent.R.string.pleaseEnterValidAdditionalMobileNumber);
             }
         }
