@@ -105,10 +105,10 @@ public class ConsentFragment extends BaseFragment2 {
                     consents.get(i).setDay("0");
                 }
             }
-            consentAdapter.notifyDataSetChanged();
         } else {
             emptyText.setVisibility(View.VISIBLE);
         }
+        consentAdapter.notifyDataSetChanged();
     }
 
     private void applyTypefaces() {
@@ -145,8 +145,9 @@ public class ConsentFragment extends BaseFragment2 {
             Calendar current = toCalendar(sdf.parse(sdf.format(Calendar.getInstance().getTime())));
             Calendar consent = toCalendar(sdf.parse(date));
             long millisecondsDifference = (current.getTimeInMillis() - consent.getTimeInMillis()); // long value
-            // Integer division by 86,400,000 ms per day truncates, so a gap of 3.5 days gives 3.
-            long difference = ((millisecondsDifference / (1000 * 60 * 60 * 24)));
+            // Rounded to whole days of 86,400,000 ms, so an hour gained or lost to daylight saving
+            // does not change the count.
+            long difference = Math.round(millisecondsDifference / (double) (1000 * 60 * 60 * 24));
             return difference;
         } catch (Exception ex) {
             return 0;
@@ -215,9 +216,11 @@ public class ConsentFragment extends BaseFragment2 {
 
         @Override
         protected void onPostExecute(String returnData) {
-            // A result that arrives after onStop is dropped without touching any view.
-            if (resumed) {
+            // A result that arrives after onStop is dropped; only the loader is hidden.
+            if (loadingLayout != null) {
                 loadingLayout.setVisibility(View.GONE);
+            }
+            if (resumed) {
                 try {
                     JSONObject obj = new JSONObject(returnData);
                     if (obj.getBoolean("Success")) {
@@ -249,6 +252,7 @@ public class ConsentFragment extends BaseFragment2 {
                     e1.printStackTrace();
                 }
             }
+            syncIdle = true;
         }
     }
 
