@@ -5,6 +5,7 @@ import com.telvifen.parent.model.TransportResultDrop;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Orders drops by time of day, read as a 12-hour time with an AM/PM marker.
@@ -21,9 +22,9 @@ class DateTimeComparator implements Comparator<TransportResultDrop> {
     public int compare( TransportResultDrop drop, TransportResultDrop otherDrop ) {
         int i;
         try {
-            // The AM/PM marker is parsed in the default locale. For example, "09:30 AM" sorts
+            // The AM/PM marker is parsed in the English locale. For example, "09:30 AM" sorts
             // before "01:15 PM".
-            i = ( new SimpleDateFormat( "hh:mm a" ) ).parse( drop.getDropTime() ).compareTo( ( new SimpleDateFormat( "hh:mm a" ) ).parse( otherDrop.getDropTime() ) );
+            i = ( new SimpleDateFormat( "hh:mm a", Locale.US ) ).parse( drop.getDropTime() ).compareTo( ( new SimpleDateFormat( "hh:mm a", Locale.US ) ).parse( otherDrop.getDropTime() ) );
         }
         catch( ParseException parseexception ) {
         	// A time that cannot be parsed makes the two drops compare as equal.
