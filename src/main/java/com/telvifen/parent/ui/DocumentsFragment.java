@@ -133,9 +133,8 @@ public class DocumentsFragment extends BaseFragment2 {
         emptyText.setVisibility(View.GONE);
         documents.clear();
         documents.addAll(userHelper.getDocuments());
-        if (documents.size() > 0) {
-            documentAdapter.notifyDataSetChanged();
-        } else {
+        documentAdapter.notifyDataSetChanged();
+        if (documents.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         }
     }
