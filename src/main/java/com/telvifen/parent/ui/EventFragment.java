@@ -152,7 +152,8 @@ public class EventFragment extends BaseFragment2 {
         @Override
         protected void onPostExecute(String result) {
             // A result that arrives after onStop is dropped entirely, including the database save.
-            // Only shouldFetch is reset.
+            // Only the loader and shouldFetch are reset.
+            loader.setVisibility(View.GONE);
             if(isResumed) {
                 try {
                     loader.setVisibility(View.GONE);
@@ -271,13 +272,13 @@ public class EventFragment extends BaseFragment2 {
                 this.calendarView.addEvent(event);
             }
 
-            // The adapter is attached only when there are events. With none, the list keeps the
-            // adapter it had before.
+            // The new adapter is attached whether or not there are events.
             this.eventList.setAdapter(this.adapter);
             this.emptyMessage.setVisibility(View.GONE);
         }
         else{
             //show empty message
+            this.eventList.setAdapter(this.adapter);
             this.emptyMessage.setVisibility(View.VISIBLE);
         }
 
