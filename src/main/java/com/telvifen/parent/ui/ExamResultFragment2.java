@@ -179,6 +179,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                 if(reportCards.size() > 0){
                     reportCardAdapter.notifyDataSetChanged();
                 }else{
+                    reportCardAdapter.notifyDataSetChanged();
                     textViewNoData.setVisibility(View.VISIBLE);
                 }
             }
@@ -342,6 +343,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                     e.printStackTrace();
                 }
             }
+            spinKitLoader.setVisibility(View.GONE);
             idle = true;
             try {
                 if (exams.size() == 0) {
@@ -402,12 +404,10 @@ public class ExamResultFragment2 extends BaseFragment2 {
 
                         }
                     }
-                    idle = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            idle = true;
         }
     }
 
