@@ -36,10 +36,11 @@ class FoodCalendarListener implements CompactCalendarView.CompactCalendarViewLis
       FoodFragment.selectedDate = this.owner.dateFormat.format(date);
       this.owner.adapter.notifyDataSetChanged();
 
-      // No break: each matching position is scrolled to in turn.
+      // Scroll to the first entry of the selected day.
       for(int i = 0; i < this.owner.foods.size(); ++i) {
          if (((Food)this.owner.foods.get(i)).getFoodDate().equalsIgnoreCase("" + FoodFragment.selectedDate)) {
             this.owner.recyclerView.smoothScrollToPosition(i);
+            break;
          }
       }
 
