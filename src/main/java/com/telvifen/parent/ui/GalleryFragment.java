@@ -75,10 +75,10 @@ public class GalleryFragment extends BaseFragment2 {
             drawerFragment.loadDrawerContent();
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.noDataView.setVisibility(8);
-            adapter.notifyDataSetChanged();
         } else {
             this.noDataView.setVisibility(0);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void applyTypefaces() {
@@ -153,8 +153,9 @@ public class GalleryFragment extends BaseFragment2 {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // 100 is the highest JPEG quality.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -162,6 +163,13 @@ public class GalleryFragment extends BaseFragment2 {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
+                }
+            }
         }
     }
 
@@ -227,6 +235,8 @@ public class GalleryFragment extends BaseFragment2 {
             }
             // Reset after every outcome, including a JSON error or a stopped fragment, so later
             // syncs are never blocked.
+            if (GalleryFragment.this.swipeRefresh != null)
+                GalleryFragment.this.swipeRefresh.setRefreshing(false);
             GalleryFragment.this.canLoad = true;
         }
     }
@@ -289,6 +299,8 @@ public class GalleryFragment extends BaseFragment2 {
                 }
             }
             // Also reset when the fragment is stopped or the JSON fails to parse.
+            if (GalleryFragment.this.bottomRefreshLayout != null)
+                GalleryFragment.this.bottomRefreshLayout.setVisibility(8);
             GalleryFragment.this.canLoad = true;
         }
     }
