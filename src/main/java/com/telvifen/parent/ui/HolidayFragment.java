@@ -172,8 +172,10 @@ public class HolidayFragment extends BaseFragment2{
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    refreshCalendar();
                 }
             }
+            loader.setVisibility(View.GONE);
             fetchPending = true;
         }
     }
@@ -194,8 +196,10 @@ public class HolidayFragment extends BaseFragment2{
                 List<String> list = AppUtils.getDatesBetween(holidays.get(i).getStudentHolidayFromDate(),holidays.get(i).getStudentHolidayToDate());
                 for (int j = 0; j < list.size(); j++) {
                     System.out.println(list.get(j));
-                    calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(list.get(j).split("-")[2]));
-                    com.github.sundeepk.compactcalendarview.domain.Event event1 = new com.github.sundeepk.compactcalendarview.domain.Event(android.support.v4.content.ContextCompat.getColor(getActivity(), colors[i%5]), calendar.getTimeInMillis());
+                    String[] dateParts = list.get(j).split("-");
+                    Calendar eventDay = (Calendar) calendar.clone();
+                    eventDay.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]) - 1, Integer.parseInt(dateParts[2]));
+                    com.github.sundeepk.compactcalendarview.domain.Event event1 = new com.github.sundeepk.compactcalendarview.domain.Event(android.support.v4.content.ContextCompat.getColor(getActivity(), colors[i%5]), eventDay.getTimeInMillis());
                     calendarView.addEvent(event1);
 
                 }
