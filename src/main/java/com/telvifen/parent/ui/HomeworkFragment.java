@@ -141,8 +141,10 @@ public class HomeworkFragment extends BaseFragment2 {
 
         @Override
         protected void onPostExecute(String s) {
-            if (isVisible) {
+            if (loadingLayout != null) {
                 loadingLayout.setVisibility(View.GONE);
+            }
+            if (isVisible) {
                 try {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
@@ -220,7 +222,7 @@ public class HomeworkFragment extends BaseFragment2 {
             SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             java.util.Calendar homeworkDay = toCalendar(ft.parse(dateText));
             java.util.Calendar today = toCalendar(ft.parse(ft.format(java.util.Calendar.getInstance().getTime())));
-            return (today.getTimeInMillis() - homeworkDay.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+            return Math.round((today.getTimeInMillis() - homeworkDay.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
         } catch (Exception e) {
             return 0;
         }
@@ -251,10 +253,10 @@ public class HomeworkFragment extends BaseFragment2 {
                     homeworks.get(i).setDay("4");
                 }
             }
-            adapter.notifyDataSetChanged();
         } else {
             emptyText.setVisibility(View.VISIBLE);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void applyTypefaces() {
