@@ -360,7 +360,7 @@ public class LeaveFragment extends BaseFragment2 {
             long diff = milis2 - milis1;
 
 // calculate difference in days
-            days = diff / (24 * 60 * 60 * 1000);
+            days = Math.round(diff / (double) (24 * 60 * 60 * 1000));
         } catch (Exception e) {
         }
 
