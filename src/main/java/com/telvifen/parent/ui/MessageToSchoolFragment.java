@@ -247,6 +247,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
      */
     class LoadMessagesTask extends AsyncTask<String, String, String> {
         final MessageToSchoolFragment fragment = MessageToSchoolFragment.this;
+        final String taskStatus = status;
 
         @Override
         protected void onPreExecute() {
@@ -270,8 +271,8 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            gradeSettings.getPageIndex("MessageToSchool" + status),
-                            status,
+                            gradeSettings.getPageIndex("MessageToSchool" + taskStatus),
+                            taskStatus,
                             colorHelper.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
@@ -279,19 +280,21 @@ public class MessageToSchoolFragment extends BaseFragment2 {
         @Override
         protected void onPostExecute(String response) {
             // When the screen is hidden, the response is dropped and the page counter stays the
-            // same, so the same page is requested again later.
-            if (visible) {
+            // same, so the same page is requested again later. The loader is hidden either way.
+            if (progressLayout != null) {
                 progressLayout.setVisibility(View.GONE);
+            }
+            if (visible) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("Success")) {
                         Gson jsonConverter = new Gson();
                         Type listType = new MessageListTypeToken(this).getType();
                         ArrayList<MessageToSchool> tempList = jsonConverter.fromJson(jsonObject.getString("Result"), listType);
-                        userHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), status, "1");
+                        userHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), taskStatus, "1");
                         // Moved on after the page is saved, so the next call asks for the
                         // following page.
-                        gradeSettings.incrementPageIndex("MessageToSchool" + status);
+                        gradeSettings.incrementPageIndex("MessageToSchool" + taskStatus);
                         if (visible) {
                             showMessages();
                         }
@@ -304,7 +307,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             handler.postDelayed(new LoginRedirectRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
                             // A "Not Found" reply is treated as the end of paging for this status.
-                            gradeSettings.resetPageRecord("MessageToSchool" + status);
+                            gradeSettings.resetPageRecord("MessageToSchool" + taskStatus);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -317,6 +320,9 @@ public class MessageToSchoolFragment extends BaseFragment2 {
             // Reset on every path, including a hidden screen or a parse error, so later loads are
             // never blocked.
             canLoad = true;
+            if (visible && !taskStatus.equals(status)) {
+                loadMessages();
+            }
         }
     }
 
@@ -326,6 +332,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
      */
     class RefreshMessagesTask extends AsyncTask<String, String, String> {
         final MessageToSchoolFragment owner = MessageToSchoolFragment.this;
+        final String taskStatus = status;
 
         @Override
         protected void onPreExecute() {
@@ -349,8 +356,8 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            status,
-                            userHelper.getSyncDateTime("MessageToSchool" + status),
+                            taskStatus,
+                            userHelper.getSyncDateTime("MessageToSchool" + taskStatus),
                             colorHelper.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
@@ -366,7 +373,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                         Gson jsonConverter = new Gson();
                         Type listType = new MessageListCallback(this).getType();
                         ArrayList<MessageToSchool> tempList = jsonConverter.fromJson(jsonObject.getString("Result"), listType);
-                        userHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), status, "0");
+                        userHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), taskStatus, "0");
                         if (visible) {
                             showMessages();
                         }
@@ -388,6 +395,9 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                 swipeRefresh.setRefreshing(false);
             }
             canLoad = true;
+            if (visible && !taskStatus.equals(status)) {
+                loadMessages();
+            }
         }
     }
 }
