@@ -83,12 +83,12 @@ public class MessagesFragment extends BaseFragment2 {
 
         @Override
         protected void onPostExecute(String result) {
-            if (active) {
-                try {
-                    loadingView.setVisibility(View.GONE);
-                } catch (Exception e) {
+            try {
+                loadingView.setVisibility(View.GONE);
+            } catch (Exception e) {
 
-                }
+            }
+            if (active) {
                 try {
                     JSONObject responseObject = new JSONObject(result);
                     if (responseObject.getBoolean("Success")) {
@@ -220,9 +220,11 @@ public class MessagesFragment extends BaseFragment2 {
             }
             adapter.notifyDataSetChanged();
         } else {
-            // Shown when the store returns no messages. The adapter is not notified in that case.
+            // Shown when the store returns no messages. The adapter is still notified of the
+            // cleared list.
             emptyView.setText(getString(R.string.noRecord));
             emptyView.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -326,8 +328,9 @@ public class MessagesFragment extends BaseFragment2 {
             // Formatting today and parsing it back drops the time of day, so both sides are at
             // midnight.
             Calendar current_date = toCalendar(myFormat.parse(myFormat.format(Calendar.getInstance().getTime())));
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms per day. Integer division drops any remainder.
-            difference = (current_date.getTimeInMillis() - task_date.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+            // 24 * 60 * 60 * 1000 = 86,400,000 ms per day. Rounding absorbs an hour gained or lost
+            // to daylight saving.
+            difference = Math.round((current_date.getTimeInMillis() - task_date.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
         } catch (Exception exception) {
         }
         return difference;
