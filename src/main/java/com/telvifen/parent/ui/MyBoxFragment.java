@@ -230,9 +230,11 @@ public class MyBoxFragment extends BaseFragment2 {
 
         @Override
         protected void onPostExecute(String result) {
+            if(bottomRefreshLayout != null) {
+                bottomRefreshLayout.setVisibility(View.GONE);
+            }
             if(resumed) {
                 try {
-                    bottomRefreshLayout.setVisibility(View.GONE);
                     // Malformed JSON or a missing key throws JSONException, which is only logged;
                     // canLoad is still reset below.
                     JSONObject jsonObject = new JSONObject(result);
@@ -357,8 +359,8 @@ public class MyBoxFragment extends BaseFragment2 {
         // midnight.
         Calendar today = toCalendar(sdf.parse( sdf.format(Calendar.getInstance().getTime()) ));
 
-        // Integer division truncates, e.g. dates 3 days apart give 259200000 / 86400000 = 3.
-        return (today.getTimeInMillis() - then.getTimeInMillis()) / 86400000L;
+        // Rounded to whole days, so an hour gained or lost to daylight saving does not change the count.
+        return Math.round((today.getTimeInMillis() - then.getTimeInMillis()) / 86400000d);
         }
         catch (Exception e)
         {
