@@ -292,10 +292,10 @@ public class NotificationFragment2 extends BaseFragment2 {
                     else
                         notifications.get(i).setDay("4");
                 }
-                adapter.notifyDataSetChanged();
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             // Any failure, such as a null date, is logged, and the tags set so far are kept.
             e.printStackTrace();
@@ -315,9 +315,10 @@ public class NotificationFragment2 extends BaseFragment2 {
             // at midnight.
             Calendar c2 = toCalendar(sdf.parse(sdf.format(Calendar.getInstance().getTime())));
 
-            // Integer division truncates. Dates 3 days apart give 259,200,000 / 86,400,000 = 3.
-            diff = (c2.getTimeInMillis() - c1.getTimeInMillis())
-                    / (1000 * 60 * 60 * 24);
+            // Rounded to the nearest day, so an hour gained or lost to daylight saving does not
+            // change the count. Dates 3 days apart give 259,200,000 / 86,400,000 = 3.
+            diff = Math.round((c2.getTimeInMillis() - c1.getTimeInMillis())
+                    / (double) (1000 * 60 * 60 * 24));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,12 +453,12 @@ public class NotificationFragment2 extends BaseFragment2 {
         @Override
         protected void onPostExecute(String result) {
 
+            try {
+                loadingLayout.setVisibility(View.GONE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (visible) {
-                try {
-                    loadingLayout.setVisibility(View.GONE);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 try {
                     JSONObject jObj = new JSONObject(result);
                     if (jObj.getBoolean("Success")) {
