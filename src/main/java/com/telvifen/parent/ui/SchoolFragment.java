@@ -68,6 +68,7 @@ public class SchoolFragment extends BaseFragment2 {
     ArrayList<SchoolInformation> schoolInformations;
 	ArrayList<Attachment> attachments = new ArrayList<>();
     SchoolDataTask loadTask;
+    int pagerGeneration;
     String lastImageUrl = "";
     Boolean loading = true;
     
@@ -250,7 +251,7 @@ public class SchoolFragment extends BaseFragment2 {
      * list order. With 3 entries there are 4 tabs.
      */
     private void setupPager( ViewPager viewpager ) {
-        SchoolPagerAdapter schoolPagerAdapter = new SchoolPagerAdapter( getActivity().getSupportFragmentManager() );
+        SchoolPagerAdapter schoolPagerAdapter = new SchoolPagerAdapter( getChildFragmentManager() );
         // schoolDetail must be non-null here.
         AppLogger.logDebug( "schoolDetail", " - " + schoolDetail.getSchoolName() );
         schoolPagerAdapter.addFragment( new SchoolDetailFragment(), "My School" );
@@ -283,15 +284,23 @@ public class SchoolFragment extends BaseFragment2 {
         if( file.exists() )
             file.delete();
 
+        FileOutputStream fos = null;
         try {
 
-            FileOutputStream fos = new FileOutputStream( file );
+            fos = new FileOutputStream( file );
             bitmap.compress( android.graphics.Bitmap.CompressFormat.PNG, 100, fos );
             fos.flush();
-            fos.close();
 
         } catch( Exception exception ) {
             exception.printStackTrace();
+        } finally {
+            if( fos != null ) {
+                try {
+                    fos.close();
+                } catch( Exception exception ) {
+                    exception.printStackTrace();
+                }
+            }
         }
 
     }
@@ -303,6 +312,7 @@ public class SchoolFragment extends BaseFragment2 {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
+        private final long idBase = ( (long) ++pagerGeneration ) << 32;
 
         public SchoolPagerAdapter( FragmentManager fragmentmanager ) {
 
@@ -318,6 +328,11 @@ public class SchoolFragment extends BaseFragment2 {
         @Override
         public Fragment getItem( int i ) {
             return fragments.get( i );
+        }
+
+        @Override
+        public long getItemId( int i ) {
+            return idBase + i;
         }
 
         public void addFragment( Fragment fragment, String title ) {
