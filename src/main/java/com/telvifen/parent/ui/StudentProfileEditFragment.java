@@ -954,12 +954,14 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
         @Override
         protected String doInBackground(String... input) {
 
+            String bloodGroupParam = bloodGroupValue, foodParam = foodValue;
             try {
-                // Each field is overwritten with its URL-encoded form, so after this task runs the
-                // members hold encoded text. For example, "Near Park" becomes "Near+Park" and "A+"
+                // Each field is URL-encoded. Blood group and food are encoded into local copies;
+                // the other members are overwritten, so after this task runs they hold encoded
+                // text. For example, "Near Park" becomes "Near+Park" and "A+"
                 // becomes "A%2B". submitProfile re-reads the text inputs before the next run.
                 // Religion id, category id, gender and date of birth are not encoded here.
-                bloodGroupValue = URLEncoder.encode(bloodGroupValue, "UTF-8");
+                bloodGroupParam = URLEncoder.encode(bloodGroupValue, "UTF-8");
                 address1Value = URLEncoder.encode(address1Value, "UTF-8");
                 address2Value = URLEncoder.encode(address2Value, "UTF-8");
                 landmarkValue = URLEncoder.encode(landmarkValue, "UTF-8");
@@ -975,7 +977,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 heightUnit = URLEncoder.encode(heightUnit, "UTF-8");
                 heightValue = URLEncoder.encode(heightValue, "UTF-8");
                 weightValue = URLEncoder.encode(weightValue, "UTF-8");
-                foodValue = URLEncoder.encode(foodValue, "UTF-8");
+                foodParam = URLEncoder.encode(foodValue, "UTF-8");
                 hostelValue = URLEncoder.encode(hostelValue, "UTF-8");
             }
             catch (UnsupportedEncodingException e){
@@ -1002,7 +1004,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             }
             fieldValue.add(dobValue);;
             fieldKey.add("Gender");fieldValue.add(genderValue);
-            fieldKey.add("BloodGroup");fieldValue.add(bloodGroupValue);
+            fieldKey.add("BloodGroup");fieldValue.add(bloodGroupParam);
             fieldKey.add("Address1");fieldValue.add(address1Value);
             fieldKey.add("Address2");fieldValue.add(address2Value);
             fieldKey.add("Landmark");fieldValue.add(landmarkValue);
@@ -1020,7 +1022,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             fieldKey.add("CMFEET");fieldValue.add(heightUnit);
             fieldKey.add("Height");fieldValue.add(heightValue);
             fieldKey.add("Weight");fieldValue.add(weightValue);
-            fieldKey.add("Food");fieldValue.add(foodValue);
+            fieldKey.add("Food");fieldValue.add(foodParam);
             fieldKey.add("Hostel");fieldValue.add(hostelValue);
             // The GUID is sent as its md5 hash, both here and in the formatted string.
             fieldKey.add("GUId");fieldValue.add(colorHelper.md5(gradeSettings.getGuid()));
@@ -1033,9 +1035,9 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             analytics.logEvent("Edit_Student_Profile",params);
             return colorHelper.uploadFiles(ServiceConfig.studentProfilePageUrl,
                     String.format(ServiceConfig.studentProfileUpdateParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), dobValue,
-                            genderValue, bloodGroupValue, address1Value, address2Value, landmarkValue, cityValue, stateValue,
+                            genderValue, bloodGroupParam, address1Value, address2Value, landmarkValue, cityValue, stateValue,
                             countryValue, pincodeValue, adharValue, panValue, bankAccountValue, bankNameValue, religionId,
-                            categoryId, castValue, heightValue,heightUnit,weightValue,foodValue,hostelValue, colorHelper.md5(gradeSettings.getGuid()),gradeSettings.getYearId()),
+                            categoryId, castValue, heightValue,heightUnit,weightValue,foodParam,hostelValue, colorHelper.md5(gradeSettings.getGuid()),gradeSettings.getYearId()),
                     fieldKey1, fieldKey, fieldValue);
 
         }
