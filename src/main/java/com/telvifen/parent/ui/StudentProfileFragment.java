@@ -219,8 +219,10 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             cameraImagePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open the camera");
         } catch (Exception e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open the camera");
         }
     }
 
@@ -232,8 +234,10 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             cameraImagePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open image chooser");
         } catch (Exception e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open image chooser");
         }
     }
 
@@ -895,7 +899,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             imageFile.delete();
         }
 
-        FileOutputStream fOut;
+        FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(imageFile);
 
@@ -903,9 +907,16 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             // passed in.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
