@@ -71,7 +71,7 @@ public class SyllabusFragment extends BaseFragment2{
 
         syllabusList.clear();
         syllabusList.addAll(userHelper.getSyllabi());
-        // On an empty result the adapter is not notified; only the empty view is shown.
+        // On an empty result the empty view is shown and the adapter is still notified.
         if(syllabusList.size()>0){
             emptyView.setVisibility(View.GONE);
 
@@ -89,11 +89,10 @@ public class SyllabusFragment extends BaseFragment2{
                     syllabusList.get(i).setDay("4");
                 }
             }
-
-            adapter.notifyDataSetChanged();
         }else{
             emptyView.setVisibility(View.VISIBLE);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void applyTypefaces() {
@@ -219,9 +218,10 @@ public class SyllabusFragment extends BaseFragment2{
         @Override
         protected void onPostExecute(String s) {
             // When the fragment is hidden, the whole response is dropped and nothing is saved, but
-            // canFetch is still reset below.
-            if (isVisible) {
+            // the loader is hidden and canFetch is still reset below.
+            if (loadingLayout != null)
                 loadingLayout.setVisibility(View.GONE);
+            if (isVisible) {
 
                 try {
                     JSONObject response = new JSONObject(s);
@@ -358,9 +358,9 @@ public class SyllabusFragment extends BaseFragment2{
             long milis2 = cal2.getTimeInMillis();
 
             long diff = milis2 - milis1;
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms fits in an int. Division truncates toward zero,
-            // so future dates give negative values.
-            long diffDays = diff / (24 * 60 * 60 * 1000);
+            // 24 * 60 * 60 * 1000 = 86,400,000 ms fits in an int. Rounding absorbs a daylight-saving
+            // hour, and future dates give negative values.
+            long diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
 
             return diffDays;
         }catch (Exception e)
