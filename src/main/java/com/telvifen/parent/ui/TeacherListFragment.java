@@ -117,6 +117,7 @@ public class TeacherListFragment extends BaseFragment2 {
 
             } else {
                 emptyView.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             }
 
         } else {
@@ -307,6 +308,7 @@ public class TeacherListFragment extends BaseFragment2 {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    prefsHelper.showMessage("Unable to load teachers. Please try again.");
                 }
             }
 
