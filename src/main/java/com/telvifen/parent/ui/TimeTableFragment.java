@@ -134,6 +134,8 @@ public class TimeTableFragment extends BaseFragment2 {
                     // hidden. Its list stays empty while every other list holds exactly max
                     // entries.
                     if (timeTable.ResultMonday.size() > 0) {
+                        mondayDivider.setVisibility(View.VISIBLE);
+                        mondayLayout.setVisibility(View.VISIBLE);
 
                         // The displayed period number. It advances only after a slot whose Subject
                         // is neither "Break" nor "ZERO PERIOD" (case-insensitive), so such a slot
@@ -171,6 +173,8 @@ public class TimeTableFragment extends BaseFragment2 {
                     // Tuesday to Sunday repeat the Monday steps exactly, so a change to the
                     // numbering or padding rule has to be made in all seven blocks.
                     if (timeTable.ResultTuesday.size() > 0) {
+                        tuesdayDivider.setVisibility(View.VISIBLE);
+                        tuesdayLayout.setVisibility(View.VISIBLE);
 
                         int index = 1;
 
@@ -198,6 +202,8 @@ public class TimeTableFragment extends BaseFragment2 {
                     ArrayList<TimeTableResult> wednesdayList = new ArrayList<>();
 
                     if (timeTable.ResultWednesday.size() > 0) {
+                        wednesdayDivider.setVisibility(View.VISIBLE);
+                        wednesdayLayout.setVisibility(View.VISIBLE);
 
                         int index = 1;
 
@@ -226,6 +232,8 @@ public class TimeTableFragment extends BaseFragment2 {
                     ArrayList<TimeTableResult> thursdayList = new ArrayList<>();
 
                     if (timeTable.ResultThursday.size() > 0) {
+                        thursdayDivider.setVisibility(View.VISIBLE);
+                        thursdayLayout.setVisibility(View.VISIBLE);
 
                         int index = 1;
 
@@ -255,6 +263,8 @@ public class TimeTableFragment extends BaseFragment2 {
                     ArrayList<TimeTableResult> fridayList = new ArrayList<>();
 
                     if (timeTable.ResultFriday.size() > 0) {
+                        fridayDivider.setVisibility(View.VISIBLE);
+                        fridayLayout.setVisibility(View.VISIBLE);
 
                         int index = 1;
 
@@ -283,6 +293,8 @@ public class TimeTableFragment extends BaseFragment2 {
                     ArrayList<TimeTableResult> saturdayList = new ArrayList<>();
 
                     if (timeTable.ResultSaturday.size() > 0) {
+                        saturdayDivider.setVisibility(View.VISIBLE);
+                        saturdayLayout.setVisibility(View.VISIBLE);
 
                         int index = 1;
 
@@ -311,6 +323,8 @@ public class TimeTableFragment extends BaseFragment2 {
                     ArrayList<TimeTableResult> sundayList = new ArrayList<>();
 
                     if (timeTable.ResultSunday.size() > 0) {
+                        sundayDivider.setVisibility(View.VISIBLE);
+                        sundayLayout.setVisibility(View.VISIBLE);
 
                         int index = 1;
 
@@ -557,6 +571,8 @@ public class TimeTableFragment extends BaseFragment2 {
             // idle returns to true. Without it, no later fetch could start.
             if (swipeRefresh != null)
                 swipeRefresh.setRefreshing(false);
+            if (loader != null)
+                loader.setVisibility(View.GONE);
             idle = true;
         }
     }
