@@ -170,8 +170,6 @@ public class TransportFragment extends BaseFragment2 {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Reset in both outcomes, and also after a JSON error.
-            idle = true;
         }
     }
 
