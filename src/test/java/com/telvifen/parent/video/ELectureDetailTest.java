@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ELectureDetailTest extends AppTestSupport {
         assertEquals(server.url() + "files/notes.pdf", note.getStringExtra("urls"));
         Activity viewer = start(DocumentWebViewActivity.class, note);
         String loaded = shadowOf((WebView) viewer.findViewById(R.id.myWeb)).getLastLoadedUrl();
-        assertTrue(loaded.endsWith("url=" + server.url() + "files/notes.pdf"));
+        assertTrue(loaded.endsWith("url=" + Uri.encode(server.url() + "files/notes.pdf")));
     }
 
     @Test
