@@ -86,4 +86,13 @@ public class ELectureDetailTest extends AppTestSupport {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/notes.pdf").toPath()),
                 Files.readAllBytes(new File(view[0].getData().getPath()).toPath()));
     }
+
+    @Test
+    public void aTextNoteOpensAsText() throws Exception {
+        Activity notes = start(DocumentDetailActivity.class, ELectureListTest.openFromCard(R.id.imageViewNotes));
+        tapRow((RecyclerView) notes.findViewById(R.id.recycleVideo), 1);
+        Intent[] view = new Intent[1];
+        waitFor(() -> (view[0] = shadowOf(notes).getNextStartedActivity()) != null);
+        assertEquals("text/plain", view[0].getType());
+    }
 }
