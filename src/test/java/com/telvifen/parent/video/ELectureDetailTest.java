@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telvaria.DocumentDetailActivity;
 import com.telvaria.VideoDetailActivity;
 import com.telvifen.parent.AppTestSupport;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 /** A lecture card of the list: its detail with the video and notes, and its notes screen. */
@@ -94,5 +96,29 @@ public class ELectureDetailTest extends AppTestSupport {
         Intent[] view = new Intent[1];
         waitFor(() -> (view[0] = shadowOf(notes).getNextStartedActivity()) != null);
         assertEquals("text/plain", view[0].getType());
+    }
+
+    @Test
+    public void aNoteSentWithoutALengthStillOpens() throws Exception {
+        byte[] pdf = Files.readAllBytes(new File("stubs/server/files/notes.pdf").toPath());
+        // a server that streams the note in chunks, so no content length is known
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(pdf);
+            exchange.close();
+        });
+        chunked.start();
+        try {
+            Intent intent = ELectureListTest.openFromCard(R.id.imageViewNotes);
+            intent.putExtra("ELecturePath", "http://localhost:" + chunked.getAddress().getPort() + "/");
+            Activity notes = start(DocumentDetailActivity.class, intent);
+            tapRow((RecyclerView) notes.findViewById(R.id.recycleVideo), 0);
+            Intent[] view = new Intent[1];
+            waitFor(() -> (view[0] = shadowOf(notes).getNextStartedActivity()) != null);
+            assertArrayEquals(pdf, Files.readAllBytes(new File(view[0].getData().getPath()).toPath()));
+        } finally {
+            chunked.stop(0);
+        }
     }
 }
