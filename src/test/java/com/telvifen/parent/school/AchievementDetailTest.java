@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.telvifen.parent.AchievementDetailActivity_;
 import com.telvifen.parent.AchieverActivity_;
 import com.telvifen.parent.AppTestSupport;
+import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Achievement detail with its favourite, and the achievers it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,22 @@ public class AchievementDetailTest extends AppTestSupport {
         activity.findViewById(R.id.favoriteIcon).performClick();
         waitFor(() -> ask(ServiceConfig.achievementDetailsUrl, ServiceConfig.achievementDetailsParams, "1")
                 .optJSONObject("Result").optString("IsFavourite").equals("1"));
+    }
+
+    @Test
+    public void aFavouriteTheServerTakesAfterTheUserLeftIsStoredToo() throws Exception {
+        Intent intent = new Intent(context, AchievementDetailActivity_.class)
+                .putExtra("NotificationId", "0").putExtra("NotificationDetailId", "1");
+        ActivityController<AchievementDetailActivity_> screen = Robolectric.buildActivity(AchievementDetailActivity_.class, intent).setup();
+        Activity activity = screen.get();
+        until(() -> text(activity, R.id.nameText).equals("Inter-school quiz winners"));
+        activity.findViewById(R.id.favoriteIcon).performClick();
+        // the user leaves the screen before the server answers, and comes back later
+        screen.pause().stop();
+        ParentDatabaseHelper database = new ParentDatabaseHelper(context);
+        until(() -> database.isAchievementFavourite("1"));
+        screen.restart().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.spinKitLoader).getVisibility());
     }
 
     @Test
