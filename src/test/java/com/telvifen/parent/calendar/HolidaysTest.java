@@ -10,6 +10,7 @@ import android.view.View;
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.HolidayDetailActivity_;
 import com.telvifen.parent.MainActivity_;
+import com.telvifen.parent.common.ParentDatabaseHelper;
 import com.telvifen.parent.common.ServiceConfig;
 import com.telvifen.parent.ui.HolidayFragment2;
 import com.telvifen.prkhatiwala.parent.R;
@@ -18,7 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,6 +57,20 @@ public class HolidaysTest extends AppTestSupport {
         assertEquals(holiday.getString("IsTeacher").equals("1") ? View.VISIBLE : View.GONE,
                 detail.findViewById(R.id.layoutTeacher).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.imageViewFavorite).getVisibility());
+    }
+
+    @Test
+    public void aDetailThatArrivesWhileTheUserIsAwayIsShownOnReturn() throws Exception {
+        JSONObject holiday = holidays(Calendar.getInstance()).getJSONObject(0);
+        Intent intent = new Intent(context, HolidayDetailActivity_.class).putExtra("HolidayId", holiday.getString("HolidayId"));
+        ActivityController<HolidayDetailActivity_> screen = Robolectric.buildActivity(HolidayDetailActivity_.class, intent).setup();
+        // the user leaves at once; the detail's load runs a second later
+        screen.pause().stop();
+        later(1);
+        ParentDatabaseHelper database = new ParentDatabaseHelper(context);
+        until(() -> database.getHoliday(holiday.optString("HolidayId")).getHolidayId().length() > 0);
+        screen.restart().resume();
+        assertEquals(holiday.getString("Holiday"), text(screen.get(), R.id.textViewHolidayName));
     }
 
     @Test
