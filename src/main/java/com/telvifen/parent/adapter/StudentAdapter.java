@@ -70,6 +70,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int i) {
+        // A full-size load still running for the student this view showed before must not land here.
+        StudentGridAvatarTarget.LATEST_REQUEST.remove(holder.profileImage);
         // Concatenating with "" turns a null name into the text "null".
         holder.name.setText(students.get(i).getStudentName() + "");
         // For class "5", section "A" and roll number "12" this shows "5-A / 12".

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telvifen.parent.model.Student;
@@ -18,6 +21,9 @@ class StudentGridAvatarTarget
   final StudentAdapter adapter;
   final ImageView imageView;
   final int position;
+  static final Map<ImageView, Integer> LATEST_REQUEST = new WeakHashMap<ImageView, Integer>();
+  private static int nextRequest;
+  private final int request;
 
   StudentGridAvatarTarget(StudentAdapter adapter, int width, int height, ImageView imageView, int position)
   {
@@ -25,6 +31,8 @@ class StudentGridAvatarTarget
     this.adapter = adapter;
     this.imageView = imageView;
     this.position = position;
+    this.request = ++nextRequest;
+    LATEST_REQUEST.put(imageView, this.request);
   }
   
   @Override
@@ -36,6 +44,9 @@ class StudentGridAvatarTarget
   @Override
   public void onResourceReady(Bitmap bitmap, GlideAnimation animation)
   {
+    if (!Integer.valueOf(request).equals(LATEST_REQUEST.get(imageView))) {
+      return;
+    }
     imageView.setVisibility(0);
     // The student is read by the position captured when the request was made. A photo with no "/"
     // makes substring(-1) throw.
