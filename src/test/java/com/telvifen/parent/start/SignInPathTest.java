@@ -212,6 +212,19 @@ public class SignInPathTest {
     }
 
     @Test
+    public void splashGoesOnWhenThePermissionsAreRefused() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(1001, asked, new int[]{-1, -1, -1, -1});
+        later(2);
+        assertTrue(splash.isFinishing());
+        started(LoginActivity_.class);
+    }
+
+    @Test
     public void splashGoesOnWithoutTheOverlayPermissionThenRoutesASignedInParent() throws Exception {
         SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         Intent overlaySettings = shadowOf(splash).getNextStartedActivityForResult().intent;
