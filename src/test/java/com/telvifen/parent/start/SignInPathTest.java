@@ -194,6 +194,24 @@ public class SignInPathTest {
     }
 
     @Test
+    public void aCodeReadAfterASecondSignInTapOpensTheChildListOnce() throws Exception {
+        prefs.setRegId("device-1");
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        signIn(login, "9000000000");
+        until(() -> "This mobile number is not registered with the school".equals(ShadowToast.getTextOfLatestToast()));
+        signIn(login, AppTestSupport.MOBILE);
+        until(() -> login.findViewById(R.id.layoutVerification).getVisibility() == View.VISIBLE);
+        List<String> sms = Files.readAllLines(new File(serverState.getRoot(), "sms.txt").toPath());
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(0))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(0).substring(sms.get(0).indexOf(": ") + 2)));
+        shadowOf(Looper.getMainLooper()).idle();
+        later(1);
+        started(StudentsActivity_.class);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theCodeReadFromTheSmsIsFilledInAndSignInMovesOn() throws Exception {
         prefs.setRegId("device-1");
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
