@@ -127,12 +127,12 @@ public class ExamScheduleFragment extends BaseFragment2 {
         protected void onPostExecute(String resultString) {
             // If the fragment is stopped when the reply arrives, the whole reply is dropped and
             // nothing is saved. canFetch is still reset below.
+            loader.setVisibility(View.GONE);
             if (isVisible) {
                 try {
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                     }
-                    loader.setVisibility(View.GONE);
                     JSONObject resultJson = new JSONObject(resultString);
                     if (resultJson.getBoolean("Success")) {
                         Gson gson = new Gson();
@@ -238,9 +238,9 @@ public class ExamScheduleFragment extends BaseFragment2 {
         analytics = FirebaseAnalytics.getInstance(getContext());
         try {
             Date date = new Date();
-            // Uses the device's default time zone and locale. currentDate is fixed when the view
+            // Uses the device's time zone, with Latin digits. currentDate is fixed when the view
             // is created and is not updated while the fragment stays open.
-            SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
             currentDate = dt.format(date);
         } catch (Exception e) {
             e.printStackTrace();
