@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.telvifen.prkhatiwala.parent.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class AttachmentAdapter3 extends BaseAdapter {
     Context context;
@@ -52,9 +53,8 @@ public class AttachmentAdapter3 extends BaseAdapter {
                 R.layout.listitem_attachment_selection, null);
 
         attachmentViewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.imageViewAttachment);
-      // The check is case-sensitive, so a ".PDF" path goes to the bitmap decoder instead of
-      // getting the PDF icon.
-      if(paths.get(position).endsWith(".pdf")){
+      // The check ignores case, so a ".PDF" path also gets the PDF icon.
+      if(paths.get(position).toLowerCase(Locale.US).endsWith(".pdf")){
           attachmentViewHolder.thumbnail.setImageResource(R.drawable.ic_pdf);
 
       }
