@@ -20,8 +20,12 @@ import com.telvifen.prkhatiwala.parent.R;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -78,6 +82,30 @@ public class LeaveTest extends AppTestSupport {
                 .getJSONArray("Result");
         assertEquals("Fever & cold", leaves.getJSONObject(0).getString("LeaveReason"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(from.getTime()), leaves.getJSONObject(0).getString("LeaveFromDate"));
+    }
+
+    @Test
+    public void aLeaveSentJustBeforeTheParentStepsAwayStillClosesTheFormOnReturn() throws Exception {
+        MainActivity_ main = openGrid("Student", "Leave Application");
+        main.findViewById(R.id.buttonNew).performClick();
+        ActivityController<NewLeaveActivity_> screen = Robolectric.buildActivity(NewLeaveActivity_.class,
+                startedBy(main, NewLeaveActivity_.class)).setup();
+        NewLeaveActivity_ form = screen.get();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DATE, 3);
+        pick(form, R.id.RelativeLayoutFromDate, from);
+        pick(form, R.id.RelativeLayoutToDate, from);
+        type(form, R.id.editTextReason, "Fever");
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        form.findViewById(R.id.buttonSend).performClick();
+        screen.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.runAll();
+        settle();
+        screen.start().resume();
+        later(1);
+        assertTrue(form.isFinishing());
     }
 
     @Test
