@@ -18,9 +18,13 @@ import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +70,24 @@ public class DocumentsTest extends AppTestSupport {
         Intent detail = startedBy(again, DocumentDetailActivity_.class);
         assertEquals("Vaccination record, 2024", detail.getStringExtra("Description"));
         assertEquals(server.url() + "files/vaccination.pdf", detail.getStringExtra("AttachmentPath"));
+    }
+
+    @Test
+    public void documentTypesThatArriveWhileTheFormIsAwayAreListedOnReturn() throws Exception {
+        MainActivity_ main = openGrid("Others", "Upload Document");
+        loaded(main, R.id.recyclerViewDocument, 1);
+        tap(main.findViewById(R.id.buttonAddNew));
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<NewDocumentActivity_> screen = Robolectric.buildActivity(NewDocumentActivity_.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        screen.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.runAll();
+        settle();
+        screen.start().resume();
+        Spinner types = screen.get().findViewById(R.id.spinnerDocumentType);
+        assertEquals(5, types.getCount());
     }
 
     @Test
