@@ -24,7 +24,9 @@ import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +104,22 @@ public class FeesTest extends AppTestSupport {
         waitFor(() -> text(screen, R.id.textViewTermTitle).equals("Bus Fee"));
         screen.findViewById(R.id.buttonViewpaynow).performClick();
         assertEquals("payment option coming soon", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherFeesCanStillBePaidAfterTheScreenIsPausedAndResumed() throws Exception {
+        MainActivity_ main = openGrid("Student", "Fees");
+        row(pending(main), 2).findViewById(R.id.layout).performClick();
+        ActivityController<OtherFeesDetailActivity_> screen = Robolectric.buildActivity(OtherFeesDetailActivity_.class,
+                startedBy(main, OtherFeesDetailActivity_.class)).setup();
+        Activity others = screen.get();
+        RecyclerView types = loaded(others, R.id.recyclerFees, 2);
+        settle();
+        screen.pause().resume();
+        settle();
+        row(types, 0).findViewById(R.id.chkPayNow).performClick();
+        others.findViewById(R.id.buttonViewpaynow).performClick();
+        assertEquals("11", startedBy(others, OtherFeesSummaryActivity.class).getStringExtra("FeesTypeIds"));
     }
 
     @Test
