@@ -1,6 +1,7 @@
 package com.telvifen.parent;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 
@@ -25,8 +26,10 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
       fragment.selectedAttachmentUrl = fragment.imageChooserManager.choose();
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
+      Toast.makeText(fragment, "Unable to open the camera", Toast.LENGTH_SHORT).show();
     } catch (Exception e) {
       e.printStackTrace();
+      Toast.makeText(fragment, "Unable to open the camera", Toast.LENGTH_SHORT).show();
     }
   }
 
