@@ -1,6 +1,7 @@
 package com.telvifen.parent;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 
@@ -17,8 +18,10 @@ class RetryDialogClickListener implements android.content.DialogInterface.OnClic
             owner.selectedAttachmentUrl = owner.imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(owner, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(owner, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }
