@@ -1,6 +1,7 @@
 package com.telvifen.parent;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 class DialogConfirmListener2 implements DialogInterface.OnClickListener {
     final NewMessageToSchoolActivity activity;
@@ -18,8 +19,10 @@ class DialogConfirmListener2 implements DialogInterface.OnClickListener {
             this.activity.imagePath = this.activity.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
             e2.printStackTrace();
+            Toast.makeText(this.activity, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }
