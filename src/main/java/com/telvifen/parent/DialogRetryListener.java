@@ -1,6 +1,7 @@
 package com.telvifen.parent;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 class DialogRetryListener implements DialogInterface.OnClickListener {
     
@@ -19,8 +20,10 @@ class DialogRetryListener implements DialogInterface.OnClickListener {
             owner.cameraPath = owner.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(owner, "Unable to open the camera", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(owner, "Unable to open the camera", Toast.LENGTH_SHORT).show();
         }
     }
 }
