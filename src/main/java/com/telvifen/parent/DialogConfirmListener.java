@@ -2,6 +2,7 @@ package com.telvifen.parent;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 
@@ -24,8 +25,10 @@ class DialogConfirmListener implements View.OnClickListener {
             owner.cameraPath = owner.imageChooser.choose();
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
+            Toast.makeText(owner, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
             exception.printStackTrace();
+            Toast.makeText(owner, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }
