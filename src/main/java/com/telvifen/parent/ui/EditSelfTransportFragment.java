@@ -115,12 +115,14 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
         try {
             // The returned value is kept in imagePickerState so onActivityResult can pass it to a
-            // rebuilt manager. Errors are only logged, so the chooser may not open at all.
+            // rebuilt manager. Errors are logged and shown to the user.
             imagePickerState = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open image chooser");
         } catch (Exception e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open image chooser");
         }
     }
 
@@ -134,8 +136,10 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             imagePickerState = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open the camera");
         } catch (Exception e) {
             e.printStackTrace();
+            prefsHelper.showMessage("Unable to open the camera");
         }
     }
 
@@ -194,8 +198,8 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
         @Override
         protected void onPostExecute(String result) {
+            loadingIndicator.setVisibility(View.GONE);
             if(isResumed) {
-                loadingIndicator.setVisibility(View.GONE);
                 try {
 
                     // A malformed response throws JSONException, which is logged and leaves the
@@ -731,9 +735,12 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         try {
 
             FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -851,8 +858,8 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
             // Once the fragment is stopped, the response is dropped, including the toast and the
             // return to the main screen.
+            loadingIndicator.setVisibility(View.GONE);
             if(isResumed) {
-                loadingIndicator.setVisibility(View.GONE);
                 if (result != null) {
                     try {
 
@@ -884,6 +891,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        submitButton.revertAnimation();
                     }
                 }
             }
