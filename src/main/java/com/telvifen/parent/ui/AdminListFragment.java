@@ -108,6 +108,7 @@ public class AdminListFragment extends BaseFragment2 {
 				adapter.notifyDataSetChanged();
 			} else {
 				emptyView.setVisibility(View.VISIBLE);
+				adapter.notifyDataSetChanged();
 			}
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
