@@ -79,6 +79,19 @@ public class VideoConfTest {
     }
 
     @Test
+    public void theSlotBeforeAChosenOneExtendsTheRangeBackwards() throws Exception {
+        Activity activity = open();
+        GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
+        slots.performItemClick(null, 3, 3);
+        slots.performItemClick(null, 2, 2);
+        AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
+        AppTestSupport.waitFor(activity::isFinishing);
+        JSONObject sent = new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "videoconfresponse.json").toPath()))).getJSONObject(0);
+        assertEquals("08:10:00", sent.getString("StartTime"));
+        assertEquals("08:20:00", sent.getString("EndTime"));
+    }
+
+    @Test
     public void theLastButOneSlotAloneEndsAtTheLastSlot() throws Exception {
         Activity activity = open();
         GridView slots = activity.findViewById(R.id.gridViewTimeSlots);
