@@ -89,6 +89,15 @@ public class ProfileEditTest extends AppTestSupport {
     }
 
     @Test
+    public void parentProfileRefusesATenCharacterAdditionalNumberThatIsNoPhoneNumber() throws Exception {
+        MainActivity_ activity = openFromMenu(R.id.layoutEditParentProfile);
+        until(() -> text(activity, R.id.editTexFirstName).equals("Ravi"));
+        type(activity, R.id.editTexADNo, "call me at");
+        tap(activity.findViewById(R.id.circularProgressButtonUpdate));
+        assertEquals(context.getString(R.string.pleaseEnterValidAdditionalMobileNumber), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void selfTransportIsSavedWithTheChosenVehicleTypeAndShownOnTheProfile() throws Exception {
         MainActivity_ activity = openFromMenu(R.id.layoutEditSelfTransport);
         Spinner types = activity.findViewById(R.id.spinnerVehivleType);
