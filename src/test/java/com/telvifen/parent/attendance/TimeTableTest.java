@@ -31,4 +31,14 @@ public class TimeTableTest extends AppTestSupport {
         assertEquals(View.GONE, screen.findViewById(R.id.linearLayoutSunday).getVisibility());
         assertEquals("-", text(row(periods, 2), R.id.textViewTimeTableSubjectSaturdayName));
     }
+
+    @Test
+    public void everyPeriodRowShowsItsNumber() throws Exception {
+        MainActivity_ main = openGrid("Student", "Time Table");
+        TimeTableActivity_ screen = start(TimeTableActivity_.class, startedBy(main, TimeTableActivity_.class));
+        RecyclerView periods = loaded(screen, R.id.recyclerViewTimeTable, 3);
+
+        assertEquals("1", text(row(periods, 0), R.id.textViewTimeTablePno));
+        assertEquals("3", text(row(periods, 2), R.id.textViewTimeTablePno));
+    }
 }
