@@ -63,7 +63,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
 
     @Override
     public long getItemId(int position) {
-        return items.indexOf(position);
+        return position;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
         Date date;
         try {
             // The timestamp must match "yyyy-MM-dd HH:mm:ss". If it fails to parse, the time view
-            // is not updated and keeps its previous text.
+            // is cleared.
             date = dateTimeFormat.parse(items.get(position).getAddedOn());
 
             // Today and yesterday show only the clock time. Older groups show the day, month name
@@ -131,6 +131,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.time.setText("");
         }
 
         viewHolder.title.setTypeface(fontProvider.getDefaultFont());
