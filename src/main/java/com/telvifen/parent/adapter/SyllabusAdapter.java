@@ -111,7 +111,7 @@ public class SyllabusAdapter extends BaseAdapter implements StickyListHeadersAda
 
 	@Override
 	public long getItemId(int position) {
-		return syllabi.indexOf(position);
+		return position;
 	}
 
 	@Override
@@ -144,6 +144,7 @@ public class SyllabusAdapter extends BaseAdapter implements StickyListHeadersAda
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			syllabusViewHolder.time.setText("");
 		}
 		syllabusViewHolder.title.setTypeface(fontHelper.getDefaultFont());
 		syllabusViewHolder.detail.setTypeface(fontHelper.getDefaultFont());
