@@ -65,7 +65,7 @@ public class AchievementAdapter extends BaseAdapter implements StickyListHeaders
     @Override
     public long getItemId(int position) {
 
-        return achievements.indexOf(position);
+        return position;
     }
 
     // Builds the date-range section title for the header at the given position.
@@ -121,7 +121,7 @@ public class AchievementAdapter extends BaseAdapter implements StickyListHeaders
         final Date d;
         try {
             // getAddedOn must match "yyyy-MM-dd HH:mm:ss". On a ParseException the time field is
-            // not set in this call.
+            // cleared.
             d = dateTimeFormat.parse(achievements.get(position).getAddedOn());
             // Rows from today and yesterday show a clock time such as "02:05 PM". Older rows show
             // the "dd MMM yyyy" form.
@@ -131,6 +131,7 @@ public class AchievementAdapter extends BaseAdapter implements StickyListHeaders
                 holder.time.setText(displayDateFormat.format(d));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText("");
         }
         holder.title.setTypeface(fonts.getDefaultFont());
         holder.detail.setTypeface(fonts.getDefaultFont());
