@@ -80,10 +80,10 @@ public class CalendarFragment4 extends BaseFragment2 {
     @Override
     protected void onPostExecute(String s) {
       // When stopped, the response is dropped without caching, but loaded is still set below.
+      // 8 is View.GONE.
+      loader.setVisibility(8);
       if (visible.booleanValue()) {
         try {
-          // 8 is View.GONE.
-          loader.setVisibility(8);
           JSONObject jsonobject = new JSONObject(s);
           // On success the result and WeeklyOff are cached for this year and month before the
           // calendar is redrawn from that cache.
@@ -162,7 +162,9 @@ public class CalendarFragment4 extends BaseFragment2 {
         if (!holidays.get(i).getStudentHolidayFromDate().equals("")) {
           List<String> dates = AppUtils.getDatesBetween(holidays.get(i).getStudentHolidayFromDate(), holidays.get(i).getStudentHolidayToDate());
           for (int k = 0; k < dates.size(); k++) {
-            holidayCount++;
+            // Days of a range that fall in another month are not counted.
+            if (Integer.parseInt(dates.get(k).split("-")[1]) == Integer.parseInt(month))
+              holidayCount++;
           }
         }
       }
@@ -173,6 +175,8 @@ public class CalendarFragment4 extends BaseFragment2 {
         if (!holidays.get(i).getStudentHolidayFromDate().equals("")) {
           List<String> dates = AppUtils.getDatesBetween(holidays.get(i).getStudentHolidayFromDate(), holidays.get(i).getStudentHolidayToDate());
           for (int k = 0; k < dates.size(); k++) {
+            if (Integer.parseInt(dates.get(k).split("-")[1]) != Integer.parseInt(month))
+              continue;
             // Takes the third "-" part of a yyyy-MM-dd string, so a date ending in "-07" gives 7.
             holidayDays[index] = Integer.parseInt(dates.get(k).split("-")[2]);
             index++;
