@@ -201,9 +201,9 @@ public class FoodFragment extends BaseFragment2 {
         @Override
         protected void onPostExecute(String response) {
             // If the fragment stopped during the fetch, the response is dropped: nothing is saved.
+            loader.setVisibility(View.GONE);
             if (isResumed) {
                 try {
-                    loader.setVisibility(View.GONE);
                     // A response that is not JSON, or lacks one of the keys read below, throws
                     // JSONException. It is caught below and nothing further is saved.
                     JSONObject responseObject = new JSONObject(response);
@@ -280,7 +280,9 @@ public class FoodFragment extends BaseFragment2 {
             if (!holidays.get(i).getStudentHolidayFromDate().equals("")) {
                 List<String> dates = AppUtils.getDatesBetween(holidays.get(i).getStudentHolidayFromDate(), holidays.get(i).getStudentHolidayToDate());
                 for (int k = 0; k < dates.size(); k++) {
-                    countdays++;
+                    // Days of a range that fall in another month are not counted.
+                    if (Integer.parseInt(dates.get(k).split("-")[1]) == Integer.parseInt(month))
+                        countdays++;
                 }
             }
         }
@@ -294,6 +296,8 @@ public class FoodFragment extends BaseFragment2 {
                 for (int k = 0; k < dates.size(); k++) {
                     // Only the day of month is kept: "yyyy-MM-15" gives 15.
                     String[] date = dates.get(k).split("-");
+                    if (Integer.parseInt(date[1]) != Integer.parseInt(month))
+                        continue;
                     holidaysdays[t] = Integer.parseInt(date[2]);
                     t++;
                 }
