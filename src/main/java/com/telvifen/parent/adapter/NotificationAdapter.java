@@ -187,6 +187,7 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText("");
         }
         holder.title.setTypeface(fontHelper.getDefaultFont());
         holder.detail.setTypeface(fontHelper.getDefaultFont());
