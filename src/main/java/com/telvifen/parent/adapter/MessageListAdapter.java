@@ -79,6 +79,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 viewHolder.time.setText(timeFormat.format(dt));
             } catch (ParseException e) {
                 e.printStackTrace();
+                viewHolder.date.setText("");
+                viewHolder.time.setText("");
             }
         }
         // A message without a token never shows the unread marker, even when its read status is
