@@ -102,6 +102,7 @@ public class ReportCardAdapter extends RecyclerView.Adapter<ReportCardAdapter.Re
             holder.publishedDateView.setText(": " + format2.format(d1));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.publishedDateView.setText("");
         }
 
 
