@@ -134,6 +134,8 @@ public class ConsentAdapter extends BaseAdapter implements
             holder.date.setText(displayDateFormat.format(fromDate) + " - " + displayDateFormat.format(toDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText("");
+            holder.date.setText("");
         }
         holder.title.setTypeface(fontHelper.getDefaultFont());
         holder.dateTitle.setTypeface(fontHelper.getDefaultFont());
