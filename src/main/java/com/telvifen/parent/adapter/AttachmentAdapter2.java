@@ -79,6 +79,8 @@ public class AttachmentAdapter2 extends BaseAdapter {
             if (!isInsideFolder(gallery, fileNm)) {
                 throw new IllegalArgumentException("Attachment name points outside the gallery folder");
             }
+            // Cancels a load started for the row this view showed before.
+            Glide.clear(holder.thumbnail);
 
             // The file already exists locally, so the download button is hidden and nothing is
             // fetched.
