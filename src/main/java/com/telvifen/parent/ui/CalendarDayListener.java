@@ -44,8 +44,8 @@ class CalendarDayListener implements CompactCalendarView.CompactCalendarViewList
         fragment.monthLabel.setText(fragment.displayDateFormat.format(date));
         EventFragment.selectedDate = this.owner.dateFormat.format(date);
         this.owner.adapter.notifyDataSetChanged();
-        // If nothing matches, the list stays where it is. With several matches each one scrolls in
-        // turn, so the last matching index wins. The comparison ignores case.
+        // If nothing matches, the list stays where it is. With several matches the first one
+        // wins. The comparison ignores case.
         int index = 0;
 
         // Scroll the list to the event matching the chosen day.
@@ -56,6 +56,7 @@ class CalendarDayListener implements CompactCalendarView.CompactCalendarViewList
             builder.append("");
             if (current.events.get(index).getEventStartDate().equalsIgnoreCase(builder.toString())) {
                 this.owner.eventList.smoothScrollToPosition(index);
+                break;
             }
 
             ++index;
