@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Others menu "Message to School": the Pending and Answered tabs, the detail, and the compose screen online and offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,23 @@ public class MessageToSchoolTest extends AppTestSupport {
         assertEquals(message.getString("Token"), text(detail, R.id.textViewToken));
         assertEquals(message.getString("RepliedBy"), text(detail, R.id.textViewRepliedBy));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutReplied).getVisibility());
+    }
+
+    @Test
+    public void aTabChosenWhileTheOtherTabLoadsShowsItsOwnMessages() throws Exception {
+        JSONArray pending = messages("Pending"), answered = messages("Answered");
+        MainActivity_ main = openGrid("Others", "Message to School");
+        // the Pending tab's first load starts a second after the screen opens; Answered is chosen once the server
+        // has answered it, before the answer is handled
+        later(1);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while (tasks.getActiveCount() > 0) {
+            Thread.sleep(20);
+        }
+        main.findViewById(R.id.textViewAnswered).performClick();
+        listed(main, answered);
+        main.findViewById(R.id.textViewPending).performClick();
+        listed(main, pending);
     }
 
     @Test
