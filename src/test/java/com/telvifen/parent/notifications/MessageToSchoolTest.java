@@ -112,6 +112,17 @@ public class MessageToSchoolTest extends AppTestSupport {
     }
 
     @Test
+    public void aMessageTheServerDoesNotTakeCanBeSentAgain() throws Exception {
+        NewMessageToSchoolActivity_ compose = compose();
+        fill(compose, "Principal", "Sports day", "Which house is my child in?");
+        server.stop();
+        compose.findViewById(R.id.buttonSend).performClick();
+        // the form and its Send button come back, and the progress button goes
+        until(() -> compose.findViewById(R.id.layoutButtons).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, compose.findViewById(R.id.circularProgressButtonSave).getVisibility());
+    }
+
+    @Test
     public void aMessageWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
