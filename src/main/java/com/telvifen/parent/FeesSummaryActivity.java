@@ -165,10 +165,10 @@ public class FeesSummaryActivity extends ThemedActivity {
         @Override
         protected void onPostExecute(String str) {
 
+            loader.setVisibility(View.GONE);
             if (visible) {
                 JSONObject jsonObject;
                 try {
-                    loader.setVisibility(View.GONE);
                     jsonObject = new JSONObject(str);
 
                     if (jsonObject.getBoolean("Success")) {
