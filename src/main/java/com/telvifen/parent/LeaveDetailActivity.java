@@ -227,10 +227,9 @@ public class LeaveDetailActivity extends ThemedActivity  {
 
         @Override
         protected void onPostExecute(String result) {
+            loadingView.setVisibility(View.GONE);
             if(visible) {
                 try {
-                    loadingView.setVisibility(View.GONE);
-
                     JSONObject jsonObj = new JSONObject(result);
                     if(jsonObj.getBoolean("Success")) {
                         Gson jsonConverter = new Gson();
@@ -276,9 +275,9 @@ public class LeaveDetailActivity extends ThemedActivity  {
 
         @Override
         protected void onPostExecute(String result) {
+            loadingView.setVisibility(View.GONE);
             if(visible) {
                 try {
-                    loadingView.setVisibility(View.GONE);
                     JSONObject jsonObj = new JSONObject(result);
 
                     if (jsonObj.getBoolean("Success")) {
@@ -348,9 +347,9 @@ public class LeaveDetailActivity extends ThemedActivity  {
 
         @Override
         protected void onPostExecute(String result) {
+            loadingView.setVisibility(View.GONE);
             if(visible) {
                 try {
-                    loadingView.setVisibility(View.GONE);
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.getBoolean("Success")) {
                         databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, favoriteFlag);
