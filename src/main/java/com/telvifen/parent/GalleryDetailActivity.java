@@ -256,10 +256,10 @@ public class GalleryDetailActivity extends ThemedActivity {
     protected void onPostExecute(String result) {
       // When the screen is not visible, the response is dropped and no local state changes. Only
       // loading is reset below.
+      // Hidden before parsing, so a JSONException still removes the spinner.
+      loadingView.setVisibility(View.GONE);
       if (visible) {
         try {
-          // Hidden before parsing, so a JSONException still removes the spinner.
-          loadingView.setVisibility(View.GONE);
           JSONObject returnObject = new JSONObject(result);
           if (returnObject.getBoolean("Success")) {
             databaseHelper.updateNotificationFavourite(notificationId, notificationDetailId, flag);
@@ -316,9 +316,9 @@ public class GalleryDetailActivity extends ThemedActivity {
 
     @Override
     protected void onPostExecute(String result) {
+      loadingView.setVisibility(View.GONE);
       if (visible) {
         try {
-          loadingView.setVisibility(View.GONE);
           JSONObject returnObject = new JSONObject(result);
           if (returnObject.getBoolean("Success")) {
             Gson jsonConverter = new Gson();
@@ -369,9 +369,9 @@ public class GalleryDetailActivity extends ThemedActivity {
 
     @Override
     protected void onPostExecute(String result) {
+      loadingView.setVisibility(View.GONE);
       if (visible) {
         try {
-          loadingView.setVisibility(View.GONE);
           JSONObject returnObject = new JSONObject(result);
           if (returnObject.getBoolean("Success")) {
             databaseHelper.markNotificationRead(notificationId);
