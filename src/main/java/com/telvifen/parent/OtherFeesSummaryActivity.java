@@ -152,9 +152,9 @@ public class OtherFeesSummaryActivity extends ThemedActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            loader.setVisibility(View.GONE);
             if (active) {
                 try {
-                    loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
                         pendingFees.setFeesTypes(jsonObject.getString("FeesTypes"));
