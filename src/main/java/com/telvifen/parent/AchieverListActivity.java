@@ -224,9 +224,8 @@ public class AchieverListActivity extends ThemedActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-
-                loadingView.setVisibility(View.GONE);
             }
+            loadingView.setVisibility(View.GONE);
 
             // Reset whether or not the reply was used, so the next loadData can fetch again.
             firstLoad = true;
