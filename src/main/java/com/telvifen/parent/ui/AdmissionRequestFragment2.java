@@ -347,11 +347,11 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 
 			super.onPostExecute(result);
 
+			loader.setVisibility(View.GONE);
 			if(isActive) {
 				JSONObject obj_Result = null;
 
 				try {
-					loader.setVisibility(View.GONE);
 					obj_Result = new JSONObject(result);
 
 					classList.clear();
@@ -897,6 +897,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						progressSubmitButton.revertAnimation();
 					}
 				}
 			}
