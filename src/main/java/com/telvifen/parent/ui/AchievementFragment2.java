@@ -21,7 +21,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public final class AchievementFragment2 extends AchievementFragment implements HasViews, OnViewChangedListener {
 
-    private View rootView24;
+    private View contentView;
 
     private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
@@ -32,7 +32,7 @@ public final class AchievementFragment2 extends AchievementFragment implements H
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Yields null while no view exists; the unchecked cast makes a wrong T fail at the caller.
-        return (rootView24 == null) ? null : (T) rootView24.findViewById(id);
+        return (contentView == null) ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -46,18 +46,18 @@ public final class AchievementFragment2 extends AchievementFragment implements H
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView24 = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
-        if (null == rootView24) {
+        contentView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        if (null == contentView) {
             // Fallback when super builds no view; the container attaches it, hence false.
-            rootView24 = layoutInflater.inflate(R.layout.fragment_achievement, viewGroup, false);
+            contentView = layoutInflater.inflate(R.layout.fragment_achievement, viewGroup, false);
         }
-        return rootView24;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView24 = null;
+        contentView = null;
         listView = null;
         swipeRefreshLayout = null;
         emptyText = null;

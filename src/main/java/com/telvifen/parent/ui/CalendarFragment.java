@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the inherited view fields once the view exists, then calls initViews.
  */
 public final class CalendarFragment extends CalendarFragment4 implements HasViews, OnViewChangedListener {
-    private View rootView2;
+    private View contentView;
     private final OnViewChangedNotifier calendarHelper = new OnViewChangedNotifier();
 
     private void bindHelper(final Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public final class CalendarFragment extends CalendarFragment4 implements HasView
     @Override
     public <T extends View> T internalFindViewById(final int id) {
         // Returns null before onCreateView and after onDestroyView.
-        return rootView2 == null ? null : (T) rootView2.findViewById(id);
+        return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -46,13 +46,13 @@ public final class CalendarFragment extends CalendarFragment4 implements HasView
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated here only when the superclass returned no view.
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.fragment_calender, container,
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_calender, container,
                     false);
         }
-        return rootView2;
+        return contentView;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class CalendarFragment extends CalendarFragment4 implements HasView
         super.onDestroyView();
         // Clearing the view fields lets the destroyed view hierarchy be collected while the
         // fragment instance lives on.
-        rootView2 = null;
+        contentView = null;
         calendarView = null;
         previousButton = null;
         nextButton = null;

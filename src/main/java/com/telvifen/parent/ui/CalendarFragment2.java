@@ -22,13 +22,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class CalendarFragment2 extends EventFragment
         implements HasViews, OnViewChangedListener {
-    private View rootView12;
+    private View contentView;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view exists and after onDestroyView.
-        return this.rootView12 == null ? null : (T) this.rootView12.findViewById(id);
+        return this.contentView == null ? null : (T) this.contentView.findViewById(id);
     }
 
     private void injectFragment(Bundle bundle) {
@@ -49,15 +49,15 @@ public final class CalendarFragment2 extends EventFragment
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         // Has no fallback layout. If super returns null, the root stays null and every lookup
         // through b returns null.
-        rootView12 = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView12;
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops every view reference so the fragment does not hold the destroyed view hierarchy.
-        rootView12 = null;
+        contentView = null;
         calendarView = null;
         leftArrow = null;
         rightArrow = null;

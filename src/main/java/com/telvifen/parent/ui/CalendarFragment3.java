@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class CalendarFragment3 extends AttendanceFragment implements HasViews, OnViewChangedListener {
 
-    private View rootView26;
+    private View contentView;
 
     private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
@@ -34,7 +34,7 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
     public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, and also whenever super.onCreateView
         // returned null.
-        return (rootView26 == null) ? null : (T) rootView26.findViewById(id);
+        return (contentView == null) ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // No layout fallback here: if super returns null, b yields null for every id and every
         // field stays null.
-        rootView26 = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
-        return rootView26;
+        contentView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        return contentView;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
         super.onDestroyView();
         // Releases every view reference so the destroyed hierarchy is not kept alive by the
         // fragment.
-        rootView26 = null;
+        contentView = null;
         calendarView = null;
         prevButton = null;
         nextButton = null;

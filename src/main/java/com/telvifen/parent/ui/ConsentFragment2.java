@@ -21,13 +21,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public final class ConsentFragment2 extends ConsentFragment
         implements HasViews, OnViewChangedListener {
-    private View rootView11;
+    private View contentView;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view exists and after onDestroyView.
-        return this.rootView11 == null ? null : (T) this.rootView11.findViewById(id);
+        return this.contentView == null ? null : (T) this.contentView.findViewById(id);
     }
 
     private void injectFragment(Bundle bundle) {
@@ -46,19 +46,19 @@ public final class ConsentFragment2 extends ConsentFragment
 
     @Override
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        rootView11 = super.onCreateView(inflater, container, savedInstanceState);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates fragment_consent when the parent class supplies no view.
-        if (rootView11 == null) {
-            rootView11 = inflater.inflate(R.layout.fragment_consent, container, false);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_consent, container, false);
         }
-        return rootView11;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops every view reference so the fragment does not hold the destroyed view hierarchy.
-        rootView11 = null;
+        contentView = null;
         stickyList = null;
         swipeRefresh = null;
         emptyText = null;

@@ -26,7 +26,7 @@ import com.telvifen.prkhatiwala.parent.R;
 public final class DetailOwner extends StudentProfileEditFragment
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private View rootView7;
+    private View contentView;
     private final org.androidannotations.api.view.OnViewChangedNotifier binder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void attachBinding(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public final class DetailOwner extends StudentProfileEditFragment
      */
     @Override
     public <T extends View> T internalFindViewById(int i) {
-        return this.rootView7 == null ? null : (T) this.rootView7.findViewById(i);
+        return this.contentView == null ? null : (T) this.contentView.findViewById(i);
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class DetailOwner extends StudentProfileEditFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root is stored so that internalFindViewById(int) can search it. It stays null until this runs.
-        this.rootView7 = super.onCreateView(inflater, container, savedInstanceState);
-        return this.rootView7;
+        this.contentView = super.onCreateView(inflater, container, savedInstanceState);
+        return this.contentView;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class DetailOwner extends StudentProfileEditFragment
         // field bound in onViewChanged(finder) needs a matching line here.
         super.onDestroyView();
         // With the root cleared, internalFindViewById(int) returns null until the next onCreateView.
-        this.rootView7 = null;
+        this.contentView = null;
         this.dobHeader = null;
         this.genderHeader = null;
         this.bloodHeader = null;
@@ -151,7 +151,7 @@ public final class DetailOwner extends StudentProfileEditFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after super.onViewCreated. By then rootView7 already holds the inflated view, so
+        // Runs after super.onViewCreated. By then contentView already holds the inflated view, so
         // lookups through internalFindViewById(int) can succeed.
         this.binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DocumentFragment extends DocumentsFragment implements HasViews, OnViewChangedListener {
-  private View rootView20;
+  private View contentView;
 
 private final OnViewChangedNotifier __bindingHelper = new OnViewChangedNotifier();
 
@@ -27,7 +27,7 @@ private void registerBindings(Bundle savedInstanceState) {
 
 @Override
   public <T extends View> T internalFindViewById(int id) {
-    return rootView20 == null ? null : (T) rootView20.findViewById(id);
+    return contentView == null ? null : (T) contentView.findViewById(id);
   }
 
 @Override public void onCreate(Bundle savedInstanceState) {
@@ -39,17 +39,17 @@ private void registerBindings(Bundle savedInstanceState) {
 
 @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView20 = super.onCreateView(inflater, container, savedInstanceState);
-    if (rootView20 == null) {
-      rootView20 = inflater.inflate(R.layout.fragment_document, container, false);
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (contentView == null) {
+      contentView = inflater.inflate(R.layout.fragment_document, container, false);
     }
-    return rootView20;
+    return contentView;
   }
 
 @Override
   public void onDestroyView() {
     super.onDestroyView();
-    rootView20 = null;
+    contentView = null;
     
           
       emptyText = null;     

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ExamResultFragment extends AdmissionRequestFragment3 implements HasViews, OnViewChangedListener {
-    private View rootView15;
+    private View contentView;
     private final OnViewChangedNotifier viewBinder;
 
     public ExamResultFragment() {
@@ -31,7 +31,7 @@ public final class ExamResultFragment extends AdmissionRequestFragment3 implemen
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return rootView15 == null ? null : rootView15.findViewById(id);
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
@@ -45,17 +45,17 @@ public final class ExamResultFragment extends AdmissionRequestFragment3 implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView15 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView15 == null) {
-            rootView15 = inflater.inflate(R.layout.fragment_exam_result, container, false);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_exam_result, container, false);
         }
-        return rootView15;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView15 = null;
+        contentView = null;
         pendingTabLabel = null;
         answeredTabLabel = null;
         emptyMessage = null;

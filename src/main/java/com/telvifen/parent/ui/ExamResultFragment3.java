@@ -20,7 +20,7 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private View rootView21;
+    private View contentView;
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ExamResultFragment3()
@@ -39,10 +39,10 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     @Override
     public <T extends View> T internalFindViewById(int i)
     {
-        if(rootView21 == null)
+        if(contentView == null)
             return null;
         else
-            return rootView21.findViewById(i);
+            return contentView.findViewById(i);
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Uses the superclass view if it built one; otherwise inflates fragment_exam_result.
-        rootView21 = super.onCreateView(inflater, container, savedInstanceState);
-        if(rootView21 == null)
-            rootView21 = inflater.inflate(com.telvifen.prkhatiwala.parent.R.layout.fragment_exam_result, container, false);
-        return rootView21;
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if(contentView == null)
+            contentView = inflater.inflate(com.telvifen.prkhatiwala.parent.R.layout.fragment_exam_result, container, false);
+        return contentView;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ExamResultFragment3 extends ExamResultFragment2
         // Clears every bound view so the fragment keeps no view references once its view is
         // destroyed. A field added to onViewChanged() should be cleared here too.
         super.onDestroyView();
-        rootView21 = null;
+        contentView = null;
         textViewTabResults = null;
         textViewTabExams = null;
         textViewTabReports = null;
@@ -101,7 +101,7 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after super.onViewCreated, so binding happens only once rootView21 is set.
+        // Runs after super.onViewCreated, so binding happens only once contentView is set.
         injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 

@@ -22,7 +22,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public final class ExamScheduleFragment2 extends ExamScheduleFragment implements HasViews, OnViewChangedListener {
 
-    private View rootView25;
+    private View contentView;
 
     private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
@@ -33,7 +33,7 @@ public final class ExamScheduleFragment2 extends ExamScheduleFragment implements
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Null while no view exists, before onCreateView and after onDestroyView.
-        return (rootView25 == null) ? null : (T) rootView25.findViewById(id);
+        return (contentView == null) ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -48,19 +48,19 @@ public final class ExamScheduleFragment2 extends ExamScheduleFragment implements
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView25 = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
-        if (null == rootView25) {
+        contentView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        if (null == contentView) {
             // Used only when super returns no view; not attached, since the container adds it.
-            rootView25 = layoutInflater.inflate(R.layout.fragment_examschedule, viewGroup, false);
+            contentView = layoutInflater.inflate(R.layout.fragment_examschedule, viewGroup, false);
         }
-        return rootView25;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops references into the destroyed view hierarchy.
-        rootView25 = null;
+        contentView = null;
         tabOneContent = null;
         tabTwoContent = null;
         examList = null;

@@ -19,7 +19,7 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 public final class FoodCalendarFragment extends FoodFragment
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private View rootView8;
+    private View contentView;
     private final org.androidannotations.api.view.OnViewChangedNotifier binder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void attachBinding(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public final class FoodCalendarFragment extends FoodFragment
     @Override
     public <T extends View> T internalFindViewById(int i) {
         // Returns null when no view exists, either before onCreateView or after onDestroyView.
-        return this.rootView8 == null ? null : (T) this.rootView8.findViewById(i);
+        return this.contentView == null ? null : (T) this.contentView.findViewById(i);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class FoodCalendarFragment extends FoodFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView8 = super.onCreateView(inflater, container, savedInstanceState);
-        return this.rootView8;
+        this.contentView = super.onCreateView(inflater, container, savedInstanceState);
+        return this.contentView;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FoodCalendarFragment extends FoodFragment
         // Clearing these fields keeps the destroyed views from being retained while the fragment
         // itself lives on. Any new view field needs a line here.
         super.onDestroyView();
-        this.rootView8 = null;
+        this.contentView = null;
         this.calendarView = null;
         this.imageViewPrevMonth = null;
         this.imageViewNextMonth = null;

@@ -23,7 +23,7 @@ public final class GridMenuFragment extends StudentMenuFragment implements HasVi
     @Override
     public <T extends View> T internalFindViewById(int paramInt){
         // Null before onCreateView and after onDestroyView.
-        View localView = rootView18;
+        View localView = contentView;
         if (localView == null)
             return null;
         return localView.findViewById(paramInt);
@@ -40,16 +40,16 @@ public final class GridMenuFragment extends StudentMenuFragment implements HasVi
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
-        rootView18 = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        if (rootView18 == null)
-            rootView18 = paramLayoutInflater.inflate(R.layout.fragment_student, paramViewGroup, false);
-        return rootView18;
+        contentView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        if (contentView == null)
+            contentView = paramLayoutInflater.inflate(R.layout.fragment_student, paramViewGroup, false);
+        return contentView;
     }
     @Override
     public void onDestroyView()
     {
         super.onDestroyView();
-        rootView18 = null;
+        contentView = null;
         // Dropping these references lets the destroyed view hierarchy be collected.
         menuGrid = null;
     }
@@ -59,7 +59,7 @@ public final class GridMenuFragment extends StudentMenuFragment implements HasVi
         super.onViewCreated(paramView, paramBundle);
         viewFinder.notifyViewChanged((HasViews) this);
     }
-    private View rootView18;
+    private View contentView;
 
     @Override
     public void onViewChanged(HasViews oViewInjector) {

@@ -18,7 +18,7 @@ public final class HolidayFragment2 extends HolidayFragment
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private View rootView22;
+    private View contentView;
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public HolidayFragment2()
@@ -35,10 +35,10 @@ public final class HolidayFragment2 extends HolidayFragment
     {
         // Returns null before onCreateView and after onDestroyView; onViewChanged() null-checks the buttons
         // for this reason.
-        if(rootView22 == null)
+        if(contentView == null)
             return null;
         else
-            return rootView22.findViewById(i);
+            return contentView.findViewById(i);
     }
 
     @Override
@@ -56,10 +56,10 @@ public final class HolidayFragment2 extends HolidayFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Falls back to inflating fragment_holiday only when the superclass returns no view.
-        rootView22 = super.onCreateView(inflater, container, savedInstanceState);
-        if(rootView22 == null)
-            rootView22 = inflater.inflate(com.telvifen.prkhatiwala.parent.R.layout.fragment_holiday, container, false);
-        return rootView22;
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if(contentView == null)
+            contentView = inflater.inflate(com.telvifen.prkhatiwala.parent.R.layout.fragment_holiday, container, false);
+        return contentView;
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class HolidayFragment2 extends HolidayFragment
         super.onDestroyView();
         // Drops all view references bound in onViewChanged() once the view is gone; keep this list in step
         // with onViewChanged().
-        rootView22 = null;
+        contentView = null;
         calendarView = null;
         previousMonthButton = null;
         nextMonthButton = null;
@@ -83,7 +83,7 @@ public final class HolidayFragment2 extends HolidayFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Called after super.onViewCreated so that internalFindViewById() finds views in rootView22.
+        // Called after super.onViewCreated so that internalFindViewById() finds views in contentView.
         injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 

@@ -22,7 +22,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public final class HomeworkFragment2 extends HomeworkFragment implements HasViews, OnViewChangedListener {
 
-    private View rootView27;
+    private View contentView;
 
     private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
@@ -33,7 +33,7 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Null when no view exists; the unchecked cast defers a type mismatch to the caller.
-        return (rootView27 == null) ? null : (T) rootView27.findViewById(id);
+        return (contentView == null) ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -47,18 +47,18 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView27 = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
-        if (null == rootView27) {
+        contentView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        if (null == contentView) {
             // Fallback inflation, not attached because the container adds the returned view.
-            rootView27 = layoutInflater.inflate(R.layout.fragment_homework, viewGroup, false);
+            contentView = layoutInflater.inflate(R.layout.fragment_homework, viewGroup, false);
         }
-        return rootView27;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView27 = null;
+        contentView = null;
         homeworkList = null;
         swipeRefresh = null;
         emptyText = null;

@@ -21,7 +21,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds LeaveFragment's view fields by id once the view exists, then calls initViews.
  */
 public final class LeaveApplicationFragment extends LeaveFragment implements HasViews, OnViewChangedListener {
-  private View rootView4;
+  private View contentView;
   
   private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
   
@@ -32,7 +32,7 @@ public final class LeaveApplicationFragment extends LeaveFragment implements Has
   @Override
   public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView.
-    return this.rootView4 == null ? null : (T) this.rootView4.findViewById(id);
+    return this.contentView == null ? null : (T) this.contentView.findViewById(id);
   }
   
   @Override
@@ -48,18 +48,18 @@ public final class LeaveApplicationFragment extends LeaveFragment implements Has
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Uses the parent's view if it built one. Otherwise fragment_leave_application is inflated.
-    this.rootView4 = super.onCreateView(inflater, container, savedInstanceState);
-    if (this.rootView4 == null) {
-      this.rootView4 = inflater.inflate(R.layout.fragment_leave_application, container, false);
+    this.contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (this.contentView == null) {
+      this.contentView = inflater.inflate(R.layout.fragment_leave_application, container, false);
     }
-    return this.rootView4;
+    return this.contentView;
   }
   
   @Override
   public void onDestroyView() {
     super.onDestroyView();
     // Drops view references so these fields do not keep the destroyed view tree.
-    this.rootView4 = null;
+    this.contentView = null;
     this.listView = null;
     this.refreshLayout = null;
     this.emptyView = null;

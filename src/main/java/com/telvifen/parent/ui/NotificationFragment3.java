@@ -22,7 +22,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public final class NotificationFragment3 extends NotificationFragment2 implements HasViews, OnViewChangedListener {
 
-    private View rootView29;
+    private View contentView;
 
     private final OnViewChangedNotifier onViewChangedNotifier40 =
             new OnViewChangedNotifier();
@@ -39,7 +39,7 @@ public final class NotificationFragment3 extends NotificationFragment2 implement
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, when no root view is held.
-        return rootView29 == null ? null : (T) rootView29.findViewById(id);
+        return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -56,22 +56,22 @@ public final class NotificationFragment3 extends NotificationFragment2 implement
     @Override
     public View onCreateView(LayoutInflater inflater42, ViewGroup container42,
                              Bundle savedInstanceState) {
-        rootView29 = super.onCreateView(inflater42, container42,
+        contentView = super.onCreateView(inflater42, container42,
                 savedInstanceState);
-        if (rootView29 == null) {
+        if (contentView == null) {
             // Used when the superclass supplies no view; attachToRoot is false because the
             // fragment manager adds the returned view itself.
-            rootView29 = inflater42.inflate(R.layout.fragment_notification, container42,
+            contentView = inflater42.inflate(R.layout.fragment_notification, container42,
                     false);
         }
-        return rootView29;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // A fragment kept on the back stack would otherwise hold the old view tree.
-        rootView29 = null;
+        contentView = null;
         listView = null;
         refreshLayout = null;
         emptyView = null;

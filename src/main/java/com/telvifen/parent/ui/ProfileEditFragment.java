@@ -38,7 +38,7 @@ public final class ProfileEditFragment extends CityFragment
      * Root of the inflated layout. It is null before onCreateView and after onDestroyView, and
      * while it is null every internalFindViewById call returns null.
      */
-    private View rootView9;
+    private View contentView;
 
     /**
      * The static register call attaches to whichever notifier is current. It therefore has to run
@@ -56,7 +56,7 @@ public final class ProfileEditFragment extends CityFragment
      */
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        View view = this.rootView9;
+        View view = this.contentView;
         Object found;
         if (view == null) {
             found = null;
@@ -87,7 +87,7 @@ public final class ProfileEditFragment extends CityFragment
         // The superclass inflates the layout. Keeping its result is what lets the lookups in
         // onViewChanged succeed, because onCreateView always completes before onViewCreated.
         View view = super.onCreateView(inflater, container, bundle);
-        this.rootView9 = view;
+        this.contentView = view;
         return view;
     }
 
@@ -98,7 +98,7 @@ public final class ProfileEditFragment extends CityFragment
         // Every bound view is dropped so the fragment does not keep the destroyed hierarchy alive.
         // The fragment can outlive its view, for example on the back stack. The fields are bound
         // again on the next onViewChanged, and any field added there needs a matching line here.
-        this.rootView9 = null;
+        this.contentView = null;
         this.labelView3 = null;
         this.labelView4 = null;
         this.labelView2 = null;
@@ -208,7 +208,7 @@ public final class ProfileEditFragment extends CityFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // This is the point where all view fields get assigned and listeners attached. rootView9
+        // This is the point where all view fields get assigned and listeners attached. contentView
         // is already set by onCreateView.
         this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
     }

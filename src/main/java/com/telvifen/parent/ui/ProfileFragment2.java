@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ProfileFragment2 extends EditSelfTransportFragment implements HasViews, OnViewChangedListener
 {
-    private View rootView23;
+    private View contentView;
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     /**
@@ -43,12 +43,12 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
     {
         // Returns null before onCreateView and after onDestroyView, so every lookup in
         // onViewChanged can yield null.
-        if (rootView23 == null)
+        if (contentView == null)
         {
             return null;
         } else
         {
-            return (T)rootView23.findViewById(id);
+            return (T)contentView.findViewById(id);
         }
     }
 
@@ -71,8 +71,8 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
         view = super.onCreateView(inflater, container, savedInstanceState);
         // Lookups in internalFindViewById resolve against this root, so it must be set before
         // onViewCreated fires the notification.
-        rootView23 = view;
-        view = rootView23;
+        contentView = view;
+        view = contentView;
         return view;
     }
 
@@ -82,7 +82,7 @@ public final class ProfileFragment2 extends EditSelfTransportFragment implements
         super.onDestroyView();
         // Drop every view reference so none outlives the destroyed hierarchy. Clearing the root
         // also makes later lookups return null.
-        rootView23 = null;
+        contentView = null;
         vehicleImageView = null;
         labelVehicleType = null;
         labelVehicleNumber = null;

@@ -23,12 +23,12 @@ public final class SchoolFragment2 extends SchoolFragment
      * Collects this fragment's view-change listener. onViewCreated fires it.
      */
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-    private View rootView14;
+    private View contentView;
 
     @Override
     public<T extends View> T internalFindViewById(int viewId) {
         // Returns null before onCreateView and after onDestroyView.
-        return ((rootView14 == null) ? null : (T) rootView14.findViewById(viewId));
+        return ((contentView == null) ? null : (T) contentView.findViewById(viewId));
     }
 
     @Override
@@ -43,20 +43,20 @@ public final class SchoolFragment2 extends SchoolFragment
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView14 = super.onCreateView(layoutInflater, container, savedInstanceState);
+        contentView = super.onCreateView(layoutInflater, container, savedInstanceState);
         // Falls back to inflating fragment_my_school if the superclass supplies no view.
-        if (rootView14 == null) {
-            rootView14 = layoutInflater.inflate(R.layout.fragment_my_school, container, false);
+        if (contentView == null) {
+            contentView = layoutInflater.inflate(R.layout.fragment_my_school, container, false);
         }
 
-        return rootView14;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the root and bound views once the view hierarchy is gone.
-        rootView14 = null;
+        contentView = null;
         schoolImageView = null;
         tabLayout = null;
         appBar = null;

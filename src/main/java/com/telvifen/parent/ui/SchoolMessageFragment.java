@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SchoolMessageFragment extends MessageToSchoolFragment implements HasViews, OnViewChangedListener
 {
-    private View rootView10;
+    private View contentView;
     
     private final OnViewChangedNotifier viewFinder;
     
@@ -38,7 +38,7 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     public <T extends View> T internalFindViewById(final int id) {
         // Gives null before onCreateView and after onDestroyView, so every lookup result may be
         // null.
-        return (T)((this.rootView10 == null) ? null : this.rootView10.findViewById(id));
+        return (T)((this.contentView == null) ? null : this.contentView.findViewById(id));
     }
     
     public void onCreate(final Bundle savedInstanceState) {
@@ -51,19 +51,19 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     }
     
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.rootView10 = super.onCreateView(inflater, container, savedInstanceState);
+        this.contentView = super.onCreateView(inflater, container, savedInstanceState);
         // Falls back to inflating the message layout when the parent class returns no view.
-        if (this.rootView10 == null) {
-            this.rootView10 = inflater.inflate(R.layout.fragment_message_to_school, container, false);
+        if (this.contentView == null) {
+            this.contentView = inflater.inflate(R.layout.fragment_message_to_school, container, false);
         }
-        return this.rootView10;
+        return this.contentView;
     }
     
     public void onDestroyView() {
         // References are cleared after super so the fragment keeps no part of the destroyed view
         // hierarchy while the instance lives on.
         super.onDestroyView();
-        this.rootView10 = null;
+        this.contentView = null;
         this.pendingTabText = null;
         this.answeredTabText = null;
         this.pendingLayout = null;
@@ -79,7 +79,7 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     }
     
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        // Runs after super so that rootView from onCreateView is already set for internalFindViewById().
+        // Runs after super so that contentView from onCreateView is already set for internalFindViewById().
         super.onViewCreated(view, savedInstanceState);
         this.viewFinder.notifyViewChanged((HasViews)this);
     }

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds gridView from the inflated view, then runs OtherFragment.initPage.
  */
 public final class StudentFragment extends OtherFragment implements HasViews, OnViewChangedListener {
-    private View rootView3;
+    private View contentView;
     private final OnViewChangedNotifier calendarHelper = new OnViewChangedNotifier();
 
     private void bindHelper(final Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public final class StudentFragment extends OtherFragment implements HasViews, On
 
     @Override
     public <T extends View> T internalFindViewById(final int id) {
-        return rootView3 == null ? null : (T) rootView3.findViewById(id);
+        return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -40,19 +40,19 @@ public final class StudentFragment extends OtherFragment implements HasViews, On
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        rootView3 = super.onCreateView(inflater, container, savedInstanceState);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflated here only when OtherFragment returns no view.
-        if (rootView3 == null) {
-            rootView3 = inflater.inflate(R.layout.fragment_student, container,
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_student, container,
                     false);
         }
-        return rootView3;
+        return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView3 = null;
+        contentView = null;
         gridView = null;
     }
 

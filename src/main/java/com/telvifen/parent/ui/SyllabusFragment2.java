@@ -20,7 +20,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds SyllabusFragment's view fields by id once the view exists, then calls initViews.
  */
 public final class SyllabusFragment2 extends SyllabusFragment implements HasViews, OnViewChangedListener {
-  private View rootView5;
+  private View contentView;
   
   private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
   
@@ -31,7 +31,7 @@ public final class SyllabusFragment2 extends SyllabusFragment implements HasView
   @Override
   public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView.
-    return this.rootView5 == null ? null : (T) this.rootView5.findViewById(id);
+    return this.contentView == null ? null : (T) this.contentView.findViewById(id);
   }
   
   @Override
@@ -47,18 +47,18 @@ public final class SyllabusFragment2 extends SyllabusFragment implements HasView
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Uses the parent's view if it built one. Otherwise fragment_syllabus is inflated.
-    this.rootView5 = super.onCreateView(inflater, container, savedInstanceState);
-    if (this.rootView5 == null) {
-      this.rootView5 = inflater.inflate(R.layout.fragment_syllabus, container, false);
+    this.contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (this.contentView == null) {
+      this.contentView = inflater.inflate(R.layout.fragment_syllabus, container, false);
     }
-    return this.rootView5;
+    return this.contentView;
   }
   
   @Override
   public void onDestroyView() {
     super.onDestroyView();
     // Drops view references so these fields do not keep the destroyed view tree.
-    this.rootView5 = null;
+    this.contentView = null;
     this.listView = null;
     this.swipeRefresh = null;
     this.emptyView = null;

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class TeacherFragment extends TeacherListFragment implements HasViews, OnViewChangedListener {
 
-  private View rootView6;
+  private View contentView;
 
   /**
    * This fragment's own notifier, so view-change callbacks reach this fragment and not an
@@ -38,7 +38,7 @@ public final class TeacherFragment extends TeacherListFragment implements HasVie
    */
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    View view = rootView6;
+    View view = contentView;
     if (view == null) {
       return null;
     }
@@ -58,11 +58,11 @@ public final class TeacherFragment extends TeacherListFragment implements HasVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A view returned by the superclass is used as is. The layout is inflated only when it returns
     // null.
-    rootView6 = super.onCreateView(inflater, container, savedInstanceState);
-    if (rootView6 == null) {
-      rootView6 = inflater.inflate(R.layout.fragment_teacher, container, false);
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (contentView == null) {
+      contentView = inflater.inflate(R.layout.fragment_teacher, container, false);
     }
-    return rootView6;
+    return contentView;
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class TeacherFragment extends TeacherListFragment implements HasVie
 
     // Clears the view references so the destroyed hierarchy is not held until the next
     // onCreateView.
-    this.rootView6 = null;
+    this.contentView = null;
     this.recyclerView = null;
     this.swipeRefresh = null;
     this.emptyView = null;

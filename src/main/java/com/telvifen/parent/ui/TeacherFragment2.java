@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TeacherFragment2 extends AboutFragment implements HasViews, OnViewChangedListener {
-  private View rootView19;
+  private View contentView;
 
 private final OnViewChangedNotifier __bindingHelper = new OnViewChangedNotifier();
 
@@ -26,7 +26,7 @@ private void registerBindings(Bundle savedInstanceState) {
 
 @Override
   public <T extends View> T internalFindViewById(int id) {
-    return rootView19 == null ? null : (T) rootView19.findViewById(id);
+    return contentView == null ? null : (T) contentView.findViewById(id);
   }
 
 @Override public void onCreate(Bundle savedInstanceState) {
@@ -38,17 +38,17 @@ private void registerBindings(Bundle savedInstanceState) {
 
 @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView19 = super.onCreateView(inflater, container, savedInstanceState);
-    if (rootView19 == null) {
-      rootView19 = inflater.inflate(R.layout.fragment_teacher, container, false);
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (contentView == null) {
+      contentView = inflater.inflate(R.layout.fragment_teacher, container, false);
     }
-    return rootView19;
+    return contentView;
   }
 
 @Override
   public void onDestroyView() {
     super.onDestroyView();
-    rootView19 = null;
+    contentView = null;
     
           
       logoImage = null;     

@@ -31,7 +31,7 @@ public final class TransportFragment2 extends TransportFragment implements
      */
     @Override
     public <T extends View> T internalFindViewById(int paramInt) {
-        View localView = rootView17;
+        View localView = contentView;
         if (localView == null)
             return null;
         return localView.findViewById(paramInt);
@@ -50,13 +50,13 @@ public final class TransportFragment2 extends TransportFragment implements
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater,
                              ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView17 = super.onCreateView(paramLayoutInflater,
+        this.contentView = super.onCreateView(paramLayoutInflater,
                 paramViewGroup, paramBundle);
         // Falls back to inflating fragment_transport when the parent class supplies no view.
-        if (this.rootView17 == null)
-            this.rootView17 = paramLayoutInflater.inflate(
+        if (this.contentView == null)
+            this.contentView = paramLayoutInflater.inflate(
                     R.layout.fragment_transport, paramViewGroup, false);
-        return this.rootView17;
+        return this.contentView;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class TransportFragment2 extends TransportFragment implements
         super.onDestroyView();
         // Dropping the view references lets the destroyed hierarchy be collected while the
         // fragment itself is kept.
-        rootView17 = null;
+        contentView = null;
         subtitleView = null;
         transportList = null;
         pickupTab = null;
@@ -82,7 +82,7 @@ public final class TransportFragment2 extends TransportFragment implements
         viewFinder.notifyViewChanged((HasViews) this);
     }
 
-    private View rootView17;
+    private View contentView;
 
     @Override
     public void onViewChanged(HasViews oViewInjector) {
