@@ -24,7 +24,7 @@ public final class AdmissionRequestActivity_ extends AdmissionRequestActivity
   }
 
   private void injectFields(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class AdmissionRequestActivity_ extends AdmissionRequestActivity
   @Override
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
@@ -50,12 +50,12 @@ public final class AdmissionRequestActivity_ extends AdmissionRequestActivity
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 }

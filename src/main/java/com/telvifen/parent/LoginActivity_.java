@@ -25,7 +25,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 
     private void injectDependencies(Bundle bundle)
     {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -95,12 +95,12 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
     public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     public void setContentView(View view)
     {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 }

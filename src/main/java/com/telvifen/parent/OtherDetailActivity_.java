@@ -26,7 +26,7 @@ public final class OtherDetailActivity_ extends NotificationDetailActivity imple
      * This registers with whichever notifier is current, which is injector, because onCreate swaps
      * it in just before.
      */
-    private void injectViews(Bundle savedInstanceState) { OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener)this)); }
+    private void injectViews(Bundle savedInstanceState) { OnViewChangedNotifier.registerOnViewChangedListener(this); }
 
     @Override @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) { return (T) findViewById(id); }
@@ -51,7 +51,7 @@ public final class OtherDetailActivity_ extends NotificationDetailActivity imple
         super.setContentView(layoutResID);
         // All three setContentView overloads notify, so the fields are rebound whichever one a
         // caller uses.
-        injector.notifyViewChanged(((HasViews)this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -89,14 +89,14 @@ public final class OtherDetailActivity_ extends NotificationDetailActivity imple
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        injector.notifyViewChanged(((HasViews)this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        injector.notifyViewChanged(((HasViews)this));
+        injector.notifyViewChanged(this);
     }
 
 }

@@ -39,7 +39,7 @@ public final class OtherFeesDetailActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.notifyViewChanged(((HasViews) this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class OtherFeesDetailActivity_
     @Override
     public void setContentView(View container, ViewGroup.LayoutParams params) {
         super.setContentView(container, params);
-        injector.notifyViewChanged(((HasViews) this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged(((HasViews) this));
+        injector.notifyViewChanged(this);
     }
 }

@@ -38,7 +38,7 @@ public final class PaidFeesDetailActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.notifyViewChanged(((HasViews) this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class PaidFeesDetailActivity_
     @Override
     public void setContentView(View container, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(container, params);
-        injector.notifyViewChanged(((HasViews) this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged(((HasViews) this));
+        injector.notifyViewChanged(this);
     }
 }

@@ -25,7 +25,7 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
   }
 
   private void injectFields(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
   public void setContentView(int layoutResId) {
     // Views exist only after the layout is set, so binding follows every setContentView overload.
     super.setContentView(layoutResId);
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
@@ -63,12 +63,12 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 }

@@ -20,7 +20,7 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Runs after super so the new layout exists; otherwise logoImage would stay null.
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -53,12 +53,12 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 }

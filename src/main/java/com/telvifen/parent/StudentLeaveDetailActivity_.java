@@ -24,7 +24,7 @@ public final class StudentLeaveDetailActivity_ extends LeaveDetailActivity2 impl
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class StudentLeaveDetailActivity_ extends LeaveDetailActivity2 impl
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Notify only after super has inflated the layout, so the lookups find the new views.
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -97,12 +97,12 @@ public final class StudentLeaveDetailActivity_ extends LeaveDetailActivity2 impl
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 }

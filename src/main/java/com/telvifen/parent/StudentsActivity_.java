@@ -22,7 +22,7 @@ public final class StudentsActivity_ extends StudentsActivity implements HasView
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class StudentsActivity_ extends StudentsActivity implements HasView
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Fields are set only here, after super.setContentView; until then they are null.
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class StudentsActivity_ extends StudentsActivity implements HasView
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 }

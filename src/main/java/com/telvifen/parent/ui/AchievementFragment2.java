@@ -26,7 +26,7 @@ public final class AchievementFragment2 extends AchievementFragment implements H
     private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     private void registerInjector(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class AchievementFragment2 extends AchievementFragment implements H
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 impl
     }
     
     private void bindLifecycle(final Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
     @Override
@@ -99,7 +99,7 @@ public final class AdmissionFormFragment2 extends AdmissionRequestFragment2 impl
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         // Called after super so that rootView is already assigned for lookups.
         super.onViewCreated(view, savedInstanceState);
-        this.viewFinder.notifyViewChanged((HasViews)this);
+        this.viewFinder.notifyViewChanged(this);
     }
     
     @Override

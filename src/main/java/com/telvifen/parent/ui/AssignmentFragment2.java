@@ -25,7 +25,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements Has
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void registerInjection(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements Has
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class CalendarFragment2 extends EventFragment
     }
 
     private void injectFragment(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class CalendarFragment2 extends EventFragment
     public void onViewCreated(android.view.View rootView, android.os.Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         // Fields are assigned only after super.onViewCreated has run.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
     private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     private void registerInjector(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ConsentFragment2 extends ConsentFragment
     }
 
     private void injectFragment(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ConsentFragment2 extends ConsentFragment
     public void onViewCreated(android.view.View rootView, android.os.Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         // Fields are assigned only after super.onViewCreated has run.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

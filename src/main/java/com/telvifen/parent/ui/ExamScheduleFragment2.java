@@ -27,7 +27,7 @@ public final class ExamScheduleFragment2 extends ExamScheduleFragment implements
     private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     private void registerInjector(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ExamScheduleFragment2 extends ExamScheduleFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class GridMenuFragment extends StudentMenuFragment implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewFinder=new OnViewChangedNotifier();
     private void registerListener(Bundle paramBundle){
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     @Override
     public <T extends View> T internalFindViewById(int paramInt){
@@ -57,7 +57,7 @@ public final class GridMenuFragment extends StudentMenuFragment implements HasVi
     public void onViewCreated(View paramView, Bundle paramBundle)
     {
         super.onViewCreated(paramView, paramBundle);
-        viewFinder.notifyViewChanged((HasViews) this);
+        viewFinder.notifyViewChanged(this);
     }
     private View contentView;
 

@@ -25,7 +25,7 @@ public final class NotificationFragment extends MyBoxFragment implements HasView
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void registerInjection(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class NotificationFragment extends MyBoxFragment implements HasView
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ProfileEditFragment extends CityFragment
      * bundle is not used.
      */
     private void bindPresenter(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -210,7 +210,7 @@ public final class ProfileEditFragment extends CityFragment
         super.onViewCreated(view, bundle);
         // This is the point where all view fields get assigned and listeners attached. contentView
         // is already set by onCreateView.
-        this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.onViewChangedNotifier.notifyViewChanged(this);
     }
 
     /**

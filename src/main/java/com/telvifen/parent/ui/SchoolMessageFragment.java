@@ -31,7 +31,7 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     }
     
     private void bindLifecycle(final Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
     @Override
@@ -81,7 +81,7 @@ public final class SchoolMessageFragment extends MessageToSchoolFragment impleme
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         // Runs after super so that contentView from onCreateView is already set for internalFindViewById().
         super.onViewCreated(view, savedInstanceState);
-        this.viewFinder.notifyViewChanged((HasViews)this);
+        this.viewFinder.notifyViewChanged(this);
     }
     
     @Override

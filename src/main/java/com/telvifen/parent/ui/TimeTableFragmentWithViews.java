@@ -24,7 +24,7 @@ public final class TimeTableFragmentWithViews extends TimeTableFragment
 
     private void injectViews(Bundle savedInstanceState) {
 
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class TimeTableFragmentWithViews extends TimeTableFragment
 
         // Triggers onViewChanged only after the view exists, so internalFindViewById has
         // cachedView to search.
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     /**

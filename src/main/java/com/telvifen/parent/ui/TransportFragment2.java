@@ -23,7 +23,7 @@ public final class TransportFragment2 extends TransportFragment implements
     private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
     private void registerListener(Bundle paramBundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class TransportFragment2 extends TransportFragment implements
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        viewFinder.notifyViewChanged((HasViews) this);
+        viewFinder.notifyViewChanged(this);
     }
 
     private View contentView;
