@@ -57,11 +57,11 @@ public class AboutFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(themeHelper.getBoldFont());
-        versionText.setTypeface(themeHelper.getBoldFont());
-        footerText.setTypeface(themeHelper.getDefaultFont());
-        submitButton.setTypeface(themeHelper.getBoldFont());
-        progressButton.setTypeface(themeHelper.getBoldFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        versionText.setTypeface(fontUtility.getBoldFont());
+        footerText.setTypeface(fontUtility.getDefaultFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
+        progressButton.setTypeface(fontUtility.getBoldFont());
     }
 
     private void loadAboutText() {

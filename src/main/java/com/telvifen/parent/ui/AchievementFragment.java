@@ -90,9 +90,9 @@ public class AchievementFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(themeHelper.getDefaultFont());
-        subtitleText.setTypeface(themeHelper.getDefaultFont());
-        titleText.setTypeface(themeHelper.getBoldFont());
+        emptyText.setTypeface(fontUtility.getDefaultFont());
+        subtitleText.setTypeface(fontUtility.getDefaultFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupViews() {

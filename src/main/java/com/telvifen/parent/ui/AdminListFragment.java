@@ -71,9 +71,9 @@ public class AdminListFragment extends BaseFragment2 {
 	}
 
 	private void applyTypefaces() {
-		emptyView.setTypeface(themeHelper.getDefaultFont());
-		labelView.setTypeface(themeHelper.getDefaultFont());
-		titleView.setTypeface(themeHelper.getBoldFont());
+		emptyView.setTypeface(fontUtility.getDefaultFont());
+		labelView.setTypeface(fontUtility.getDefaultFont());
+		titleView.setTypeface(fontUtility.getBoldFont());
 	}
 
 	private void setupViews() {

@@ -106,12 +106,12 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     }
 
     private void applyTypefaces(){
-        this.pendingTabLabel.setTypeface(this.themeHelper.getBoldFont());
-        this.answeredTabLabel.setTypeface(this.themeHelper.getBoldFont());
-        this.titleView.setTypeface(this.themeHelper.getBoldFont());
-        this.emptyMessage.setTypeface(this.themeHelper.getDefaultFont());
-        this.subtitle.setTypeface(this.themeHelper.getDefaultFont());
-        this.buttonView.setTypeface(this.themeHelper.getBoldFont());
+        this.pendingTabLabel.setTypeface(this.fontUtility.getBoldFont());
+        this.answeredTabLabel.setTypeface(this.fontUtility.getBoldFont());
+        this.titleView.setTypeface(this.fontUtility.getBoldFont());
+        this.emptyMessage.setTypeface(this.fontUtility.getDefaultFont());
+        this.subtitle.setTypeface(this.fontUtility.getDefaultFont());
+        this.buttonView.setTypeface(this.fontUtility.getBoldFont());
     }
 
     private void setupViews(){

@@ -181,9 +181,9 @@ public class AssignmentFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        noDataText.setTypeface(themeHelper.getDefaultFont());
-        titleText.setTypeface(themeHelper.getBoldFont());
-        pageTitle.setTypeface(themeHelper.getBoldFont());
+        noDataText.setTypeface(fontUtility.getDefaultFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        pageTitle.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupViews() {

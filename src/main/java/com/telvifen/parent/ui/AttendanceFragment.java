@@ -189,35 +189,35 @@ public class AttendanceFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        pageTitle.setTypeface(themeHelper.getDefaultFont());
-        loadingText.setTypeface(themeHelper.getBoldFont());
-        legendText.setTypeface(themeHelper.getDefaultFont());
+        pageTitle.setTypeface(fontUtility.getDefaultFont());
+        loadingText.setTypeface(fontUtility.getBoldFont());
+        legendText.setTypeface(fontUtility.getDefaultFont());
 
-        dateText.setTypeface(themeHelper.getDefaultFont());
-        presentText.setTypeface(themeHelper.getDefaultFont());
-        absentText.setTypeface(themeHelper.getDefaultFont());
-        lateText.setTypeface(themeHelper.getDefaultFont());
-        leaveText.setTypeface(themeHelper.getDefaultFont());
-        halfDayText.setTypeface(themeHelper.getDefaultFont());
-        onDutyText.setTypeface(themeHelper.getDefaultFont());
-        otherText.setTypeface(themeHelper.getDefaultFont());
+        dateText.setTypeface(fontUtility.getDefaultFont());
+        presentText.setTypeface(fontUtility.getDefaultFont());
+        absentText.setTypeface(fontUtility.getDefaultFont());
+        lateText.setTypeface(fontUtility.getDefaultFont());
+        leaveText.setTypeface(fontUtility.getDefaultFont());
+        halfDayText.setTypeface(fontUtility.getDefaultFont());
+        onDutyText.setTypeface(fontUtility.getDefaultFont());
+        otherText.setTypeface(fontUtility.getDefaultFont());
 
-        totalDaysText.setTypeface(themeHelper.getDefaultFont());
-        workingDaysText.setTypeface(themeHelper.getDefaultFont());
-        presentCountText.setTypeface(themeHelper.getDefaultFont());
-        absentCountText.setTypeface(themeHelper.getDefaultFont());
-        lateCountText.setTypeface(themeHelper.getDefaultFont());
-        leaveCountText.setTypeface(themeHelper.getDefaultFont());
-        halfDayCountText.setTypeface(themeHelper.getDefaultFont());
-        monthText.setTypeface(themeHelper.getDefaultFont());
+        totalDaysText.setTypeface(fontUtility.getDefaultFont());
+        workingDaysText.setTypeface(fontUtility.getDefaultFont());
+        presentCountText.setTypeface(fontUtility.getDefaultFont());
+        absentCountText.setTypeface(fontUtility.getDefaultFont());
+        lateCountText.setTypeface(fontUtility.getDefaultFont());
+        leaveCountText.setTypeface(fontUtility.getDefaultFont());
+        halfDayCountText.setTypeface(fontUtility.getDefaultFont());
+        monthText.setTypeface(fontUtility.getDefaultFont());
 
-        weekTotalText.setTypeface(themeHelper.getDefaultFont());
-        weekPresentText.setTypeface(themeHelper.getDefaultFont());
-        weekAbsentText.setTypeface(themeHelper.getDefaultFont());
-        weekLateText.setTypeface(themeHelper.getDefaultFont());
-        weekLeaveText.setTypeface(themeHelper.getDefaultFont());
-        weekHalfDayText.setTypeface(themeHelper.getDefaultFont());
-        weekOnDutyText.setTypeface(themeHelper.getDefaultFont());
+        weekTotalText.setTypeface(fontUtility.getDefaultFont());
+        weekPresentText.setTypeface(fontUtility.getDefaultFont());
+        weekAbsentText.setTypeface(fontUtility.getDefaultFont());
+        weekLateText.setTypeface(fontUtility.getDefaultFont());
+        weekLeaveText.setTypeface(fontUtility.getDefaultFont());
+        weekHalfDayText.setTypeface(fontUtility.getDefaultFont());
+        weekOnDutyText.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void applyCalendarColors() {

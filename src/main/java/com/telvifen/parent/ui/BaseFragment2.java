@@ -14,7 +14,7 @@ extends android.support.v4.app.Fragment
 {
     Context context;
 
-    com.telvifen.parent.common.FontManager themeHelper;
+    com.telvifen.parent.common.FontManager fontUtility;
     com.telvifen.parent.common.DialogHelper prefsHelper;
     com.telvifen.parent.common.NetworkChecker sessionHelper;
     com.telvifen.parent.common.ServerClient colorHelper;
@@ -44,7 +44,7 @@ extends android.support.v4.app.Fragment
         context = getActivity();
 
 
-        themeHelper = new com.telvifen.parent.common.FontManager(context);
+        fontUtility = new com.telvifen.parent.common.FontManager(context);
         prefsHelper = new com.telvifen.parent.common.DialogHelper(context);
         sessionHelper = new com.telvifen.parent.common.NetworkChecker(context);
         colorHelper = new com.telvifen.parent.common.ServerClient(context);

@@ -135,11 +135,11 @@ public class CalendarFragment4 extends BaseFragment2 {
   }
 
   private void applyTypefaces() {
-    titleView.setTypeface(themeHelper.getBoldFont());
-    noDataView.setTypeface(themeHelper.getDefaultFont());
-    eventsHeaderView.setTypeface(themeHelper.getDefaultFont());
-    monthView.setTypeface(themeHelper.getBoldFont());
-    dateView.setTypeface(themeHelper.getBoldFont());
+    titleView.setTypeface(fontUtility.getBoldFont());
+    noDataView.setTypeface(fontUtility.getDefaultFont());
+    eventsHeaderView.setTypeface(fontUtility.getDefaultFont());
+    monthView.setTypeface(fontUtility.getBoldFont());
+    dateView.setTypeface(fontUtility.getBoldFont());
   }
 
   /**

@@ -91,22 +91,22 @@ public class ChangePasswordFragment extends BaseFragment2{
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(themeHelper.getBoldFont());
-        oldPasswordLayout.setTypeface(themeHelper.getDefaultFont());
-        newPasswordLayout.setTypeface(themeHelper.getDefaultFont());
-        boardNameView.setTypeface(themeHelper.getBoldFont());
-        oldPasswordField.setTypeface(themeHelper.getDefaultFont());
-        newPasswordField.setTypeface(themeHelper.getDefaultFont());
-        buttonSignin.setTypeface(themeHelper.getDefaultFont());
-        labelNewPassword.setTypeface(themeHelper.getBoldFont());
-        labelConfirmPassword.setTypeface(themeHelper.getBoldFont());
-        labelCurrentPassword.setTypeface(themeHelper.getBoldFont());
-        loadingButton.setTypeface(themeHelper.getBoldFont());
-        labelHeader.setTypeface(themeHelper.getBoldFont());
-        labelHint.setTypeface(themeHelper.getBoldFont());
-        labelSubtitle.setTypeface(themeHelper.getBoldFont());
-        labelFooter.setTypeface(themeHelper.getBoldFont());
-        labelError.setTypeface(themeHelper.getBoldFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        oldPasswordLayout.setTypeface(fontUtility.getDefaultFont());
+        newPasswordLayout.setTypeface(fontUtility.getDefaultFont());
+        boardNameView.setTypeface(fontUtility.getBoldFont());
+        oldPasswordField.setTypeface(fontUtility.getDefaultFont());
+        newPasswordField.setTypeface(fontUtility.getDefaultFont());
+        buttonSignin.setTypeface(fontUtility.getDefaultFont());
+        labelNewPassword.setTypeface(fontUtility.getBoldFont());
+        labelConfirmPassword.setTypeface(fontUtility.getBoldFont());
+        labelCurrentPassword.setTypeface(fontUtility.getBoldFont());
+        loadingButton.setTypeface(fontUtility.getBoldFont());
+        labelHeader.setTypeface(fontUtility.getBoldFont());
+        labelHint.setTypeface(fontUtility.getBoldFont());
+        labelSubtitle.setTypeface(fontUtility.getBoldFont());
+        labelFooter.setTypeface(fontUtility.getBoldFont());
+        labelError.setTypeface(fontUtility.getBoldFont());
     }
 
     /**

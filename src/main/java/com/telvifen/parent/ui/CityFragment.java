@@ -312,97 +312,97 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     }
 
     private void applyTypefaces() {
-        labelView.setTypeface(themeHelper.getDefaultFont());
-        labelView2.setTypeface(themeHelper.getDefaultFont());
-        labelView3.setTypeface(themeHelper.getDefaultFont());
-        labelView4.setTypeface(themeHelper.getDefaultFont());
-        labelView5.setTypeface(themeHelper.getDefaultFont());
-        labelView6.setTypeface(themeHelper.getDefaultFont());
-        labelView7.setTypeface(themeHelper.getDefaultFont());
-        labelView8.setTypeface(themeHelper.getDefaultFont());
-        labelView9.setTypeface(themeHelper.getDefaultFont());
-        labelView10.setTypeface(themeHelper.getDefaultFont());
-        labelView11.setTypeface(themeHelper.getDefaultFont());
-        labelView12.setTypeface(themeHelper.getDefaultFont());
-        labelView13.setTypeface(themeHelper.getDefaultFont());
-        labelView14.setTypeface(themeHelper.getDefaultFont());
-        labelView15.setTypeface(themeHelper.getDefaultFont());
-        labelView16.setTypeface(themeHelper.getDefaultFont());
-        labelView17.setTypeface(themeHelper.getDefaultFont());
-        labelView18.setTypeface(themeHelper.getDefaultFont());
-        labelView19.setTypeface(themeHelper.getDefaultFont());
-        labelView20.setTypeface(themeHelper.getDefaultFont());
-        labelView21.setTypeface(themeHelper.getDefaultFont());
-        labelView22.setTypeface(themeHelper.getDefaultFont());
-        labelView23.setTypeface(themeHelper.getDefaultFont());
-        labelView24.setTypeface(themeHelper.getDefaultFont());
-        labelView25.setTypeface(themeHelper.getDefaultFont());
-        labelView26.setTypeface(themeHelper.getDefaultFont());
-        labelView27.setTypeface(themeHelper.getDefaultFont());
-        labelView28.setTypeface(themeHelper.getDefaultFont());
-        labelView29.setTypeface(themeHelper.getDefaultFont());
-        pageTitle.setTypeface(themeHelper.getBoldFont());
+        labelView.setTypeface(fontUtility.getDefaultFont());
+        labelView2.setTypeface(fontUtility.getDefaultFont());
+        labelView3.setTypeface(fontUtility.getDefaultFont());
+        labelView4.setTypeface(fontUtility.getDefaultFont());
+        labelView5.setTypeface(fontUtility.getDefaultFont());
+        labelView6.setTypeface(fontUtility.getDefaultFont());
+        labelView7.setTypeface(fontUtility.getDefaultFont());
+        labelView8.setTypeface(fontUtility.getDefaultFont());
+        labelView9.setTypeface(fontUtility.getDefaultFont());
+        labelView10.setTypeface(fontUtility.getDefaultFont());
+        labelView11.setTypeface(fontUtility.getDefaultFont());
+        labelView12.setTypeface(fontUtility.getDefaultFont());
+        labelView13.setTypeface(fontUtility.getDefaultFont());
+        labelView14.setTypeface(fontUtility.getDefaultFont());
+        labelView15.setTypeface(fontUtility.getDefaultFont());
+        labelView16.setTypeface(fontUtility.getDefaultFont());
+        labelView17.setTypeface(fontUtility.getDefaultFont());
+        labelView18.setTypeface(fontUtility.getDefaultFont());
+        labelView19.setTypeface(fontUtility.getDefaultFont());
+        labelView20.setTypeface(fontUtility.getDefaultFont());
+        labelView21.setTypeface(fontUtility.getDefaultFont());
+        labelView22.setTypeface(fontUtility.getDefaultFont());
+        labelView23.setTypeface(fontUtility.getDefaultFont());
+        labelView24.setTypeface(fontUtility.getDefaultFont());
+        labelView25.setTypeface(fontUtility.getDefaultFont());
+        labelView26.setTypeface(fontUtility.getDefaultFont());
+        labelView27.setTypeface(fontUtility.getDefaultFont());
+        labelView28.setTypeface(fontUtility.getDefaultFont());
+        labelView29.setTypeface(fontUtility.getDefaultFont());
+        pageTitle.setTypeface(fontUtility.getBoldFont());
 
-        labelView32.setTypeface(themeHelper.getDefaultFont());
-        labelView33.setTypeface(themeHelper.getDefaultFont());
-        labelView34.setTypeface(themeHelper.getDefaultFont());
-        labelView35.setTypeface(themeHelper.getDefaultFont());
-        labelView36.setTypeface(themeHelper.getDefaultFont());
+        labelView32.setTypeface(fontUtility.getDefaultFont());
+        labelView33.setTypeface(fontUtility.getDefaultFont());
+        labelView34.setTypeface(fontUtility.getDefaultFont());
+        labelView35.setTypeface(fontUtility.getDefaultFont());
+        labelView36.setTypeface(fontUtility.getDefaultFont());
 
-        labelView37.setTypeface(themeHelper.getBoldFont());
-        labelView38.setTypeface(themeHelper.getBoldFont());
-        labelView39.setTypeface(themeHelper.getBoldFont());
+        labelView37.setTypeface(fontUtility.getBoldFont());
+        labelView38.setTypeface(fontUtility.getBoldFont());
+        labelView39.setTypeface(fontUtility.getBoldFont());
 
 
-        firstNameInput.setTypeface(themeHelper.getDefaultFont());
-        middleNameInput.setTypeface(themeHelper.getDefaultFont());
-        lastNameInput.setTypeface(themeHelper.getDefaultFont());
-        dobText.setTypeface(themeHelper.getDefaultFont());
-        anniversaryText.setTypeface(themeHelper.getDefaultFont());
-        castField.setTypeface(themeHelper.getDefaultFont());
-        emailInput.setTypeface(themeHelper.getDefaultFont());
-        mobileInput.setTypeface(themeHelper.getDefaultFont());
-        additionalMobileInput.setTypeface(themeHelper.getDefaultFont());
-        divyangText.setTypeface(themeHelper.getDefaultFont());
-        divyangPercentText.setTypeface(themeHelper.getDefaultFont());
+        firstNameInput.setTypeface(fontUtility.getDefaultFont());
+        middleNameInput.setTypeface(fontUtility.getDefaultFont());
+        lastNameInput.setTypeface(fontUtility.getDefaultFont());
+        dobText.setTypeface(fontUtility.getDefaultFont());
+        anniversaryText.setTypeface(fontUtility.getDefaultFont());
+        castField.setTypeface(fontUtility.getDefaultFont());
+        emailInput.setTypeface(fontUtility.getDefaultFont());
+        mobileInput.setTypeface(fontUtility.getDefaultFont());
+        additionalMobileInput.setTypeface(fontUtility.getDefaultFont());
+        divyangText.setTypeface(fontUtility.getDefaultFont());
+        divyangPercentText.setTypeface(fontUtility.getDefaultFont());
 
-        labelView30.setTypeface(themeHelper.getDefaultFont());
-        labelView31.setTypeface(themeHelper.getDefaultFont());
+        labelView30.setTypeface(fontUtility.getDefaultFont());
+        labelView31.setTypeface(fontUtility.getDefaultFont());
 
-        address1Input.setTypeface(themeHelper.getDefaultFont());
-        address2Input.setTypeface(themeHelper.getDefaultFont());
-        landmarkInput.setTypeface(themeHelper.getDefaultFont());
-        cityField.setTypeface(themeHelper.getDefaultFont());
-        relationField.setTypeface(themeHelper.getDefaultFont());
-        stateInput.setTypeface(themeHelper.getDefaultFont());
-        countryInput.setTypeface(themeHelper.getDefaultFont());
-        companyNameInput.setTypeface(themeHelper.getDefaultFont());
-        wlAddress1Input.setTypeface(themeHelper.getDefaultFont());
-        wlAddress2Input.setTypeface(themeHelper.getDefaultFont());
-        wlLandmarkInput.setTypeface(themeHelper.getDefaultFont());
-        pincodeField.setTypeface(themeHelper.getDefaultFont());
-        wlPincodeField.setTypeface(themeHelper.getDefaultFont());
-        wlStateInput.setTypeface(themeHelper.getDefaultFont());
-        wlCountryInput.setTypeface(themeHelper.getDefaultFont());
+        address1Input.setTypeface(fontUtility.getDefaultFont());
+        address2Input.setTypeface(fontUtility.getDefaultFont());
+        landmarkInput.setTypeface(fontUtility.getDefaultFont());
+        cityField.setTypeface(fontUtility.getDefaultFont());
+        relationField.setTypeface(fontUtility.getDefaultFont());
+        stateInput.setTypeface(fontUtility.getDefaultFont());
+        countryInput.setTypeface(fontUtility.getDefaultFont());
+        companyNameInput.setTypeface(fontUtility.getDefaultFont());
+        wlAddress1Input.setTypeface(fontUtility.getDefaultFont());
+        wlAddress2Input.setTypeface(fontUtility.getDefaultFont());
+        wlLandmarkInput.setTypeface(fontUtility.getDefaultFont());
+        pincodeField.setTypeface(fontUtility.getDefaultFont());
+        wlPincodeField.setTypeface(fontUtility.getDefaultFont());
+        wlStateInput.setTypeface(fontUtility.getDefaultFont());
+        wlCountryInput.setTypeface(fontUtility.getDefaultFont());
 
-        bankNameInput.setTypeface(themeHelper.getDefaultFont());
-        bankAccountInput.setTypeface(themeHelper.getDefaultFont());
-        nameInBankInput.setTypeface(themeHelper.getDefaultFont());
-        aadhaarInput.setTypeface(themeHelper.getDefaultFont());
-        panInput.setTypeface(themeHelper.getDefaultFont());
+        bankNameInput.setTypeface(fontUtility.getDefaultFont());
+        bankAccountInput.setTypeface(fontUtility.getDefaultFont());
+        nameInBankInput.setTypeface(fontUtility.getDefaultFont());
+        aadhaarInput.setTypeface(fontUtility.getDefaultFont());
+        panInput.setTypeface(fontUtility.getDefaultFont());
 
-        headerButton.setTypeface(themeHelper.getBoldFont());
-        saveButtonProgress.setTypeface(themeHelper.getBoldFont());
-        submitButtonProgress.setTypeface(themeHelper.getBoldFont());
+        headerButton.setTypeface(fontUtility.getBoldFont());
+        saveButtonProgress.setTypeface(fontUtility.getBoldFont());
+        submitButtonProgress.setTypeface(fontUtility.getBoldFont());
 
-        labelView40.setTypeface(themeHelper.getBoldFont());
-        labelView41.setTypeface(themeHelper.getBoldFont());
-        labelView42.setTypeface(themeHelper.getBoldFont());
-        labelView43.setTypeface(themeHelper.getBoldFont());
-        labelView44.setTypeface(themeHelper.getBoldFont());
+        labelView40.setTypeface(fontUtility.getBoldFont());
+        labelView41.setTypeface(fontUtility.getBoldFont());
+        labelView42.setTypeface(fontUtility.getBoldFont());
+        labelView43.setTypeface(fontUtility.getBoldFont());
+        labelView44.setTypeface(fontUtility.getBoldFont());
 
-        sameAsChildCastBox.setTypeface(themeHelper.getDefaultFont());
-        sameAsChildAddressBox.setTypeface(themeHelper.getDefaultFont());
+        sameAsChildCastBox.setTypeface(fontUtility.getDefaultFont());
+        sameAsChildAddressBox.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void applyThemeColors() {
@@ -1211,7 +1211,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(castCategories.get(position).getCastCategory());
             text.setTag(castCategories.get(position).getCastCategoryId());
-            text.setTypeface(themeHelper.getDefaultFont());
+            text.setTypeface(fontUtility.getDefaultFont());
             return vi;
         }
 
@@ -1249,7 +1249,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(religions.get(position).getReligion());
             text.setTag(religions.get(position).getReligionId());
-            text.setTypeface(themeHelper.getDefaultFont());
+            text.setTypeface(fontUtility.getDefaultFont());
             return vi;
         }
 
@@ -1287,7 +1287,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(occupations.get(position).getOccupationName());
             text.setTag(occupations.get(position).getOccupationId());
-            text.setTypeface(themeHelper.getDefaultFont());
+            text.setTypeface(fontUtility.getDefaultFont());
             return vi;
         }
 
@@ -1328,7 +1328,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(relations.get(position).getRelation());
             text.setTag(relations.get(position).getRelationId());
-            text.setTypeface(themeHelper.getDefaultFont());
+            text.setTypeface(fontUtility.getDefaultFont());
             return vi;
         }
 
@@ -1339,7 +1339,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             TextView text = (TextView) vi.findViewById(R.id.tv_spinner);
             text.setText(relations.get(position).getRelation());
             text.setTag(relations.get(position).getRelationId());
-            text.setTypeface(themeHelper.getDefaultFont());
+            text.setTypeface(fontUtility.getDefaultFont());
             return vi;
         }
 

@@ -112,9 +112,9 @@ public class ConsentFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(themeHelper.getDefaultFont());
-        subtitleText.setTypeface(themeHelper.getDefaultFont());
-        titleText.setTypeface(themeHelper.getBoldFont());
+        emptyText.setTypeface(fontUtility.getDefaultFont());
+        subtitleText.setTypeface(fontUtility.getDefaultFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupList() {

@@ -99,10 +99,10 @@ public class DocumentsFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(themeHelper.getBoldFont());
-        emptyText.setTypeface(themeHelper.getDefaultFont());
-        subtitleText.setTypeface(themeHelper.getDefaultFont());
-        addButton.setTypeface(themeHelper.getBoldFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        emptyText.setTypeface(fontUtility.getDefaultFont());
+        subtitleText.setTypeface(fontUtility.getDefaultFont());
+        addButton.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupList() {

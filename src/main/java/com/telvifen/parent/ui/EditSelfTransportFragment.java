@@ -397,29 +397,29 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
     private void applyTypefaces() {
 
-        pageTitleView.setTypeface(themeHelper.getBoldFont());
+        pageTitleView.setTypeface(fontUtility.getBoldFont());
 
-        labelVehicleType.setTypeface(themeHelper.getDefaultFont());
-        labelVehicleNumber.setTypeface(themeHelper.getDefaultFont());
-        labelDriverName.setTypeface(themeHelper.getDefaultFont());
-        labelDriverContact.setTypeface(themeHelper.getDefaultFont());
-        labelLicenceNumber.setTypeface(themeHelper.getDefaultFont());
+        labelVehicleType.setTypeface(fontUtility.getDefaultFont());
+        labelVehicleNumber.setTypeface(fontUtility.getDefaultFont());
+        labelDriverName.setTypeface(fontUtility.getDefaultFont());
+        labelDriverContact.setTypeface(fontUtility.getDefaultFont());
+        labelLicenceNumber.setTypeface(fontUtility.getDefaultFont());
 
-        vehicleNumberInput.setTypeface(themeHelper.getDefaultFont());
-        driverNameInput.setTypeface(themeHelper.getDefaultFont());
-        driverContactInput.setTypeface(themeHelper.getDefaultFont());
-        licenceNumberInput.setTypeface(themeHelper.getDefaultFont());
+        vehicleNumberInput.setTypeface(fontUtility.getDefaultFont());
+        driverNameInput.setTypeface(fontUtility.getDefaultFont());
+        driverContactInput.setTypeface(fontUtility.getDefaultFont());
+        licenceNumberInput.setTypeface(fontUtility.getDefaultFont());
 
-        sendButton.setTypeface(themeHelper.getBoldFont());
-        cancelButton2.setTypeface(themeHelper.getBoldFont());
-        submitButton.setTypeface(themeHelper.getBoldFont());
+        sendButton.setTypeface(fontUtility.getBoldFont());
+        cancelButton2.setTypeface(fontUtility.getBoldFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
 
-        headerVehicleType.setTypeface(themeHelper.getBoldFont());
-        headerVehicleNumber.setTypeface(themeHelper.getBoldFont());
-        headerDriverName.setTypeface(themeHelper.getBoldFont());
-        headerDriverContact.setTypeface(themeHelper.getBoldFont());
-        headerLicenceNumber.setTypeface(themeHelper.getBoldFont());
-        headerImage.setTypeface(themeHelper.getBoldFont());
+        headerVehicleType.setTypeface(fontUtility.getBoldFont());
+        headerVehicleNumber.setTypeface(fontUtility.getBoldFont());
+        headerDriverName.setTypeface(fontUtility.getBoldFont());
+        headerDriverContact.setTypeface(fontUtility.getBoldFont());
+        headerLicenceNumber.setTypeface(fontUtility.getBoldFont());
+        headerImage.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setPageTitle() {

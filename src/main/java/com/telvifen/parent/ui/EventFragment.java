@@ -289,10 +289,10 @@ public class EventFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces(){
-        this.titleView.setTypeface(this.themeHelper.getBoldFont());
-        this.emptyMessage.setTypeface(this.themeHelper.getDefaultFont());
-        this.subtitle.setTypeface(this.themeHelper.getDefaultFont());
-        this.monthLabel.setTypeface(this.themeHelper.getBoldFont());
+        this.titleView.setTypeface(this.fontUtility.getBoldFont());
+        this.emptyMessage.setTypeface(this.fontUtility.getDefaultFont());
+        this.subtitle.setTypeface(this.fontUtility.getDefaultFont());
+        this.monthLabel.setTypeface(this.fontUtility.getBoldFont());
     }
 
     private void setupViews(){

@@ -66,17 +66,17 @@ public class ExamResultFragment2 extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        textViewTabResults.setTypeface(themeHelper.getBoldFont());
-        textViewTabExams.setTypeface(themeHelper.getBoldFont());
-        textViewTabReports.setTypeface(themeHelper.getBoldFont());
-        textViewPageTitle.setTypeface(themeHelper.getBoldFont());
-        textViewNoData.setTypeface(themeHelper.getDefaultFont());
-        textViewMarks.setTypeface(themeHelper.getDefaultFont());
-        textViewExamTitle.setTypeface(themeHelper.getBoldFont());
-        textViewExamDate.setTypeface(themeHelper.getDefaultFont());
-        textViewHeaderOne.setTypeface(themeHelper.getBoldFont());
-        textViewHeaderTwo.setTypeface(themeHelper.getBoldFont());
-        textViewHeaderThree.setTypeface(themeHelper.getBoldFont());
+        textViewTabResults.setTypeface(fontUtility.getBoldFont());
+        textViewTabExams.setTypeface(fontUtility.getBoldFont());
+        textViewTabReports.setTypeface(fontUtility.getBoldFont());
+        textViewPageTitle.setTypeface(fontUtility.getBoldFont());
+        textViewNoData.setTypeface(fontUtility.getDefaultFont());
+        textViewMarks.setTypeface(fontUtility.getDefaultFont());
+        textViewExamTitle.setTypeface(fontUtility.getBoldFont());
+        textViewExamDate.setTypeface(fontUtility.getDefaultFont());
+        textViewHeaderOne.setTypeface(fontUtility.getBoldFont());
+        textViewHeaderTwo.setTypeface(fontUtility.getBoldFont());
+        textViewHeaderThree.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupLists(){
@@ -270,7 +270,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                 convertView = inflater.inflate(R.layout.listitem_exam_result_subject, null);
                 holder = new SubjectViewHolder();
                 holder.textViewSubject = convertView.findViewById(R.id.textViewSubject);
-                holder.textViewSubject.setTypeface(themeHelper.getDefaultFont());
+                holder.textViewSubject.setTypeface(fontUtility.getDefaultFont());
                 convertView.setTag(holder);
             } else {
                 holder = (SubjectViewHolder) convertView.getTag();

@@ -172,11 +172,11 @@ public class ExamScheduleFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyMessage.setTypeface(themeHelper.getDefaultFont());
-        tabOneLabel.setTypeface(themeHelper.getBoldFont());
-        titleText.setTypeface(themeHelper.getBoldFont());
-        tabTwoLabel.setTypeface(themeHelper.getBoldFont());
-        noItemsTitle.setTypeface(themeHelper.getBoldFont());
+        emptyMessage.setTypeface(fontUtility.getDefaultFont());
+        tabOneLabel.setTypeface(fontUtility.getBoldFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        tabTwoLabel.setTypeface(fontUtility.getBoldFont());
+        noItemsTitle.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupList() {

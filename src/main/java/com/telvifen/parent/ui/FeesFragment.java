@@ -174,12 +174,12 @@ public class FeesFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getDefaultFont());
-        headerLabel.setTypeface(themeHelper.getBoldFont());
-        pageTitleView.setTypeface(themeHelper.getBoldFont());
-        newButton.setTypeface(themeHelper.getBoldFont());
-        pendingTab.setTypeface(themeHelper.getBoldFont());
-        paidTab.setTypeface(themeHelper.getBoldFont());
+        emptyView.setTypeface(fontUtility.getDefaultFont());
+        headerLabel.setTypeface(fontUtility.getBoldFont());
+        pageTitleView.setTypeface(fontUtility.getBoldFont());
+        newButton.setTypeface(fontUtility.getBoldFont());
+        pendingTab.setTypeface(fontUtility.getBoldFont());
+        paidTab.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupViews() {

@@ -140,10 +140,10 @@ public class FoodFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        textViewTitle.setTypeface(themeHelper.getBoldFont());
-        textViewNoData.setTypeface(themeHelper.getDefaultFont());
-        textViewSubtitle.setTypeface(themeHelper.getBoldFont());
-        textViewDate.setTypeface(themeHelper.getBoldFont());
+        textViewTitle.setTypeface(fontUtility.getBoldFont());
+        textViewNoData.setTypeface(fontUtility.getDefaultFont());
+        textViewSubtitle.setTypeface(fontUtility.getBoldFont());
+        textViewDate.setTypeface(fontUtility.getBoldFont());
     }
 
     /**

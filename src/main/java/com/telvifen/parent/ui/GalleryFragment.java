@@ -82,9 +82,9 @@ public class GalleryFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        this.noDataView.setTypeface(this.themeHelper.getDefaultFont());
-        this.pleaseWaitView.setTypeface(this.themeHelper.getDefaultFont());
-        this.pageTitleView.setTypeface(this.themeHelper.getBoldFont());
+        this.noDataView.setTypeface(this.fontUtility.getDefaultFont());
+        this.pleaseWaitView.setTypeface(this.fontUtility.getDefaultFont());
+        this.pageTitleView.setTypeface(this.fontUtility.getBoldFont());
     }
 
     private void setupViews() {

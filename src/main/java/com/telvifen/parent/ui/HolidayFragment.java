@@ -248,9 +248,9 @@ public class HolidayFragment extends BaseFragment2{
     }
 
     private void applyTypefaces() {
-        pageTitleView.setTypeface(themeHelper.getBoldFont());
-        titleView.setTypeface(themeHelper.getBoldFont());
-        subtitleView.setTypeface(themeHelper.getDefaultFont());
-        monthLabel.setTypeface(themeHelper.getBoldFont());
+        pageTitleView.setTypeface(fontUtility.getBoldFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        subtitleView.setTypeface(fontUtility.getDefaultFont());
+        monthLabel.setTypeface(fontUtility.getBoldFont());
     }
 }

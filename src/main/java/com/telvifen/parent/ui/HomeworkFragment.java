@@ -260,9 +260,9 @@ public class HomeworkFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(themeHelper.getBoldFont());
-        subtitleText.setTypeface(themeHelper.getDefaultFont());
-        pageTitle.setTypeface(themeHelper.getDefaultFont());
+        emptyText.setTypeface(fontUtility.getBoldFont());
+        subtitleText.setTypeface(fontUtility.getDefaultFont());
+        pageTitle.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupList() {

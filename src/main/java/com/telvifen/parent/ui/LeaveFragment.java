@@ -256,10 +256,10 @@ public class LeaveFragment extends BaseFragment2 {
     }
 
     private void applyFonts() {
-        emptyView.setTypeface(themeHelper.getBoldFont());
-        headerView.setTypeface(themeHelper.getBoldFont());
-        pageTitle.setTypeface(themeHelper.getDefaultFont());
-        leaveButton.setTypeface(themeHelper.getDefaultFont());
+        emptyView.setTypeface(fontUtility.getBoldFont());
+        headerView.setTypeface(fontUtility.getBoldFont());
+        pageTitle.setTypeface(fontUtility.getDefaultFont());
+        leaveButton.setTypeface(fontUtility.getDefaultFont());
     }
 
     @Override

@@ -127,12 +127,12 @@ public class MessageToSchoolFragment extends BaseFragment2 {
     }
 
     private void applyFonts() {
-        pendingTabText.setTypeface(themeHelper.getBoldFont());
-        answeredTabText.setTypeface(themeHelper.getBoldFont());
-        titleText.setTypeface(themeHelper.getBoldFont());
-        noDataText.setTypeface(themeHelper.getDefaultFont());
-        footerText.setTypeface(themeHelper.getDefaultFont());
-        actionButton.setTypeface(themeHelper.getBoldFont());
+        pendingTabText.setTypeface(fontUtility.getBoldFont());
+        answeredTabText.setTypeface(fontUtility.getBoldFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
+        noDataText.setTypeface(fontUtility.getDefaultFont());
+        footerText.setTypeface(fontUtility.getDefaultFont());
+        actionButton.setTypeface(fontUtility.getBoldFont());
     }
 
     private void applyTabColors() {

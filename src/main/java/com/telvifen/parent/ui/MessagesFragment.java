@@ -293,9 +293,9 @@ public class MessagesFragment extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getDefaultFont());
-        subtitleView.setTypeface(themeHelper.getDefaultFont());
-        pageTitleView.setTypeface(themeHelper.getBoldFont());
+        emptyView.setTypeface(fontUtility.getDefaultFont());
+        subtitleView.setTypeface(fontUtility.getDefaultFont());
+        pageTitleView.setTypeface(fontUtility.getBoldFont());
     }
 
     private void initListViews() {

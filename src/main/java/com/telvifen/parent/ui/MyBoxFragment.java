@@ -168,9 +168,9 @@ public class MyBoxFragment extends BaseFragment2 {
 
     private void applyTypefaces()
     {
-        noDataText.setTypeface(themeHelper.getDefaultFont());
-        pleaseWaitText.setTypeface(themeHelper.getDefaultFont());
-        titleText.setTypeface(themeHelper.getBoldFont());
+        noDataText.setTypeface(fontUtility.getDefaultFont());
+        pleaseWaitText.setTypeface(fontUtility.getDefaultFont());
+        titleText.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupViews()

@@ -171,9 +171,9 @@ public class NotificationFragment2 extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getDefaultFont());
-        dateView.setTypeface(themeHelper.getDefaultFont());
-        titleView.setTypeface(themeHelper.getBoldFont());
+        emptyView.setTypeface(fontUtility.getDefaultFont());
+        dateView.setTypeface(fontUtility.getDefaultFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
     }
 
     /**

@@ -29,7 +29,7 @@ public class OtherFragment extends BaseFragment2 {
     NavigationDrawerFragment drawerFragment;
 
     private void applyFonts() {
-        titleView.setTypeface(themeHelper.getDefaultFont());
+        titleView.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void setupMenu() {

@@ -147,14 +147,14 @@ public class SchoolFragment extends BaseFragment2 {
             TextView tabView = ( TextView )LayoutInflater
             		.from(getActivity())
             		.inflate(R.layout.custom_tab, (ViewGroup)null);
-            tabView.setTypeface( themeHelper.getDefaultFont() );
+            tabView.setTypeface( fontUtility.getDefaultFont() );
             tabLayout.getTabAt( i ).setCustomView( tabView );
         }
 
     }
 
     private void applyTitleFont() {
-        titleView.setTypeface( themeHelper.getDefaultFont() );
+        titleView.setTypeface( fontUtility.getDefaultFont() );
     }
 
     private void startAutoScroll() {

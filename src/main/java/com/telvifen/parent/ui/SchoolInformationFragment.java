@@ -36,7 +36,7 @@ public class SchoolInformationFragment extends BaseFragment2 {
         context = getActivity();
         loadingSpinner = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loadingSpinner.setVisibility(View.GONE);
-        themeHelper = new com.telvifen.parent.common.FontManager(context);
+        fontUtility = new com.telvifen.parent.common.FontManager(context);
         prefsHelper = new com.telvifen.parent.common.DialogHelper(context);
         sessionHelper = new com.telvifen.parent.common.NetworkChecker(context);
         colorHelper = new com.telvifen.parent.common.ServerClient(context);

@@ -97,7 +97,7 @@ public class StudentMenuFragment extends BaseFragment2 {
        }
 
         private void applyFont() {
-            pageTitle.setTypeface(themeHelper.getDefaultFont());
+            pageTitle.setTypeface(fontUtility.getDefaultFont());
         }
 
         private void setupContent() {

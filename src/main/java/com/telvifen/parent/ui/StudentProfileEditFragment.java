@@ -352,83 +352,83 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     }
     private void applyTypefaces() {
 
-        titleView.setTypeface(themeHelper.getBoldFont());
-        saveButton.setTypeface(themeHelper.getBoldFont());
-        submitButton.setTypeface(themeHelper.getBoldFont());
-        loadingLabel.setTypeface(themeHelper.getBoldFont());
-        dobHeader.setTypeface(themeHelper.getDefaultFont());
-        genderHeader.setTypeface(themeHelper.getDefaultFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        saveButton.setTypeface(fontUtility.getBoldFont());
+        submitButton.setTypeface(fontUtility.getBoldFont());
+        loadingLabel.setTypeface(fontUtility.getBoldFont());
+        dobHeader.setTypeface(fontUtility.getDefaultFont());
+        genderHeader.setTypeface(fontUtility.getDefaultFont());
 
 
-        religionLabel.setTypeface(themeHelper.getDefaultFont());
-        categoryLabel.setTypeface(themeHelper.getDefaultFont());
-        foodLabel.setTypeface(themeHelper.getDefaultFont());
-        saveLabel.setTypeface(themeHelper.getBoldFont());
-        footerLabel.setTypeface(themeHelper.getBoldFont());
-        hostelLabel.setTypeface(themeHelper.getDefaultFont());
+        religionLabel.setTypeface(fontUtility.getDefaultFont());
+        categoryLabel.setTypeface(fontUtility.getDefaultFont());
+        foodLabel.setTypeface(fontUtility.getDefaultFont());
+        saveLabel.setTypeface(fontUtility.getBoldFont());
+        footerLabel.setTypeface(fontUtility.getBoldFont());
+        hostelLabel.setTypeface(fontUtility.getDefaultFont());
 
-        bloodHeader.setTypeface(themeHelper.getBoldFont());
-        religionHeader.setTypeface(themeHelper.getBoldFont());
-        categoryHeader.setTypeface(themeHelper.getBoldFont());
-        foodHeaderLabel.setTypeface(themeHelper.getBoldFont());
+        bloodHeader.setTypeface(fontUtility.getBoldFont());
+        religionHeader.setTypeface(fontUtility.getBoldFont());
+        categoryHeader.setTypeface(fontUtility.getBoldFont());
+        foodHeaderLabel.setTypeface(fontUtility.getBoldFont());
 
-        dobText.setTypeface(themeHelper.getDefaultFont());
-        dobInput.setTypeface(themeHelper.getDefaultFont());
-        castInput.setTypeface(themeHelper.getDefaultFont());
+        dobText.setTypeface(fontUtility.getDefaultFont());
+        dobInput.setTypeface(fontUtility.getDefaultFont());
+        castInput.setTypeface(fontUtility.getDefaultFont());
 
-        genderLabel.setTypeface(themeHelper.getDefaultFont());
-        bloodGroupLabel.setTypeface(themeHelper.getDefaultFont());
-
-
-        heightLabel.setTypeface(themeHelper.getDefaultFont());
-        disabilitiesText.setTypeface(themeHelper.getDefaultFont());
-        dobValueView.setTypeface(themeHelper.getDefaultFont());
-        bankAccountLabel.setTypeface(themeHelper.getDefaultFont());
-        hostelHeader.setTypeface(themeHelper.getDefaultFont());
-
-        hintLabel.setTypeface(themeHelper.getBoldFont());
-        noteLabel.setTypeface(themeHelper.getBoldFont());
-
-        heightInput.setTypeface(themeHelper.getDefaultFont());
-        weightInput.setTypeface(themeHelper.getDefaultFont());
-        weightLabel.setTypeface(themeHelper.getDefaultFont());
+        genderLabel.setTypeface(fontUtility.getDefaultFont());
+        bloodGroupLabel.setTypeface(fontUtility.getDefaultFont());
 
 
-        address1Label.setTypeface(themeHelper.getDefaultFont());
-        address2Label.setTypeface(themeHelper.getDefaultFont());
-        landmarkLabel.setTypeface(themeHelper.getDefaultFont());
-        cityLabel.setTypeface(themeHelper.getDefaultFont());
-        stateLabel.setTypeface(themeHelper.getDefaultFont());
-        countryLabel.setTypeface(themeHelper.getDefaultFont());
+        heightLabel.setTypeface(fontUtility.getDefaultFont());
+        disabilitiesText.setTypeface(fontUtility.getDefaultFont());
+        dobValueView.setTypeface(fontUtility.getDefaultFont());
+        bankAccountLabel.setTypeface(fontUtility.getDefaultFont());
+        hostelHeader.setTypeface(fontUtility.getDefaultFont());
 
-        address1Input.setTypeface(themeHelper.getDefaultFont());
-        address2Input.setTypeface(themeHelper.getDefaultFont());
-        landmarkInput.setTypeface(themeHelper.getDefaultFont());
+        hintLabel.setTypeface(fontUtility.getBoldFont());
+        noteLabel.setTypeface(fontUtility.getBoldFont());
 
-        cityInput.setTypeface(themeHelper.getDefaultFont());
-        pincodeInput.setTypeface(themeHelper.getDefaultFont());
-        stateInput.setTypeface(themeHelper.getDefaultFont());
-        countryInput.setTypeface(themeHelper.getDefaultFont());
+        heightInput.setTypeface(fontUtility.getDefaultFont());
+        weightInput.setTypeface(fontUtility.getDefaultFont());
+        weightLabel.setTypeface(fontUtility.getDefaultFont());
 
-        pincodeLabel.setTypeface(themeHelper.getDefaultFont());
-        castLabel.setTypeface(themeHelper.getDefaultFont());
-        hostelInputLabel.setTypeface(themeHelper.getDefaultFont());
 
-        adharLabel.setTypeface(themeHelper.getDefaultFont());
-        adharInput.setTypeface(themeHelper.getDefaultFont());
-        panInput.setTypeface(themeHelper.getDefaultFont());
-        bankNameInput.setTypeface(themeHelper.getDefaultFont());
-        bankAccountInput.setTypeface(themeHelper.getDefaultFont());
-        subjectsView.setTypeface(themeHelper.getDefaultFont());
-        panLabel.setTypeface(themeHelper.getDefaultFont());
+        address1Label.setTypeface(fontUtility.getDefaultFont());
+        address2Label.setTypeface(fontUtility.getDefaultFont());
+        landmarkLabel.setTypeface(fontUtility.getDefaultFont());
+        cityLabel.setTypeface(fontUtility.getDefaultFont());
+        stateLabel.setTypeface(fontUtility.getDefaultFont());
+        countryLabel.setTypeface(fontUtility.getDefaultFont());
 
-       disabilitiesView.setTypeface(themeHelper.getDefaultFont());
-       bankNameLabel.setTypeface(themeHelper.getDefaultFont());
+        address1Input.setTypeface(fontUtility.getDefaultFont());
+        address2Input.setTypeface(fontUtility.getDefaultFont());
+        landmarkInput.setTypeface(fontUtility.getDefaultFont());
 
-       hostelView.setTypeface(themeHelper.getDefaultFont());
-       foodHeader.setTypeface(themeHelper.getDefaultFont());
+        cityInput.setTypeface(fontUtility.getDefaultFont());
+        pincodeInput.setTypeface(fontUtility.getDefaultFont());
+        stateInput.setTypeface(fontUtility.getDefaultFont());
+        countryInput.setTypeface(fontUtility.getDefaultFont());
 
-       hostelValueView.setTypeface(themeHelper.getDefaultFont());
+        pincodeLabel.setTypeface(fontUtility.getDefaultFont());
+        castLabel.setTypeface(fontUtility.getDefaultFont());
+        hostelInputLabel.setTypeface(fontUtility.getDefaultFont());
+
+        adharLabel.setTypeface(fontUtility.getDefaultFont());
+        adharInput.setTypeface(fontUtility.getDefaultFont());
+        panInput.setTypeface(fontUtility.getDefaultFont());
+        bankNameInput.setTypeface(fontUtility.getDefaultFont());
+        bankAccountInput.setTypeface(fontUtility.getDefaultFont());
+        subjectsView.setTypeface(fontUtility.getDefaultFont());
+        panLabel.setTypeface(fontUtility.getDefaultFont());
+
+       disabilitiesView.setTypeface(fontUtility.getDefaultFont());
+       bankNameLabel.setTypeface(fontUtility.getDefaultFont());
+
+       hostelView.setTypeface(fontUtility.getDefaultFont());
+       foodHeader.setTypeface(fontUtility.getDefaultFont());
+
+       hostelValueView.setTypeface(fontUtility.getDefaultFont());
     }
 
     void submitProfile(){
@@ -807,7 +807,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             TextView text = (TextView) row.findViewById(R.id.tv_spinner);
             text.setText(religionList.get(position).getReligion());
             text.setTag(religionList.get(position).getReligionId());
-            text.setTypeface(themeHelper.getDefaultFont());
+            text.setTypeface(fontUtility.getDefaultFont());
             return row;
         }
     }
@@ -841,7 +841,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             TextView text = (TextView) row.findViewById(R.id.tv_spinner);
             text.setText(categoryList.get(position).getCastCategory());
             text.setTag(categoryList.get(position).getCastCategoryId());
-            text.setTypeface(themeHelper.getDefaultFont());
+            text.setTypeface(fontUtility.getDefaultFont());
             return row;
         }
     }

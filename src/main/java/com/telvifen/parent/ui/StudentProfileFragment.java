@@ -578,67 +578,67 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
     }
 
     private void applyTypefaces() {
-        pageTitleView.setTypeface(themeHelper.getBoldFont());
+        pageTitleView.setTypeface(fontUtility.getBoldFont());
 
-        nameView.setTypeface(themeHelper.getBoldFont());
-        classView.setTypeface(themeHelper.getBoldFont());
+        nameView.setTypeface(fontUtility.getBoldFont());
+        classView.setTypeface(fontUtility.getBoldFont());
 
-        nameLabel.setTypeface(themeHelper.getDefaultFont());
-        classLabel.setTypeface(themeHelper.getDefaultFont());
-        sectionLabel.setTypeface(themeHelper.getDefaultFont());
-        grNoView.setTypeface(themeHelper.getDefaultFont());
-        rollNoView.setTypeface(themeHelper.getDefaultFont());
-        bloodGroupView.setTypeface(themeHelper.getDefaultFont());
-        addressView.setTypeface(themeHelper.getDefaultFont());
-        contactNumberView.setTypeface(themeHelper.getDefaultFont());
-        bloodGroupLabel.setTypeface(themeHelper.getBoldFont());
-        teacherView.setTypeface(themeHelper.getDefaultFont());
-        dobLabel.setTypeface(themeHelper.getBoldFont());
-        religionLabel.setTypeface(themeHelper.getDefaultFont());
-        castLabel.setTypeface(themeHelper.getBoldFont());
-        categoryLabel.setTypeface(themeHelper.getBoldFont());
-        heightLabel.setTypeface(themeHelper.getDefaultFont());
-        weightLabel.setTypeface(themeHelper.getDefaultFont());
-        vehicleTypeView.setTypeface(themeHelper.getBoldFont());
-        goingVehicleTypeView.setTypeface(themeHelper.getBoldFont());
-        vehicleLabel.setTypeface(themeHelper.getDefaultFont());
-        drivingLabel.setTypeface(themeHelper.getDefaultFont());
-        comingVehicleNumberView.setTypeface(themeHelper.getBoldFont());
-        goingVehicleNumberView.setTypeface(themeHelper.getBoldFont());
-        comingTimeLabel.setTypeface(themeHelper.getDefaultFont());
-        goingTimeLabel.setTypeface(themeHelper.getDefaultFont());
-        comingPickTimeView.setTypeface(themeHelper.getBoldFont());
-        goingDropTimeView.setTypeface(themeHelper.getBoldFont());
-        comingPointLabel.setTypeface(themeHelper.getDefaultFont());
-        goingPointLabel.setTypeface(themeHelper.getDefaultFont());
-        comingPickupPointView.setTypeface(themeHelper.getBoldFont());
-        goingDropPointView.setTypeface(themeHelper.getBoldFont());
-        addressLabel.setTypeface(themeHelper.getDefaultFont());
-        landmarkLabel.setTypeface(themeHelper.getDefaultFont());
+        nameLabel.setTypeface(fontUtility.getDefaultFont());
+        classLabel.setTypeface(fontUtility.getDefaultFont());
+        sectionLabel.setTypeface(fontUtility.getDefaultFont());
+        grNoView.setTypeface(fontUtility.getDefaultFont());
+        rollNoView.setTypeface(fontUtility.getDefaultFont());
+        bloodGroupView.setTypeface(fontUtility.getDefaultFont());
+        addressView.setTypeface(fontUtility.getDefaultFont());
+        contactNumberView.setTypeface(fontUtility.getDefaultFont());
+        bloodGroupLabel.setTypeface(fontUtility.getBoldFont());
+        teacherView.setTypeface(fontUtility.getDefaultFont());
+        dobLabel.setTypeface(fontUtility.getBoldFont());
+        religionLabel.setTypeface(fontUtility.getDefaultFont());
+        castLabel.setTypeface(fontUtility.getBoldFont());
+        categoryLabel.setTypeface(fontUtility.getBoldFont());
+        heightLabel.setTypeface(fontUtility.getDefaultFont());
+        weightLabel.setTypeface(fontUtility.getDefaultFont());
+        vehicleTypeView.setTypeface(fontUtility.getBoldFont());
+        goingVehicleTypeView.setTypeface(fontUtility.getBoldFont());
+        vehicleLabel.setTypeface(fontUtility.getDefaultFont());
+        drivingLabel.setTypeface(fontUtility.getDefaultFont());
+        comingVehicleNumberView.setTypeface(fontUtility.getBoldFont());
+        goingVehicleNumberView.setTypeface(fontUtility.getBoldFont());
+        comingTimeLabel.setTypeface(fontUtility.getDefaultFont());
+        goingTimeLabel.setTypeface(fontUtility.getDefaultFont());
+        comingPickTimeView.setTypeface(fontUtility.getBoldFont());
+        goingDropTimeView.setTypeface(fontUtility.getBoldFont());
+        comingPointLabel.setTypeface(fontUtility.getDefaultFont());
+        goingPointLabel.setTypeface(fontUtility.getDefaultFont());
+        comingPickupPointView.setTypeface(fontUtility.getBoldFont());
+        goingDropPointView.setTypeface(fontUtility.getBoldFont());
+        addressLabel.setTypeface(fontUtility.getDefaultFont());
+        landmarkLabel.setTypeface(fontUtility.getDefaultFont());
 
-        transportVehicleTypeView.setTypeface(themeHelper.getBoldFont());
-        transportVehicleLabel.setTypeface(themeHelper.getDefaultFont());
-        transportVehicleNumberLabel.setTypeface(themeHelper.getDefaultFont());
-        transportVehicleNumberView.setTypeface(themeHelper.getBoldFont());
-        transportDriverLabel.setTypeface(themeHelper.getDefaultFont());
-        transportContactLabel.setTypeface(themeHelper.getDefaultFont());
-        transportDriverView.setTypeface(themeHelper.getBoldFont());
-        transportLicenceLabel.setTypeface(themeHelper.getDefaultFont());
-        transportDriverContactLabel.setTypeface(themeHelper.getDefaultFont());
-        transportContactView.setTypeface(themeHelper.getBoldFont());
+        transportVehicleTypeView.setTypeface(fontUtility.getBoldFont());
+        transportVehicleLabel.setTypeface(fontUtility.getDefaultFont());
+        transportVehicleNumberLabel.setTypeface(fontUtility.getDefaultFont());
+        transportVehicleNumberView.setTypeface(fontUtility.getBoldFont());
+        transportDriverLabel.setTypeface(fontUtility.getDefaultFont());
+        transportContactLabel.setTypeface(fontUtility.getDefaultFont());
+        transportDriverView.setTypeface(fontUtility.getBoldFont());
+        transportLicenceLabel.setTypeface(fontUtility.getDefaultFont());
+        transportDriverContactLabel.setTypeface(fontUtility.getDefaultFont());
+        transportContactView.setTypeface(fontUtility.getBoldFont());
 
-        syncLabel.setTypeface(themeHelper.getDefaultFont());
-        cityLabel.setTypeface(themeHelper.getDefaultFont());
-        transportLicenceView.setTypeface(themeHelper.getBoldFont());
-        stateLabel.setTypeface(themeHelper.getDefaultFont());
-        countryLabel.setTypeface(themeHelper.getDefaultFont());
-        hostelValueView.setTypeface(themeHelper.getBoldFont());
+        syncLabel.setTypeface(fontUtility.getDefaultFont());
+        cityLabel.setTypeface(fontUtility.getDefaultFont());
+        transportLicenceView.setTypeface(fontUtility.getBoldFont());
+        stateLabel.setTypeface(fontUtility.getDefaultFont());
+        countryLabel.setTypeface(fontUtility.getDefaultFont());
+        hostelValueView.setTypeface(fontUtility.getBoldFont());
 
-        hostelHeaderLabel.setTypeface(themeHelper.getBoldFont());
-        religionHeaderLabel.setTypeface(themeHelper.getBoldFont());
-        classHeaderLabel.setTypeface(themeHelper.getBoldFont());
-        schoolLabel.setTypeface(themeHelper.getBoldFont());
-        footerView.setTypeface(themeHelper.getBoldFont());
+        hostelHeaderLabel.setTypeface(fontUtility.getBoldFont());
+        religionHeaderLabel.setTypeface(fontUtility.getBoldFont());
+        classHeaderLabel.setTypeface(fontUtility.getBoldFont());
+        schoolLabel.setTypeface(fontUtility.getBoldFont());
+        footerView.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setPageTitle() {

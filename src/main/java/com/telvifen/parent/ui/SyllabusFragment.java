@@ -96,9 +96,9 @@ public class SyllabusFragment extends BaseFragment2{
     }
 
     private void applyTypefaces() {
-        emptyView.setTypeface(themeHelper.getDefaultFont());
-        headerText.setTypeface(themeHelper.getBoldFont());
-        titleView.setTypeface(themeHelper.getBoldFont());
+        emptyView.setTypeface(fontUtility.getDefaultFont());
+        headerText.setTypeface(fontUtility.getBoldFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setupListView(){

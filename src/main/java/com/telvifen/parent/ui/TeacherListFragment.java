@@ -127,9 +127,9 @@ public class TeacherListFragment extends BaseFragment2 {
 
     private void applyTypefaces() {
 
-        emptyView.setTypeface(themeHelper.getDefaultFont());
-        subtitleView.setTypeface(themeHelper.getBoldFont());
-        titleView.setTypeface(themeHelper.getBoldFont());
+        emptyView.setTypeface(fontUtility.getDefaultFont());
+        subtitleView.setTypeface(fontUtility.getBoldFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
 
     }
 

@@ -379,16 +379,16 @@ public class TimeTableFragment extends BaseFragment2 {
      */
     private void applyTypefaces() {
 
-        noDataView.setTypeface(themeHelper.getDefaultFont());
-        pleaseWaitView.setTypeface(themeHelper.getDefaultFont());
-        pnoView.setTypeface(themeHelper.getBoldFont());
-        mondayNameView.setTypeface(themeHelper.getBoldFont());
-        tuesdayNameView.setTypeface(themeHelper.getBoldFont());
-        wednesdayNameView.setTypeface(themeHelper.getBoldFont());
-        thursdayNameView.setTypeface(themeHelper.getBoldFont());
-        fridayNameView.setTypeface(themeHelper.getBoldFont());
-        saturdayNameView.setTypeface(themeHelper.getBoldFont());
-        sundayNameView.setTypeface(themeHelper.getBoldFont());
+        noDataView.setTypeface(fontUtility.getDefaultFont());
+        pleaseWaitView.setTypeface(fontUtility.getDefaultFont());
+        pnoView.setTypeface(fontUtility.getBoldFont());
+        mondayNameView.setTypeface(fontUtility.getBoldFont());
+        tuesdayNameView.setTypeface(fontUtility.getBoldFont());
+        wednesdayNameView.setTypeface(fontUtility.getBoldFont());
+        thursdayNameView.setTypeface(fontUtility.getBoldFont());
+        fridayNameView.setTypeface(fontUtility.getBoldFont());
+        saturdayNameView.setTypeface(fontUtility.getBoldFont());
+        sundayNameView.setTypeface(fontUtility.getBoldFont());
     }
 
     /**

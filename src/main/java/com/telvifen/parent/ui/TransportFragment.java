@@ -230,10 +230,10 @@ public class TransportFragment extends BaseFragment2 {
     }
 
     private void applyStyles() {
-        titleView.setTypeface(themeHelper.getBoldFont());
-        subtitleView.setTypeface(themeHelper.getDefaultFont());
-        pickupTab.setTypeface(themeHelper.getBoldFont());
-        dropTab.setTypeface(themeHelper.getBoldFont());
+        titleView.setTypeface(fontUtility.getBoldFont());
+        subtitleView.setTypeface(fontUtility.getDefaultFont());
+        pickupTab.setTypeface(fontUtility.getBoldFont());
+        dropTab.setTypeface(fontUtility.getBoldFont());
         pickupIndicator.setBackgroundColor(primaryColor);
         dropIndicator.setBackgroundColor(primaryColor);
     }
