@@ -15,7 +15,7 @@ extends android.support.v4.app.Fragment
     Context context;
 
     com.telvifen.parent.common.FontManager fontUtility;
-    com.telvifen.parent.common.DialogHelper prefsHelper;
+    com.telvifen.parent.common.DialogHelper dialogUtility;
     com.telvifen.parent.common.NetworkChecker sessionHelper;
     com.telvifen.parent.common.ServerClient colorHelper;
     com.telvifen.parent.common.ParentDatabaseHelper userHelper;
@@ -45,7 +45,7 @@ extends android.support.v4.app.Fragment
 
 
         fontUtility = new com.telvifen.parent.common.FontManager(context);
-        prefsHelper = new com.telvifen.parent.common.DialogHelper(context);
+        dialogUtility = new com.telvifen.parent.common.DialogHelper(context);
         sessionHelper = new com.telvifen.parent.common.NetworkChecker(context);
         colorHelper = new com.telvifen.parent.common.ServerClient(context);
         userHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);

@@ -141,7 +141,7 @@ public class ChangePasswordFragment extends BaseFragment2{
                 new ChangePasswordTask().execute();
             } else {
                 loadingButton.revertAnimation();
-                prefsHelper.showMessage(validation);
+                dialogUtility.showMessage(validation);
             }
         }
     }
@@ -159,7 +159,7 @@ public class ChangePasswordFragment extends BaseFragment2{
                 new ChangePasswordTask().execute();
             } else {
                 loadingButton.revertAnimation();
-                prefsHelper.showMessage(validation);
+                dialogUtility.showMessage(validation);
             }
         }
     }
@@ -207,11 +207,11 @@ public class ChangePasswordFragment extends BaseFragment2{
                         // success.
                         oldPasswordField.setText("");
                         newPasswordField.setText("");
-                        prefsHelper.showMessage(postResultObject.getString("Message"));
+                        dialogUtility.showMessage(postResultObject.getString("Message"));
                         // Navigation waits 1000 ms, after the done animation has started.
                         new Handler().postDelayed(new ChangePasswordDoneRunnable(this), 1000);
                     } else {
-                        prefsHelper.showMessage(postResultObject.getString("Message"));
+                        dialogUtility.showMessage(postResultObject.getString("Message"));
                         loadingButton.revertAnimation();
                     }
                 } catch (JSONException e) {

@@ -538,10 +538,10 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             imageChooserPath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open the camera");
+            dialogUtility.showMessage("Unable to open the camera");
         } catch (Exception e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open the camera");
+            dialogUtility.showMessage("Unable to open the camera");
         }
     }
 
@@ -553,10 +553,10 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             imageChooserPath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open image chooser");
+            dialogUtility.showMessage("Unable to open image chooser");
         } catch (Exception e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open image chooser");
+            dialogUtility.showMessage("Unable to open image chooser");
         }
     }
 
@@ -1801,7 +1801,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (isActive) {
-                            prefsHelper.showMessage("" + jsonObject.getString("Message"));
+                            dialogUtility.showMessage("" + jsonObject.getString("Message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1923,7 +1923,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                         if (!relations.contains(defaultRelation))
                             relations.add(0, defaultRelation);
                     } else {
-                        prefsHelper.showMessage("" + jsonObject1.getString("Message"));
+                        dialogUtility.showMessage("" + jsonObject1.getString("Message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2169,11 +2169,11 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                 submitButtonProgress.startAnimation();
                 new ProfileSaveTask().execute(new String[]{});
             } else {
-                prefsHelper.showMessage(validationMessage);
+                dialogUtility.showMessage(validationMessage);
             }
         } else {
             // Nothing is read or validated while offline.
-            prefsHelper.showMessage(getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
+            dialogUtility.showMessage(getString(com.telvifen.prkhatiwala.parent.R.string.no_network));
         }
     }
 
@@ -2362,7 +2362,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                 // A null reply shows nothing, and the loader is already hidden.
                 if (result != null) {
                     JSONObject jsonObject = new JSONObject(result);
-                    prefsHelper.showMessage("" + jsonObject.getString("Message"));
+                    dialogUtility.showMessage("" + jsonObject.getString("Message"));
 
                     if (jsonObject.getBoolean("Success")) {
                         // On success, the button shows the done icon, and ReplaceFragmentRunnable
@@ -2413,7 +2413,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             builder.setNeutralButton("Cancel", new EmptyDialogListener(this));
             builder.show();
         } else {
-            prefsHelper.showMessage(getString(R.string.no_network));
+            dialogUtility.showMessage(getString(R.string.no_network));
         }
     }
 

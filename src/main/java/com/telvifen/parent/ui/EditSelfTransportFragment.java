@@ -119,10 +119,10 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             imagePickerState = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open image chooser");
+            dialogUtility.showMessage("Unable to open image chooser");
         } catch (Exception e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open image chooser");
+            dialogUtility.showMessage("Unable to open image chooser");
         }
     }
 
@@ -136,10 +136,10 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             imagePickerState = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open the camera");
+            dialogUtility.showMessage("Unable to open the camera");
         } catch (Exception e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open the camera");
+            dialogUtility.showMessage("Unable to open the camera");
         }
     }
 
@@ -569,11 +569,11 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
             } else {
 
-                prefsHelper.showMessage(validate);
+                dialogUtility.showMessage(validate);
             }
 
         } else {
-            prefsHelper.showMessage(getString(R.string.no_network));
+            dialogUtility.showMessage(getString(R.string.no_network));
         }
     }
 
@@ -673,7 +673,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
             } else {
 
-                prefsHelper.showMessage(validate);
+                dialogUtility.showMessage(validate);
             }
         }
     }
@@ -866,7 +866,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                         JSONObject jsonObject = new JSONObject(result);
 
                         // The server's message is shown for both success and failure.
-                        prefsHelper.showMessage("" + jsonObject.getString("Message"));
+                        dialogUtility.showMessage("" + jsonObject.getString("Message"));
 
                         if (jsonObject.getBoolean("Success")) {
 

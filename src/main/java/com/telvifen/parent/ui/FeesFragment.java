@@ -354,7 +354,7 @@ public class FeesFragment extends BaseFragment2 {
                 paidRefresh.setRefreshing(true);
             if (isVisible)
                 try {
-                    prefsHelper.showLoading();
+                    dialogUtility.showLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,7 +404,7 @@ public class FeesFragment extends BaseFragment2 {
                 pendingRefresh.setRefreshing(false);
             if (isVisible)
                 try {
-                    prefsHelper.dismissLoading();
+                    dialogUtility.dismissLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -440,7 +440,7 @@ public class FeesFragment extends BaseFragment2 {
                 pendingRefresh.setRefreshing(true);
             if (isVisible)
                 try {
-                    prefsHelper.showLoading();
+                    dialogUtility.showLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -500,7 +500,7 @@ public class FeesFragment extends BaseFragment2 {
             }
             if (isVisible)
                 try {
-                    prefsHelper.dismissLoading();
+                    dialogUtility.dismissLoading();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -37,7 +37,7 @@ public class SchoolInformationFragment extends BaseFragment2 {
         loadingSpinner = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loadingSpinner.setVisibility(View.GONE);
         fontUtility = new com.telvifen.parent.common.FontManager(context);
-        prefsHelper = new com.telvifen.parent.common.DialogHelper(context);
+        dialogUtility = new com.telvifen.parent.common.DialogHelper(context);
         sessionHelper = new com.telvifen.parent.common.NetworkChecker(context);
         colorHelper = new com.telvifen.parent.common.ServerClient(context);
         userHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);

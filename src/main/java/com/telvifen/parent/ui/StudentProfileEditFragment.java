@@ -478,11 +478,11 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 new ProfileSubmitTask().execute();
             }
             else{
-                prefsHelper.showMessage(validation);
+                dialogUtility.showMessage(validation);
             }
         }
         else
-            prefsHelper.showMessage(getString(R.string.no_network));
+            dialogUtility.showMessage(getString(R.string.no_network));
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 if (result != null) {
 
                     // The server's Message is shown whether Success is true or false.
-                    prefsHelper.showMessage("" + jsonObj.getString("Message"));
+                    dialogUtility.showMessage("" + jsonObj.getString("Message"));
                     boolean success = jsonObj.getBoolean("Success");
                     if (success) {
                         submitButton.doneLoadingAnimation(primaryColor, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));

@@ -219,10 +219,10 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             cameraImagePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open the camera");
+            dialogUtility.showMessage("Unable to open the camera");
         } catch (Exception e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open the camera");
+            dialogUtility.showMessage("Unable to open the camera");
         }
     }
 
@@ -234,10 +234,10 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             cameraImagePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open image chooser");
+            dialogUtility.showMessage("Unable to open image chooser");
         } catch (Exception e) {
             e.printStackTrace();
-            prefsHelper.showMessage("Unable to open image chooser");
+            dialogUtility.showMessage("Unable to open image chooser");
         }
     }
 
@@ -869,7 +869,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                     try {
                         JSONObject responseObject = new JSONObject(result);
                         if (isResumed) {
-                            prefsHelper.showMessage("" + responseObject.getString("Message"));
+                            dialogUtility.showMessage("" + responseObject.getString("Message"));
                             // Fetches the profile again after the upload is answered, unless a
                             // fetch is already running or the device is offline.
                             refreshProfile();
@@ -995,7 +995,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                         // Posting with zero delay runs the logout after this callback returns.
                         alertPopupHandler.postDelayed(new NotificationLogoutRunnable3(this), 0);
                     } else if (responseObject.getString("Message").equals("Access Denied")) {
-                        prefsHelper.showMessage(getString(R.string.accessDenied));
+                        dialogUtility.showMessage(getString(R.string.accessDenied));
                     }
                 }
 
@@ -1064,7 +1064,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                             startActivity(loginIntent);
                             getActivity().finish();
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
-                            prefsHelper.showMessage(getString(R.string.accessDenied));
+                            dialogUtility.showMessage(getString(R.string.accessDenied));
                         }
                     } catch (Exception ex) {
 

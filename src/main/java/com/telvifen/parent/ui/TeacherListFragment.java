@@ -169,7 +169,7 @@ public class TeacherListFragment extends BaseFragment2 {
             } else {
 
                 // A call while a task is still running only shows a toast.
-                prefsHelper.showMessage(getString(R.string.alreadyRequested));
+                dialogUtility.showMessage(getString(R.string.alreadyRequested));
 
             }
         }
@@ -308,7 +308,7 @@ public class TeacherListFragment extends BaseFragment2 {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    prefsHelper.showMessage("Unable to load teachers. Please try again.");
+                    dialogUtility.showMessage("Unable to load teachers. Please try again.");
                 }
             }
 

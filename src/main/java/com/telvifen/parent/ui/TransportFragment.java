@@ -163,7 +163,7 @@ public class TransportFragment extends BaseFragment2 {
                             }
                         }, 0L);
                     } else if (responseObject.getString("Message").equals("Access Denied")) {
-                        prefsHelper.showMessage(getString(R.string.accessDenied));
+                        dialogUtility.showMessage(getString(R.string.accessDenied));
 
                     }
                 }
