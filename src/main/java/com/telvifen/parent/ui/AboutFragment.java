@@ -85,7 +85,7 @@ public class AboutFragment extends BaseFragment2 {
     }
 
     void checkAndSubmit() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             submitButton.setVisibility(View.GONE);
             submitButton.startAnimation();
             ArrayList<Student> students = userHelper.getStudents();

@@ -334,7 +334,7 @@ public class AchievementFragment extends BaseFragment2 {
      */
     final void loadAchievements() {
 
-        if (sessionHelper.isConnected() && canLoad) {
+        if (networkStatus.isConnected() && canLoad) {
             if (achievements.size() > 0) {
                 canLoad = false;
                 new AchievementRefreshTask().execute();

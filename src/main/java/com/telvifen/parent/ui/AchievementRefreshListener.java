@@ -15,7 +15,7 @@ class AchievementRefreshListener implements SwipeRefreshLayout.OnRefreshListener
      */
     @Override
     public void onRefresh() {
-        if (this.owner.sessionHelper.isConnected()) {
+        if (this.owner.networkStatus.isConnected()) {
             if (this.owner.canLoad.booleanValue()) {
                 this.owner.canLoad = Boolean.valueOf(false);
                 this.owner.new AchievementRefreshTask().execute(new String[0]);

@@ -131,7 +131,7 @@ public class AdminListFragment extends BaseFragment2 {
 	 * Does nothing when offline or when a fetch is already running; no error is shown.
 	 */
 	final void loadAdmins() {
-		if(sessionHelper.isConnected() && canLoad) {
+		if(networkStatus.isConnected() && canLoad) {
 			canLoad = false;
 			(new AdminFetchTask()).execute(new String[0]);
 			return;

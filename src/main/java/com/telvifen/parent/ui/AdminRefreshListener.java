@@ -15,7 +15,7 @@ class AdminRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	public void onRefresh() {
 		// Starts RefreshLeavesTask only when online and no load is running. Otherwise the refresh
 		// spinner is stopped at once.
-		if(fragment.sessionHelper.isConnected())
+		if(fragment.networkStatus.isConnected())
 		{
 			if(fragment.loading)
 			{

@@ -75,12 +75,12 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
     }
 
     /**
-     * Nothing happens without sessionHelper.isConnected() or while a load runs. If items are already listed,
+     * Nothing happens without networkStatus.isConnected() or while a load runs. If items are already listed,
      * RequestRefreshTask runs. If the list is empty, gradeSettings.isPageRecorded on the status key chooses:
      * true runs CachedRequestLoadTask, false runs RequestRefreshTask.
      */
     final void loadRequests(){
-        if (this.sessionHelper.isConnected() && this.canLoad) {
+        if (this.networkStatus.isConnected() && this.canLoad) {
             //Load from service
             if(this.requests.size()>0){
                 this.canLoad = false;

@@ -150,7 +150,7 @@ public class AssignmentFragment extends BaseFragment2 {
      * canLoad is cleared before each execute.
      */
     final void fetchAssignments() {
-        if (sessionHelper.isConnected() && canLoad) {
+        if (networkStatus.isConnected() && canLoad) {
             if (assignments.size() > 0) {
                 canLoad = false;
                 new RefreshTask().execute();

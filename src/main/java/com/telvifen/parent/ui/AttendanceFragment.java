@@ -245,7 +245,7 @@ public class AttendanceFragment extends BaseFragment2 {
     }
 
     final void loadAttendance() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             if (needsFetch) {
                 new AttendanceLoadTask(yearNumber, monthNumber).execute();
             } else {

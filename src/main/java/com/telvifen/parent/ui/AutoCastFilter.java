@@ -18,7 +18,7 @@ class AutoCastFilter extends Filter {
         // the list.
         if (constraint != null && constraint.length() > 0) {
             CityFragment fragment = this.adapter.cityFragment;
-            if (fragment.isActive && !fragment.castEnabled && this.adapter.cityFragment.sessionHelper.isConnected()) {
+            if (fragment.isActive && !fragment.castEnabled && this.adapter.cityFragment.networkStatus.isConnected()) {
                 CityFragment.CastAutoCompleteAdapter leaveListAdapter = this.adapter;
                 Auto_Cast_Data searchCast = leaveListAdapter.cityFragment.searchCast(leaveListAdapter.context, constraint.toString());
                 filterResults.values = searchCast;

@@ -16,7 +16,7 @@ extends android.support.v4.app.Fragment
 
     com.telvifen.parent.common.FontManager fontUtility;
     com.telvifen.parent.common.DialogHelper dialogUtility;
-    com.telvifen.parent.common.NetworkChecker sessionHelper;
+    com.telvifen.parent.common.NetworkChecker networkStatus;
     com.telvifen.parent.common.ServerClient colorHelper;
     com.telvifen.parent.common.ParentDatabaseHelper userHelper;
     com.telvifen.parent.common.AppPreferences gradeSettings;
@@ -46,7 +46,7 @@ extends android.support.v4.app.Fragment
 
         fontUtility = new com.telvifen.parent.common.FontManager(context);
         dialogUtility = new com.telvifen.parent.common.DialogHelper(context);
-        sessionHelper = new com.telvifen.parent.common.NetworkChecker(context);
+        networkStatus = new com.telvifen.parent.common.NetworkChecker(context);
         colorHelper = new com.telvifen.parent.common.ServerClient(context);
         userHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);
 

@@ -315,7 +315,7 @@ public class CalendarFragment4 extends BaseFragment2 {
    * redrawn.
    */
   final void loadCalendar() {
-    if (sessionHelper.isConnected()) {
+    if (networkStatus.isConnected()) {
       if (loaded.booleanValue()) {
         (new CalendarLoadTask(year, month)).execute(new String[0]);
         return;

@@ -24,7 +24,7 @@ class CastFilter extends Filter {
 		{
 			// When the fragment is inactive, offline, or pincodeEnabled is set, no query runs and
 			// the count stays 0. pincodeEnabled is then cleared, so a skip covers one pass only.
-			if(adapter.getFragment().isActive && !adapter.getFragment().pincodeEnabled && adapter.getFragment().sessionHelper.isConnected())
+			if(adapter.getFragment().isActive && !adapter.getFragment().pincodeEnabled && adapter.getFragment().networkStatus.isConnected())
 			{
 				Auto_Cast_Data auto_cast_data = adapter.getFragment().fetchCast(adapter.context, charsequence.toString());
 				filterresults.values = auto_cast_data;

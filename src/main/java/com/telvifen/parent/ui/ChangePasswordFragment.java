@@ -132,7 +132,7 @@ public class ChangePasswordFragment extends BaseFragment2{
     void submitPassword() {
         oldPassword = oldPasswordField.getText().toString().trim();
         newPassword = newPasswordField.getText().toString().trim();
-        if(sessionHelper.isConnected()) {
+        if(networkStatus.isConnected()) {
             loadingButton.startAnimation();
             String validation = storageHelper.validatePassword(oldPassword,newPassword);
             // validatePassword returns "true" when both inputs pass. Any other string is a message shown
@@ -152,7 +152,7 @@ public class ChangePasswordFragment extends BaseFragment2{
     void submitForm() {
         oldPassword = oldPasswordField.getText().toString().trim();
         newPassword = newPasswordField.getText().toString().trim();
-        if(sessionHelper.isConnected()) {
+        if(networkStatus.isConnected()) {
             loadingButton.startAnimation();
             String validation = storageHelper.validatePassword(oldPassword,newPassword);
             if (validation.equals("true")) {

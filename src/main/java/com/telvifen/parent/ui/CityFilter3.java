@@ -24,7 +24,7 @@ class CityFilter3 extends Filter {
 		{
 			// When the fragment is inactive, offline, or cityEnabled is set, no query runs and the
 			// count stays 0. cityEnabled is then cleared, so a skip covers one filtering pass only.
-			if(adapter.getFragment().isActive && !adapter.getFragment().cityEnabled && adapter.getFragment().sessionHelper.isConnected())
+			if(adapter.getFragment().isActive && !adapter.getFragment().cityEnabled && adapter.getFragment().networkStatus.isConnected())
 			{
 				Auto_City_Data auto_city_data = adapter.getFragment().searchCity(adapter.context, charsequence.toString());
 				filterresults.values = auto_city_data;

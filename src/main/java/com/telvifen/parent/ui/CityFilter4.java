@@ -27,7 +27,7 @@ class CityFilter4 extends Filter
         {
             // The server is queried only while the owner is active, cityEnabled is false and a
             // network is present. Otherwise cityEnabled is reset to false.
-            if (adapter.owner.isActive && !adapter.owner.cityEnabled && adapter.owner.sessionHelper.isConnected())
+            if (adapter.owner.isActive && !adapter.owner.cityEnabled && adapter.owner.networkStatus.isConnected())
             {
                 Auto_City_Data auto_city_data = adapter.owner.fetchCity(adapter.context, charsequence.toString());
                 filterresults.values = auto_city_data;

@@ -561,7 +561,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     }
 
     final void fetchProfileIfConnected() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             // if profile is not loaded then fetch it
             if (profileLoaded && isActive) {
                 profileLoaded = false;
@@ -2103,7 +2103,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         // Uses the submit button's window token to close the keyboard before validation messages
         // are shown.
         inputManager.hideSoftInputFromWindow(submitButtonProgress.getWindowToken(), 0);
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             firstName = firstNameInput.getText().toString();
             middleName = middleNameInput.getText().toString();
             lastName = lastNameInput.getText().toString();
@@ -2402,7 +2402,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         InputMethodManager inputManager = (InputMethodManager)
                 context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(saveButtonProgress.getWindowToken(), 0);
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
 
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(context);

@@ -156,7 +156,7 @@ public class ConsentFragment extends BaseFragment2 {
 
     final void syncConsents() {
         // Nothing starts while offline or while another task has set syncIdle to false.
-        if (sessionHelper.isConnected() && syncIdle) {
+        if (networkStatus.isConnected() && syncIdle) {
             // With cached consents, only changes since the last sync are fetched. With none, pages
             // are pulled until load-more is disabled, and after that a fetch is used instead.
             if (consents.size() > 0) {

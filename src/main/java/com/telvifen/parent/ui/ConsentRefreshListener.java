@@ -20,7 +20,7 @@ class ConsentRefreshListener
     @Override
     public void onRefresh()
     {
-        if (owner.sessionHelper.isConnected())
+        if (owner.networkStatus.isConnected())
         {
             if (owner.syncIdle)
             {

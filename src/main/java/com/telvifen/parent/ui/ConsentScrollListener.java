@@ -17,7 +17,7 @@ class ConsentScrollListener
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         // Load the next page once the last item of a non-empty list becomes visible
-        if (i + j == k && k != 0 && owner.sessionHelper.isConnected())
+        if (i + j == k && k != 0 && owner.networkStatus.isConnected())
         {
             if (owner.syncIdle && owner.gradeSettings.isPageRecorded("Consent"))
             {

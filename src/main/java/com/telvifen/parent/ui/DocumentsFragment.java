@@ -76,7 +76,7 @@ public class DocumentsFragment extends BaseFragment2 {
     }
 
     final void fetchDocuments() {
-        if (sessionHelper.isConnected() == true) {
+        if (networkStatus.isConnected() == true) {
             if (isIdle) {
                 if (documents.size() > 0) {
                     isIdle = false;

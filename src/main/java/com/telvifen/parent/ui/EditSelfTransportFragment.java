@@ -157,7 +157,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
     }
 
     final void refreshData() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             // isLoadingVehicles acts as a guard. It is cleared before a load starts and set back
             // in both tasks' onPostExecute, so a refresh during a load shows cached data instead
             // of starting a second request.
@@ -544,7 +544,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
         hideKeyboard();
 
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
 
             if(vehicleTypes.size() > 0) {
 
@@ -646,7 +646,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
         hideKeyboard();
 
         // Offline, submit returns without any message. saveWithoutImage shows no_network instead.
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
 
             if(vehicleTypes.size() > 0) {
 

@@ -21,7 +21,7 @@ class EndOfListLoadListener implements AbsListView.OnScrollListener {
         // 15. An empty list never triggers a load.
         if (lastVisibleItem == totalItemCount && totalItemCount != 0)
         {
-            if(fragment.sessionHelper.isConnected()) {
+            if(fragment.networkStatus.isConnected()) {
                 if(fragment.idle) {
                     if(fragment.gradeSettings.isPageRecorded("Messages")) {
                         // idle is cleared before the task starts, so later scroll events cannot

@@ -93,11 +93,11 @@ public class EventFragment extends BaseFragment2 {
     }
 
     /**
-     * Goes to the service only when sessionHelper.isConnected() holds and shouldFetch is true. Otherwise it
+     * Goes to the service only when networkStatus.isConnected() holds and shouldFetch is true. Otherwise it
      * just redraws from local storage.
      */
     final void fetchEvents(){
-        if(this.sessionHelper.isConnected()) {
+        if(this.networkStatus.isConnected()) {
 
             //Check load time interval
             if(this.shouldFetch) {

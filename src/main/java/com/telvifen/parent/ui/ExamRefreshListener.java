@@ -15,7 +15,7 @@ class ExamRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        if (this.owner.sessionHelper.isConnected()) {
+        if (this.owner.networkStatus.isConnected()) {
             if (this.owner.canFetch.booleanValue()) {
                 this.owner.canFetch = Boolean.valueOf(false);
                 this.owner.new FetchExamScheduleTask().execute(new String[0]);

@@ -59,7 +59,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
     private FirebaseAnalytics analytics;
 
     final void syncIfAllowed() {
-        if (sessionHelper.isConnected() && idle) {
+        if (networkStatus.isConnected() && idle) {
             idle = false;
             new SyncExamResultsTask().execute();
         }
@@ -107,7 +107,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
     }
 
     public void fetchReportCards() {
-        if (sessionHelper.isConnected() && exams.size() == 0) {
+        if (networkStatus.isConnected() && exams.size() == 0) {
             new SyncReportCardsTask().execute();
         }
     }
@@ -236,7 +236,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
         layoutResults.setVisibility(View.GONE);
         layoutExamFooter.setVisibility(View.GONE);
         renderReportCards();
-        if(sessionHelper.isConnected()){
+        if(networkStatus.isConnected()){
             new SyncReportCardsTask().execute();
         }
     }

@@ -89,7 +89,7 @@ public class ExamScheduleFragment extends BaseFragment2 {
     final void fetchIfNeeded() {
         // Without a connection, or while a fetch is pending, nothing is sent and canFetch stays
         // unchanged.
-        if (sessionHelper.isConnected() && canFetch) {
+        if (networkStatus.isConnected() && canFetch) {
             canFetch = false;
             new FetchExamScheduleTask().execute();
         }

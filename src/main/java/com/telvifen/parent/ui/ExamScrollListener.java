@@ -17,7 +17,7 @@ class ExamScrollListener implements android.widget.AbsListView.OnScrollListener 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // True when the last row is visible on a non-empty list, the device is connected and no
         // fetch is running.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && this.owner.sessionHelper.isConnected() && this.owner.canFetch.booleanValue()) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && this.owner.networkStatus.isConnected() && this.owner.canFetch.booleanValue()) {
         }
     }
 }

@@ -98,7 +98,7 @@ public class FeesFragment extends BaseFragment2 {
      */
     final void fetchFees() {
 
-        if (!sessionHelper.isConnected())
+        if (!networkStatus.isConnected())
             return;
 
         if (currentTab.equalsIgnoreCase("Paid")) {

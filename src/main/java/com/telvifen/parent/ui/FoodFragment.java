@@ -150,7 +150,7 @@ public class FoodFragment extends BaseFragment2 {
      * Does nothing while offline.
      */
     final void refreshFood() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             // The task copies year and month now, so a later month scroll does not change what
             // this task fetches or saves.
             FoodSyncTask syncTask = new FoodSyncTask(year, month);
@@ -446,7 +446,7 @@ public class FoodFragment extends BaseFragment2 {
                 month = (calendar.get(Calendar.MONTH) + 1) + "";
                 year = calendar.get(Calendar.YEAR) + "";
                 needsSync = true;
-                if (sessionHelper.isConnected()) {
+                if (networkStatus.isConnected()) {
                     FoodSyncTask syncTask = new FoodSyncTask(year, month);
                     syncTask.execute();
                 }

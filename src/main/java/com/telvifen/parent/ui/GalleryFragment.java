@@ -116,7 +116,7 @@ public class GalleryFragment extends BaseFragment2 {
 
     final void loadPhotos() {
         // A sync starts only with a connection and when no other sync task is running.
-        if (this.sessionHelper.isConnected()) {
+        if (this.networkStatus.isConnected()) {
             if (canLoad) {
                 // When photos are already stored, only changes are requested. An empty list with a
                 // pending full sync downloads everything.

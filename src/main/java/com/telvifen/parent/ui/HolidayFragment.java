@@ -100,7 +100,7 @@ public class HolidayFragment extends BaseFragment2{
     }
 
     final void fetchHolidays(){
-        if(sessionHelper.isConnected()){
+        if(networkStatus.isConnected()){
             if(fetchPending){
                 new HolidayLoadTask(yearValue, monthValue).execute();
             }

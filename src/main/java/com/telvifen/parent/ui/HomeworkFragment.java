@@ -176,7 +176,7 @@ public class HomeworkFragment extends BaseFragment2 {
     }
 
     final void loadHomework() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             if (canLoad) {
                 if (homeworks.size() > 0) {
                     canLoad = false;

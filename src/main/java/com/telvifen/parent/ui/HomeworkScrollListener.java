@@ -20,7 +20,7 @@ class HomeworkScrollListener implements AbsListView.OnScrollListener
         if (firstVisibleItem + visibleItemCount == totalItemCount
                 && totalItemCount != 0) {
 
-            if (fr.sessionHelper.isConnected() && fr.canLoad
+            if (fr.networkStatus.isConnected() && fr.canLoad
                     && fr.gradeSettings.isPageRecorded("Assignment")) {
                 // Cleared before starting so further scroll callbacks cannot start a second load.
                 fr.canLoad = false;

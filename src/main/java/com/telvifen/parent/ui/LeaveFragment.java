@@ -66,7 +66,7 @@ public class LeaveFragment extends BaseFragment2 {
      * Does nothing when offline or when a fetch is already running.
      */
     final void loadLeaves() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             if (loading) {
                 // With leaves already on screen, only changes since the stored sync date are
                 // requested.

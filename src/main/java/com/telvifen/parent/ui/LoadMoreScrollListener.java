@@ -15,7 +15,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // + 0 == 0) from starting a load.
         if (firstVisibleItem + visibleItemCount == totalItemCount &&
                 totalItemCount != 0 &&
-                fragment.sessionHelper.isConnected() &&
+                fragment.networkStatus.isConnected() &&
                 fragment.canLoad) {
 
             if (fragment.gradeSettings.isPageRecorded("GalleryPhoto")) {

@@ -13,7 +13,7 @@ class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     * canLoad blocks overlapping loads; whenever no task starts, the indicator is stopped here.
     */
    public void onRefresh() {
-      if (this.owner.sessionHelper.isConnected()) {
+      if (this.owner.networkStatus.isConnected()) {
          if (this.owner.canLoad) {
             MessageToSchoolFragment fragment = this.owner;
             // Cleared before execute so another pull cannot start a second task.

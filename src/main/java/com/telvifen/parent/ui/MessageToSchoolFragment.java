@@ -209,7 +209,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
 
     // Starts at most one request at a time, and only while the network is available.
     final void loadMessages() {
-        if (sessionHelper.isConnected() && canLoad) {
+        if (networkStatus.isConnected() && canLoad) {
             // If messages are already stored, this asks only for changes since the last sync.
             // Otherwise it fetches the full list page by page while pages remain.
             if (messages.size() > 0) {

@@ -233,7 +233,7 @@ public class MessagesFragment extends BaseFragment2 {
      * uses the initial download; every other case uses the refresh.
      */
     final void loadMessagesIfNeeded() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             if (idle) {
                 if (messages.size() > 0) {
                     // Set before execute so a second call made before the task finishes is

@@ -73,7 +73,7 @@ public class MyBoxFragment extends BaseFragment2 {
      */
     final void startLoad()
     {
-        if(sessionHelper.isConnected() && canLoad)
+        if(networkStatus.isConnected() && canLoad)
         {
             if(boxes.size() > 0) {
                 // Cleared before execute so a repeated call cannot start a second task; each

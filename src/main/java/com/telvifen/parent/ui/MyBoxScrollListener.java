@@ -20,7 +20,7 @@ class MyBoxScrollListener implements AbsListView.OnScrollListener
         if (firstVisibleItem + visibleItemCount == totalItemCount
                 && totalItemCount != 0) {
 
-            if (fr.sessionHelper.isConnected() && fr.canLoad) {
+            if (fr.networkStatus.isConnected() && fr.canLoad) {
 
                 if (fr.gradeSettings.isPageRecorded("MyBox")) {
                     // Cleared before starting so repeated scroll events start only one load.

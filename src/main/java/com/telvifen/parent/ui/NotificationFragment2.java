@@ -244,7 +244,7 @@ public class NotificationFragment2 extends BaseFragment2 {
      * refreshes. Nothing runs offline or while a task is in progress.
      */
     final void startSync() {
-        if (sessionHelper.isConnected() && loadingInProgress) {
+        if (networkStatus.isConnected() && loadingInProgress) {
             if (notifications.size() > 0) {
                 // Cleared before execute, so a second call before completion returns without
                 // starting another task.

@@ -15,7 +15,7 @@ class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        if (syllabusFragment.sessionHelper.isConnected()) {
+        if (syllabusFragment.networkStatus.isConnected()) {
             // canFetch is cleared before the task starts, so further pulls only stop the spinner;
             // it must become true again for refreshes to resume.
             if (syllabusFragment.canFetch) {

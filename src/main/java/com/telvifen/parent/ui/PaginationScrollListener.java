@@ -13,7 +13,7 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView,
                            int dx, int dy) {
         // Checks only on downward scrolls while online.
-        if (adapterRef.sessionHelper.isConnected() && dy > 0) {
+        if (adapterRef.networkStatus.isConnected() && dy > 0) {
             adapterRef.reserved2 = adapterRef.layoutManager.getChildCount();
             adapterRef.reserved3 = adapterRef.layoutManager.getItemCount();
             adapterRef.reserved1 = adapterRef.layoutManager.findFirstVisibleItemPosition();

@@ -16,7 +16,7 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // While offline, no page is requested and canLoad keeps its value.
-        if (!fragment.sessionHelper.isConnected()) {
+        if (!fragment.networkStatus.isConnected()) {
             return;
         }
         // Only downward scrolls are checked.

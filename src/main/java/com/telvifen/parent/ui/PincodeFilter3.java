@@ -27,7 +27,7 @@ class PincodeFilter3 extends Filter
         {
             // The server is queried only while the owner is active, pincodeEnabled is false and a
             // network is present. Otherwise pincodeEnabled is reset to false.
-            if (adapter.owner.isActive && !adapter.owner.pincodeEnabled && adapter.owner.sessionHelper.isConnected())
+            if (adapter.owner.isActive && !adapter.owner.pincodeEnabled && adapter.owner.networkStatus.isConnected())
             {
                 Auto_Pincode_Data auto_pincode_data = adapter.owner.searchPincode(adapter.context, charsequence.toString());
                 filterresults.values = auto_pincode_data;

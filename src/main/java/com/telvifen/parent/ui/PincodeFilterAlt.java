@@ -27,7 +27,7 @@ class PincodeFilterAlt extends Filter
         {
             // The server is queried only while the owner is active, isVisible is false and a
             // network is present. Otherwise isVisible is reset to false.
-            if (adapter.owner.isActive && !adapter.owner.castEnabled && adapter.owner.sessionHelper.isConnected())
+            if (adapter.owner.isActive && !adapter.owner.castEnabled && adapter.owner.networkStatus.isConnected())
             {
                 Auto_Pincode_Data auto_pincode_data = adapter.owner.fetchPincode(adapter.context, charsequence.toString());
                 filterresults.values = auto_pincode_data;

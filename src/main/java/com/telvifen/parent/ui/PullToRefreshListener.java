@@ -11,7 +11,7 @@ class PullToRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (this.owner.sessionHelper.isConnected()) {
+        if (this.owner.networkStatus.isConnected()) {
             if (this.owner.canLoad) {
                 // Cleared before execute so another pull while loading only stops the spinner.
                 this.owner.canLoad = false;

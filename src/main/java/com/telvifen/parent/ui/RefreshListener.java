@@ -15,7 +15,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (fragment.sessionHelper.isConnected()) {
+        if (fragment.networkStatus.isConnected()) {
             if (fragment.canLoad) {
                 // Cleared before execute, so a second pull cannot start another request.
                 fragment.canLoad = false;

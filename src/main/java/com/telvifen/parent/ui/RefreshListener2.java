@@ -15,7 +15,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if(owner.sessionHelper.isConnected() ) {
+        if(owner.networkStatus.isConnected() ) {
             if (owner.canLoad) {
                 owner.canLoad = false;
                 owner.new GalleryDeltaSyncTask().execute();

@@ -17,7 +17,7 @@ class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
 
-        if( fragment.sessionHelper.isConnected() ) {
+        if( fragment.networkStatus.isConnected() ) {
 
             // only start a new refresh when no other one is running
             if( fragment.idle ) {

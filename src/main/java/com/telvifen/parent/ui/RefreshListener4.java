@@ -11,7 +11,7 @@ class RefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (owner.sessionHelper.isConnected()) {
+        if (owner.networkStatus.isConnected()) {
             if (owner.canLoad) {
                 owner.canLoad = false;
                 owner.new RefreshMyBoxTask().execute();

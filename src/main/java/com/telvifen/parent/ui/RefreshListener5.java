@@ -9,7 +9,7 @@ class RefreshListener5 implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (this.fragment.sessionHelper.isConnected()) {
+		if (this.fragment.networkStatus.isConnected()) {
 			if (this.fragment.loadingInProgress) {
 				this.fragment.loadingInProgress = false;
 				this.fragment.new NotificationRefreshTask().execute(new String[0]);

@@ -16,7 +16,7 @@ class RefreshListener6 implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Allows only one paid-fees fetch at a time. canFetchPaid is cleared before the task
         // starts, and the spinner is stopped whenever no fetch starts.
-        if (fragment.sessionHelper.isConnected()) {
+        if (fragment.networkStatus.isConnected()) {
             if (fragment.canFetchPaid) {
                 fragment.canFetchPaid = false;
                 fragment.new FeesPaidFetchTask().execute(new String[0]);

@@ -16,7 +16,7 @@ class RefreshListenerAlt implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Allows only one pending-fees fetch at a time. The spinner is stopped when no fetch
         // starts, and a null pendingRefresh is skipped.
-        if (fragment.sessionHelper.isConnected()) {
+        if (fragment.networkStatus.isConnected()) {
             if (fragment.canFetchPending) {
                 fragment.canFetchPending = false;
                 fragment.new FeesPendingFetchTask().execute(new String[0]);

@@ -19,7 +19,7 @@ class ReportRefreshListener
     @Override
     public void onRefresh()
     {
-        if (owner.sessionHelper.isConnected())
+        if (owner.networkStatus.isConnected())
         {
             if (owner.idle)
             {

@@ -220,7 +220,7 @@ public class SchoolFragment extends BaseFragment2 {
      * only once.
      */
     final void loadSchoolData() {
-        if( sessionHelper.isConnected() ) {
+        if( networkStatus.isConnected() ) {
             loadTask = new SchoolDataTask();
             loadTask.execute( new String[0] );
         }

@@ -38,7 +38,7 @@ public class SchoolInformationFragment extends BaseFragment2 {
         loadingSpinner.setVisibility(View.GONE);
         fontUtility = new com.telvifen.parent.common.FontManager(context);
         dialogUtility = new com.telvifen.parent.common.DialogHelper(context);
-        sessionHelper = new com.telvifen.parent.common.NetworkChecker(context);
+        networkStatus = new com.telvifen.parent.common.NetworkChecker(context);
         colorHelper = new com.telvifen.parent.common.ServerClient(context);
         userHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);
         return rootView;

@@ -17,7 +17,7 @@ class SecondaryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
 
-        if( fragment.sessionHelper.isConnected() ) {
+        if( fragment.networkStatus.isConnected() ) {
 
             // only start a new fetch when no other one is running
             if( fragment.isIdle ) {

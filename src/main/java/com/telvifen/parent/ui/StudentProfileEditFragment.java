@@ -438,7 +438,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
         imm.hideSoftInputFromWindow(submitButton.getWindowToken(), 0);
 
         // Without a connection nothing is read or validated; only the no-network message is shown.
-        if(sessionHelper.isConnected()) {
+        if(networkStatus.isConnected()) {
 
             dobValue = dobText.getText().toString().trim();
             address1Value = address1Input.getText().toString().trim();

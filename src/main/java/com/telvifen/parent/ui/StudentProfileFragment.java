@@ -247,7 +247,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
      * to true only at the end of the fetch tasks' onPostExecute.
      */
     final void refreshProfile() {
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             if (canFetch && isResumed) {
                 canFetch = false;
                 new ProfileFetchTask().execute();

@@ -12,7 +12,7 @@ class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Every path either starts a refresh or stops the spinner.
-        if (fr.sessionHelper.isConnected()) {
+        if (fr.networkStatus.isConnected()) {
             if (fr.canLoad) {
                 // canLoad is shared with the scroll listener, so refresh and load-more never
                 // overlap.

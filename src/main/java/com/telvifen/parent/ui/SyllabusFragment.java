@@ -150,7 +150,7 @@ public class SyllabusFragment extends BaseFragment2{
      * the list is empty and a sync date exists; every other case uses the fetch task.
      */
     final void fetchSyllabus() {
-        if (!sessionHelper.isConnected() || !canFetch)
+        if (!networkStatus.isConnected() || !canFetch)
             return;
 
         if (syllabusList.size() > 0) {

@@ -138,7 +138,7 @@ public class TeacherListFragment extends BaseFragment2 {
      */
     final void fetchTeachers() {
 
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
 
             if (requestIdle) {
 

@@ -14,7 +14,7 @@ class TeacherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     * together; otherwise the indicator stops.
     */
    public void onRefresh() {
-      if (this.owner.sessionHelper.isConnected()) {
+      if (this.owner.networkStatus.isConnected()) {
          if (this.owner.requestIdle) {
             this.owner.requestIdle = false;
             TeacherListFragment fragment = this.owner;

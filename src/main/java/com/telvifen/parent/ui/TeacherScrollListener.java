@@ -14,7 +14,7 @@ class TeacherScrollListener extends RecyclerView.OnScrollListener {
     * Acts only on downward scrolls while connected.
     */
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-      if (this.owner.sessionHelper.isConnected()) {
+      if (this.owner.networkStatus.isConnected()) {
          if (dy > 0) {
             // Despite the names, these hold child count, item count and first visible position.
             this.owner.totalItemCount = this.owner.layoutManager.getChildCount();

@@ -445,7 +445,7 @@ public class TimeTableFragment extends BaseFragment2 {
      * queued. idle is cleared before execute, so a second call returns early.
      */
     final void startFetch() {
-        if (visible && sessionHelper.isConnected() && idle) {
+        if (visible && networkStatus.isConnected() && idle) {
             idle = false;
             if (visible)
                 new FetchTimeTableTask().execute();

@@ -77,7 +77,7 @@ public class TransportFragment extends BaseFragment2 {
         if (!profile.getStudentName().equals("")) {
             profile.getVehicleType();
         }
-        if (sessionHelper.isConnected()) {
+        if (networkStatus.isConnected()) {
             if (idle) {
                 // Set before execute so repeated tab switches do not start overlapping fetches.
                 idle = false;
