@@ -179,7 +179,7 @@ public class AboutFragment extends BaseFragment2 {
             params.putString("webService", com.telvifen.parent.common.ServiceConfig.serviceBaseUrl + com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileUrl);
             analytics.logEvent("About", params);
 
-            return colorHelper.postData(com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileUrl,
+            return apiUtility.postData(com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileUrl,
                     String.format(com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileParams,
                             gradeSettings.getParentId(),
                             appToken));

@@ -168,14 +168,14 @@ public class AchievementFragment extends BaseFragment2 {
 
             // The argument order must match the placeholders in achievementsDownParams: board,
             // parent, student, page index, MD5 of the guid, year id.
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.achievementsSyncUrl,
                     String.format(ServiceConfig.achievementsDownParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getPageIndex("Achievement"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 
@@ -264,14 +264,14 @@ public class AchievementFragment extends BaseFragment2 {
 
             // Uses a different URL, parameter template and sync-date source from
             // AchievementSyncTask.
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.achievementsUrl,
                     String.format(ServiceConfig.achievementsUpParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             userHelper.getSyncDateTime("Achievement"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 

@@ -211,10 +211,10 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             eventBundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.admissionRequestsSyncUrl);
             analytics.logEvent("Admission_Request_List", eventBundle);
 
-            return colorHelper.postData(ServiceConfig.admissionRequestsSyncUrl,
+            return apiUtility.postData(ServiceConfig.admissionRequestsSyncUrl,
                     String.format(ServiceConfig.admissionRequestsDownParams, gradeSettings.getBoardId(),
                             gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("AdmissionRequests"+status),
-                            status, colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            status, apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -302,8 +302,8 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             eventBundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.admissionRequestsUrl);
             analytics.logEvent("Admission_Request_List", eventBundle);
 
-            return colorHelper.postData(ServiceConfig.admissionRequestsUrl,
-                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), status, userHelper.getSyncDateTime("AdmissionRequests"+status), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.admissionRequestsUrl,
+                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), status, userHelper.getSyncDateTime("AdmissionRequests"+status), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

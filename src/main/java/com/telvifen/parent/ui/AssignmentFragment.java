@@ -217,14 +217,14 @@ public class AssignmentFragment extends BaseFragment2 {
             // Runs on the background thread, once per page request.
             analytics.logEvent("Assignment_List", bundle);
 
-            String result = colorHelper.postData(
+            String result = apiUtility.postData(
                     ServiceConfig.assignmentsSyncUrl,
                     String.format(ServiceConfig.assignmentsDownParams,
                             gradeSettings.getBoardId(), gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             gradeSettings.getPageIndex("Assignment"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
             return result;
         }
@@ -297,14 +297,14 @@ public class AssignmentFragment extends BaseFragment2 {
 
             analytics.logEvent("Assignment_List", bundle);
 
-            String result = colorHelper.postData(
+            String result = apiUtility.postData(
                     ServiceConfig.assignmentsUrl,
                     String.format(ServiceConfig.assignmentsUpParams,
                             gradeSettings.getBoardId(), gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("Assignment"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
             return result;
         }

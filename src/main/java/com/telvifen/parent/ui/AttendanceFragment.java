@@ -107,7 +107,7 @@ public class AttendanceFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.attendanceUrl);
             analytics.logEvent("Attendance_List", params);
 
-            return colorHelper.postData(ServiceConfig.attendanceUrl, String.format(ServiceConfig.attendanceParams,
+            return apiUtility.postData(ServiceConfig.attendanceUrl, String.format(ServiceConfig.attendanceParams,
                     gradeSettings.getBoardId(),
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
@@ -115,7 +115,7 @@ public class AttendanceFragment extends BaseFragment2 {
                     month,
                     year,
                     "1900-01-01 00:00:00",
-                    colorHelper.md5(gradeSettings.getGuid()),
+                    apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()));
         }
 

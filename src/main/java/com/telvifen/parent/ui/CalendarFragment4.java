@@ -64,8 +64,8 @@ public class CalendarFragment4 extends BaseFragment2 {
       analytics.logEvent("Calender", bundle);
       // Arguments in calendarParams order: board id, parent id, student id, class division id, month,
       // year, a constant sync timestamp, encrypted guid and year id.
-      return colorHelper.postData(ServiceConfig.calendarUrl, java.lang.String.format(ServiceConfig.calendarParams, new Object[]{
-        gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(), month, year, "1900-01-01 00:00:00", colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()
+      return apiUtility.postData(ServiceConfig.calendarUrl, java.lang.String.format(ServiceConfig.calendarParams, new Object[]{
+        gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()
       }));
     }
 

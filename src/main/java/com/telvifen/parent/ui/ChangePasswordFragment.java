@@ -187,7 +187,7 @@ public class ChangePasswordFragment extends BaseFragment2{
                 params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.changePasswordUrl);
                 // Logs the screen and full service URL before the post.
                 analytics.logEvent("Change_Password", params);
-                return colorHelper.postData(ServiceConfig.changePasswordUrl, String.format(ServiceConfig.changePasswordParams, gradeSettings.getParentId(), oldPassword));
+                return apiUtility.postData(ServiceConfig.changePasswordUrl, String.format(ServiceConfig.changePasswordParams, gradeSettings.getParentId(), oldPassword));
             } else {
                 return "";
             }

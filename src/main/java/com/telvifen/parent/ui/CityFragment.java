@@ -1360,7 +1360,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             try {
                 String url = ServiceConfig.getPincodeUrl;
                 String parameters = String.format(ServiceConfig.getPincodeParams, params[0]);
-                lastResponse = colorHelper.postData(url, parameters);
+                lastResponse = apiUtility.postData(url, parameters);
                 com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
                 gson.setDateFormat("M/d/yy hh:mm a");
 
@@ -1417,7 +1417,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
                     String url = ServiceConfig.getCityUrl;
                     String parameters = String.format(ServiceConfig.getCityParams, params[0]);
-                    lastResponse = colorHelper.postData(url, parameters);
+                    lastResponse = apiUtility.postData(url, parameters);
                     com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
                     gson.setDateFormat("M/d/yy hh:mm a");
 
@@ -1475,7 +1475,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     String url = ServiceConfig.castUrl;
                     // Cast suggestions are scoped to the current board as well as the typed text.
                     String parameters = String.format(ServiceConfig.castParams, gradeSettings.getBoardId(), params[0]);
-                    lastResponse = colorHelper.postData(url, parameters);
+                    lastResponse = apiUtility.postData(url, parameters);
                     com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
                     gson.setDateFormat("M/d/yy hh:mm a");
 
@@ -1756,7 +1756,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             paramsValue.add(gradeSettings.getStudentId());
             paramsName.add("GUId");
             // GUId is sent as the MD5 of the stored GUID, never as the raw value.
-            paramsValue.add(colorHelper.md5(gradeSettings.getGuid()));
+            paramsValue.add(apiUtility.md5(gradeSettings.getGuid()));
             paramsName.add("YearId");
             paramsValue.add(gradeSettings.getYearId());
 
@@ -1765,12 +1765,12 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.parentProfilePhotoUrl);
             analytics.logEvent("Edit_Parent_Profile", bundle);
 
-            return colorHelper.uploadFiles(ServiceConfig.parentProfilePhotoUrl,
+            return apiUtility.uploadFiles(ServiceConfig.parentProfilePhotoUrl,
                     String.format(ServiceConfig.parentProfilePhotoParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()),
                     new String[]{selectedImagePath},
                     paramsName, paramsValue);
@@ -1823,7 +1823,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.occupationsUrl);
             analytics.logEvent("Edit_Parent_Profile", bundle);
 
-            return colorHelper.postData(ServiceConfig.occupationsUrl, String.format(ServiceConfig.occupationsParams,
+            return apiUtility.postData(ServiceConfig.occupationsUrl, String.format(ServiceConfig.occupationsParams,
                     gradeSettings.getBoardId()));
         }
 
@@ -1891,7 +1891,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getRelationUrl);
             analytics.logEvent("Edit_Parent_Profile", bundle);
 
-            return colorHelper.postData(ServiceConfig.getRelationUrl, "");
+            return apiUtility.postData(ServiceConfig.getRelationUrl, "");
         }
 
         @Override
@@ -1963,7 +1963,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.religionCastCategoryUrl);
             analytics.logEvent("Edit_Parent_Profile", bundle);
 
-            return colorHelper.postData(ServiceConfig.religionCastCategoryUrl, String.format(ServiceConfig.emptyString));
+            return apiUtility.postData(ServiceConfig.religionCastCategoryUrl, String.format(ServiceConfig.emptyString));
         }
 
         @Override
@@ -2048,12 +2048,12 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.parentProfileUrl);
             analytics.logEvent("Edit_Parent_Profile", bundle);
 
-            return colorHelper.postData(ServiceConfig.parentProfileUrl, String.format(ServiceConfig.parentProfileParams,
+            return apiUtility.postData(ServiceConfig.parentProfileUrl, String.format(ServiceConfig.parentProfileParams,
                     gradeSettings.getBoardId(),
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
                     userHelper.getSyncDateTime("ParentProfile"),
-                    colorHelper.md5(gradeSettings.getGuid()),
+                    apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()));
         }
 
@@ -2316,7 +2316,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             paramsName.add("AdditionalContactNumber");
             paramsValue.add(additionalMobileNumber);
             paramsName.add("GUId");
-            paramsValue.add(colorHelper.md5(gradeSettings.getGuid()));
+            paramsValue.add(apiUtility.md5(gradeSettings.getGuid()));
             paramsName.add("YearId");
             paramsValue.add(gradeSettings.getYearId());
 
@@ -2329,7 +2329,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             // and as the name/value lists. The argument order must match the placeholders in
             // parentProfileUpdateParams exactly. The file array is empty because this call sends
             // no image.
-            return colorHelper.uploadFiles(ServiceConfig.parentProfilePageUrl,
+            return apiUtility.uploadFiles(ServiceConfig.parentProfilePageUrl,
                     String.format(ServiceConfig.parentProfileUpdateParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
@@ -2337,7 +2337,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                             salutation, firstName, middleName, lastName, dateOfBirth, anniversaryDate, gender, bloodGroup, address1, address2, landmark, city, state, country,
                             pincode, wlAddress1, wlAddress2, wlLandmark, wlCity, wlState, wlCountry, wlPincode, emailId, occupationId, relationId, companyName, aadhaarNumber, panNumber,
                             bankAccountNumber, bankName, nameInBank, religionId, castCategoryId, castName, sameAsChildCast, sameAsChildAddress, additionalMobileNumber,
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()),
                     new String[]{},
                     paramsName, paramsValue);

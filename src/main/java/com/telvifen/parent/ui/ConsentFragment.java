@@ -200,10 +200,10 @@ public class ConsentFragment extends BaseFragment2 {
             bundle.putString("screenId", ConsentFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.consentsSyncUrl);
             analytics.logEvent("Consent_List", bundle);
-            return colorHelper.postData(ServiceConfig.consentsSyncUrl,
+            return apiUtility.postData(ServiceConfig.consentsSyncUrl,
                     String.format(ServiceConfig.consentsDownParams, gradeSettings.getBoardId(),
                             gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Consent"),
-                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -268,10 +268,10 @@ public class ConsentFragment extends BaseFragment2 {
             bundle.putString("screenId", ConsentFragment.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl+ ServiceConfig.consentsUrl);
             analytics.logEvent("Consent_List", bundle);
-            return colorHelper.postData(ServiceConfig.consentsUrl,
+            return apiUtility.postData(ServiceConfig.consentsUrl,
                     String.format(ServiceConfig.consentsUpParams, gradeSettings.getBoardId(),
                             gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Consent"),
-                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

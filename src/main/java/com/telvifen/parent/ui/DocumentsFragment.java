@@ -157,12 +157,12 @@ public class DocumentsFragment extends BaseFragment2 {
             params.putString("webService", com.telvifen.parent.common.ServiceConfig.serviceBaseUrl + com.telvifen.parent.common.ServiceConfig.documentsSyncUrl);
             analytics.logEvent("Document_List", params);
 
-            return colorHelper.postData(com.telvifen.parent.common.ServiceConfig.documentsSyncUrl, String.format(com.telvifen.parent.common.ServiceConfig.documentsDownParams,
+            return apiUtility.postData(com.telvifen.parent.common.ServiceConfig.documentsSyncUrl, String.format(com.telvifen.parent.common.ServiceConfig.documentsDownParams,
                     gradeSettings.getBoardId(),
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
                     gradeSettings.getPageIndex("Document"),
-                    colorHelper.md5(gradeSettings.getGuid()),
+                    apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()));
         }
 
@@ -218,13 +218,13 @@ public class DocumentsFragment extends BaseFragment2 {
             params.putString("webService", com.telvifen.parent.common.ServiceConfig.serviceBaseUrl + com.telvifen.parent.common.ServiceConfig.documentsUrl);
             analytics.logEvent("Document_List", params);
 
-            return colorHelper.postData(com.telvifen.parent.common.ServiceConfig.documentsUrl,
+            return apiUtility.postData(com.telvifen.parent.common.ServiceConfig.documentsUrl,
                     String.format(com.telvifen.parent.common.ServiceConfig.documentsUpParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             userHelper.getSyncDateTime("Document"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 

@@ -186,7 +186,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.vehicleTypesUrl);
             analytics.logEvent("Edit_Self_Transport", params1);
 
-            return colorHelper.postData(ServiceConfig.vehicleTypesUrl, String.format(
+            return apiUtility.postData(ServiceConfig.vehicleTypesUrl, String.format(
                     ServiceConfig.vehicleTypesParams, gradeSettings.getBoardId()));
         }
 
@@ -277,10 +277,10 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.selfTransportsUrl);
             analytics.logEvent("Edit_Self_Transport", params1);
 
-            return colorHelper.postData(ServiceConfig.selfTransportsUrl, String.format(
+            return apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(
                     ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
                     gradeSettings.getStudentId(), userHelper.getSyncDateTime("SelfTransport"),
-                    colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -811,7 +811,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
             names.add("GUId");
             // GUId is sent as the MD5 of the stored guid.
-            values.add(colorHelper.md5(gradeSettings.getGuid()));
+            values.add(apiUtility.md5(gradeSettings.getGuid()));
             names.add("YearId");
             values.add(gradeSettings.getYearId());
 
@@ -826,20 +826,20 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             // parameter string and into the names/values pairs.
             if(imagePath.equals("")) {
 
-                return colorHelper.uploadFiles(ServiceConfig.selfTransportPageUrl,
+                return apiUtility.uploadFiles(ServiceConfig.selfTransportPageUrl,
                         String.format(ServiceConfig.selfTransportUpdateParams, gradeSettings.getBoardId(),
                                 gradeSettings.getParentId(), gradeSettings.getStudentId(), vehicleTypeId, vehicleNumber,
                                 driverName, driverContactNumber, drivingLicenceNumber,
-                                colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()),
+                                apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()),
                         new String[] {}, names, values);
 
             } else {
 
-                return colorHelper.uploadFiles(ServiceConfig.selfTransportPageUrl,
+                return apiUtility.uploadFiles(ServiceConfig.selfTransportPageUrl,
                         String.format(ServiceConfig.selfTransportUpdateParams, gradeSettings.getBoardId(),
                                 gradeSettings.getParentId(), gradeSettings.getStudentId(), vehicleTypeId, vehicleNumber,
                                 driverName, driverContactNumber, drivingLicenceNumber,
-                                colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()),
+                                apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()),
                         new String[] {imagePath}, names, values);
             }
         }

@@ -145,8 +145,8 @@ public class EventFragment extends BaseFragment2 {
             eventBundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.eventsUrl);
             analytics.logEvent("Event_Calender", eventBundle);
 
-            return colorHelper.postData(ServiceConfig.eventsUrl,
-                    String.format(ServiceConfig.eventsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), month, year, "1900-01-01 00:00:00", colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.eventsUrl,
+                    String.format(ServiceConfig.eventsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

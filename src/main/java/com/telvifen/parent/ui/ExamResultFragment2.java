@@ -298,14 +298,14 @@ public class ExamResultFragment2 extends BaseFragment2 {
             bundle.putString("screenId", ExamResultFragment2.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.resultUrl);
             analytics.logEvent("Exam_Result", bundle);
-            return colorHelper.postData(ServiceConfig.resultUrl, String.format(
+            return apiUtility.postData(ServiceConfig.resultUrl, String.format(
                     ServiceConfig.resultParams,
                     gradeSettings.getBoardId(),
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
                     gradeSettings.getClassDivisionId(),
                     userHelper.getSyncDateTime("ExamResult"),
-                    colorHelper.md5(gradeSettings.getGuid()),
+                    apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()
             ));
         }
@@ -364,14 +364,14 @@ public class ExamResultFragment2 extends BaseFragment2 {
             bundle.putString("screenId", ExamResultFragment2.class.getSimpleName());
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.reportCardCollectionUrl);
             analytics.logEvent("Exam_Result", bundle);
-            return colorHelper.postData(ServiceConfig.reportCardCollectionUrl, String.format(
+            return apiUtility.postData(ServiceConfig.reportCardCollectionUrl, String.format(
                     ServiceConfig.reportCardCollectionParams,
                     gradeSettings.getBoardId(),
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
                     gradeSettings.getClassDivisionId(),
                     userHelper.getSyncDateTime("ReportCard"),
-                    colorHelper.md5(gradeSettings.getGuid()),
+                    apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()
             ));
         }

@@ -111,9 +111,9 @@ public class ExamScheduleFragment extends BaseFragment2 {
             analytics.logEvent("Exam_Schedule", bundle);
             // The last stored sync date for "ExamSchedule" is sent so the service returns only
             // changes since then. The guid is encoded before it is formatted in.
-            return colorHelper.postData(ServiceConfig.examScheduleUrl, String.format(ServiceConfig.examScheduleParams,
+            return apiUtility.postData(ServiceConfig.examScheduleUrl, String.format(ServiceConfig.examScheduleParams,
                     gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(),
-                    userHelper.getSyncDateTime("ExamSchedule"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    userHelper.getSyncDateTime("ExamSchedule"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

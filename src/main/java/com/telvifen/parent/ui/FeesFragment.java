@@ -334,7 +334,7 @@ public class FeesFragment extends BaseFragment2 {
             bundle.putString("screenId",FeesFragment.class.getSimpleName());
             bundle.putString("webService",ServiceConfig.serviceBaseUrl +ServiceConfig.paidFeesUrl);
             analytics.logEvent("Fees_List",bundle);
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.paidFeesUrl,
                     String.format(
                             ServiceConfig.paidFeesParams,
@@ -342,7 +342,7 @@ public class FeesFragment extends BaseFragment2 {
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             userHelper.getSyncDateTime("FeesPaid"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()
                     )
             );
@@ -420,7 +420,7 @@ public class FeesFragment extends BaseFragment2 {
             bundle.putString("screenId",FeesFragment.class.getSimpleName());
             bundle.putString("webService",ServiceConfig.serviceBaseUrl +ServiceConfig.pendingFeesUrl);
             analytics.logEvent("Fees_List",bundle);
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.pendingFeesUrl,
                     String.format(
                             ServiceConfig.pendingFeesParams,
@@ -428,7 +428,7 @@ public class FeesFragment extends BaseFragment2 {
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             userHelper.getSyncDateTime("FeesPending"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()
                     )
             );

@@ -188,12 +188,12 @@ public class GalleryFragment extends BaseFragment2 {
             GalleryFragment.this.analytics.logEvent("Gallery", bundle);
             // Argument order must match the placeholders in galleriesUpParams: board, parent,
             // student, last sync time, encoded guid, year id.
-            return GalleryFragment.this.colorHelper.postData(ServiceConfig.galleriesUrl, String.format(ServiceConfig.galleriesUpParams,
+            return GalleryFragment.this.apiUtility.postData(ServiceConfig.galleriesUrl, String.format(ServiceConfig.galleriesUpParams,
                     new Object[]{GalleryFragment.this.gradeSettings.getBoardId(),
                             GalleryFragment.this.gradeSettings.getParentId(),
                             GalleryFragment.this.gradeSettings.getStudentId(),
                             GalleryFragment.this.userHelper.getSyncDateTime("GalleryPhoto"),
-                            GalleryFragment.this.colorHelper.md5(GalleryFragment.this.gradeSettings.getGuid()),
+                            GalleryFragment.this.apiUtility.md5(GalleryFragment.this.gradeSettings.getGuid()),
                             GalleryFragment.this.gradeSettings.getYearId()}));
         }
 
@@ -254,7 +254,7 @@ public class GalleryFragment extends BaseFragment2 {
             GalleryFragment.this.analytics.logEvent("Gallery", bundle);
             // Uses the same argument order as the delta request, except the fourth value is the
             // sync index instead of the last sync time.
-            return GalleryFragment.this.colorHelper.postData(ServiceConfig.galleriesSyncUrl, String.format(ServiceConfig.galleriesDownParams, new Object[]{GalleryFragment.this.gradeSettings.getBoardId(), GalleryFragment.this.gradeSettings.getParentId(), GalleryFragment.this.gradeSettings.getStudentId(), GalleryFragment.this.gradeSettings.getPageIndex("GalleryPhoto"), GalleryFragment.this.colorHelper.md5(GalleryFragment.this.gradeSettings.getGuid()), GalleryFragment.this.gradeSettings.getYearId()}));
+            return GalleryFragment.this.apiUtility.postData(ServiceConfig.galleriesSyncUrl, String.format(ServiceConfig.galleriesDownParams, new Object[]{GalleryFragment.this.gradeSettings.getBoardId(), GalleryFragment.this.gradeSettings.getParentId(), GalleryFragment.this.gradeSettings.getStudentId(), GalleryFragment.this.gradeSettings.getPageIndex("GalleryPhoto"), GalleryFragment.this.apiUtility.md5(GalleryFragment.this.gradeSettings.getGuid()), GalleryFragment.this.gradeSettings.getYearId()}));
         }
 
         protected void onPreExecute() {

@@ -128,9 +128,9 @@ public class HolidayFragment extends BaseFragment2{
             params2.putString("screenId", HolidayFragment.class.getSimpleName());
             params2.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.holidaysUrl);
             analytics.logEvent("Holiday_Calendar", params2);
-            return colorHelper.postData(ServiceConfig.holidaysUrl, String.format(ServiceConfig.holidaysParams,
+            return apiUtility.postData(ServiceConfig.holidaysUrl, String.format(ServiceConfig.holidaysParams,
                     gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(),month, year,
-                    "1900-01-01 00:00:00", colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    "1900-01-01 00:00:00", apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

@@ -60,14 +60,14 @@ public class HomeworkFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.homeworksUrl);
             analytics.logEvent("Homework_List", params);
 
-            return colorHelper.postData(ServiceConfig.homeworksUrl,
+            return apiUtility.postData(ServiceConfig.homeworksUrl,
                     String.format(ServiceConfig.homeworksUpParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("Homework"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 
@@ -121,14 +121,14 @@ public class HomeworkFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.homeworksSyncUrl);
             analytics.logEvent("Homework_List", params);
 
-            return colorHelper.postData(ServiceConfig.homeworksSyncUrl,
+            return apiUtility.postData(ServiceConfig.homeworksSyncUrl,
                     String.format(ServiceConfig.homeworksDownParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             gradeSettings.getPageIndex("Homework"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 

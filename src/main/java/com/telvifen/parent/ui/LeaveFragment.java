@@ -102,7 +102,7 @@ public class LeaveFragment extends BaseFragment2 {
             // Analytics is logged from the background thread, once per request.
             analytics.logEvent("Leave_Application_List", params);
 
-            return colorHelper.postData(ServiceConfig.leavesSyncUrl, String.format(ServiceConfig.leavesDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Leave"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.leavesSyncUrl, String.format(ServiceConfig.leavesDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Leave"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -170,7 +170,7 @@ public class LeaveFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.leavesUrl);
             analytics.logEvent("Leave_Application_List", params);
 
-            return colorHelper.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Leave"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Leave"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

@@ -265,7 +265,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
 
             // The page number is read from the per-status paging key, which moves on only after a
             // successful response.
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.messagesToSchoolSyncUrl,
                     String.format(ServiceConfig.messagesToSchoolDownParams,
                             gradeSettings.getBoardId(),
@@ -273,7 +273,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             gradeSettings.getStudentId(),
                             gradeSettings.getPageIndex("MessageToSchool" + taskStatus),
                             taskStatus,
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 
@@ -350,7 +350,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.messagesToSchoolUrl);
             analytics.logEvent("Message_To_School_List", bundle);
 
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.messagesToSchoolUrl,
                     String.format(ServiceConfig.messagesToSchoolUpParams,
                             gradeSettings.getBoardId(),
@@ -358,7 +358,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             gradeSettings.getStudentId(),
                             taskStatus,
                             userHelper.getSyncDateTime("MessageToSchool" + taskStatus),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 

@@ -78,7 +78,7 @@ public class MessagesFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyMessagesSyncUrl);
             analytics.logEvent("Messages_List", params);
             // Runs off the main thread. The returned body is parsed in onPostExecute.
-            return colorHelper.postData(ServiceConfig.dailyMessagesSyncUrl, String.format(ServiceConfig.dailyMessagesDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Messages"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.dailyMessagesSyncUrl, String.format(ServiceConfig.dailyMessagesDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Messages"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -149,7 +149,7 @@ public class MessagesFragment extends BaseFragment2 {
             params.putString("screenId", MessagesFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyMessagesUrl);
             analytics.logEvent("Messages_List", params);
-            return colorHelper.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Messages"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Messages"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

@@ -218,8 +218,8 @@ public class MyBoxFragment extends BaseFragment2 {
             params1.putString("screenId", MyBoxFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.boxSyncUrl);
             analytics.logEvent("My_Box", params1);
-            return colorHelper.postData(ServiceConfig.boxSyncUrl, String.format(ServiceConfig.boxDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(), gradeSettings.getPageIndex("MyBox"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.boxSyncUrl, String.format(ServiceConfig.boxDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
+                    gradeSettings.getStudentId(), gradeSettings.getPageIndex("MyBox"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -303,8 +303,8 @@ public class MyBoxFragment extends BaseFragment2 {
             params1.putString("screenId", MyBoxFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.boxUrl);
             analytics.logEvent("My_Box", params1);
-            return colorHelper.postData(ServiceConfig.boxUrl, String.format(ServiceConfig.boxUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(), userHelper.getSyncDateTime("MyBox"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.boxUrl, String.format(ServiceConfig.boxUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
+                    gradeSettings.getStudentId(), userHelper.getSyncDateTime("MyBox"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override

@@ -354,13 +354,13 @@ public class NotificationFragment2 extends BaseFragment2 {
             params2.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyNotificationUrl);
             // Logs the screen and endpoint to analytics before the request.
             analytics.logEvent("Notification", params2);
-            return colorHelper.postData(ServiceConfig.dailyNotificationUrl,
+            return apiUtility.postData(ServiceConfig.dailyNotificationUrl,
                     String.format(ServiceConfig.dailyNotificationUpParams, gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             userHelper.getSyncDateTime("Notification"),
                             studentIds,
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 
@@ -440,13 +440,13 @@ public class NotificationFragment2 extends BaseFragment2 {
             params2.putString("screenId", NotificationFragment.class.getSimpleName());
             params2.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyNotificationListUrl);
             analytics.logEvent("Notification", params2);
-            return colorHelper.postData(ServiceConfig.dailyNotificationListUrl,
+            return apiUtility.postData(ServiceConfig.dailyNotificationListUrl,
                     String.format(ServiceConfig.dailyNotificationDownParams, gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getPageIndex("Notification"),
                             studentIds,
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 
@@ -523,7 +523,7 @@ public class NotificationFragment2 extends BaseFragment2 {
             params2.putString("screenId", NotificationFragment.class.getSimpleName());
             params2.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.loginDetailsWithParentUrl);
             analytics.logEvent("Notification", params2);
-            return colorHelper.postData(ServiceConfig.loginDetailsWithParentUrl,
+            return apiUtility.postData(ServiceConfig.loginDetailsWithParentUrl,
                     String.format(ServiceConfig.loginDetailsWithParentParams, gradeSettings.getParentId(), gradeSettings.getBoardId()));
 
         }
@@ -667,7 +667,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                 AppLogger.logDebug("enter", "enter");
             }
             AppLogger.logDebug("boardIDS", "boardIDS");
-            return colorHelper.postData(ServiceConfig.loginDetailsWithMobileUrl,
+            return apiUtility.postData(ServiceConfig.loginDetailsWithMobileUrl,
                     String.format(ServiceConfig.deviceRegisterParams, gradeSettings.getMobile(), gradeSettings.getRegId(), gradeSettings.getGuid()));
 
         }

@@ -363,7 +363,7 @@ public class SchoolFragment extends BaseFragment2 {
             // fails.
             analytics.logEvent("School_Info", bundle);
 
-            return colorHelper.postData( ServiceConfig.schoolInformationUrl, String.format(ServiceConfig.schoolInformationParams,
+            return apiUtility.postData( ServiceConfig.schoolInformationUrl, String.format(ServiceConfig.schoolInformationParams,
             		gradeSettings.getBoardId(), userHelper.getSyncDateTime("SchoolDetail")));
 
         }

@@ -39,7 +39,7 @@ public class SchoolInformationFragment extends BaseFragment2 {
         fontUtility = new com.telvifen.parent.common.FontManager(context);
         dialogUtility = new com.telvifen.parent.common.DialogHelper(context);
         networkStatus = new com.telvifen.parent.common.NetworkChecker(context);
-        colorHelper = new com.telvifen.parent.common.ServerClient(context);
+        apiUtility = new com.telvifen.parent.common.ServerClient(context);
         userHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);
         return rootView;
 

@@ -863,7 +863,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             params1.putString("screenId", StudentProfileEditFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.religionCastCategoryUrl);
             analytics.logEvent("Edit_Student_Profile",params1);
-            return colorHelper.postData(ServiceConfig.religionCastCategoryUrl,String.format(ServiceConfig.emptyString));
+            return apiUtility.postData(ServiceConfig.religionCastCategoryUrl,String.format(ServiceConfig.emptyString));
         }
 
         @Override
@@ -1025,7 +1025,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             fieldKey.add("Food");fieldValue.add(foodParam);
             fieldKey.add("Hostel");fieldValue.add(hostelValue);
             // The GUID is sent as its md5 hash, both here and in the formatted string.
-            fieldKey.add("GUId");fieldValue.add(colorHelper.md5(gradeSettings.getGuid()));
+            fieldKey.add("GUId");fieldValue.add(apiUtility.md5(gradeSettings.getGuid()));
             fieldKey.add("YearId");fieldValue.add(gradeSettings.getYearId());
 
             String[] fieldKey1 = new String[]{};
@@ -1033,11 +1033,11 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             params.putString("screenId", StudentProfileEditFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfilePageUrl);
             analytics.logEvent("Edit_Student_Profile",params);
-            return colorHelper.uploadFiles(ServiceConfig.studentProfilePageUrl,
+            return apiUtility.uploadFiles(ServiceConfig.studentProfilePageUrl,
                     String.format(ServiceConfig.studentProfileUpdateParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), dobValue,
                             genderValue, bloodGroupParam, address1Value, address2Value, landmarkValue, cityValue, stateValue,
                             countryValue, pincodeValue, adharValue, panValue, bankAccountValue, bankNameValue, religionId,
-                            categoryId, castValue, heightValue,heightUnit,weightValue,foodParam,hostelValue, colorHelper.md5(gradeSettings.getGuid()),gradeSettings.getYearId()),
+                            categoryId, castValue, heightValue,heightUnit,weightValue,foodParam,hostelValue, apiUtility.md5(gradeSettings.getGuid()),gradeSettings.getYearId()),
                     fieldKey1, fieldKey, fieldValue);
 
         }
@@ -1097,7 +1097,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 params1.putString("screenId", StudentProfileEditFragment.class.getSimpleName());
                 params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getPincodeUrl);
                 analytics.logEvent("Edit_Student_Profile",params1);
-                response = colorHelper.postData(ServiceConfig.getPincodeUrl,String.format(ServiceConfig.getPincodeParams,addressArray[0]));
+                response = apiUtility.postData(ServiceConfig.getPincodeUrl,String.format(ServiceConfig.getPincodeParams,addressArray[0]));
                 com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
                 gsonb.setDateFormat("M/d/yy hh:mm a");
                 com.google.gson.Gson gson = gsonb.create();
@@ -1244,7 +1244,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 params1.putString("screenId", StudentProfileEditFragment.class.getSimpleName());
                 params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.getCityUrl);
                 analytics.logEvent("Edit_Student_Profile",params1);
-                response = colorHelper.postData(ServiceConfig.getCityUrl,String.format(ServiceConfig.getCityParams,addressArray[0]));
+                response = apiUtility.postData(ServiceConfig.getCityUrl,String.format(ServiceConfig.getCityParams,addressArray[0]));
                 com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
                 gsonb.setDateFormat("M/d/yy hh:mm a");
                 com.google.gson.Gson gson = gsonb.create();
@@ -1377,7 +1377,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.castUrl);
                 analytics.logEvent("Edit_Student_Profile",params1);
                 // The cast lookup also sends the board id ahead of the typed text.
-                response = colorHelper.postData(ServiceConfig.castUrl,String.format(ServiceConfig.castParams,gradeSettings.getBoardId(),addressArray[0]));
+                response = apiUtility.postData(ServiceConfig.castUrl,String.format(ServiceConfig.castParams,gradeSettings.getBoardId(),addressArray[0]));
                 com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
                 gsonb.setDateFormat("M/d/yy hh:mm a");
                 com.google.gson.Gson gson = gsonb.create();

@@ -841,7 +841,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             nameValuePairValues.add(gradeSettings.getStudentId());
 
             nameValuePairKeys.add("GUId");
-            nameValuePairValues.add(colorHelper.md5(gradeSettings.getGuid()));
+            nameValuePairValues.add(apiUtility.md5(gradeSettings.getGuid()));
 
             nameValuePairKeys.add("YearId");
             nameValuePairValues.add(gradeSettings.getYearId());
@@ -853,7 +853,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfilePhotoUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = colorHelper.uploadFiles(ServiceConfig.studentProfilePhotoUrl, String.format(ServiceConfig.studentProfilePhotoParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()), new String[]{imagePath}, nameValuePairKeys, nameValuePairValues);
+            String responseData = apiUtility.uploadFiles(ServiceConfig.studentProfilePhotoUrl, String.format(ServiceConfig.studentProfilePhotoParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()), new String[]{imagePath}, nameValuePairKeys, nameValuePairValues);
 
             return responseData;
         }
@@ -937,7 +937,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = colorHelper.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("StudentProfile"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
             return responseData;
         }
@@ -1030,7 +1030,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.selfTransportsUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = colorHelper.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("SelfTransport"), colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("SelfTransport"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
             return responseData;
         }

@@ -194,7 +194,7 @@ public class SyllabusFragment extends BaseFragment2{
             bundle.putString("screenId",SyllabusFragment.class.getSimpleName());
             bundle.putString("webService",ServiceConfig.serviceBaseUrl +ServiceConfig.syllabusSyncUrl);
             analytics.logEvent("Syllabus_List",bundle);
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.syllabusSyncUrl,
                     String.format(
                             ServiceConfig.syllabusDownParams,
@@ -203,7 +203,7 @@ public class SyllabusFragment extends BaseFragment2{
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             gradeSettings.getPageIndex("Syllabus"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()
                     )
             );
@@ -278,7 +278,7 @@ public class SyllabusFragment extends BaseFragment2{
             bundle.putString("screenId",SyllabusFragment.class.getSimpleName());
             bundle.putString("webService",ServiceConfig.serviceBaseUrl +ServiceConfig.syllabusUrl);
             analytics.logEvent("Syllabus_List",bundle);
-            return colorHelper.postData(
+            return apiUtility.postData(
                     ServiceConfig.syllabusUrl,
                     String.format(
                             ServiceConfig.syllabusUpParams,
@@ -287,7 +287,7 @@ public class SyllabusFragment extends BaseFragment2{
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("Syllabus"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()
                     )
             );

@@ -240,14 +240,14 @@ public class TeacherListFragment extends BaseFragment2 {
 
             firebaseAnalytics.logEvent("Teacher_List", bundle);
 
-            return colorHelper.postData(ServiceConfig.subjectTeachersSyncUrl,
+            return apiUtility.postData(ServiceConfig.subjectTeachersSyncUrl,
                     String.format(ServiceConfig.subjectTeachersDownParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             gradeSettings.getPageIndex("Teacher"),
-                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
         }
 
@@ -346,14 +346,14 @@ public class TeacherListFragment extends BaseFragment2 {
 
             firebaseAnalytics.logEvent("Teacher_List", bundle);
 
-            return colorHelper.postData(ServiceConfig.subjectTeachersUrl,
+            return apiUtility.postData(ServiceConfig.subjectTeachersUrl,
                     String.format(ServiceConfig.subjectTeachersUpParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("Teacher"),
-                            colorHelper.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
         }
 

@@ -503,15 +503,15 @@ public class TimeTableFragment extends BaseFragment2 {
             analytics.logEvent("TimeTable", bundle);
 
             // The argument order must match the placeholders in ServiceConfig.timeTableParams. The
-            // guid goes through colorHelper.md5 before being formatted in.
-            return colorHelper.postData(ServiceConfig.timeTableUrl,
+            // guid goes through apiUtility.md5 before being formatted in.
+            return apiUtility.postData(ServiceConfig.timeTableUrl,
                     String.format(ServiceConfig.timeTableParams,
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
                             userHelper.getSyncDateTime("TimeTable"),
-                            colorHelper.md5(gradeSettings.getGuid()),
+                            apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
 
