@@ -88,7 +88,7 @@ public class AboutFragment extends BaseFragment2 {
         if (networkStatus.isConnected()) {
             submitButton.setVisibility(View.GONE);
             submitButton.startAnimation();
-            ArrayList<Student> students = userHelper.getStudents();
+            ArrayList<Student> students = databaseHelper.getStudents();
             if (students.size() > 0) {
                 Student student = students.get(0);
                 if (isVisible) {

@@ -59,7 +59,7 @@ public class AchievementFragment extends BaseFragment2 {
      */
     private void refreshAchievements() {
         achievements.clear();
-        achievements.addAll(userHelper.getAchievements());
+        achievements.addAll(databaseHelper.getAchievements());
 
         // When the store is empty, the empty text is shown and the adapter is still notified.
         if (achievements.size() > 0) {
@@ -200,7 +200,7 @@ public class AchievementFragment extends BaseFragment2 {
                                 listType
                         );
 
-                        userHelper.saveAchievements(
+                        databaseHelper.saveAchievements(
                                 achievements,
                                 jObject.getString("SyncDateTime"),
                                 "1"
@@ -270,7 +270,7 @@ public class AchievementFragment extends BaseFragment2 {
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            userHelper.getSyncDateTime("Achievement"),
+                            databaseHelper.getSyncDateTime("Achievement"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
@@ -290,7 +290,7 @@ public class AchievementFragment extends BaseFragment2 {
                                 listType
                         );
 
-                        userHelper.saveAchievements(
+                        databaseHelper.saveAchievements(
                                 achievements,
                                 jObject.getString("SyncDateTime"),
                                 "0"

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the admins cached in userHelper and syncs them from the server with AdminFetchTask.
+ * Shows the admins cached in databaseHelper and syncs them from the server with AdminFetchTask.
  */
 public class AdminListFragment extends BaseFragment2 {
 
@@ -95,7 +95,7 @@ public class AdminListFragment extends BaseFragment2 {
 	 */
 	private void updateAdminList() {
 		admins.clear();
-		admins.addAll(userHelper.getAdmins());
+		admins.addAll(databaseHelper.getAdmins());
 
 		if (admins != null) {
 			if (admins.size() > 0) {
@@ -171,7 +171,7 @@ public class AdminListFragment extends BaseFragment2 {
 			analytics.logEvent("Admin_List", bundle);
 			// Runs off the main thread. The analytics event is logged before every request,
 			// including ones whose reply is later ignored.
-			return apiUtility.postData(ServiceConfig.adminUrl, String.format(ServiceConfig.adminParams, gradeSettings.getBoardId(), userHelper.getSyncDateTime("Admin")));
+			return apiUtility.postData(ServiceConfig.adminUrl, String.format(ServiceConfig.adminParams, gradeSettings.getBoardId(), databaseHelper.getSyncDateTime("Admin")));
 		}
 
 		@Override
@@ -197,7 +197,7 @@ public class AdminListFragment extends BaseFragment2 {
 						// which is caught below, leaving the cache unchanged.
 						ArrayList result = (ArrayList)gson.fromJson(jsonobject.getString("Result"), type);
 						ArrayList deleted = (ArrayList)gson.fromJson(jsonobject.getString("DeleteResult"), type);
-						userHelper.saveAdmins(result, deleted, jsonobject.getString("SyncDateTime"));
+						databaseHelper.saveAdmins(result, deleted, jsonobject.getString("SyncDateTime"));
 
 						if(resumed)
 							updateAdminList();

@@ -387,7 +387,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 							ArrayList<StageClass> alStageClass = converter.fromJson(obj_Result.getString("Result"), listType);
 							// The list is saved so that populateSpinners can fill the class
 							// spinner while offline.
-							userHelper.saveStageClasses(alStageClass);
+							databaseHelper.saveStageClasses(alStageClass);
 
 							for (int i = 0; i < alStageClass.size(); i++) {
 								StageClass stageClass = alStageClass.get(i);
@@ -472,7 +472,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 				admissionRequest.setStudentMiddleName(middleName);
 				admissionRequest.setStudentLastName(lastName);
 
-				userHelper.saveOfflineRequest(admissionRequest);
+				databaseHelper.saveOfflineRequest(admissionRequest);
 
 				messageHelper.showMessage(getString(com.telvifen.prkhatiwala.parent.R.string.offlineDataSent));
 				progressSubmitButton.startAnimation();
@@ -599,7 +599,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	 */
 	public void populateSpinners() {
 
-		ArrayList<StageClass> alStageClass = userHelper.getStageClasses();
+		ArrayList<StageClass> alStageClass = databaseHelper.getStageClasses();
 
 		//** Populate class **
 		Class_Model classModel = new Class_Model();
@@ -619,7 +619,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 		classSpinner.setAdapter(new ClassSpinnerAdapter());
 
 		//* Populate relation **
-		ArrayList<Relation> alRelation = userHelper.getRelations();
+		ArrayList<Relation> alRelation = databaseHelper.getRelations();
 		Relation_Model relationModel = new Relation_Model();
 
 		relationModel.setRelation( getString(com.telvifen.prkhatiwala.parent.R.string.selectRelation));
@@ -673,7 +673,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 						Type listType = new RelationListTypeToken(this).getType();
 
 						ArrayList<Relation> alRelation = converter.fromJson(obj_Result.getString("Result"), listType);
-						userHelper.saveRelations(alRelation);
+						databaseHelper.saveRelations(alRelation);
 
 						for (int i = 0; i < alRelation.size(); i++) {
 							Relation relation = alRelation.get(i);

@@ -140,7 +140,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
         this.emptyMessage.setVisibility(View.GONE);
         this.requests.clear();
         this.adapter.notifyDataSetChanged();
-        this.requests.addAll(this.userHelper.getAdmissionRequests(this.requestStatus));
+        this.requests.addAll(this.databaseHelper.getAdmissionRequests(this.requestStatus));
         if(this.requests.size()>0){
             this.adapter.notifyDataSetChanged();
         }
@@ -238,7 +238,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                         ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.saveAdmissionRequests(requestList, status, json.getString("SyncDateTime"), "1");
+                        databaseHelper.saveAdmissionRequests(requestList, status, json.getString("SyncDateTime"), "1");
                         // Runs only after the save. A parse failure throws before this line and
                         // leaves the key as it was, so the next empty-list load makes the same
                         // choice again.
@@ -293,7 +293,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
 
         /**
          * The argument order must match admissionRequestsUpParams: here the status comes before
-         * userHelper.getSyncDateTime for the key, the reverse of the cached task.
+         * databaseHelper.getSyncDateTime for the key, the reverse of the cached task.
          */
         @Override
         protected String doInBackground(String... urls) {
@@ -303,7 +303,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             analytics.logEvent("Admission_Request_List", eventBundle);
 
             return apiUtility.postData(ServiceConfig.admissionRequestsUrl,
-                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), status, userHelper.getSyncDateTime("AdmissionRequests"+status), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), status, databaseHelper.getSyncDateTime("AdmissionRequests"+status), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -323,7 +323,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                         ArrayList<AdmissionRequest> requestList = (ArrayList<AdmissionRequest>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.saveAdmissionRequests(requestList, status, json.getString("SyncDateTime"), "0");
+                        databaseHelper.saveAdmissionRequests(requestList, status, json.getString("SyncDateTime"), "0");
                         //Refresh if visible.
                         if (isResumed) {
                             refreshList();

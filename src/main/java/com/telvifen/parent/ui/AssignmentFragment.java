@@ -48,13 +48,13 @@ public class AssignmentFragment extends BaseFragment2 {
     private FirebaseAnalytics analytics;
 
     /**
-     * Reloads the list from userHelper's stored copy rather than from a network result, so it
+     * Reloads the list from databaseHelper's stored copy rather than from a network result, so it
      * shows whatever the last save wrote. It fills the same list instance the adapter was built
      * on; replacing the list would detach it from the adapter.
      */
     private void updateDueLabels() {
         assignments.clear();
-        assignments.addAll(userHelper.getAssignments());
+        assignments.addAll(databaseHelper.getAssignments());
         if (assignments.size() > 0) {
             noDataText.setVisibility(View.GONE);
             // Bucket by age: today, yesterday, within a week, within a month, older
@@ -247,7 +247,7 @@ public class AssignmentFragment extends BaseFragment2 {
                         ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.fromJson(
                                 finalResult.getString("Result"), listType);
 
-                        userHelper.saveAssignments(assignmentArrayList, finalResult
+                        databaseHelper.saveAssignments(assignmentArrayList, finalResult
                                 .getString("SyncDateTime"), "1");
                         gradeSettings.incrementPageIndex("Assignment");
 
@@ -303,7 +303,7 @@ public class AssignmentFragment extends BaseFragment2 {
                             gradeSettings.getBoardId(), gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
-                            userHelper.getSyncDateTime("Assignment"),
+                            databaseHelper.getSyncDateTime("Assignment"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
             return result;
@@ -322,7 +322,7 @@ public class AssignmentFragment extends BaseFragment2 {
                         ArrayList<Assignment> assignmentArrayList = (ArrayList<Assignment>) converter.fromJson(
                                 finalResult.getString("Result"), listType);
 
-                        userHelper.saveAssignments(assignmentArrayList, finalResult
+                        databaseHelper.saveAssignments(assignmentArrayList, finalResult
                                 .getString("SyncDateTime"), "0");
                         if (isResumed)
                             updateDueLabels();

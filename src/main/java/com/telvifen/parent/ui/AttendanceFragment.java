@@ -134,8 +134,8 @@ public class AttendanceFragment extends BaseFragment2 {
                     JSONObject data = new JSONObject(s);
                     if (data.getBoolean("Success")) {
                         AttendanceMonth month = new com.google.gson.Gson().fromJson(data.toString(), AttendanceMonth.class);
-                        userHelper.saveAttendanceMonth(month, year, this.month, data.getString("SyncDateTime"));
-                        userHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
+                        databaseHelper.saveAttendanceMonth(month, year, this.month, data.getString("SyncDateTime"));
+                        databaseHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
                         if (isVisible) {
                             populateAttendance();
                         }
@@ -146,8 +146,8 @@ public class AttendanceFragment extends BaseFragment2 {
 
                         } else {
                             AttendanceMonth month = new com.google.gson.Gson().fromJson(data.toString(), AttendanceMonth.class);
-                            userHelper.saveAttendanceMonth(month, year, this.month, data.getString("SyncDateTime"));
-                            userHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
+                            databaseHelper.saveAttendanceMonth(month, year, this.month, data.getString("SyncDateTime"));
+                            databaseHelper.saveWeeklyOff("Attendance", data.getString("WeeklyOff"));
                             if (isVisible) {
                                 populateAttendance();
                             }
@@ -264,8 +264,8 @@ public class AttendanceFragment extends BaseFragment2 {
 
     final void populateAttendance() {
         try {
-            monthData = userHelper.getAttendanceMonth(yearNumber, monthNumber);
-            holidays = userHelper.getHolidays(yearNumber, monthNumber);
+            monthData = databaseHelper.getAttendanceMonth(yearNumber, monthNumber);
+            holidays = databaseHelper.getHolidays(yearNumber, monthNumber);
 
             if (isVisible) {
                 loadingText.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class AttendanceFragment extends BaseFragment2 {
             }
 
             calendarView.setHolidays(days);
-            calendarView.setWeeklyOff(userHelper.getWeeklyOff("Attendance"));
+            calendarView.setWeeklyOff(databaseHelper.getWeeklyOff("Attendance"));
             calendarView.removeAllEvents();
 
             monthText.setText(monthFormat.format(calendar.getTime()));

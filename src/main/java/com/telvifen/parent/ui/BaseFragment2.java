@@ -18,7 +18,7 @@ extends android.support.v4.app.Fragment
     com.telvifen.parent.common.DialogHelper dialogUtility;
     com.telvifen.parent.common.NetworkChecker networkStatus;
     com.telvifen.parent.common.ServerClient apiUtility;
-    com.telvifen.parent.common.ParentDatabaseHelper userHelper;
+    com.telvifen.parent.common.ParentDatabaseHelper databaseHelper;
     com.telvifen.parent.common.AppPreferences gradeSettings;
     com.telvifen.parent.common.FormValidator storageHelper;
 
@@ -48,7 +48,7 @@ extends android.support.v4.app.Fragment
         dialogUtility = new com.telvifen.parent.common.DialogHelper(context);
         networkStatus = new com.telvifen.parent.common.NetworkChecker(context);
         apiUtility = new com.telvifen.parent.common.ServerClient(context);
-        userHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);
+        databaseHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);
 
         // getBoardId() picks the colours below. A null id makes the String switch throw
         // NullPointerException.

@@ -43,7 +43,7 @@ import com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener;
 
 /**
  * Month calendar screen. It fetches the shown month's homework, assignments, exam schedules,
- * holidays and events, caches them through userHelper, and lists the entries for the selected day.
+ * holidays and events, caches them through databaseHelper, and lists the entries for the selected day.
  */
 public class CalendarFragment4 extends BaseFragment2 {
 
@@ -89,15 +89,15 @@ public class CalendarFragment4 extends BaseFragment2 {
           // calendar is redrawn from that cache.
           if (jsonobject.getBoolean("Success")) {
             Calender calender = new Gson().fromJson(jsonobject.getString("Result"), Calender.class);
-            userHelper.saveCalendar(calender, jsonobject.getString("SyncDateTime"), year, month);
-            userHelper.saveWeeklyOff("Calender", jsonobject.getString("WeeklyOff"));
+            databaseHelper.saveCalendar(calender, jsonobject.getString("SyncDateTime"), year, month);
+            databaseHelper.saveWeeklyOff("Calender", jsonobject.getString("WeeklyOff"));
             if (visible.booleanValue()) {
               populateCalendar();
             }
           } else if (jsonobject.getString("Message").equals("Logout")) {
             (new Handler()).postDelayed(new LogoutRedirect2(this), 0L);
           } else if (!jsonobject.getString("Message").equals("Access Denied")) {
-            userHelper.saveWeeklyOff("Calender", jsonobject.getString("WeeklyOff"));
+            databaseHelper.saveWeeklyOff("Calender", jsonobject.getString("WeeklyOff"));
             if (visible.booleanValue()) {
               populateCalendar();
             }
@@ -143,16 +143,16 @@ public class CalendarFragment4 extends BaseFragment2 {
   }
 
   /**
-   * Redraws the markers for year and month from the userHelper cache, then rebuilds the list for
+   * Redraws the markers for year and month from the databaseHelper cache, then rebuilds the list for
    * selectedDate. Any exception, such as an unparsable date, stops the redraw and is only printed.
    */
   final void populateCalendar() {
     calendars.clear();
-    homeworks = userHelper.loadHomeworks(year, month);
-    assignments = userHelper.loadAssignments(year, month);
-    examSchedules = userHelper.loadExamSchedules(year, month);
-    holidays = userHelper.getHolidays(year, month);
-    events = userHelper.loadEvents(year, month);
+    homeworks = databaseHelper.loadHomeworks(year, month);
+    assignments = databaseHelper.loadAssignments(year, month);
+    examSchedules = databaseHelper.loadExamSchedules(year, month);
+    holidays = databaseHelper.getHolidays(year, month);
+    events = databaseHelper.loadEvents(year, month);
     try {
       // count all holiday days first to size the array of day numbers
       int holidayCount = 0;
@@ -185,7 +185,7 @@ public class CalendarFragment4 extends BaseFragment2 {
       }
       calendarView.setHolidays(holidayDays);
       // Weekly offs are applied only when cached; null leaves the view's current setting.
-      String[] weeklyOff = userHelper.getWeeklyOff("Calender");
+      String[] weeklyOff = databaseHelper.getWeeklyOff("Calender");
       if (weeklyOff != null)
         calendarView.setWeeklyOff(weeklyOff);
       calendarView.removeAllEvents();

@@ -579,8 +579,8 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
     private void populateFields() {
         try {
-            studentProfile = userHelper.getStudentProfile();
-            parentProfiles = userHelper.getParentProfiles();
+            studentProfile = databaseHelper.getStudentProfile();
+            parentProfiles = databaseHelper.getParentProfiles();
             AppLogger.logDebug("parentProfiles", "" + parentProfiles.size());
 
             // Only the first parent profile is shown. The whole block sits in one try: a null from
@@ -2052,7 +2052,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     gradeSettings.getBoardId(),
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
-                    userHelper.getSyncDateTime("ParentProfile"),
+                    databaseHelper.getSyncDateTime("ParentProfile"),
                     apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()));
         }
@@ -2077,7 +2077,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                         ParentProfile parentProfile = new com.google.gson.Gson().fromJson(jsonObject.getString("Result"), ParentProfile.class);
                         // The SyncDateTime saved here is what getSyncDateTime("ParentProfile")
                         // returns for the next profile request's parameters.
-                        userHelper.saveParentProfile(parentProfile, jsonObject.getString("SyncDateTime"));
+                        databaseHelper.saveParentProfile(parentProfile, jsonObject.getString("SyncDateTime"));
                         if (isActive) {
                             populateFields();
                         }

@@ -83,7 +83,7 @@ public class ConsentFragment extends BaseFragment2 {
         // Locale.US keeps the yyyy-MM-dd string in ASCII digits whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String date = sdf.format(calendar.getTime());
-        consents.addAll(userHelper.getConsents(date));
+        consents.addAll(databaseHelper.getConsents(date));
 
         if (consents.size() > 0) {
             emptyText.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class ConsentFragment extends BaseFragment2 {
                         Type lstType = new ConsentListCallback(this).getType();
                         ArrayList<Consent> lstData = (ArrayList<Consent>) jsonConverter.fromJson(obj.getString("Result"), lstType);
                         // Paged downloads are saved with "1"; FetchConsentTask saves with "0".
-                        userHelper.saveConsents(lstData, obj.getString("SyncDateTime"), "1");
+                        databaseHelper.saveConsents(lstData, obj.getString("SyncDateTime"), "1");
                         // The page advances only on success, so a failed response asks for the
                         // same page next time.
                         gradeSettings.incrementPageIndex("Consent");
@@ -270,7 +270,7 @@ public class ConsentFragment extends BaseFragment2 {
             analytics.logEvent("Consent_List", bundle);
             return apiUtility.postData(ServiceConfig.consentsUrl,
                     String.format(ServiceConfig.consentsUpParams, gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Consent"),
+                            gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Consent"),
                             apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
@@ -295,7 +295,7 @@ public class ConsentFragment extends BaseFragment2 {
                         com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
                         Type lstType = new ConsentListType(this).getType();
                         ArrayList<Consent> lstData = (ArrayList<Consent>) jsonConverter.fromJson(obj.getString("Result"), lstType);
-                        userHelper.saveConsents(lstData, obj.getString("SyncDateTime"), "0");
+                        databaseHelper.saveConsents(lstData, obj.getString("SyncDateTime"), "0");
                         if (resumed) updateConsentStatus();
                     } else {
                         if (obj.getString("Message").equals("Logout")) {

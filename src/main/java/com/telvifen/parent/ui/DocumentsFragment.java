@@ -132,7 +132,7 @@ public class DocumentsFragment extends BaseFragment2 {
     public void refreshList() {
         emptyText.setVisibility(View.GONE);
         documents.clear();
-        documents.addAll(userHelper.getDocuments());
+        documents.addAll(databaseHelper.getDocuments());
         documentAdapter.notifyDataSetChanged();
         if (documents.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class DocumentsFragment extends BaseFragment2 {
                         Type listType = new TypeToken<ArrayList<Document>>() {
                         }.getType();
                         ArrayList<Document> queriesList = converter.fromJson(mainObject.getString("Result"), listType);
-                        userHelper.saveDocuments(queriesList, mainObject.getString("SyncDateTime"));
+                        databaseHelper.saveDocuments(queriesList, mainObject.getString("SyncDateTime"));
                         gradeSettings.incrementPageIndex("Document");
                         if (isResumed)
                             refreshList();
@@ -223,7 +223,7 @@ public class DocumentsFragment extends BaseFragment2 {
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            userHelper.getSyncDateTime("Document"),
+                            databaseHelper.getSyncDateTime("Document"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
@@ -238,7 +238,7 @@ public class DocumentsFragment extends BaseFragment2 {
                         Type listType = new TypeToken<ArrayList<Document>>() {
                         }.getType();
                         ArrayList<Document> queriesList = converter.fromJson(mainObject.getString("Result"), listType);
-                        userHelper.saveDocuments(queriesList, mainObject.getString("SyncDateTime"));
+                        databaseHelper.saveDocuments(queriesList, mainObject.getString("SyncDateTime"));
                         if (isResumed)
                             refreshList();
                     } else {

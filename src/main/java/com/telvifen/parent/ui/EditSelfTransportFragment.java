@@ -279,7 +279,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
             return apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(
                     ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(), userHelper.getSyncDateTime("SelfTransport"),
+                    gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("SelfTransport"),
                     apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
@@ -305,9 +305,9 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                     String vehicleSyncDateTime = jsonObject.getString("StudentVehicleSyncDateTime");
                     String syncDateTime = jsonObject.getString("SyncDateTime");
 
-                    // The record is stored first and fillFields then rereads it from userHelper,
+                    // The record is stored first and fillFields then rereads it from databaseHelper,
                     // so the form shows the stored record.
-                    userHelper.saveSelfTransport(transport, vehicleSyncDateTime, syncDateTime);
+                    databaseHelper.saveSelfTransport(transport, vehicleSyncDateTime, syncDateTime);
 
                     fillFields();
 
@@ -346,7 +346,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
     private void fillFields() {
 
-        selfTransport = userHelper.getSelfTransport();
+        selfTransport = databaseHelper.getSelfTransport();
 
         // An empty vehicle type means no saved transport: the inputs are left as they are and no
         // photo is loaded. Empty single fields never overwrite what is already typed.

@@ -174,9 +174,9 @@ public class EventFragment extends BaseFragment2 {
                         ArrayList<EventCalendar> feeTypeList = (ArrayList<EventCalendar>) converter.fromJson(json.getString("Result"), listType);
 
                         //Save into database.
-                        userHelper.saveEventCalendars(feeTypeList, json.getString("SyncDateTime"), this.year, this.month);
+                        databaseHelper.saveEventCalendars(feeTypeList, json.getString("SyncDateTime"), this.year, this.month);
                         //Save weekly off days.
-                        userHelper.saveWeeklyOff("Event", json.getString("WeeklyOff"));
+                        databaseHelper.saveWeeklyOff("Event", json.getString("WeeklyOff"));
                         //Refresh if visible.
                         if (isResumed) {
                             refreshEvents();
@@ -194,7 +194,7 @@ public class EventFragment extends BaseFragment2 {
 
                         } else {
                             //Save weekly off days and show local data.
-                            userHelper.saveWeeklyOff("Event", json.getString("WeeklyOff"));
+                            databaseHelper.saveWeeklyOff("Event", json.getString("WeeklyOff"));
                             //Refresh if isResumed.
                             if(isResumed) {
                                 refreshEvents();
@@ -219,9 +219,9 @@ public class EventFragment extends BaseFragment2 {
      */
     void refreshEvents(){
         this.events.clear();
-        this.events = this.userHelper.getEventCalendars(this.year, this.month);
+        this.events = this.databaseHelper.getEventCalendars(this.year, this.month);
         this.holidays.clear();
-        this.holidays = this.userHelper.getHolidays(this.year, this.month);
+        this.holidays = this.databaseHelper.getHolidays(this.year, this.month);
 
 
         //set calendar
@@ -251,7 +251,7 @@ public class EventFragment extends BaseFragment2 {
             }
         }
         this.calendarView.setHolidays(dates);
-        this.calendarView.setWeeklyOff(this.userHelper.getWeeklyOff("Event"));
+        this.calendarView.setWeeklyOff(this.databaseHelper.getWeeklyOff("Event"));
         this.calendarView.removeAllEvents();
 
         //create color code

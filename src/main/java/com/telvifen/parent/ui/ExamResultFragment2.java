@@ -114,7 +114,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
 
     public void renderExams() {
         textViewNoData.setVisibility(View.VISIBLE);
-        exams = userHelper.getExams();
+        exams = databaseHelper.getExams();
         for (int i = 0; i < exams.size(); i++) {
             for (int j = 0; j < exams.get(i).getResult().size(); j++) {
                 if (!subjectKeys.contains(exams.get(i).getResult().get(j).getSubjectName())) {
@@ -175,7 +175,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                 layoutResults.setVisibility(View.GONE);
                 layoutExamFooter.setVisibility(View.GONE);
                 reportCards.clear();
-                reportCards.addAll(userHelper.getReportCards());
+                reportCards.addAll(databaseHelper.getReportCards());
                 if(reportCards.size() > 0){
                     reportCardAdapter.notifyDataSetChanged();
                 }else{
@@ -304,7 +304,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
                     gradeSettings.getClassDivisionId(),
-                    userHelper.getSyncDateTime("ExamResult"),
+                    databaseHelper.getSyncDateTime("ExamResult"),
                     apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()
             ));
@@ -328,7 +328,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                         Type type = new ExamListTypeToken(this).getType();
                         ArrayList<Exam> exams = gson.fromJson(jsonObject.getString("Result"), type);
                         ArrayList<Exam> removedExams = gson.fromJson(jsonObject.getString("DeleteResult"), type);
-                        userHelper.saveExamResults(exams, jsonObject.getString("SyncDateTime"), removedExams);
+                        databaseHelper.saveExamResults(exams, jsonObject.getString("SyncDateTime"), removedExams);
                         if (isVisible) {
                             renderExams();
                         }
@@ -370,7 +370,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                     gradeSettings.getParentId(),
                     gradeSettings.getStudentId(),
                     gradeSettings.getClassDivisionId(),
-                    userHelper.getSyncDateTime("ReportCard"),
+                    databaseHelper.getSyncDateTime("ReportCard"),
                     apiUtility.md5(gradeSettings.getGuid()),
                     gradeSettings.getYearId()
             ));
@@ -391,7 +391,7 @@ public class ExamResultFragment2 extends BaseFragment2 {
                         Type type = new ReportCardCallback(this).getType();
                         ArrayList<ReportCard> reportCards = gson.fromJson(jsonObject.getString("Result"), type);
                         ArrayList<ReportCard> removedReportCards = gson.fromJson(jsonObject.getString("DeleteResult"), type);
-                        userHelper.saveReportCards(reportCards, removedReportCards, jsonObject.getString("SyncDateTime"));
+                        databaseHelper.saveReportCards(reportCards, removedReportCards, jsonObject.getString("SyncDateTime"));
                         if(isVisible) {
                             renderReportCards();
                         }

@@ -113,7 +113,7 @@ public class ExamScheduleFragment extends BaseFragment2 {
             // changes since then. The guid is encoded before it is formatted in.
             return apiUtility.postData(ServiceConfig.examScheduleUrl, String.format(ServiceConfig.examScheduleParams,
                     gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(),
-                    userHelper.getSyncDateTime("ExamSchedule"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    databaseHelper.getSyncDateTime("ExamSchedule"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -144,7 +144,7 @@ public class ExamScheduleFragment extends BaseFragment2 {
                                 gson.fromJson(resultJson.getString("ResultDeleteExamSchedule"), type);
                         // Added and deleted rows are applied together with the new sync date, so
                         // the next request continues from this point.
-                        userHelper.saveExamSchedules(addObjects, delObjects, resultJson.getString("SyncDateTime"));
+                        databaseHelper.saveExamSchedules(addObjects, delObjects, resultJson.getString("SyncDateTime"));
                         if (isVisible) {
                             refreshList();
                         }
@@ -197,9 +197,9 @@ public class ExamScheduleFragment extends BaseFragment2 {
         // showingTabOne true loads upcoming schedules and false loads past ones. Both are compared
         // against currentDate.
         if (showingTabOne) {
-            examItems.addAll(userHelper.getUpcomingExamSchedules(currentDate));
+            examItems.addAll(databaseHelper.getUpcomingExamSchedules(currentDate));
         } else {
-            examItems.addAll(userHelper.getPastExamSchedules(currentDate));
+            examItems.addAll(databaseHelper.getPastExamSchedules(currentDate));
         }
         // The adapter is notified only when rows exist. With no rows the list is hidden and the
         // empty message shown.

@@ -341,7 +341,7 @@ public class FeesFragment extends BaseFragment2 {
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            userHelper.getSyncDateTime("FeesPaid"),
+                            databaseHelper.getSyncDateTime("FeesPaid"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()
                     )
@@ -427,7 +427,7 @@ public class FeesFragment extends BaseFragment2 {
                             gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            userHelper.getSyncDateTime("FeesPending"),
+                            databaseHelper.getSyncDateTime("FeesPending"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()
                     )
@@ -477,7 +477,7 @@ public class FeesFragment extends BaseFragment2 {
                     }
                     data.clear();
                     // Stored for NotifyReceiver's reminder of the fees due tomorrow.
-                    userHelper.savePendingFees(pendingList, response.getString("SyncDateTime"));
+                    databaseHelper.savePendingFees(pendingList, response.getString("SyncDateTime"));
 
                     if (isVisible) {
                         if (currentTab.equalsIgnoreCase("Paid"))

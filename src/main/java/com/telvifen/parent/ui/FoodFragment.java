@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Food calendar screen. It fetches one month's food entries from the service, stores them through
- * userHelper, marks them on the calendar and lists them grouped by date.
+ * databaseHelper, marks them on the calendar and lists them grouped by date.
  */
 public class FoodFragment extends BaseFragment2 {
     View rootView;
@@ -215,11 +215,11 @@ public class FoodFragment extends BaseFragment2 {
                         // server's SyncDateTime are saved together for this year and month.
                         ArrayList<Food> foodList = jsonConverter.fromJson(responseObject.getString("ResultFood"), dataListType);
                         ArrayList<Food> deleteFoodList = jsonConverter.fromJson(responseObject.getString("ResultDeleteFood"), dataListType);
-                        userHelper.saveFoods(deleteFoodList, foodList, responseObject.getString("SyncDateTime"), year, month);
+                        databaseHelper.saveFoods(deleteFoodList, foodList, responseObject.getString("SyncDateTime"), year, month);
 
                         // Weekly-off data is stored under "Food", and renderFood reads it back
                         // under the same key.
-                        userHelper.saveWeeklyOff("Food", responseObject.getString("WeeklyOff"));
+                        databaseHelper.saveWeeklyOff("Food", responseObject.getString("WeeklyOff"));
 
                         if (isResumed) {
                             renderFood();
@@ -244,7 +244,7 @@ public class FoodFragment extends BaseFragment2 {
 
                             // Reached for any failure message other than "Logout" and "Access
                             // Denied". Weekly-off is still stored and the calendar redrawn.
-                            userHelper.saveWeeklyOff("Food", responseObject.getString("WeeklyOff"));
+                            databaseHelper.saveWeeklyOff("Food", responseObject.getString("WeeklyOff"));
 
                             if (isResumed) {
                                 renderFood();
@@ -267,11 +267,11 @@ public class FoodFragment extends BaseFragment2 {
     final void renderFood() {
 
         foods.clear();
-        foods.addAll(userHelper.getFoods(year, month));
+        foods.addAll(databaseHelper.getFoods(year, month));
 
 
         holidays.clear();
-        holidays = userHelper.getHolidays(year, month);
+        holidays = databaseHelper.getHolidays(year, month);
         // Count the holiday days first so the day array can be sized
         int countdays = 0;
         for (int i = 0; i < holidays.size(); i++) {
@@ -305,7 +305,7 @@ public class FoodFragment extends BaseFragment2 {
         }
         calendarView.setHolidays(holidaysdays);
         textViewNoData.setVisibility(View.GONE);
-        calendarView.setWeeklyOff(userHelper.getWeeklyOff("Food"));
+        calendarView.setWeeklyOff(databaseHelper.getWeeklyOff("Food"));
         calendarView.removeAllEvents();
         for (int i = 0; i < foods.size(); i++) {
             String[] date = foods.get(i).getFoodDate().split("-");

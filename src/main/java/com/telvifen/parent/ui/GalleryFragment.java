@@ -70,7 +70,7 @@ public class GalleryFragment extends BaseFragment2 {
         // Refills the same list object the adapter was built with, so notifyDataSetChanged shows
         // the new rows.
         photos.clear();
-        photos.addAll(this.userHelper.getGalleryPhotos());
+        photos.addAll(this.databaseHelper.getGalleryPhotos());
         if (photos.size() > 0) {
             drawerFragment.loadDrawerContent();
             // 8 is View.GONE and 0 is View.VISIBLE.
@@ -192,7 +192,7 @@ public class GalleryFragment extends BaseFragment2 {
                     new Object[]{GalleryFragment.this.gradeSettings.getBoardId(),
                             GalleryFragment.this.gradeSettings.getParentId(),
                             GalleryFragment.this.gradeSettings.getStudentId(),
-                            GalleryFragment.this.userHelper.getSyncDateTime("GalleryPhoto"),
+                            GalleryFragment.this.databaseHelper.getSyncDateTime("GalleryPhoto"),
                             GalleryFragment.this.apiUtility.md5(GalleryFragment.this.gradeSettings.getGuid()),
                             GalleryFragment.this.gradeSettings.getYearId()}));
         }
@@ -219,7 +219,7 @@ public class GalleryFragment extends BaseFragment2 {
                         ArrayList<GalleryPhoto> deleteItems = (ArrayList) converter.fromJson(jsonObject.getString("DeleteResult"), listType);
 
                         // The delta sync passes "0" here, while the full sync passes "1".
-                        GalleryFragment.this.userHelper.saveGalleryPhotos(photos, deleteItems, jsonObject.getString("SyncDateTime"), "0");
+                        GalleryFragment.this.databaseHelper.saveGalleryPhotos(photos, deleteItems, jsonObject.getString("SyncDateTime"), "0");
                         if (GalleryFragment.this.resumed) {
                             GalleryFragment.this.reloadPhotos();
                         }
@@ -274,7 +274,7 @@ public class GalleryFragment extends BaseFragment2 {
                         Type listType = new GalleryPhotoListType(this).getType();
                         ArrayList<GalleryPhoto> photos = (ArrayList) converter.fromJson(jsonObject.getString("Result"), listType);
                         ArrayList<GalleryPhoto> deleteItems = (ArrayList) converter.fromJson(jsonObject.getString("DeleteResult"), listType);
-                        GalleryFragment.this.userHelper.saveGalleryPhotos(photos, deleteItems, jsonObject.getString("SyncDateTime"), "1");
+                        GalleryFragment.this.databaseHelper.saveGalleryPhotos(photos, deleteItems, jsonObject.getString("SyncDateTime"), "1");
                         // The sync index advances only after the returned photos are saved.
                         GalleryFragment.this.gradeSettings.incrementPageIndex("GalleryPhoto");
                         if (GalleryFragment.this.resumed) {

@@ -33,7 +33,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
         // position indexes owner.photos directly, so that list must stay in step with the items
         // the adapter shows.
-        owner.userHelper.markGalleryRead("" + owner.photos.
+        owner.databaseHelper.markGalleryRead("" + owner.photos.
                 get(position).getGalleryId());
 
         owner.reloadPhotos();

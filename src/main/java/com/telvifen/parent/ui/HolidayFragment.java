@@ -153,9 +153,9 @@ public class HolidayFragment extends BaseFragment2{
 
                         Gson converter = new Gson();
                         ArrayList<Holiday> messageList = converter.fromJson(jsonObject.getString("ResultHoliday"), token.getType());
-                        userHelper.saveHolidays(messageList, jsonObject.getString("SyncDateTime"), year, month);
+                        databaseHelper.saveHolidays(messageList, jsonObject.getString("SyncDateTime"), year, month);
 
-                        userHelper.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
+                        databaseHelper.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
                         if(isResumed){
                             refreshCalendar();
                         }
@@ -164,7 +164,7 @@ public class HolidayFragment extends BaseFragment2{
                         new Handler().postDelayed(new FeLogoutRedirect(this), 0);
                     }
                     else if (!jsonObject.getString("Message").equals("Access Denied")) {
-                        userHelper.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
+                        databaseHelper.saveWeeklyOff("Holiday", jsonObject.getString("WeeklyOff"));
                         if(isResumed){
                             refreshCalendar();
                         }
@@ -183,8 +183,8 @@ public class HolidayFragment extends BaseFragment2{
     private void refreshCalendar() {
 
         holidays.clear();
-        holidays = userHelper.getHolidays(yearValue, monthValue);
-        calendarView.setWeeklyOff(userHelper.getWeeklyOff("Holiday"));
+        holidays = databaseHelper.getHolidays(yearValue, monthValue);
+        calendarView.setWeeklyOff(databaseHelper.getWeeklyOff("Holiday"));
         calendarView.removeAllEvents();
 
         int[] colors=new int[]{R.color.color_01,R.color.color_02,R.color.color_03,R.color.color_04,R.color.color_05};

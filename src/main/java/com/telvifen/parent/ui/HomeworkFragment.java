@@ -66,7 +66,7 @@ public class HomeworkFragment extends BaseFragment2 {
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
-                            userHelper.getSyncDateTime("Homework"),
+                            databaseHelper.getSyncDateTime("Homework"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
@@ -89,7 +89,7 @@ public class HomeworkFragment extends BaseFragment2 {
                         com.google.gson.Gson converter = new com.google.gson.Gson();
                         Type dataType = new HomeworkLoadCallback(this).getType();
                         ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.fromJson(data.getString("Result"), dataType);
-                        userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "0");
+                        databaseHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "0");
                         if (isVisible) {
                             updateHomeworkAges();
                         }
@@ -151,7 +151,7 @@ public class HomeworkFragment extends BaseFragment2 {
                         com.google.gson.Gson converter = new com.google.gson.Gson();
                         Type dataType = new HomeworkListTypeToken(this).getType();
                         ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.fromJson(data.getString("Result"), dataType);
-                        userHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "1");
+                        databaseHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "1");
                         gradeSettings.incrementPageIndex("Homework");
                         if (isVisible) {
                             updateHomeworkAges();
@@ -236,7 +236,7 @@ public class HomeworkFragment extends BaseFragment2 {
 
     private void updateHomeworkAges() {
         homeworks.clear();
-        homeworks.addAll(userHelper.getHomeworks());
+        homeworks.addAll(databaseHelper.getHomeworks());
         if (homeworks.size() > 0) {
             emptyText.setVisibility(View.GONE);
             for (int i = 0; i < homeworks.size(); i++) {

@@ -127,7 +127,7 @@ public class LeaveFragment extends BaseFragment2 {
                         Type tt = new TypeToken<Collection<Leave>>() {
                         }.getType();
                         ArrayList<Leave> menuJson = (ArrayList<Leave>) converter.fromJson(jObject.getString("Result"), tt);
-                        userHelper.saveLeaves(menuJson, jObject.getString("SyncDateTime"), "1");
+                        databaseHelper.saveLeaves(menuJson, jObject.getString("SyncDateTime"), "1");
                         // The page index advances only after the page is saved, so an unsuccessful
                         // response asks for the same page again.
                         gradeSettings.incrementPageIndex("Leave");
@@ -170,7 +170,7 @@ public class LeaveFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.leavesUrl);
             analytics.logEvent("Leave_Application_List", params);
 
-            return apiUtility.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Leave"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Leave"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -194,7 +194,7 @@ public class LeaveFragment extends BaseFragment2 {
                         Type tt = new TypeToken<Collection<Leave>>() {
                         }.getType();
                         ArrayList<Leave> menuJson = (ArrayList<Leave>) converter.fromJson(jObject.getString("Result"), tt);
-                        userHelper.saveLeaves(menuJson, jObject.getString("SyncDateTime"), "0");
+                        databaseHelper.saveLeaves(menuJson, jObject.getString("SyncDateTime"), "0");
                         if (visible) {
                             bindLeaves();
                         }
@@ -225,7 +225,7 @@ public class LeaveFragment extends BaseFragment2 {
      */
     private void bindLeaves() {
         leaves.clear();
-        leaves.addAll(userHelper.getLeaves());
+        leaves.addAll(databaseHelper.getLeaves());
 
         if (leaves.size() > 0) {
             emptyView.setVisibility(View.GONE);

@@ -233,7 +233,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
         noDataText.setVisibility(View.GONE);
         messages.clear();
         adapter.notifyDataSetChanged();
-        ArrayList<MessageToSchool> tempList = userHelper.getMessagesToSchool(status);
+        ArrayList<MessageToSchool> tempList = databaseHelper.getMessagesToSchool(status);
         messages.addAll(tempList);
         if (messages.size() > 0) {
             adapter.notifyDataSetChanged();
@@ -291,7 +291,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                         Gson jsonConverter = new Gson();
                         Type listType = new MessageListTypeToken(this).getType();
                         ArrayList<MessageToSchool> tempList = jsonConverter.fromJson(jsonObject.getString("Result"), listType);
-                        userHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), taskStatus, "1");
+                        databaseHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), taskStatus, "1");
                         // Moved on after the page is saved, so the next call asks for the
                         // following page.
                         gradeSettings.incrementPageIndex("MessageToSchool" + taskStatus);
@@ -357,7 +357,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             taskStatus,
-                            userHelper.getSyncDateTime("MessageToSchool" + taskStatus),
+                            databaseHelper.getSyncDateTime("MessageToSchool" + taskStatus),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
@@ -373,7 +373,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                         Gson jsonConverter = new Gson();
                         Type listType = new MessageListCallback(this).getType();
                         ArrayList<MessageToSchool> tempList = jsonConverter.fromJson(jsonObject.getString("Result"), listType);
-                        userHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), taskStatus, "0");
+                        databaseHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), taskStatus, "0");
                         if (visible) {
                             showMessages();
                         }

@@ -100,8 +100,8 @@ public class MessagesFragment extends BaseFragment2 {
                         ArrayList<Notification> responseList = jsonConverter.fromJson(responseObject.getString("Result"), type);
                         // The initial sync passes "1" here and the refresh task passes "0". Both
                         // save to messages and notifications with the server's SyncDateTime.
-                        userHelper.saveMessages(responseList, responseObject.getString("SyncDateTime"), "1");
-                        userHelper.saveNotifications(responseList, responseObject.getString("SyncDateTime"));
+                        databaseHelper.saveMessages(responseList, responseObject.getString("SyncDateTime"), "1");
+                        databaseHelper.saveNotifications(responseList, responseObject.getString("SyncDateTime"));
                         gradeSettings.incrementPageIndex("Messages");
                         if (active) {
                             bindMessages();
@@ -149,7 +149,7 @@ public class MessagesFragment extends BaseFragment2 {
             params.putString("screenId", MessagesFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyMessagesUrl);
             analytics.logEvent("Messages_List", params);
-            return apiUtility.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Messages"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Messages"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -162,8 +162,8 @@ public class MessagesFragment extends BaseFragment2 {
                         Type type = new com.google.gson.reflect.TypeToken<ArrayList<Notification>>() {
                         }.getType();
                         ArrayList<Notification> responseList = jsonConverter.fromJson(responseObject.getString("Result"), type);
-                        userHelper.saveMessages(responseList, responseObject.getString("SyncDateTime"), "0");
-                        userHelper.saveNotifications(responseList, responseObject.getString("SyncDateTime"));
+                        databaseHelper.saveMessages(responseList, responseObject.getString("SyncDateTime"), "0");
+                        databaseHelper.saveNotifications(responseList, responseObject.getString("SyncDateTime"));
                         if (active) {
                             bindMessages();
                         }
@@ -195,7 +195,7 @@ public class MessagesFragment extends BaseFragment2 {
         // The adapter holds this same list object, so it is cleared and refilled rather than
         // replaced.
         messages.clear();
-        messages.addAll(userHelper.getMessages());
+        messages.addAll(databaseHelper.getMessages());
         if (messages.size() > 0) {
             emptyView.setVisibility(View.GONE);
 

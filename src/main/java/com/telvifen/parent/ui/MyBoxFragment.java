@@ -95,7 +95,7 @@ public class MyBoxFragment extends BaseFragment2 {
         // Cleared and refilled rather than replaced, because the adapter holds this same list
         // instance.
         boxes.clear();
-        boxes.addAll(userHelper.getMyBoxes());
+        boxes.addAll(databaseHelper.getMyBoxes());
 
         if(boxes.size() > 0)
         {
@@ -248,7 +248,7 @@ public class MyBoxFragment extends BaseFragment2 {
 
                         if (resultData.size() > 0) {
 
-                            userHelper.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
+                            databaseHelper.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
 
                             gradeSettings.incrementPageIndex("MyBox");
                             if (resumed) refreshDisplay();
@@ -304,7 +304,7 @@ public class MyBoxFragment extends BaseFragment2 {
             params1.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.boxUrl);
             analytics.logEvent("My_Box", params1);
             return apiUtility.postData(ServiceConfig.boxUrl, String.format(ServiceConfig.boxUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(), userHelper.getSyncDateTime("MyBox"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("MyBox"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -328,7 +328,7 @@ public class MyBoxFragment extends BaseFragment2 {
 
                         ArrayList<MyBox> resultData = converter.fromJson(jsonObject.getString("Result"), listType);
                         ArrayList<MyBox> deleteData = converter.fromJson(jsonObject.getString("DeleteResult"), listType);
-                        userHelper.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
+                        databaseHelper.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
                         if (resumed) refreshDisplay();
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {

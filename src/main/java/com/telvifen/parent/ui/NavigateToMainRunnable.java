@@ -16,7 +16,7 @@ class NavigateToMainRunnable implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<Student> students = owner.fragment.userHelper.getStudents();
+        ArrayList<Student> students = owner.fragment.databaseHelper.getStudents();
         if (students.size() > 1) {
             if (owner.fragment.isVisible) {
             }

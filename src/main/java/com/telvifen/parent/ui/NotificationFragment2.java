@@ -220,7 +220,7 @@ public class NotificationFragment2 extends BaseFragment2 {
         try {
             students.clear();
 
-            students.addAll(userHelper.getStudents());
+            students.addAll(databaseHelper.getStudents());
 
             // Joins student IDs with commas, so IDs 12, 15, 20 give "12,15,20". With no students,
             // the previous value is kept; it is empty on first use.
@@ -270,7 +270,7 @@ public class NotificationFragment2 extends BaseFragment2 {
 
         try {
             notifications.clear();
-            notifications.addAll(userHelper.getNotifications());
+            notifications.addAll(databaseHelper.getNotifications());
             if (notifications.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 //0 today, 1 yesterday, 2 within a week, 3 within a month, 4 older
@@ -358,7 +358,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                     String.format(ServiceConfig.dailyNotificationUpParams, gradeSettings.getBoardId(),
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
-                            userHelper.getSyncDateTime("Notification"),
+                            databaseHelper.getSyncDateTime("Notification"),
                             studentIds,
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
@@ -378,7 +378,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                         ArrayList<Notification> notificationList = (ArrayList<Notification>) jConvert.fromJson(jObj.getString("Result"), listType);
                         // Saved first so categorizeNotifications, which reads from storage, sees
                         // the new rows.
-                        userHelper.saveNotifications(notificationList, jObj.getString("SyncDateTime")); //update database
+                        databaseHelper.saveNotifications(notificationList, jObj.getString("SyncDateTime")); //update database
 
 
                         if (visible) {
@@ -465,7 +465,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                         com.google.gson.Gson jConvert = new com.google.gson.Gson();
                         Type listType = new NotificationLoadCallback(this).getType();
                         ArrayList<Notification> notificationList = (ArrayList<Notification>) jConvert.fromJson(jObj.getString("Result"), listType);
-                        userHelper.saveNotifications(notificationList, jObj.getString("SyncDateTime")); //update database
+                        databaseHelper.saveNotifications(notificationList, jObj.getString("SyncDateTime")); //update database
                         // Advances only on success, so a failed page is requested again next time.
                         gradeSettings.incrementPageIndex("Notification");
                         if (visible) {
@@ -541,7 +541,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                             com.google.gson.Gson jsonConvert = new com.google.gson.Gson();
                             Type listType = new StudentTypeToken(this).getType();
                             ArrayList<Student> studentList = (ArrayList<Student>) jsonConvert.fromJson(jsonObj.getString("Result"), listType);
-                            userHelper.saveStudents(studentList);
+                            databaseHelper.saveStudents(studentList);
                             gradeSettings.setLoggedIn(true);
                             boolean gotStudent = false;
                             if (studentList.size() > 0) {
@@ -635,7 +635,7 @@ public class NotificationFragment2 extends BaseFragment2 {
         @Override
         protected void onPreExecute() {
             ArrayList<Student> studentList = new ArrayList<Student>();
-            studentList = userHelper.getStudents();
+            studentList = databaseHelper.getStudents();
 
             // Collects distinct board IDs in first-seen order, so boards 3, 3, 5 give "3,5".
             if (studentList.size() > 0) {
@@ -683,7 +683,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                         Type listTypeStudent = new StudentTypeTokenAlt(this).getType();
                         ArrayList<Student> studentList = (ArrayList<Student>) jConvert.fromJson(json.getString("Result"), listTypeStudent);
 
-                        userHelper.saveStudents(studentList);
+                        databaseHelper.saveStudents(studentList);
                         gradeSettings.setLoggedIn(true);
                         boolean gotStudent = false;
                         if (studentList.size() > 0) {

@@ -34,7 +34,7 @@ public class OtherFragment extends BaseFragment2 {
 
     private void setupMenu() {
         titleView.setText(getString(R.string.menu_other));
-        menuItems = userHelper.getOtherMenus();
+        menuItems = databaseHelper.getOtherMenus();
         gridView.setAdapter(new MenuGridAdapter(context, menuItems, primaryColor));
         gridView.setOnItemClickListener(new SubMenuClickListener(this));
     }

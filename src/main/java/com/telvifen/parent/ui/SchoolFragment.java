@@ -132,8 +132,8 @@ public class SchoolFragment extends BaseFragment2 {
         }
 
         titleView.setText( getString( R.string.menu_my_school ) );
-        schoolDetail = userHelper.getSchoolDetail();
-        schoolInformations = userHelper.getSchoolInformations();
+        schoolDetail = databaseHelper.getSchoolDetail();
+        schoolInformations = databaseHelper.getSchoolInformations();
         // Replaces the shared currentSchool with the newly read detail.
         currentSchool = schoolDetail;
 
@@ -364,7 +364,7 @@ public class SchoolFragment extends BaseFragment2 {
             analytics.logEvent("School_Info", bundle);
 
             return apiUtility.postData( ServiceConfig.schoolInformationUrl, String.format(ServiceConfig.schoolInformationParams,
-            		gradeSettings.getBoardId(), userHelper.getSyncDateTime("SchoolDetail")));
+            		gradeSettings.getBoardId(), databaseHelper.getSyncDateTime("SchoolDetail")));
 
         }
 
@@ -388,7 +388,7 @@ public class SchoolFragment extends BaseFragment2 {
                     ArrayList deletedInformations = (ArrayList)jsonconverter.fromJson(jsonobject.getString("ResultDeleteSchoolInformation"), type);
                     SchoolDetail schooldetail = jsonconverter.
                             fromJson(jsonobject.getString("ResultSchoolDetails"), com.telvifen.parent.model.SchoolDetail.class);
-                    userHelper.saveSchoolData(schooldetail, informations, deletedInformations, jsonobject.getString("SyncDateTime"));
+                    databaseHelper.saveSchoolData(schooldetail, informations, deletedInformations, jsonobject.getString("SyncDateTime"));
                     // Views are redrawn only while the fragment is visible. Otherwise the data is
                     // shown on the next populate.
                     if (visible)

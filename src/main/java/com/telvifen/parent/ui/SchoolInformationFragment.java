@@ -40,7 +40,7 @@ public class SchoolInformationFragment extends BaseFragment2 {
         dialogUtility = new com.telvifen.parent.common.DialogHelper(context);
         networkStatus = new com.telvifen.parent.common.NetworkChecker(context);
         apiUtility = new com.telvifen.parent.common.ServerClient(context);
-        userHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);
+        databaseHelper = new com.telvifen.parent.common.ParentDatabaseHelper(context);
         return rootView;
 
     }

@@ -83,7 +83,7 @@ public class StudentMenuFragment extends BaseFragment2 {
         }
 
         private void loadMenus() {
-            menus = userHelper.getSubMenus();
+            menus = databaseHelper.getSubMenus();
 
             // Added after the stored menus, so it always sits last in the grid; its unread count
             // is fixed at "0".

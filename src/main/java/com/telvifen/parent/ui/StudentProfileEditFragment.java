@@ -140,7 +140,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
      */
     private void loadProfile(){
         try {
-            studentProfile = userHelper.getStudentProfile();
+            studentProfile = databaseHelper.getStudentProfile();
             String dobs = "";
             // Skipped entirely when there is no stored profile or the fragment has been stopped.
             if(studentProfile!=null && isActive){

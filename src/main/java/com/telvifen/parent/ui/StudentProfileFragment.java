@@ -322,7 +322,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
     private void populateProfile() {
         try {
-            studentProfile = userHelper.getStudentProfile();
+            studentProfile = databaseHelper.getStudentProfile();
 
             // Nothing is filled when the cached profile has no student name. Each field below is
             // overwritten only when its value is non-empty, so an empty value leaves whatever the
@@ -514,7 +514,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
     }
 
     private void populateTransport() {
-        selfTransport = userHelper.getSelfTransport();
+        selfTransport = databaseHelper.getSelfTransport();
 
         if (!(selfTransport.getVehicleType().equals(""))) {
             transportVehicleTypeView.setText("" + selfTransport.getVehicleType());
@@ -937,7 +937,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
             return responseData;
         }
@@ -955,8 +955,8 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                     StudentProfile resultProfile = converter.fromJson(responseObject.getString("Result"), StudentProfile.class);
 
                     // The profile is saved with both server sync times. populateProfile then reads
-                    // it back through userHelper rather than using resultProfile directly.
-                    userHelper.saveStudentProfile(resultProfile, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
+                    // it back through databaseHelper rather than using resultProfile directly.
+                    databaseHelper.saveStudentProfile(resultProfile, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
 
                     if (isResumed) {
                         Intent intent = new Intent("refreshProfiles");
@@ -981,7 +981,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                     tempProfile.setGoingVehicleNumber(responseObject.getString("GoingVehicleNumber"));
                     tempProfile.setGoingDropTime(responseObject.getString("GoingDropTime"));
                     tempProfile.setGoingDropPoint(responseObject.getString("GoingDropPoint"));
-                    userHelper.saveStudentVehicle(tempProfile);
+                    databaseHelper.saveStudentVehicle(tempProfile);
 
                     if (isResumed) {
                         Intent intent = new Intent("refreshProfiles");
@@ -1030,7 +1030,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.selfTransportsUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("SelfTransport"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("SelfTransport"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
             return responseData;
         }
@@ -1048,7 +1048,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                     // Saved with both sync times from the response. populateTransport later
                     // compares this StudentVehicleSyncDateTime with the profile's to choose a
                     // layout.
-                    userHelper.saveSelfTransport(resultTransport, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
+                    databaseHelper.saveSelfTransport(resultTransport, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
 
                     if (isResumed) {
                         populateTransport();

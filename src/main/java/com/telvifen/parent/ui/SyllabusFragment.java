@@ -70,7 +70,7 @@ public class SyllabusFragment extends BaseFragment2{
     private void updateListItems() {
 
         syllabusList.clear();
-        syllabusList.addAll(userHelper.getSyllabi());
+        syllabusList.addAll(databaseHelper.getSyllabi());
         // On an empty result the empty view is shown and the adapter is still notified.
         if(syllabusList.size()>0){
             emptyView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class SyllabusFragment extends BaseFragment2{
                                 converter.fromJson(
                                         response.getString("Result"),type);
 
-                        userHelper.saveSyllabi(syllabusList, response.getString("SyncDateTime"), "1");
+                        databaseHelper.saveSyllabi(syllabusList, response.getString("SyncDateTime"), "1");
                         gradeSettings.incrementPageIndex("Syllabus");
                         if (isVisible)
                             updateListItems();
@@ -268,7 +268,7 @@ public class SyllabusFragment extends BaseFragment2{
     }
 
     /**
-     * Posts with the sync time stored by userHelper and saves the result with flag "0".
+     * Posts with the sync time stored by databaseHelper and saves the result with flag "0".
      */
     class SyllabusFetchTask extends AsyncTask<String, String, String> {
         final SyllabusFragment owner = SyllabusFragment.this;
@@ -286,7 +286,7 @@ public class SyllabusFragment extends BaseFragment2{
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
-                            userHelper.getSyncDateTime("Syllabus"),
+                            databaseHelper.getSyncDateTime("Syllabus"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()
                     )
@@ -317,7 +317,7 @@ public class SyllabusFragment extends BaseFragment2{
                                 converter.fromJson(
                                         response.getString("Result"), type);
 
-                        userHelper.saveSyllabi(syllabusList, response.getString("SyncDateTime"), "0");
+                        databaseHelper.saveSyllabi(syllabusList, response.getString("SyncDateTime"), "0");
                         if (isVisible)
                             updateListItems();
                     } else {

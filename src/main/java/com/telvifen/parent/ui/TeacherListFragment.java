@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the teachers stored by userHelper and keeps them current with a background full sync or
+ * Lists the teachers stored by databaseHelper and keeps them current with a background full sync or
  * incremental refresh.
  */
 public class TeacherListFragment extends BaseFragment2 {
@@ -100,7 +100,7 @@ public class TeacherListFragment extends BaseFragment2 {
     private void updateList() {
 
         teachers.clear();
-        teachers.addAll(userHelper.getTeachers());
+        teachers.addAll(databaseHelper.getTeachers());
 
         if (teachers != null) {
 
@@ -273,7 +273,7 @@ public class TeacherListFragment extends BaseFragment2 {
 
                         // Result rows are stored, DeleteResult rows removed, and SyncDateTime kept
                         // as the base for later refreshes.
-                        userHelper.saveTeachers(fullContent, deleteContent, reader
+                        databaseHelper.saveTeachers(fullContent, deleteContent, reader
                                 .getString("SyncDateTime"));
 
                         // Moves "Teacher" to its next page, which getPageIndex gives the next
@@ -352,7 +352,7 @@ public class TeacherListFragment extends BaseFragment2 {
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
-                            userHelper.getSyncDateTime("Teacher"),
+                            databaseHelper.getSyncDateTime("Teacher"),
                             apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
 
         }
@@ -376,7 +376,7 @@ public class TeacherListFragment extends BaseFragment2 {
                     ArrayList<Teacher> deleteContent = converter.fromJson(reader
                             .getString("DeleteResult"), collectionType);
 
-                    userHelper.saveTeachers(fullContent, deleteContent, reader
+                    databaseHelper.saveTeachers(fullContent, deleteContent, reader
                             .getString("SyncDateTime"));
 
                     if (visible) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a weekly timetable with one column per day, Monday to Sunday. It first draws from the JSON
- * cached by userHelper, then refreshes that cache from the timetable service.
+ * cached by databaseHelper, then refreshes that cache from the timetable service.
  */
 public class TimeTableFragment extends BaseFragment2 {
 
@@ -106,7 +106,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     noDataView.setVisibility(View.GONE);
 
                 Gson converter = new Gson();
-                String resultString = userHelper.getTimeTable();
+                String resultString = databaseHelper.getTimeTable();
                 // An empty cached string means nothing has been saved yet, so the no-data text is
                 // shown in place of the table.
                 if (!resultString.equalsIgnoreCase("") && visible) {
@@ -510,7 +510,7 @@ public class TimeTableFragment extends BaseFragment2 {
                             gradeSettings.getParentId(),
                             gradeSettings.getStudentId(),
                             gradeSettings.getClassDivisionId(),
-                            userHelper.getSyncDateTime("TimeTable"),
+                            databaseHelper.getSyncDateTime("TimeTable"),
                             apiUtility.md5(gradeSettings.getGuid()),
                             gradeSettings.getYearId()));
         }
@@ -542,7 +542,7 @@ public class TimeTableFragment extends BaseFragment2 {
 
                         // The whole response is cached before the redraw, so showTimeTable parses
                         // exactly the string just saved.
-                        userHelper.saveTimeTable(result,
+                        databaseHelper.saveTimeTable(result,
                                 root.getString("SyncDateTime"));
 
                         if (visible)

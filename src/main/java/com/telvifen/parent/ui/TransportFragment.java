@@ -73,7 +73,7 @@ public class TransportFragment extends BaseFragment2 {
      * running.
      */
     final void loadProfile() {
-        profile = userHelper.getStudentProfile();
+        profile = databaseHelper.getStudentProfile();
         if (!profile.getStudentName().equals("")) {
             profile.getVehicleType();
         }
@@ -116,7 +116,7 @@ public class TransportFragment extends BaseFragment2 {
             params.putString("screenId", TransportFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
             analytics.logEvent("Student_Profile", params);
-            return apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -130,7 +130,7 @@ public class TransportFragment extends BaseFragment2 {
 
                     StudentProfile profile;
                     profile = jsonConverter.fromJson(responseObject.getString("Result"), StudentProfile.class);
-                    userHelper.saveStudentProfile(profile, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
+                    databaseHelper.saveStudentProfile(profile, responseObject.getString("StudentVehicleSyncDateTime"), responseObject.getString("SyncDateTime"));
                     if (active) {
                         // Tells other screens listening locally for "refreshProfiles" to reload.
                         Intent intent = new Intent("refreshProfiles");
@@ -150,7 +150,7 @@ public class TransportFragment extends BaseFragment2 {
                     profile.setGoingVehicleNumber(responseObject.getString("GoingVehicleNumber"));
                     profile.setGoingDropTime(responseObject.getString("GoingDropTime"));
                     profile.setGoingDropPoint(responseObject.getString("GoingDropPoint"));
-                    userHelper.saveStudentVehicle(profile);
+                    databaseHelper.saveStudentVehicle(profile);
                     if (active) {
                         Intent intent = new Intent("refreshProfiles");
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -189,7 +189,7 @@ public class TransportFragment extends BaseFragment2 {
             params.putString("screenId", TransportFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.transportsUrl);
             analytics.logEvent("Transport_List", params);
-            return apiUtility.postData(ServiceConfig.transportsUrl, String.format(ServiceConfig.transportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), userHelper.getSyncDateTime("Transport"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.transportsUrl, String.format(ServiceConfig.transportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Transport"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
         }
 
         @Override
@@ -205,7 +205,7 @@ public class TransportFragment extends BaseFragment2 {
                         Type type = new com.google.gson.reflect.TypeToken<ArrayList<Transport>>() {
                         }.getType();
                         ArrayList<Transport> items = jsonConverter.fromJson(responseObject.getString("Result"), type);
-                        userHelper.saveTransports(items, responseObject.getString("SyncDateTime"));
+                        databaseHelper.saveTransports(items, responseObject.getString("SyncDateTime"));
                         if (active) {
                             sortAndShowTransports();
                         }
@@ -247,7 +247,7 @@ public class TransportFragment extends BaseFragment2 {
         // Loads vehicle details from the store first. It goes to the network only when the store
         // also returns nothing.
         if (vehicleInfo.size() == 0) {
-            vehicleInfo = userHelper.getVehicleDetails();
+            vehicleInfo = databaseHelper.getVehicleDetails();
             if (vehicleInfo.size() == 0) {
                 new ProfileFetchTask().execute();
             }
@@ -264,8 +264,8 @@ public class TransportFragment extends BaseFragment2 {
     public void sortAndShowTransports() {
         // The list is cleared and refilled in place rather than replaced.
         transports.clear();
-        vehicleInfo = userHelper.getVehicleDetails();
-        transports.addAll(userHelper.getTransports(pickupMode));
+        vehicleInfo = databaseHelper.getVehicleDetails();
+        transports.addAll(databaseHelper.getTransports(pickupMode));
         if (pickupMode) {
             if (transports.size() > 0) {
                 for (int i = 0; i < transports.size(); i++) {
