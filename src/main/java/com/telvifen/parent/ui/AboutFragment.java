@@ -66,7 +66,7 @@ public class AboutFragment extends BaseFragment2 {
 
     private void loadAboutText() {
         titleText.setText(getString(R.string.menu_about));
-        appToken = gradeSettings.getRegId();
+        appToken = preferenceUtility.getRegId();
     }
 
     void initViews() {
@@ -181,7 +181,7 @@ public class AboutFragment extends BaseFragment2 {
 
             return apiUtility.postData(com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileUrl,
                     String.format(com.telvifen.parent.common.ServiceConfig.deviceRegisterWithMobileParams,
-                            gradeSettings.getParentId(),
+                            preferenceUtility.getParentId(),
                             appToken));
         }
 
@@ -196,7 +196,7 @@ public class AboutFragment extends BaseFragment2 {
                         } else {
                             submitButton.revertAnimation();
                         }
-                        gradeSettings.setGuid(mainObject.getString("GUId"));
+                        preferenceUtility.setGuid(mainObject.getString("GUId"));
                         Handler handler = new Handler();
                         handler.postDelayed(new NavigateToMainRunnable(this), 1000);
                     } else {

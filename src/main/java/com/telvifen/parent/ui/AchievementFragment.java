@@ -145,7 +145,7 @@ public class AchievementFragment extends BaseFragment2 {
 
     /**
      * Used when the list is empty but a sync has happened before. It sends the page index from
-     * gradeSettings, saves with flag "1" and moves the key to its next page.
+     * preferenceUtility, saves with flag "1" and moves the key to its next page.
      */
     class AchievementSyncTask extends AsyncTask<String, String, String> {
 
@@ -171,12 +171,12 @@ public class AchievementFragment extends BaseFragment2 {
             return apiUtility.postData(
                     ServiceConfig.achievementsSyncUrl,
                     String.format(ServiceConfig.achievementsDownParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getPageIndex("Achievement"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getPageIndex("Achievement"),
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -208,7 +208,7 @@ public class AchievementFragment extends BaseFragment2 {
 
                         // Marked only after a successful save. From then on loadAchievements can
                         // pick this task when the list is empty.
-                        gradeSettings.incrementPageIndex("Achievement");
+                        preferenceUtility.incrementPageIndex("Achievement");
 
                         if (resumed) {
                             refreshAchievements();
@@ -222,7 +222,7 @@ public class AchievementFragment extends BaseFragment2 {
                             new Handler().postDelayed(new AchievementLogoutRunnable(this), 0);
                         } else if (jObject.getString("Message").equals("Not Found")) {
                             // Marks the end of paging for "Achievement".
-                            gradeSettings.resetPageRecord("Achievement");
+                            preferenceUtility.resetPageRecord("Achievement");
                         } else if (jObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -267,12 +267,12 @@ public class AchievementFragment extends BaseFragment2 {
             return apiUtility.postData(
                     ServiceConfig.achievementsUrl,
                     String.format(ServiceConfig.achievementsUpParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
                             databaseHelper.getSyncDateTime("Achievement"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -338,7 +338,7 @@ public class AchievementFragment extends BaseFragment2 {
             if (achievements.size() > 0) {
                 canLoad = false;
                 new AchievementRefreshTask().execute();
-            } else if (gradeSettings.isPageRecorded("Achievement")) {
+            } else if (preferenceUtility.isPageRecorded("Achievement")) {
                 canLoad = false;
                 new AchievementSyncTask().execute();
             } else {

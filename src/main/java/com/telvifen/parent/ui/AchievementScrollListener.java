@@ -13,7 +13,7 @@ class AchievementScrollListener
     {
         // Fires when the last row is visible, e.g. first 10 + visible 5 = total 15, on a non-empty
         // list with network and more data left.
-        if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.networkStatus.isConnected() && fragment.canLoad && fragment.gradeSettings.isPageRecorded("Achievement"))
+        if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.networkStatus.isConnected() && fragment.canLoad && fragment.preferenceUtility.isPageRecorded("Achievement"))
         {
             // Cleared before execute, so the repeated onScroll calls during the same fling start
             // no second task.

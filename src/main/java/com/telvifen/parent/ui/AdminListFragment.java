@@ -171,7 +171,7 @@ public class AdminListFragment extends BaseFragment2 {
 			analytics.logEvent("Admin_List", bundle);
 			// Runs off the main thread. The analytics event is logged before every request,
 			// including ones whose reply is later ignored.
-			return apiUtility.postData(ServiceConfig.adminUrl, String.format(ServiceConfig.adminParams, gradeSettings.getBoardId(), databaseHelper.getSyncDateTime("Admin")));
+			return apiUtility.postData(ServiceConfig.adminUrl, String.format(ServiceConfig.adminParams, preferenceUtility.getBoardId(), databaseHelper.getSyncDateTime("Admin")));
 		}
 
 		@Override

@@ -331,7 +331,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 			bundle.putString("webService",  ServiceConfig.serviceBaseUrl + ServiceConfig.getClassesUrl);
 			analytics.logEvent("Parent_Admission_Request", bundle);
 
-			return apiClient.postData(ServiceConfig.getClassesUrl, String.format(ServiceConfig.getClassesParams, gradeSettings.getBoardId() ));
+			return apiClient.postData(ServiceConfig.getClassesUrl, String.format(ServiceConfig.getClassesParams, preferenceUtility.getBoardId() ));
 		}
 
 		@Override
@@ -841,9 +841,9 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 			// values, from board id through year id. additionalInfo1 to additionalInfo3 are
 			// never set here, so they are always sent as "".
 			return apiClient.postData(ServiceConfig.sendAdmissionRequestUrl, String.format(ServiceConfig.sendAdmissionRequestParams,
-					gradeSettings.getBoardId(),
-					gradeSettings.getParentId(),
-					gradeSettings.getStudentId(),
+					preferenceUtility.getBoardId(),
+					preferenceUtility.getParentId(),
+					preferenceUtility.getStudentId(),
 					gender,
 					firstName,
 					middleName,
@@ -863,7 +863,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 					additionalInfo2,
 					additionalInfo3,
 					selectedRelationId,
-					gradeSettings.getYearId()));
+					preferenceUtility.getYearId()));
 		}
 
 		@Override

@@ -76,7 +76,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
 
     /**
      * Nothing happens without networkStatus.isConnected() or while a load runs. If items are already listed,
-     * RequestRefreshTask runs. If the list is empty, gradeSettings.isPageRecorded on the status key chooses:
+     * RequestRefreshTask runs. If the list is empty, preferenceUtility.isPageRecorded on the status key chooses:
      * true runs CachedRequestLoadTask, false runs RequestRefreshTask.
      */
     final void loadRequests(){
@@ -88,7 +88,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             }
             else {
                 // Check the stored sync flag
-                if (this.gradeSettings.isPageRecorded("AdmissionRequests" + requestStatus)) {
+                if (this.preferenceUtility.isPageRecorded("AdmissionRequests" + requestStatus)) {
                     this.canLoad = false;
                     new CachedRequestLoadTask().execute();
                 } else {
@@ -212,9 +212,9 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             analytics.logEvent("Admission_Request_List", eventBundle);
 
             return apiUtility.postData(ServiceConfig.admissionRequestsSyncUrl,
-                    String.format(ServiceConfig.admissionRequestsDownParams, gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("AdmissionRequests"+status),
-                            status, apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    String.format(ServiceConfig.admissionRequestsDownParams, preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(), preferenceUtility.getStudentId(), preferenceUtility.getPageIndex("AdmissionRequests"+status),
+                            status, apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -242,7 +242,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                         // Runs only after the save. A parse failure throws before this line and
                         // leaves the key as it was, so the next empty-list load makes the same
                         // choice again.
-                        gradeSettings.incrementPageIndex("AdmissionRequests" + status);
+                        preferenceUtility.incrementPageIndex("AdmissionRequests" + status);
                         //Refresh if visible.
                         if(isResumed) {
                             refreshList();
@@ -257,9 +257,9 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
                             new Handler().postDelayed(new LogoutRedirectAlt(this), 0);
                         }
                         else if(message.equals("Not Found")){
-                            // "Not Found" updates the status key through gradeSettings.resetPageRecord and
+                            // "Not Found" updates the status key through preferenceUtility.resetPageRecord and
                             // redraws nothing.
-                            gradeSettings.resetPageRecord("AdmissionRequests" + status);
+                            preferenceUtility.resetPageRecord("AdmissionRequests" + status);
                         }
                         else if(message.equals("Access Denied")){
 
@@ -303,7 +303,7 @@ public class AdmissionRequestFragment3 extends BaseFragment2 {
             analytics.logEvent("Admission_Request_List", eventBundle);
 
             return apiUtility.postData(ServiceConfig.admissionRequestsUrl,
-                    String.format(ServiceConfig.admissionRequestsUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), status, databaseHelper.getSyncDateTime("AdmissionRequests"+status), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    String.format(ServiceConfig.admissionRequestsUpParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), status, databaseHelper.getSyncDateTime("AdmissionRequests"+status), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override

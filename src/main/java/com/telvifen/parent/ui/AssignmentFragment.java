@@ -155,7 +155,7 @@ public class AssignmentFragment extends BaseFragment2 {
                 canLoad = false;
                 new RefreshTask().execute();
             } else {
-                if (gradeSettings.isPageRecorded("Assignment")) {
+                if (preferenceUtility.isPageRecorded("Assignment")) {
                     canLoad = false;
                     new FullSyncTask().execute();
                 } else {
@@ -220,12 +220,12 @@ public class AssignmentFragment extends BaseFragment2 {
             String result = apiUtility.postData(
                     ServiceConfig.assignmentsSyncUrl,
                     String.format(ServiceConfig.assignmentsDownParams,
-                            gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
-                            gradeSettings.getPageIndex("Assignment"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
+                            preferenceUtility.getPageIndex("Assignment"),
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
             return result;
         }
 
@@ -249,7 +249,7 @@ public class AssignmentFragment extends BaseFragment2 {
 
                         databaseHelper.saveAssignments(assignmentArrayList, finalResult
                                 .getString("SyncDateTime"), "1");
-                        gradeSettings.incrementPageIndex("Assignment");
+                        preferenceUtility.incrementPageIndex("Assignment");
 
                         // Re-checked here, though the outer block already requires isResumed.
                         if (isResumed)
@@ -263,7 +263,7 @@ public class AssignmentFragment extends BaseFragment2 {
                         } else if (finalResult.getString("Message").equals("Not Found")) {
                             // Marks the end of paging, so the next fetchAssignments on an empty
                             // list uses RefreshTask instead.
-                            gradeSettings.resetPageRecord("Assignment");
+                            preferenceUtility.resetPageRecord("Assignment");
                         } else if (finalResult.getString("Message").equals("Access Denied")) {
 
                         }
@@ -300,12 +300,12 @@ public class AssignmentFragment extends BaseFragment2 {
             String result = apiUtility.postData(
                     ServiceConfig.assignmentsUrl,
                     String.format(ServiceConfig.assignmentsUpParams,
-                            gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
+                            preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
                             databaseHelper.getSyncDateTime("Assignment"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
             return result;
         }
 

@@ -108,15 +108,15 @@ public class AttendanceFragment extends BaseFragment2 {
             analytics.logEvent("Attendance_List", params);
 
             return apiUtility.postData(ServiceConfig.attendanceUrl, String.format(ServiceConfig.attendanceParams,
-                    gradeSettings.getBoardId(),
-                    gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(),
-                    gradeSettings.getClassDivisionId(),
+                    preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(),
+                    preferenceUtility.getClassDivisionId(),
                     month,
                     year,
                     "1900-01-01 00:00:00",
-                    apiUtility.md5(gradeSettings.getGuid()),
-                    gradeSettings.getYearId()));
+                    apiUtility.md5(preferenceUtility.getGuid()),
+                    preferenceUtility.getYearId()));
         }
 
         @Override

@@ -19,7 +19,7 @@ extends android.support.v4.app.Fragment
     com.telvifen.parent.common.NetworkChecker networkStatus;
     com.telvifen.parent.common.ServerClient apiUtility;
     com.telvifen.parent.common.ParentDatabaseHelper databaseHelper;
-    com.telvifen.parent.common.AppPreferences gradeSettings;
+    com.telvifen.parent.common.AppPreferences preferenceUtility;
     com.telvifen.parent.common.FormValidator storageHelper;
 
     /**
@@ -52,12 +52,12 @@ extends android.support.v4.app.Fragment
 
         // getBoardId() picks the colours below. A null id makes the String switch throw
         // NullPointerException.
-        gradeSettings = new com.telvifen.parent.common.AppPreferences(context);
+        preferenceUtility = new com.telvifen.parent.common.AppPreferences(context);
         storageHelper = new com.telvifen.parent.common.FormValidator(context);
 
 
         // Theme colours depend on the board id; unknown ids keep the defaults
-        switch (gradeSettings.getBoardId())
+        switch (preferenceUtility.getBoardId())
         {
             case "25":
             case "27":

@@ -65,7 +65,7 @@ public class CalendarFragment4 extends BaseFragment2 {
       // Arguments in calendarParams order: board id, parent id, student id, class division id, month,
       // year, a constant sync timestamp, encrypted guid and year id.
       return apiUtility.postData(ServiceConfig.calendarUrl, java.lang.String.format(ServiceConfig.calendarParams, new Object[]{
-        gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()
+        preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), preferenceUtility.getClassDivisionId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()
       }));
     }
 

@@ -16,7 +16,7 @@ class CbLogoutRedirect implements Runnable{
      */
     @Override
     public void run() {
-        owner.fragment.gradeSettings.logout();
+        owner.fragment.preferenceUtility.logout();
 
         Intent intent = new Intent(owner.fragment.getActivity(),
                 LoginActivity_.class);

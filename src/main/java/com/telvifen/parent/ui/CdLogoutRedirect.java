@@ -15,7 +15,7 @@ class CdLogoutRedirect implements Runnable{
      */
     @Override
     public void run() {
-        fr.fragment.gradeSettings.logout();
+        fr.fragment.preferenceUtility.logout();
 
         Intent intent = new Intent(fr.fragment.getActivity(),
                 LoginActivity_.class);

@@ -114,9 +114,9 @@ public class ChangePasswordFragment extends BaseFragment2{
      */
     private void loadContent() {
         titleView.setText(getString(R.string.changePassword));
-        if(!gradeSettings.getBoardName().equals("")) {
-            AppLogger.logDebug("board name", "-" + gradeSettings.getBoardName());
-            boardNameView.setText(gradeSettings.getBoardName());
+        if(!preferenceUtility.getBoardName().equals("")) {
+            AppLogger.logDebug("board name", "-" + preferenceUtility.getBoardName());
+            boardNameView.setText(preferenceUtility.getBoardName());
         }
         try {
             logoView.setImageResource(R.drawable.ic_logo);
@@ -187,7 +187,7 @@ public class ChangePasswordFragment extends BaseFragment2{
                 params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.changePasswordUrl);
                 // Logs the screen and full service URL before the post.
                 analytics.logEvent("Change_Password", params);
-                return apiUtility.postData(ServiceConfig.changePasswordUrl, String.format(ServiceConfig.changePasswordParams, gradeSettings.getParentId(), oldPassword));
+                return apiUtility.postData(ServiceConfig.changePasswordUrl, String.format(ServiceConfig.changePasswordParams, preferenceUtility.getParentId(), oldPassword));
             } else {
                 return "";
             }

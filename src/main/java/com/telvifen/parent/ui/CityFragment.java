@@ -1474,7 +1474,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
                     String url = ServiceConfig.castUrl;
                     // Cast suggestions are scoped to the current board as well as the typed text.
-                    String parameters = String.format(ServiceConfig.castParams, gradeSettings.getBoardId(), params[0]);
+                    String parameters = String.format(ServiceConfig.castParams, preferenceUtility.getBoardId(), params[0]);
                     lastResponse = apiUtility.postData(url, parameters);
                     com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
                     gson.setDateFormat("M/d/yy hh:mm a");
@@ -1749,16 +1749,16 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             ArrayList<String> paramsValue = new ArrayList<String>();
 
             paramsName.add("BoardId");
-            paramsValue.add(gradeSettings.getBoardId());
+            paramsValue.add(preferenceUtility.getBoardId());
             paramsName.add("ParentId");
-            paramsValue.add(gradeSettings.getParentId());
+            paramsValue.add(preferenceUtility.getParentId());
             paramsName.add("StudentId");
-            paramsValue.add(gradeSettings.getStudentId());
+            paramsValue.add(preferenceUtility.getStudentId());
             paramsName.add("GUId");
             // GUId is sent as the MD5 of the stored GUID, never as the raw value.
-            paramsValue.add(apiUtility.md5(gradeSettings.getGuid()));
+            paramsValue.add(apiUtility.md5(preferenceUtility.getGuid()));
             paramsName.add("YearId");
-            paramsValue.add(gradeSettings.getYearId());
+            paramsValue.add(preferenceUtility.getYearId());
 
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
@@ -1767,11 +1767,11 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
 
             return apiUtility.uploadFiles(ServiceConfig.parentProfilePhotoUrl,
                     String.format(ServiceConfig.parentProfilePhotoParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()),
                     new String[]{selectedImagePath},
                     paramsName, paramsValue);
         }
@@ -1824,7 +1824,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             analytics.logEvent("Edit_Parent_Profile", bundle);
 
             return apiUtility.postData(ServiceConfig.occupationsUrl, String.format(ServiceConfig.occupationsParams,
-                    gradeSettings.getBoardId()));
+                    preferenceUtility.getBoardId()));
         }
 
         @Override
@@ -2049,12 +2049,12 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             analytics.logEvent("Edit_Parent_Profile", bundle);
 
             return apiUtility.postData(ServiceConfig.parentProfileUrl, String.format(ServiceConfig.parentProfileParams,
-                    gradeSettings.getBoardId(),
-                    gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(),
+                    preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(),
                     databaseHelper.getSyncDateTime("ParentProfile"),
-                    apiUtility.md5(gradeSettings.getGuid()),
-                    gradeSettings.getYearId()));
+                    apiUtility.md5(preferenceUtility.getGuid()),
+                    preferenceUtility.getYearId()));
         }
 
         @Override
@@ -2236,11 +2236,11 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             ArrayList<String> paramsValue = new ArrayList<String>();
 
             paramsName.add("BoardId");
-            paramsValue.add(gradeSettings.getBoardId());
+            paramsValue.add(preferenceUtility.getBoardId());
             paramsName.add("ParentId");
-            paramsValue.add(gradeSettings.getParentId());
+            paramsValue.add(preferenceUtility.getParentId());
             paramsName.add("StudentId");
-            paramsValue.add(gradeSettings.getStudentId());
+            paramsValue.add(preferenceUtility.getStudentId());
             paramsName.add("Salutation");
             paramsValue.add(salutation);
             paramsName.add("FirstName");
@@ -2316,9 +2316,9 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             paramsName.add("AdditionalContactNumber");
             paramsValue.add(additionalMobileNumber);
             paramsName.add("GUId");
-            paramsValue.add(apiUtility.md5(gradeSettings.getGuid()));
+            paramsValue.add(apiUtility.md5(preferenceUtility.getGuid()));
             paramsName.add("YearId");
-            paramsValue.add(gradeSettings.getYearId());
+            paramsValue.add(preferenceUtility.getYearId());
 
             Bundle bundle = new Bundle();
             bundle.putString("screenId", CityFragment.class.getSimpleName());
@@ -2331,14 +2331,14 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
             // no image.
             return apiUtility.uploadFiles(ServiceConfig.parentProfilePageUrl,
                     String.format(ServiceConfig.parentProfileUpdateParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
                             salutation, firstName, middleName, lastName, dateOfBirth, anniversaryDate, gender, bloodGroup, address1, address2, landmark, city, state, country,
                             pincode, wlAddress1, wlAddress2, wlLandmark, wlCity, wlState, wlCountry, wlPincode, emailId, occupationId, relationId, companyName, aadhaarNumber, panNumber,
                             bankAccountNumber, bankName, nameInBank, religionId, castCategoryId, castName, sameAsChildCast, sameAsChildAddress, additionalMobileNumber,
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()),
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()),
                     new String[]{},
                     paramsName, paramsValue);
         }

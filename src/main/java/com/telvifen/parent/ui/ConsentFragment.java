@@ -163,7 +163,7 @@ public class ConsentFragment extends BaseFragment2 {
                 syncIdle = false;
                 new FetchConsentTask().execute(new String[0]);
             } else {
-                if (gradeSettings.isPageRecorded("Consent")) {
+                if (preferenceUtility.isPageRecorded("Consent")) {
                     syncIdle = false;
                     new SyncConsentTask().execute(new String[0]);
                 } else {
@@ -201,9 +201,9 @@ public class ConsentFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.consentsSyncUrl);
             analytics.logEvent("Consent_List", bundle);
             return apiUtility.postData(ServiceConfig.consentsSyncUrl,
-                    String.format(ServiceConfig.consentsDownParams, gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Consent"),
-                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    String.format(ServiceConfig.consentsDownParams, preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(), preferenceUtility.getStudentId(), preferenceUtility.getPageIndex("Consent"),
+                            apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -231,7 +231,7 @@ public class ConsentFragment extends BaseFragment2 {
                         databaseHelper.saveConsents(lstData, obj.getString("SyncDateTime"), "1");
                         // The page advances only on success, so a failed response asks for the
                         // same page next time.
-                        gradeSettings.incrementPageIndex("Consent");
+                        preferenceUtility.incrementPageIndex("Consent");
                         if (resumed) updateConsentStatus();
                         syncIdle = true;
                     } else {
@@ -242,7 +242,7 @@ public class ConsentFragment extends BaseFragment2 {
                         } else if (obj.getString("Message").equals("Not Found")) {
                             // Stops paging; with an empty cache, syncConsents then falls back to
                             // FetchConsentTask.
-                            gradeSettings.resetPageRecord("Consent");
+                            preferenceUtility.resetPageRecord("Consent");
                         } else if (obj.getString("Message").equals("Access Denied")) {
                             // do nothing
                         }
@@ -269,9 +269,9 @@ public class ConsentFragment extends BaseFragment2 {
             bundle.putString("webService", ServiceConfig.serviceBaseUrl+ ServiceConfig.consentsUrl);
             analytics.logEvent("Consent_List", bundle);
             return apiUtility.postData(ServiceConfig.consentsUrl,
-                    String.format(ServiceConfig.consentsUpParams, gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Consent"),
-                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    String.format(ServiceConfig.consentsUpParams, preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(), preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("Consent"),
+                            apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override

@@ -19,7 +19,7 @@ class ConsentScrollListener
         // Load the next page once the last item of a non-empty list becomes visible
         if (i + j == k && k != 0 && owner.networkStatus.isConnected())
         {
-            if (owner.syncIdle && owner.gradeSettings.isPageRecorded("Consent"))
+            if (owner.syncIdle && owner.preferenceUtility.isPageRecorded("Consent"))
             {
                 // syncIdle is cleared first because onScroll fires repeatedly. Without this, one
                 // scroll could start several fetches.

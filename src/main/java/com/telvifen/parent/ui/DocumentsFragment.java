@@ -82,7 +82,7 @@ public class DocumentsFragment extends BaseFragment2 {
                     isIdle = false;
                     new DocumentRefreshTask().execute();
                 } else {
-                    if (gradeSettings.isPageRecorded("Document")) {
+                    if (preferenceUtility.isPageRecorded("Document")) {
                         isIdle = false;
                         new DocumentLoadTask().execute();
                     } else {
@@ -158,12 +158,12 @@ public class DocumentsFragment extends BaseFragment2 {
             analytics.logEvent("Document_List", params);
 
             return apiUtility.postData(com.telvifen.parent.common.ServiceConfig.documentsSyncUrl, String.format(com.telvifen.parent.common.ServiceConfig.documentsDownParams,
-                    gradeSettings.getBoardId(),
-                    gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(),
-                    gradeSettings.getPageIndex("Document"),
-                    apiUtility.md5(gradeSettings.getGuid()),
-                    gradeSettings.getYearId()));
+                    preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(),
+                    preferenceUtility.getPageIndex("Document"),
+                    apiUtility.md5(preferenceUtility.getGuid()),
+                    preferenceUtility.getYearId()));
         }
 
         @Override
@@ -178,7 +178,7 @@ public class DocumentsFragment extends BaseFragment2 {
                         }.getType();
                         ArrayList<Document> queriesList = converter.fromJson(mainObject.getString("Result"), listType);
                         databaseHelper.saveDocuments(queriesList, mainObject.getString("SyncDateTime"));
-                        gradeSettings.incrementPageIndex("Document");
+                        preferenceUtility.incrementPageIndex("Document");
                         if (isResumed)
                             refreshList();
                         isIdle = true;
@@ -187,7 +187,7 @@ public class DocumentsFragment extends BaseFragment2 {
                             Handler handler = new Handler();
                             handler.postDelayed(new DocumentLogoutRunnable(this), 0);
                         } else if (mainObject.getString("Message").equals("Not Found")) {
-                            gradeSettings.resetPageRecord("Document");
+                            preferenceUtility.resetPageRecord("Document");
                         } else if (mainObject.getString("Message").equals("Access Denied")) {
                         }
                         isIdle = true;
@@ -220,12 +220,12 @@ public class DocumentsFragment extends BaseFragment2 {
 
             return apiUtility.postData(com.telvifen.parent.common.ServiceConfig.documentsUrl,
                     String.format(com.telvifen.parent.common.ServiceConfig.documentsUpParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
                             databaseHelper.getSyncDateTime("Document"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override

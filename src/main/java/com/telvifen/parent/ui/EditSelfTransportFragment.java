@@ -187,7 +187,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             analytics.logEvent("Edit_Self_Transport", params1);
 
             return apiUtility.postData(ServiceConfig.vehicleTypesUrl, String.format(
-                    ServiceConfig.vehicleTypesParams, gradeSettings.getBoardId()));
+                    ServiceConfig.vehicleTypesParams, preferenceUtility.getBoardId()));
         }
 
         @Override
@@ -278,9 +278,9 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             analytics.logEvent("Edit_Self_Transport", params1);
 
             return apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(
-                    ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("SelfTransport"),
-                    apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    ServiceConfig.selfTransportsParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("SelfTransport"),
+                    apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -792,11 +792,11 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             // names and values are parallel lists: each name pairs with the value at the same
             // index, so entries must be added together.
             names.add("BoardId");
-            values.add(gradeSettings.getBoardId());
+            values.add(preferenceUtility.getBoardId());
             names.add("ParentId");
-            values.add(gradeSettings.getParentId());
+            values.add(preferenceUtility.getParentId());
             names.add("StudentId");
-            values.add(gradeSettings.getStudentId());
+            values.add(preferenceUtility.getStudentId());
             names.add("VehicleTypeId");
             values.add(vehicleTypeId);
             names.add("VehicleNumber");
@@ -811,35 +811,35 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
 
             names.add("GUId");
             // GUId is sent as the MD5 of the stored guid.
-            values.add(apiUtility.md5(gradeSettings.getGuid()));
+            values.add(apiUtility.md5(preferenceUtility.getGuid()));
             names.add("YearId");
-            values.add(gradeSettings.getYearId());
+            values.add(preferenceUtility.getYearId());
 
             Bundle params1 = new Bundle();
             params1.putString("screenId", EditSelfTransportFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.selfTransportPageUrl);
             analytics.logEvent("Edit_Self_Transport", params1);
 
-            AppLogger.logDebug("yearId", "" + gradeSettings.getYearId());
+            AppLogger.logDebug("yearId", "" + preferenceUtility.getYearId());
 
             // An empty imagePath sends no file. The text fields go both into the formatted
             // parameter string and into the names/values pairs.
             if(imagePath.equals("")) {
 
                 return apiUtility.uploadFiles(ServiceConfig.selfTransportPageUrl,
-                        String.format(ServiceConfig.selfTransportUpdateParams, gradeSettings.getBoardId(),
-                                gradeSettings.getParentId(), gradeSettings.getStudentId(), vehicleTypeId, vehicleNumber,
+                        String.format(ServiceConfig.selfTransportUpdateParams, preferenceUtility.getBoardId(),
+                                preferenceUtility.getParentId(), preferenceUtility.getStudentId(), vehicleTypeId, vehicleNumber,
                                 driverName, driverContactNumber, drivingLicenceNumber,
-                                apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()),
+                                apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()),
                         new String[] {}, names, values);
 
             } else {
 
                 return apiUtility.uploadFiles(ServiceConfig.selfTransportPageUrl,
-                        String.format(ServiceConfig.selfTransportUpdateParams, gradeSettings.getBoardId(),
-                                gradeSettings.getParentId(), gradeSettings.getStudentId(), vehicleTypeId, vehicleNumber,
+                        String.format(ServiceConfig.selfTransportUpdateParams, preferenceUtility.getBoardId(),
+                                preferenceUtility.getParentId(), preferenceUtility.getStudentId(), vehicleTypeId, vehicleNumber,
                                 driverName, driverContactNumber, drivingLicenceNumber,
-                                apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()),
+                                apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()),
                         new String[] {imagePath}, names, values);
             }
         }

@@ -23,7 +23,7 @@ class EndOfListLoadListener implements AbsListView.OnScrollListener {
         {
             if(fragment.networkStatus.isConnected()) {
                 if(fragment.idle) {
-                    if(fragment.gradeSettings.isPageRecorded("Messages")) {
+                    if(fragment.preferenceUtility.isPageRecorded("Messages")) {
                         // idle is cleared before the task starts, so later scroll events cannot
                         // start a second load while this one runs.
                         fragment.idle = false;

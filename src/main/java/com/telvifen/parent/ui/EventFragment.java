@@ -146,7 +146,7 @@ public class EventFragment extends BaseFragment2 {
             analytics.logEvent("Event_Calender", eventBundle);
 
             return apiUtility.postData(ServiceConfig.eventsUrl,
-                    String.format(ServiceConfig.eventsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    String.format(ServiceConfig.eventsParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override

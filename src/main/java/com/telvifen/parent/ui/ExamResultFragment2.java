@@ -300,13 +300,13 @@ public class ExamResultFragment2 extends BaseFragment2 {
             analytics.logEvent("Exam_Result", bundle);
             return apiUtility.postData(ServiceConfig.resultUrl, String.format(
                     ServiceConfig.resultParams,
-                    gradeSettings.getBoardId(),
-                    gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(),
-                    gradeSettings.getClassDivisionId(),
+                    preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(),
+                    preferenceUtility.getClassDivisionId(),
                     databaseHelper.getSyncDateTime("ExamResult"),
-                    apiUtility.md5(gradeSettings.getGuid()),
-                    gradeSettings.getYearId()
+                    apiUtility.md5(preferenceUtility.getGuid()),
+                    preferenceUtility.getYearId()
             ));
         }
 
@@ -366,13 +366,13 @@ public class ExamResultFragment2 extends BaseFragment2 {
             analytics.logEvent("Exam_Result", bundle);
             return apiUtility.postData(ServiceConfig.reportCardCollectionUrl, String.format(
                     ServiceConfig.reportCardCollectionParams,
-                    gradeSettings.getBoardId(),
-                    gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(),
-                    gradeSettings.getClassDivisionId(),
+                    preferenceUtility.getBoardId(),
+                    preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(),
+                    preferenceUtility.getClassDivisionId(),
                     databaseHelper.getSyncDateTime("ReportCard"),
-                    apiUtility.md5(gradeSettings.getGuid()),
-                    gradeSettings.getYearId()
+                    apiUtility.md5(preferenceUtility.getGuid()),
+                    preferenceUtility.getYearId()
             ));
         }
 

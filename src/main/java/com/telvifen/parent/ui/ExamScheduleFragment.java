@@ -112,8 +112,8 @@ public class ExamScheduleFragment extends BaseFragment2 {
             // The last stored sync date for "ExamSchedule" is sent so the service returns only
             // changes since then. The guid is encoded before it is formatted in.
             return apiUtility.postData(ServiceConfig.examScheduleUrl, String.format(ServiceConfig.examScheduleParams,
-                    gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getClassDivisionId(),
-                    databaseHelper.getSyncDateTime("ExamSchedule"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), preferenceUtility.getClassDivisionId(),
+                    databaseHelper.getSyncDateTime("ExamSchedule"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -153,7 +153,7 @@ public class ExamScheduleFragment extends BaseFragment2 {
                             // Clears the stored settings and moves to login. finish() keeps the
                             // user from returning here with back.
                             new Handler().postDelayed(() -> {
-                                gradeSettings.logout();
+                                preferenceUtility.logout();
                                 Intent intent = new Intent(getActivity(), LoginActivity_.class);
                                 startActivity(intent);
                                 getActivity().finish();

@@ -16,7 +16,7 @@ class FeLogoutRedirect implements Runnable {
      */
     @Override
     public void run() {
-        fr.fragment.gradeSettings.logout();
+        fr.fragment.preferenceUtility.logout();
 
         Intent intent = new Intent(fr.fragment.getActivity(),
                 LoginActivity_.class);

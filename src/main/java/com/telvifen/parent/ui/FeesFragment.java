@@ -338,12 +338,12 @@ public class FeesFragment extends BaseFragment2 {
                     ServiceConfig.paidFeesUrl,
                     String.format(
                             ServiceConfig.paidFeesParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
                             databaseHelper.getSyncDateTime("FeesPaid"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()
                     )
             );
         }
@@ -424,12 +424,12 @@ public class FeesFragment extends BaseFragment2 {
                     ServiceConfig.pendingFeesUrl,
                     String.format(
                             ServiceConfig.pendingFeesParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
                             databaseHelper.getSyncDateTime("FeesPending"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()
                     )
             );
         }

@@ -17,7 +17,7 @@ class FeesLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.gradeSettings.logout();
+        owner.owner.preferenceUtility.logout();
         Intent loginIntent = new Intent(owner.owner.getActivity(), LoginActivity_.class);
         owner.owner.startActivity(loginIntent);
         owner.owner.getActivity().finish();

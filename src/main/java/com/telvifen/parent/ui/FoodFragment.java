@@ -187,7 +187,7 @@ public class FoodFragment extends BaseFragment2 {
             analytics.logEvent("Food_Calender", bundle);
             // Arguments fill ServiceConfig.foodsParams in order: school, parent, student, month,
             // year, fixed timestamp string, encoded guid, year id.
-            return apiUtility.postData(ServiceConfig.foodsUrl, String.format(ServiceConfig.foodsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.foodsUrl, String.format(ServiceConfig.foodsParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), month, year, "1900-01-01 00:00:00", apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -231,7 +231,7 @@ public class FoodFragment extends BaseFragment2 {
                             Handler handler = new Handler();
                             Runnable r = new Runnable() {
                                 public void run() {
-                                    gradeSettings.logout();
+                                    preferenceUtility.logout();
 
                                     Intent intent = new Intent(getActivity(), LoginActivity_.class);
                                     startActivity(intent);

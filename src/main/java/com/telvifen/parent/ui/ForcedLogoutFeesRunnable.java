@@ -16,7 +16,7 @@ class ForcedLogoutFeesRunnable implements Runnable {
     public void run() {
         // The session is cleared before login opens. Finishing the activity keeps Back from
         // returning to it, and the fragment must still be attached.
-        owner.fragment.gradeSettings.logout();
+        owner.fragment.preferenceUtility.logout();
         Intent i = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
         owner.fragment.startActivity(i);
         owner.fragment.getActivity().finish();

@@ -15,7 +15,7 @@ class ForcedLogoutRedirectRunnable implements Runnable {
     public void run() {
         // Settings are cleared before login starts. finish() removes the current screen so back
         // cannot return to it.
-        task.owner.gradeSettings.logout();
+        task.owner.preferenceUtility.logout();
         Intent intent = new Intent(task.owner.getActivity(), LoginActivity_.class);
         task.owner.startActivity(intent);
         task.owner.getActivity().finish();

@@ -123,7 +123,7 @@ public class GalleryFragment extends BaseFragment2 {
                 if (this.photos.size() > 0) {
                     this.canLoad = false;
                     new GalleryDeltaSyncTask().execute(new String[0]);
-                } else if (this.gradeSettings.isPageRecorded("GalleryPhoto")) {
+                } else if (this.preferenceUtility.isPageRecorded("GalleryPhoto")) {
                     this.canLoad = false;
                     new GalleryFullSyncTask().execute(new String[0]);
                 } else {
@@ -189,12 +189,12 @@ public class GalleryFragment extends BaseFragment2 {
             // Argument order must match the placeholders in galleriesUpParams: board, parent,
             // student, last sync time, encoded guid, year id.
             return GalleryFragment.this.apiUtility.postData(ServiceConfig.galleriesUrl, String.format(ServiceConfig.galleriesUpParams,
-                    new Object[]{GalleryFragment.this.gradeSettings.getBoardId(),
-                            GalleryFragment.this.gradeSettings.getParentId(),
-                            GalleryFragment.this.gradeSettings.getStudentId(),
+                    new Object[]{GalleryFragment.this.preferenceUtility.getBoardId(),
+                            GalleryFragment.this.preferenceUtility.getParentId(),
+                            GalleryFragment.this.preferenceUtility.getStudentId(),
                             GalleryFragment.this.databaseHelper.getSyncDateTime("GalleryPhoto"),
-                            GalleryFragment.this.apiUtility.md5(GalleryFragment.this.gradeSettings.getGuid()),
-                            GalleryFragment.this.gradeSettings.getYearId()}));
+                            GalleryFragment.this.apiUtility.md5(GalleryFragment.this.preferenceUtility.getGuid()),
+                            GalleryFragment.this.preferenceUtility.getYearId()}));
         }
 
         protected void onPreExecute() {
@@ -254,7 +254,7 @@ public class GalleryFragment extends BaseFragment2 {
             GalleryFragment.this.analytics.logEvent("Gallery", bundle);
             // Uses the same argument order as the delta request, except the fourth value is the
             // sync index instead of the last sync time.
-            return GalleryFragment.this.apiUtility.postData(ServiceConfig.galleriesSyncUrl, String.format(ServiceConfig.galleriesDownParams, new Object[]{GalleryFragment.this.gradeSettings.getBoardId(), GalleryFragment.this.gradeSettings.getParentId(), GalleryFragment.this.gradeSettings.getStudentId(), GalleryFragment.this.gradeSettings.getPageIndex("GalleryPhoto"), GalleryFragment.this.apiUtility.md5(GalleryFragment.this.gradeSettings.getGuid()), GalleryFragment.this.gradeSettings.getYearId()}));
+            return GalleryFragment.this.apiUtility.postData(ServiceConfig.galleriesSyncUrl, String.format(ServiceConfig.galleriesDownParams, new Object[]{GalleryFragment.this.preferenceUtility.getBoardId(), GalleryFragment.this.preferenceUtility.getParentId(), GalleryFragment.this.preferenceUtility.getStudentId(), GalleryFragment.this.preferenceUtility.getPageIndex("GalleryPhoto"), GalleryFragment.this.apiUtility.md5(GalleryFragment.this.preferenceUtility.getGuid()), GalleryFragment.this.preferenceUtility.getYearId()}));
         }
 
         protected void onPreExecute() {
@@ -276,7 +276,7 @@ public class GalleryFragment extends BaseFragment2 {
                         ArrayList<GalleryPhoto> deleteItems = (ArrayList) converter.fromJson(jsonObject.getString("DeleteResult"), listType);
                         GalleryFragment.this.databaseHelper.saveGalleryPhotos(photos, deleteItems, jsonObject.getString("SyncDateTime"), "1");
                         // The sync index advances only after the returned photos are saved.
-                        GalleryFragment.this.gradeSettings.incrementPageIndex("GalleryPhoto");
+                        GalleryFragment.this.preferenceUtility.incrementPageIndex("GalleryPhoto");
                         if (GalleryFragment.this.resumed) {
                             GalleryFragment.this.reloadPhotos();
                         }
@@ -287,7 +287,7 @@ public class GalleryFragment extends BaseFragment2 {
                             // returns.
                             new Handler().postDelayed(new GalleryLogoutRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
-                            GalleryFragment.this.gradeSettings.resetPageRecord("GalleryPhoto");
+                            GalleryFragment.this.preferenceUtility.resetPageRecord("GalleryPhoto");
                         } else {
                             if (jsonObject.getString("Message").equals("Access Denied")) {
                             }

@@ -18,7 +18,7 @@ class GalleryLogoutRunnable2 implements Runnable {
     @Override
     public void run() {
     	
-        task.outer.gradeSettings.logout();
+        task.outer.preferenceUtility.logout();
         Intent intent = new Intent( task.outer.getActivity(), LoginActivity_.class );
         task.outer.startActivity( intent );
         task.outer.getActivity().finish();

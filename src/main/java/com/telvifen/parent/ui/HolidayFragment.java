@@ -129,8 +129,8 @@ public class HolidayFragment extends BaseFragment2{
             params2.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.holidaysUrl);
             analytics.logEvent("Holiday_Calendar", params2);
             return apiUtility.postData(ServiceConfig.holidaysUrl, String.format(ServiceConfig.holidaysParams,
-                    gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(),month, year,
-                    "1900-01-01 00:00:00", apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                    preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(),month, year,
+                    "1900-01-01 00:00:00", apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override

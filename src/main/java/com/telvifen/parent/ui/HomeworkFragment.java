@@ -62,13 +62,13 @@ public class HomeworkFragment extends BaseFragment2 {
 
             return apiUtility.postData(ServiceConfig.homeworksUrl,
                     String.format(ServiceConfig.homeworksUpParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
                             databaseHelper.getSyncDateTime("Homework"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -123,13 +123,13 @@ public class HomeworkFragment extends BaseFragment2 {
 
             return apiUtility.postData(ServiceConfig.homeworksSyncUrl,
                     String.format(ServiceConfig.homeworksDownParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
-                            gradeSettings.getPageIndex("Homework"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
+                            preferenceUtility.getPageIndex("Homework"),
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -152,7 +152,7 @@ public class HomeworkFragment extends BaseFragment2 {
                         Type dataType = new HomeworkListTypeToken(this).getType();
                         ArrayList<Homework> homeworkList = (ArrayList<Homework>) converter.fromJson(data.getString("Result"), dataType);
                         databaseHelper.saveHomeworks(homeworkList, data.getString("SyncDateTime"), "1");
-                        gradeSettings.incrementPageIndex("Homework");
+                        preferenceUtility.incrementPageIndex("Homework");
                         if (isVisible) {
                             updateHomeworkAges();
                         }
@@ -161,7 +161,7 @@ public class HomeworkFragment extends BaseFragment2 {
                         if (data.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new ForcedLogoutRunnable2(this), 0);
                         } else if (data.getString("Message").equals("Not Found")) {
-                            gradeSettings.resetPageRecord("Homework");
+                            preferenceUtility.resetPageRecord("Homework");
                         } else if (data.getString("Message").equals("Access Denied")) {
 
                         }
@@ -182,7 +182,7 @@ public class HomeworkFragment extends BaseFragment2 {
                     canLoad = false;
                     new HomeworkRefreshTask().execute();
                 } else {
-                    if (gradeSettings.isPageRecorded("Homework")) {
+                    if (preferenceUtility.isPageRecorded("Homework")) {
                         canLoad = false;
                         new HomeworkSyncTask().execute();
                     } else {

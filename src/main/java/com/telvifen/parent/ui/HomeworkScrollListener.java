@@ -21,7 +21,7 @@ class HomeworkScrollListener implements AbsListView.OnScrollListener
                 && totalItemCount != 0) {
 
             if (fr.networkStatus.isConnected() && fr.canLoad
-                    && fr.gradeSettings.isPageRecorded("Assignment")) {
+                    && fr.preferenceUtility.isPageRecorded("Assignment")) {
                 // Cleared before starting so further scroll callbacks cannot start a second load.
                 fr.canLoad = false;
                 fr.new FullSyncTask().execute();

@@ -20,7 +20,7 @@ class HomeworkScrollListener2 implements android.widget.AbsListView.OnScrollList
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
-            if (this.owner.networkStatus.isConnected() && this.owner.canLoad.booleanValue() && this.owner.gradeSettings.isPageRecorded("Homework")) {
+            if (this.owner.networkStatus.isConnected() && this.owner.canLoad.booleanValue() && this.owner.preferenceUtility.isPageRecorded("Homework")) {
                 this.owner.canLoad = Boolean.valueOf(false);
                 this.owner.new HomeworkSyncTask().execute(new String[0]);
             }

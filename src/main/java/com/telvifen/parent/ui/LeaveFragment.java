@@ -76,7 +76,7 @@ public class LeaveFragment extends BaseFragment2 {
                 } else {
                     // With an empty list, a recorded page continues paged loading. Otherwise a
                     // full refresh starts.
-                    if (gradeSettings.isPageRecorded("Leave")) {
+                    if (preferenceUtility.isPageRecorded("Leave")) {
                         loading = false;
                         new LoadLeavesTask().execute();
                     } else {
@@ -102,7 +102,7 @@ public class LeaveFragment extends BaseFragment2 {
             // Analytics is logged from the background thread, once per request.
             analytics.logEvent("Leave_Application_List", params);
 
-            return apiUtility.postData(ServiceConfig.leavesSyncUrl, String.format(ServiceConfig.leavesDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Leave"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.leavesSyncUrl, String.format(ServiceConfig.leavesDownParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), preferenceUtility.getPageIndex("Leave"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -130,7 +130,7 @@ public class LeaveFragment extends BaseFragment2 {
                         databaseHelper.saveLeaves(menuJson, jObject.getString("SyncDateTime"), "1");
                         // The page index advances only after the page is saved, so an unsuccessful
                         // response asks for the same page again.
-                        gradeSettings.incrementPageIndex("Leave");
+                        preferenceUtility.incrementPageIndex("Leave");
                         if (visible) {
                             bindLeaves();
                         }
@@ -141,7 +141,7 @@ public class LeaveFragment extends BaseFragment2 {
                             new Handler().postDelayed(new LogoutRunnable10(this), 0);
                         } else if (jObject.getString("Message").equals("Not Found")) {
                             // On "Not Found" the stored page record for "Leave" is reset.
-                            gradeSettings.resetPageRecord("Leave");
+                            preferenceUtility.resetPageRecord("Leave");
                         } else if (jObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -170,7 +170,7 @@ public class LeaveFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.leavesUrl);
             analytics.logEvent("Leave_Application_List", params);
 
-            return apiUtility.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Leave"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.leavesUrl, String.format(ServiceConfig.leavesUpParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("Leave"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override

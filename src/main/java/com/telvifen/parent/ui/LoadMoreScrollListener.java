@@ -18,7 +18,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 fragment.networkStatus.isConnected() &&
                 fragment.canLoad) {
 
-            if (fragment.gradeSettings.isPageRecorded("GalleryPhoto")) {
+            if (fragment.preferenceUtility.isPageRecorded("GalleryPhoto")) {
                 // Cleared before the task starts so that repeated scroll callbacks don't start a
                 // second load.
                 fragment.canLoad = false;

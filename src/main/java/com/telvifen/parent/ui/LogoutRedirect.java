@@ -18,7 +18,7 @@ class LogoutRedirect implements Runnable {
     @Override
     public void run() {
         EventFragment eventFragment = source.owner;
-        eventFragment.gradeSettings.logout();
+        eventFragment.preferenceUtility.logout();
         Intent intent = new Intent(source.owner.getActivity(), LoginActivity_.class);
         eventFragment.startActivity(intent);
         eventFragment.getActivity().finish();

@@ -22,7 +22,7 @@ class LogoutRedirect2
     @Override
     public void run()
     {
-        task.owner.gradeSettings.logout();
+        task.owner.preferenceUtility.logout();
         Intent intent = new Intent(task.owner.getActivity(), LoginActivity_.class);
         task.owner.startActivity(intent);
         // The fragment must still be attached when this runs, because getActivity() is used twice.

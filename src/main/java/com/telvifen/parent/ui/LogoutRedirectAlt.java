@@ -18,7 +18,7 @@ class LogoutRedirectAlt implements Runnable {
     @Override
     public void run() {
         AdmissionRequestFragment3 fragment3 = source.owner;
-        fragment3.gradeSettings.logout();
+        fragment3.preferenceUtility.logout();
         Intent intent = new Intent(source.owner.getActivity(), LoginActivity_.class);
         fragment3.startActivity(intent);
         fragment3.getActivity().finish();

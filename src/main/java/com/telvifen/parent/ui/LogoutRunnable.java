@@ -18,7 +18,7 @@ class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         // The session is cleared before the login screen starts.
-        target.owner.gradeSettings.logout();
+        target.owner.preferenceUtility.logout();
 
         Intent loginIntent = new Intent(
                 target.owner.getActivity(),

@@ -17,7 +17,7 @@ class LogoutRunnable10 implements Runnable {
 
     @Override
     public void run() {
-        loadLeavesTask.leaveFragment.gradeSettings.logout();
+        loadLeavesTask.leaveFragment.preferenceUtility.logout();
         Intent intent = new Intent(loadLeavesTask.leaveFragment.getActivity(), LoginActivity_.class);
         loadLeavesTask.leaveFragment.startActivity(intent);
         // Finishing the current activity keeps Back from returning here after logout.

@@ -15,7 +15,7 @@ class LogoutRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        owner.calendarFragment.gradeSettings.logout();
+        owner.calendarFragment.preferenceUtility.logout();
         Intent intent = new Intent(owner.calendarFragment.getActivity(), LoginActivity_.class);
 
         owner.calendarFragment.startActivity(intent);

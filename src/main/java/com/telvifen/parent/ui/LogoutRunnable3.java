@@ -19,7 +19,7 @@ class LogoutRunnable3 implements Runnable {
     @Override
     public void run()
     {
-        callback.owner.gradeSettings.logout();
+        callback.owner.preferenceUtility.logout();
         Intent intent = new Intent(callback.owner.getActivity(), LoginActivity_.class);
         callback.owner.startActivity(intent);
         // Finishing the host activity takes it off the back stack, so Back from login does not

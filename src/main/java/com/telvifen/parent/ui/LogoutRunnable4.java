@@ -18,7 +18,7 @@ class LogoutRunnable4 implements Runnable {
 
         // Grade settings are cleared before the login screen starts. Finishing the activity
         // afterwards removes it from the back stack.
-        owner.fragment.gradeSettings.logout();
+        owner.fragment.preferenceUtility.logout();
         Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
         owner.fragment.startActivity(intent);
         owner.fragment.getActivity().finish();

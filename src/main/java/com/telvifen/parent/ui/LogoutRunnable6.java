@@ -15,7 +15,7 @@ class LogoutRunnable6
     {
         // Session is cleared before LoginActivity_ starts. finish() then removes the current
         // activity from the back stack.
-        task.fragment.gradeSettings.logout();
+        task.fragment.preferenceUtility.logout();
         Intent i = new Intent(task.fragment.getActivity(), LoginActivity_.class);
         task.fragment.startActivity(i);
         task.fragment.getActivity().finish();

@@ -15,7 +15,7 @@ class LogoutRunnable9 implements Runnable {
     public void run() {
         // The session is cleared before the login screen starts; finishing the host afterwards
         // takes it off the back stack.
-        this.owner.owner.gradeSettings.logout();
+        this.owner.owner.preferenceUtility.logout();
         Intent intent = new Intent(this.owner.owner.getActivity(), LoginActivity_.class);
         this.owner.owner.startActivity(intent);
         this.owner.owner.getActivity().finish();

@@ -215,7 +215,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
             if (messages.size() > 0) {
                 canLoad = false;
                 new RefreshMessagesTask().execute();
-            } else if (gradeSettings.isPageRecorded("MessageToSchool" + status)) {
+            } else if (preferenceUtility.isPageRecorded("MessageToSchool" + status)) {
                 canLoad = false;
                 new LoadMessagesTask().execute();
             } else {
@@ -268,13 +268,13 @@ public class MessageToSchoolFragment extends BaseFragment2 {
             return apiUtility.postData(
                     ServiceConfig.messagesToSchoolSyncUrl,
                     String.format(ServiceConfig.messagesToSchoolDownParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getPageIndex("MessageToSchool" + taskStatus),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getPageIndex("MessageToSchool" + taskStatus),
                             taskStatus,
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -294,7 +294,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                         databaseHelper.saveMessagesToSchool(tempList, jsonObject.getString("SyncDateTime"), taskStatus, "1");
                         // Moved on after the page is saved, so the next call asks for the
                         // following page.
-                        gradeSettings.incrementPageIndex("MessageToSchool" + taskStatus);
+                        preferenceUtility.incrementPageIndex("MessageToSchool" + taskStatus);
                         if (visible) {
                             showMessages();
                         }
@@ -307,7 +307,7 @@ public class MessageToSchoolFragment extends BaseFragment2 {
                             handler.postDelayed(new LoginRedirectRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
                             // A "Not Found" reply is treated as the end of paging for this status.
-                            gradeSettings.resetPageRecord("MessageToSchool" + taskStatus);
+                            preferenceUtility.resetPageRecord("MessageToSchool" + taskStatus);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -353,13 +353,13 @@ public class MessageToSchoolFragment extends BaseFragment2 {
             return apiUtility.postData(
                     ServiceConfig.messagesToSchoolUrl,
                     String.format(ServiceConfig.messagesToSchoolUpParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
                             taskStatus,
                             databaseHelper.getSyncDateTime("MessageToSchool" + taskStatus),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override

@@ -60,7 +60,7 @@ public class MessagesFragment extends BaseFragment2 {
 
     /**
      * First download, used when nothing is stored locally. It sends the last sync date from
-     * gradeSettings and marks "Messages" synced on success.
+     * preferenceUtility and marks "Messages" synced on success.
      */
     class MessagesInitialSyncTask extends AsyncTask<String, String, String> {
         final MessagesFragment fragment = MessagesFragment.this;
@@ -78,7 +78,7 @@ public class MessagesFragment extends BaseFragment2 {
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyMessagesSyncUrl);
             analytics.logEvent("Messages_List", params);
             // Runs off the main thread. The returned body is parsed in onPostExecute.
-            return apiUtility.postData(ServiceConfig.dailyMessagesSyncUrl, String.format(ServiceConfig.dailyMessagesDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), gradeSettings.getPageIndex("Messages"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.dailyMessagesSyncUrl, String.format(ServiceConfig.dailyMessagesDownParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), preferenceUtility.getPageIndex("Messages"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -102,7 +102,7 @@ public class MessagesFragment extends BaseFragment2 {
                         // save to messages and notifications with the server's SyncDateTime.
                         databaseHelper.saveMessages(responseList, responseObject.getString("SyncDateTime"), "1");
                         databaseHelper.saveNotifications(responseList, responseObject.getString("SyncDateTime"));
-                        gradeSettings.incrementPageIndex("Messages");
+                        preferenceUtility.incrementPageIndex("Messages");
                         if (active) {
                             bindMessages();
                         }
@@ -114,7 +114,7 @@ public class MessagesFragment extends BaseFragment2 {
                             new Handler().postDelayed(new NotificationLogoutRunnable(this), 0L);
                         } else if (responseObject.getString("Message").equals("Not Found")) {
                             // Records that the server had nothing for this student.
-                            gradeSettings.resetPageRecord("Messages");
+                            preferenceUtility.resetPageRecord("Messages");
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -149,7 +149,7 @@ public class MessagesFragment extends BaseFragment2 {
             params.putString("screenId", MessagesFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyMessagesUrl);
             analytics.logEvent("Messages_List", params);
-            return apiUtility.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Messages"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.dailyMessagesUrl, String.format(ServiceConfig.dailyMessagesUpParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("Messages"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -241,7 +241,7 @@ public class MessagesFragment extends BaseFragment2 {
                     idle = false;
                     new MessagesRefreshTask().execute();
                 } else {
-                    if (gradeSettings.isPageRecorded("Messages")) {
+                    if (preferenceUtility.isPageRecorded("Messages")) {
                         idle = false;
                         new MessagesInitialSyncTask().execute();
                     } else {

@@ -80,7 +80,7 @@ public class MyBoxFragment extends BaseFragment2 {
                 // task's onPostExecute sets it back to true.
                 canLoad = false;
                 new RefreshMyBoxTask().execute(new String[0]);
-            } else if (gradeSettings.isPageRecorded("MyBox")) {
+            } else if (preferenceUtility.isPageRecorded("MyBox")) {
                 canLoad = false;
                 new LoadMyBoxTask().execute(new String[0]);
             } else {
@@ -218,8 +218,8 @@ public class MyBoxFragment extends BaseFragment2 {
             params1.putString("screenId", MyBoxFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.boxSyncUrl);
             analytics.logEvent("My_Box", params1);
-            return apiUtility.postData(ServiceConfig.boxSyncUrl, String.format(ServiceConfig.boxDownParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(), gradeSettings.getPageIndex("MyBox"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.boxSyncUrl, String.format(ServiceConfig.boxDownParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(), preferenceUtility.getPageIndex("MyBox"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -250,11 +250,11 @@ public class MyBoxFragment extends BaseFragment2 {
 
                             databaseHelper.saveMyBoxes(resultData, deleteData, jsonObject.getString("SyncDateTime"));
 
-                            gradeSettings.incrementPageIndex("MyBox");
+                            preferenceUtility.incrementPageIndex("MyBox");
                             if (resumed) refreshDisplay();
 
                         } else {
-                            gradeSettings.resetPageRecord("MyBox");
+                            preferenceUtility.resetPageRecord("MyBox");
                         }
                     } else {
                         // Clears the session and opens the login screen from a posted runnable
@@ -263,7 +263,7 @@ public class MyBoxFragment extends BaseFragment2 {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    gradeSettings.logout();
+                                    preferenceUtility.logout();
 
                                     Intent intent = new Intent(getActivity(), LoginActivity_.class);
                                     startActivity(intent);
@@ -272,7 +272,7 @@ public class MyBoxFragment extends BaseFragment2 {
                             }, 0);
 
                         } else if (jsonObject.getString("Message").equals("Not Found")) {
-                            gradeSettings.resetPageRecord("MyBox");
+                            preferenceUtility.resetPageRecord("MyBox");
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -303,8 +303,8 @@ public class MyBoxFragment extends BaseFragment2 {
             params1.putString("screenId", MyBoxFragment.class.getSimpleName());
             params1.putString("webService", ServiceConfig.serviceBaseUrl+ServiceConfig.boxUrl);
             analytics.logEvent("My_Box", params1);
-            return apiUtility.postData(ServiceConfig.boxUrl, String.format(ServiceConfig.boxUpParams, gradeSettings.getBoardId(), gradeSettings.getParentId(),
-                    gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("MyBox"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.boxUrl, String.format(ServiceConfig.boxUpParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(),
+                    preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("MyBox"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override

@@ -17,7 +17,7 @@ class MyBoxLogoutRunnable implements java.lang.Runnable {
      */
     @Override
     public void run() {
-        this.owner.fragment.gradeSettings.logout();
+        this.owner.fragment.preferenceUtility.logout();
         this.owner.fragment.startActivity(new Intent(this.owner.fragment.getActivity(), LoginActivity_.class));
         this.owner.fragment.getActivity().finish();
     }

@@ -22,7 +22,7 @@ class MyBoxScrollListener implements AbsListView.OnScrollListener
 
             if (fr.networkStatus.isConnected() && fr.canLoad) {
 
-                if (fr.gradeSettings.isPageRecorded("MyBox")) {
+                if (fr.preferenceUtility.isPageRecorded("MyBox")) {
                     // Cleared before starting so repeated scroll events start only one load.
                     fr.canLoad = false;
                     fr.new LoadMyBoxTask().execute();

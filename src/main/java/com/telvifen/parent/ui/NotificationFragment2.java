@@ -251,7 +251,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                 loadingInProgress = false;
                 new NotificationRefreshTask().execute();
             } else {
-                if (gradeSettings.getPageIndex("Notification") == 1) {
+                if (preferenceUtility.getPageIndex("Notification") == 1) {
                     loadingInProgress = false;
                     new NotificationSyncTask().execute();
                 } else {
@@ -355,13 +355,13 @@ public class NotificationFragment2 extends BaseFragment2 {
             // Logs the screen and endpoint to analytics before the request.
             analytics.logEvent("Notification", params2);
             return apiUtility.postData(ServiceConfig.dailyNotificationUrl,
-                    String.format(ServiceConfig.dailyNotificationUpParams, gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
+                    String.format(ServiceConfig.dailyNotificationUpParams, preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
                             databaseHelper.getSyncDateTime("Notification"),
                             studentIds,
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -441,13 +441,13 @@ public class NotificationFragment2 extends BaseFragment2 {
             params2.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.dailyNotificationListUrl);
             analytics.logEvent("Notification", params2);
             return apiUtility.postData(ServiceConfig.dailyNotificationListUrl,
-                    String.format(ServiceConfig.dailyNotificationDownParams, gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getPageIndex("Notification"),
+                    String.format(ServiceConfig.dailyNotificationDownParams, preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getPageIndex("Notification"),
                             studentIds,
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override
@@ -467,7 +467,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                         ArrayList<Notification> notificationList = (ArrayList<Notification>) jConvert.fromJson(jObj.getString("Result"), listType);
                         databaseHelper.saveNotifications(notificationList, jObj.getString("SyncDateTime")); //update database
                         // Advances only on success, so a failed page is requested again next time.
-                        gradeSettings.incrementPageIndex("Notification");
+                        preferenceUtility.incrementPageIndex("Notification");
                         if (visible) {
                             categorizeNotifications(); //update list
                         }
@@ -480,7 +480,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                         } else if (jObj.getString("Message").equals("Not Found")) {
                             // A "Not Found" answer resets the stored page record for
                             // "Notification".
-                            gradeSettings.resetPageRecord("Notification");
+                            preferenceUtility.resetPageRecord("Notification");
                         } else if (jObj.getString("Message").equals("Access Denied")) {
 
                         }
@@ -524,7 +524,7 @@ public class NotificationFragment2 extends BaseFragment2 {
             params2.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.loginDetailsWithParentUrl);
             analytics.logEvent("Notification", params2);
             return apiUtility.postData(ServiceConfig.loginDetailsWithParentUrl,
-                    String.format(ServiceConfig.loginDetailsWithParentParams, gradeSettings.getParentId(), gradeSettings.getBoardId()));
+                    String.format(ServiceConfig.loginDetailsWithParentParams, preferenceUtility.getParentId(), preferenceUtility.getBoardId()));
 
         }
 
@@ -542,7 +542,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                             Type listType = new StudentTypeToken(this).getType();
                             ArrayList<Student> studentList = (ArrayList<Student>) jsonConvert.fromJson(jsonObj.getString("Result"), listType);
                             databaseHelper.saveStudents(studentList);
-                            gradeSettings.setLoggedIn(true);
+                            preferenceUtility.setLoggedIn(true);
                             boolean gotStudent = false;
                             if (studentList.size() > 0) {
                                 int k;
@@ -569,24 +569,24 @@ public class NotificationFragment2 extends BaseFragment2 {
                                     }
                                 }
 
-                                gradeSettings.setSocketBoardIds(boards);
-                                gradeSettings.setSocketParentIds(parents);
+                                preferenceUtility.setSocketBoardIds(boards);
+                                preferenceUtility.setSocketParentIds(parents);
                                 int j;
                                 //check if previous student still in list, if yes continue with same else switch to first
                                 for (j = 0; j < studentList.size(); j++) {
 
                                     // Keeps the current student if still listed and refreshes its
                                     // stored details.
-                                    if (gradeSettings.getStudentId().equals(studentList.get(j).getStudentId())) {
+                                    if (preferenceUtility.getStudentId().equals(studentList.get(j).getStudentId())) {
                                         gotStudent = true;
                                         Student s = studentList.get(j);
-                                        gradeSettings.setStudentId(s.getStudentId());
-                                        gradeSettings.setParentId(s.getParentId());
-                                        gradeSettings.setBoardId(s.getBoardId());
-                                        gradeSettings.setClassDivisionId(s.getClassDivisionId());
-                                        gradeSettings.setSchoolLogo(s.getSchoolLogo());
-                                        gradeSettings.setStudentPhoto(s.getStudentPhoto());
-                                        gradeSettings.setBoardName(s.getBoardName());
+                                        preferenceUtility.setStudentId(s.getStudentId());
+                                        preferenceUtility.setParentId(s.getParentId());
+                                        preferenceUtility.setBoardId(s.getBoardId());
+                                        preferenceUtility.setClassDivisionId(s.getClassDivisionId());
+                                        preferenceUtility.setSchoolLogo(s.getSchoolLogo());
+                                        preferenceUtility.setStudentPhoto(s.getStudentPhoto());
+                                        preferenceUtility.setBoardName(s.getBoardName());
 
                                         break;
                                     }
@@ -600,13 +600,13 @@ public class NotificationFragment2 extends BaseFragment2 {
                                 // finish call.
                                 if (!gotStudent) {
                                     Student s = studentList.get(0);
-                                    gradeSettings.setStudentId(s.getStudentId());
-                                    gradeSettings.setParentId(s.getParentId());
-                                    gradeSettings.setBoardId(s.getBoardId());
-                                    gradeSettings.setClassDivisionId(s.getClassDivisionId());
-                                    gradeSettings.setSchoolLogo(s.getSchoolLogo());
-                                    gradeSettings.setStudentPhoto(s.getStudentPhoto());
-                                    gradeSettings.setBoardName(s.getBoardName());
+                                    preferenceUtility.setStudentId(s.getStudentId());
+                                    preferenceUtility.setParentId(s.getParentId());
+                                    preferenceUtility.setBoardId(s.getBoardId());
+                                    preferenceUtility.setClassDivisionId(s.getClassDivisionId());
+                                    preferenceUtility.setSchoolLogo(s.getSchoolLogo());
+                                    preferenceUtility.setStudentPhoto(s.getStudentPhoto());
+                                    preferenceUtility.setBoardName(s.getBoardName());
                                     Intent intent = new Intent(context, MainActivity_.class);
                                     startActivity(intent);
                                     ((Activity) (context)).finish();
@@ -663,12 +663,12 @@ public class NotificationFragment2 extends BaseFragment2 {
             analytics.logEvent("Notification", params2);
             // With no stored students, it falls back to the current board ID.
             if (selectedIds.equalsIgnoreCase("")) {
-                selectedIds += gradeSettings.getBoardId();
+                selectedIds += preferenceUtility.getBoardId();
                 AppLogger.logDebug("enter", "enter");
             }
             AppLogger.logDebug("boardIDS", "boardIDS");
             return apiUtility.postData(ServiceConfig.loginDetailsWithMobileUrl,
-                    String.format(ServiceConfig.deviceRegisterParams, gradeSettings.getMobile(), gradeSettings.getRegId(), gradeSettings.getGuid()));
+                    String.format(ServiceConfig.deviceRegisterParams, preferenceUtility.getMobile(), preferenceUtility.getRegId(), preferenceUtility.getGuid()));
 
         }
 
@@ -684,7 +684,7 @@ public class NotificationFragment2 extends BaseFragment2 {
                         ArrayList<Student> studentList = (ArrayList<Student>) jConvert.fromJson(json.getString("Result"), listTypeStudent);
 
                         databaseHelper.saveStudents(studentList);
-                        gradeSettings.setLoggedIn(true);
+                        preferenceUtility.setLoggedIn(true);
                         boolean gotStudent = false;
                         if (studentList.size() > 0) {
                             int k;
@@ -708,22 +708,22 @@ public class NotificationFragment2 extends BaseFragment2 {
                                 }
                             }
 
-                            gradeSettings.setSocketBoardIds(boards);
-                            gradeSettings.setSocketParentIds(parents);
+                            preferenceUtility.setSocketBoardIds(boards);
+                            preferenceUtility.setSocketParentIds(parents);
                             int j;
                             //check if previous student still in list, if yes continue with same else switch to first
                             for (j = 0; j < studentList.size(); j++) {
 
-                                if (gradeSettings.getStudentId().equals(studentList.get(j).getStudentId())) {
+                                if (preferenceUtility.getStudentId().equals(studentList.get(j).getStudentId())) {
                                     gotStudent = true;
                                     Student s = studentList.get(j);
-                                    gradeSettings.setStudentId(s.getStudentId());
-                                    gradeSettings.setParentId(s.getParentId());
-                                    gradeSettings.setBoardId(s.getBoardId());
-                                    gradeSettings.setClassDivisionId(s.getClassDivisionId());
-                                    gradeSettings.setSchoolLogo(s.getSchoolLogo());
-                                    gradeSettings.setStudentPhoto(s.getStudentPhoto());
-                                    gradeSettings.setBoardName(s.getBoardName());
+                                    preferenceUtility.setStudentId(s.getStudentId());
+                                    preferenceUtility.setParentId(s.getParentId());
+                                    preferenceUtility.setBoardId(s.getBoardId());
+                                    preferenceUtility.setClassDivisionId(s.getClassDivisionId());
+                                    preferenceUtility.setSchoolLogo(s.getSchoolLogo());
+                                    preferenceUtility.setStudentPhoto(s.getStudentPhoto());
+                                    preferenceUtility.setBoardName(s.getBoardName());
 
                                     break;
                                 }
@@ -735,13 +735,13 @@ public class NotificationFragment2 extends BaseFragment2 {
                             if (studentList.size() > 0) {
                                 if (!gotStudent) {
                                     Student s = studentList.get(0);
-                                    gradeSettings.setStudentId(s.getStudentId());
-                                    gradeSettings.setParentId(s.getParentId());
-                                    gradeSettings.setBoardId(s.getBoardId());
-                                    gradeSettings.setClassDivisionId(s.getClassDivisionId());
-                                    gradeSettings.setSchoolLogo(s.getSchoolLogo());
-                                    gradeSettings.setStudentPhoto(s.getStudentPhoto());
-                                    gradeSettings.setBoardName(s.getBoardName());
+                                    preferenceUtility.setStudentId(s.getStudentId());
+                                    preferenceUtility.setParentId(s.getParentId());
+                                    preferenceUtility.setBoardId(s.getBoardId());
+                                    preferenceUtility.setClassDivisionId(s.getClassDivisionId());
+                                    preferenceUtility.setSchoolLogo(s.getSchoolLogo());
+                                    preferenceUtility.setStudentPhoto(s.getStudentPhoto());
+                                    preferenceUtility.setBoardName(s.getBoardName());
                                     Intent intent = new Intent(context, MainActivity_.class);
                                     startActivity(intent);
                                     ((Activity) (context)).finish();

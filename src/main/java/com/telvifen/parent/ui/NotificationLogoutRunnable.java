@@ -20,7 +20,7 @@ class NotificationLogoutRunnable implements Runnable {
     @Override
     public void run() {
     	
-        task.fragment.gradeSettings.logout();
+        task.fragment.preferenceUtility.logout();
         Intent intent = new Intent( task.fragment.getActivity(), LoginActivity_.class );
         task.fragment.startActivity( intent );
         task.fragment.getActivity().finish();

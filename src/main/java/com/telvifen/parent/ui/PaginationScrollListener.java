@@ -20,7 +20,7 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
             // The end is reached when first visible plus visible count equals the total, for
             // example 10 + 5 == 15. An empty list never loads.
-            if ((adapterRef.reserved1 + adapterRef.reserved2) == adapterRef.reserved3 && adapterRef.reserved3 != 0 && adapterRef.canLoad && adapterRef.gradeSettings.isPageRecorded("MessageToSchool" + adapterRef.status)) {
+            if ((adapterRef.reserved1 + adapterRef.reserved2) == adapterRef.reserved3 && adapterRef.reserved3 != 0 && adapterRef.canLoad && adapterRef.preferenceUtility.isPageRecorded("MessageToSchool" + adapterRef.status)) {
                 // Cleared before starting the task so later scroll events cannot start a second
                 // load.
                 adapterRef.canLoad = false;

@@ -26,7 +26,7 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
             fragment.pastVisibleItems = fragment.layoutManager.findFirstVisibleItemPosition();
             // The end is reached when first visible plus visible count equals the item count: 10 +
             // 5 = 15 of 15. An empty list never triggers.
-            if (fragment.visibleItemCount + fragment.pastVisibleItems == fragment.totalItemCount && fragment.totalItemCount != 0 && fragment.canLoad && fragment.gradeSettings.isPageRecorded("AdmissionRequests" + fragment.requestStatus)) {
+            if (fragment.visibleItemCount + fragment.pastVisibleItems == fragment.totalItemCount && fragment.totalItemCount != 0 && fragment.canLoad && fragment.preferenceUtility.isPageRecorded("AdmissionRequests" + fragment.requestStatus)) {
                 // Cleared first so that later scroll events start no second load.
                 fragment.canLoad = false;
                 fragment.new CachedRequestLoadTask().execute();

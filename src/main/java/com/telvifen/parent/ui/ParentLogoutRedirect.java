@@ -19,7 +19,7 @@ class ParentLogoutRedirect implements Runnable {
 
 	@Override
 	public void run() {
-		task.getFragment().gradeSettings.logout();
+		task.getFragment().preferenceUtility.logout();
 
 		Intent intent = new Intent(task.getFragment().getActivity(), LoginActivity_.class);
 		task.getFragment().startActivity(intent);

@@ -17,7 +17,7 @@ class ProfileLogoutRunnable implements Runnable {
     	
         // Clears stored settings, opens the login screen and finishes the current activity, so
         // Back cannot return to it.
-        task.fragment.gradeSettings.logout();
+        task.fragment.preferenceUtility.logout();
         Intent intent = new Intent( task.fragment.context, LoginActivity_.class );
         task.fragment.startActivity( intent );
         task.fragment.getActivity().finish();

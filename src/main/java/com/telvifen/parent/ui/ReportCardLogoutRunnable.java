@@ -13,7 +13,7 @@ class ReportCardLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.gradeSettings.logout();
+        owner.fragment.preferenceUtility.logout();
         Intent goLogin = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
         owner.fragment.startActivity(goLogin);
         owner.fragment.getActivity().finish();

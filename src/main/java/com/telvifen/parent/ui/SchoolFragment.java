@@ -94,13 +94,13 @@ public class SchoolFragment extends BaseFragment2 {
         	
             // An empty logo url leaves the image untouched. A null url throws, which is caught
             // below and shows the default logo.
-            if( !gradeSettings.getSchoolLogo().equals( "" ) ) {
+            if( !preferenceUtility.getSchoolLogo().equals( "" ) ) {
 
                 // prefer the logo cached on external storage, download it otherwise
                 String s = (new StringBuilder())
                 		.append(Environment.getExternalStorageDirectory().getAbsolutePath())
                         .append("/Parent/SchoolInformation")
-                        .append(gradeSettings.getSchoolLogo().substring(gradeSettings.getSchoolLogo().lastIndexOf("/")))
+                        .append(preferenceUtility.getSchoolLogo().substring(preferenceUtility.getSchoolLogo().lastIndexOf("/")))
                         .toString();
                 // This path matches where saveBitmap writes, because the name keeps its leading
                 // "/".
@@ -114,14 +114,14 @@ public class SchoolFragment extends BaseFragment2 {
                 } else {
 
                     Glide.with( context )
-                    .load( gradeSettings.getSchoolLogo() )
+                    .load( preferenceUtility.getSchoolLogo() )
                     .thumbnail( 0.1F )
                     .diskCacheStrategy( DiskCacheStrategy.ALL )
                     .into( schoolImageView );
 
                     // Glide shows the logo now. loadImage also saves the bitmap, so later calls
                     // use the local file.
-                    loadImage( schoolImageView, gradeSettings.getSchoolLogo() );
+                    loadImage( schoolImageView, preferenceUtility.getSchoolLogo() );
                 }
 
             }
@@ -364,7 +364,7 @@ public class SchoolFragment extends BaseFragment2 {
             analytics.logEvent("School_Info", bundle);
 
             return apiUtility.postData( ServiceConfig.schoolInformationUrl, String.format(ServiceConfig.schoolInformationParams,
-            		gradeSettings.getBoardId(), databaseHelper.getSyncDateTime("SchoolDetail")));
+            		preferenceUtility.getBoardId(), databaseHelper.getSyncDateTime("SchoolDetail")));
 
         }
 

@@ -13,7 +13,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires only when the last row is visible, the list is non-empty, the device is connected,
         // loadingInProgress is true and the "Notification" module is enabled.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.networkStatus.isConnected() && fragment.loadingInProgress && fragment.gradeSettings.isPageRecorded("Notification")) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.networkStatus.isConnected() && fragment.loadingInProgress && fragment.preferenceUtility.isPageRecorded("Notification")) {
             // Cleared before the task starts so further scroll callbacks don't start a second
             // sync.
             fragment.loadingInProgress = false;

@@ -16,7 +16,7 @@ class ScrollLoadListener2 implements AbsListView.OnScrollListener {
 		// Fires when the last row is visible in a non-empty list. The loading flag is cleared
 		// before the task starts, so further scroll callbacks start no second fetch until it is
 		// set again.
-		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.networkStatus.isConnected() && fragment.loading && fragment.gradeSettings.isPageRecorded("Leave"))
+		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.networkStatus.isConnected() && fragment.loading && fragment.preferenceUtility.isPageRecorded("Leave"))
 		{
 			fragment.loading = false;
 			(fragment.new LoadLeavesTask()).execute(new String[0]);

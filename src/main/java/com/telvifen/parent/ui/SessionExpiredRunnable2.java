@@ -15,7 +15,7 @@ class SessionExpiredRunnable2 implements Runnable {
     public void run() {
         // Clears the session first, then opens login and finishes the host activity so back does
         // not return to it.
-        this.owner.owner.gradeSettings.logout();
+        this.owner.owner.preferenceUtility.logout();
         Intent intent = new Intent(this.owner.owner.getActivity(), LoginActivity_.class);
         this.owner.owner.startActivity(intent);
         this.owner.owner.getActivity().finish();

@@ -16,7 +16,7 @@ class SessionLogoutRunnable implements Runnable {
     public void run() {
         // The session is cleared first, then login starts and this activity finishes, so Back
         // cannot return to it.
-        owner.outer.gradeSettings.logout();
+        owner.outer.preferenceUtility.logout();
         Intent intent = new Intent(owner.outer.getActivity(), LoginActivity_.class);
         owner.outer.startActivity(intent);
         owner.outer.getActivity().finish();

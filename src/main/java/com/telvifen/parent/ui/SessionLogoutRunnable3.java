@@ -17,7 +17,7 @@ class SessionLogoutRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.gradeSettings.logout();
+        owner.fragment.preferenceUtility.logout();
 
         Intent intent2 = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
         owner.fragment.startActivity(intent2);

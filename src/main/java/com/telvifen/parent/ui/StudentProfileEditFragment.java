@@ -989,9 +989,9 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             // fieldKey and fieldValue are built in step, with one value per key at the same index.
             // The formatted string passed to uploadFiles takes the same values in the same order,
             // so a new field has to go into both lists and into studentProfileUpdateParams.
-            fieldKey.add("BoardId");fieldValue.add(gradeSettings.getBoardId());
-            fieldKey.add("ParentId");fieldValue.add(gradeSettings.getParentId());
-            fieldKey.add("StudentId");fieldValue.add(gradeSettings.getStudentId());
+            fieldKey.add("BoardId");fieldValue.add(preferenceUtility.getBoardId());
+            fieldKey.add("ParentId");fieldValue.add(preferenceUtility.getParentId());
+            fieldKey.add("StudentId");fieldValue.add(preferenceUtility.getStudentId());
             fieldKey.add("DOB");
 
             // The display form dd/MM/yyyy is converted to dd-MM-yyyy, e.g. "15/06/2010" becomes
@@ -1025,8 +1025,8 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             fieldKey.add("Food");fieldValue.add(foodParam);
             fieldKey.add("Hostel");fieldValue.add(hostelValue);
             // The GUID is sent as its md5 hash, both here and in the formatted string.
-            fieldKey.add("GUId");fieldValue.add(apiUtility.md5(gradeSettings.getGuid()));
-            fieldKey.add("YearId");fieldValue.add(gradeSettings.getYearId());
+            fieldKey.add("GUId");fieldValue.add(apiUtility.md5(preferenceUtility.getGuid()));
+            fieldKey.add("YearId");fieldValue.add(preferenceUtility.getYearId());
 
             String[] fieldKey1 = new String[]{};
             Bundle params = new Bundle();
@@ -1034,10 +1034,10 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfilePageUrl);
             analytics.logEvent("Edit_Student_Profile",params);
             return apiUtility.uploadFiles(ServiceConfig.studentProfilePageUrl,
-                    String.format(ServiceConfig.studentProfileUpdateParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), dobValue,
+                    String.format(ServiceConfig.studentProfileUpdateParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), dobValue,
                             genderValue, bloodGroupParam, address1Value, address2Value, landmarkValue, cityValue, stateValue,
                             countryValue, pincodeValue, adharValue, panValue, bankAccountValue, bankNameValue, religionId,
-                            categoryId, castValue, heightValue,heightUnit,weightValue,foodParam,hostelValue, apiUtility.md5(gradeSettings.getGuid()),gradeSettings.getYearId()),
+                            categoryId, castValue, heightValue,heightUnit,weightValue,foodParam,hostelValue, apiUtility.md5(preferenceUtility.getGuid()),preferenceUtility.getYearId()),
                     fieldKey1, fieldKey, fieldValue);
 
         }
@@ -1377,7 +1377,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                 params1.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.castUrl);
                 analytics.logEvent("Edit_Student_Profile",params1);
                 // The cast lookup also sends the board id ahead of the typed text.
-                response = apiUtility.postData(ServiceConfig.castUrl,String.format(ServiceConfig.castParams,gradeSettings.getBoardId(),addressArray[0]));
+                response = apiUtility.postData(ServiceConfig.castUrl,String.format(ServiceConfig.castParams,preferenceUtility.getBoardId(),addressArray[0]));
                 com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
                 gsonb.setDateFormat("M/d/yy hh:mm a");
                 com.google.gson.Gson gson = gsonb.create();

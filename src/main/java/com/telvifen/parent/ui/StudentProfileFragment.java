@@ -832,19 +832,19 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             ArrayList<String> nameValuePairValues = new ArrayList<String>();
 
             nameValuePairKeys.add("BoardId");
-            nameValuePairValues.add(gradeSettings.getBoardId());
+            nameValuePairValues.add(preferenceUtility.getBoardId());
 
             nameValuePairKeys.add("ParentId");
-            nameValuePairValues.add(gradeSettings.getParentId());
+            nameValuePairValues.add(preferenceUtility.getParentId());
 
             nameValuePairKeys.add("StudentId");
-            nameValuePairValues.add(gradeSettings.getStudentId());
+            nameValuePairValues.add(preferenceUtility.getStudentId());
 
             nameValuePairKeys.add("GUId");
-            nameValuePairValues.add(apiUtility.md5(gradeSettings.getGuid()));
+            nameValuePairValues.add(apiUtility.md5(preferenceUtility.getGuid()));
 
             nameValuePairKeys.add("YearId");
-            nameValuePairValues.add(gradeSettings.getYearId());
+            nameValuePairValues.add(preferenceUtility.getYearId());
 
             // Each service call logs a "Student_Profile" analytics event naming this screen and
             // the full service URL.
@@ -853,7 +853,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfilePhotoUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = apiUtility.uploadFiles(ServiceConfig.studentProfilePhotoUrl, String.format(ServiceConfig.studentProfilePhotoParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()), new String[]{imagePath}, nameValuePairKeys, nameValuePairValues);
+            String responseData = apiUtility.uploadFiles(ServiceConfig.studentProfilePhotoUrl, String.format(ServiceConfig.studentProfilePhotoParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()), new String[]{imagePath}, nameValuePairKeys, nameValuePairValues);
 
             return responseData;
         }
@@ -937,7 +937,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
 
             return responseData;
         }
@@ -1030,7 +1030,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.selfTransportsUrl);
             analytics.logEvent("Student_Profile", params);
 
-            String responseData = apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("SelfTransport"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            String responseData = apiUtility.postData(ServiceConfig.selfTransportsUrl, String.format(ServiceConfig.selfTransportsParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("SelfTransport"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
 
             return responseData;
         }
@@ -1059,7 +1059,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                         // before this activity finishes. Any other message besides "Access Denied"
                         // is ignored.
                         if (responseObject.getString("Message").equals("Logout")) {
-                            gradeSettings.logout();
+                            preferenceUtility.logout();
                             Intent loginIntent = new Intent(context, LoginActivity_.class);
                             startActivity(loginIntent);
                             getActivity().finish();

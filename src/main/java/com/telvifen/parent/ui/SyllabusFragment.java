@@ -157,7 +157,7 @@ public class SyllabusFragment extends BaseFragment2{
             canFetch = false;
             new SyllabusFetchTask().execute();
         } else {
-            if (gradeSettings.isPageRecorded("Syllabus")) {
+            if (preferenceUtility.isPageRecorded("Syllabus")) {
                 canFetch = false;
                 new SyllabusSyncTask().execute();
             } else {
@@ -198,13 +198,13 @@ public class SyllabusFragment extends BaseFragment2{
                     ServiceConfig.syllabusSyncUrl,
                     String.format(
                             ServiceConfig.syllabusDownParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
-                            gradeSettings.getPageIndex("Syllabus"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
+                            preferenceUtility.getPageIndex("Syllabus"),
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()
                     )
             );
         }
@@ -239,7 +239,7 @@ public class SyllabusFragment extends BaseFragment2{
                                         response.getString("Result"),type);
 
                         databaseHelper.saveSyllabi(syllabusList, response.getString("SyncDateTime"), "1");
-                        gradeSettings.incrementPageIndex("Syllabus");
+                        preferenceUtility.incrementPageIndex("Syllabus");
                         if (isVisible)
                             updateListItems();
                         canFetch = true;
@@ -252,7 +252,7 @@ public class SyllabusFragment extends BaseFragment2{
                                     0
                             );
                         else if (response.getString("Message").equals("Not Found"))
-                            gradeSettings.resetPageRecord("Syllabus");
+                            preferenceUtility.resetPageRecord("Syllabus");
                         else if (response.getString("Message").equals("Access Denied")) {
                             // access denied needs no extra handling
                         }
@@ -282,13 +282,13 @@ public class SyllabusFragment extends BaseFragment2{
                     ServiceConfig.syllabusUrl,
                     String.format(
                             ServiceConfig.syllabusUpParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
                             databaseHelper.getSyncDateTime("Syllabus"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()
                     )
             );
         }

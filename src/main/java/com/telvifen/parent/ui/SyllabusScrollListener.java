@@ -12,7 +12,7 @@ class SyllabusScrollListener implements android.widget.AbsListView.OnScrollListe
     @Override
     public void onScroll(AbsListView abslistview, int first, int visible, int total) {
         // load the next page once the list has been scrolled to its end
-        if (first + visible == total && total != 0 && fragment.networkStatus.isConnected() && fragment.canFetch && fragment.gradeSettings.isPageRecorded("Syllabus")) {
+        if (first + visible == total && total != 0 && fragment.networkStatus.isConnected() && fragment.canFetch && fragment.preferenceUtility.isPageRecorded("Syllabus")) {
             // Cleared before the task starts, so repeated onScroll calls at the list end start
             // only one fetch.
             fragment.canFetch = false;

@@ -18,7 +18,7 @@ class SyncLogoutRunnable implements Runnable {
     * back stack.
     */
    public void run() {
-      this.task.outer.gradeSettings.logout();
+      this.task.outer.preferenceUtility.logout();
       Intent intent = new Intent(this.task.outer.getActivity(), LoginActivity_.class);
       this.task.outer.startActivity(intent);
       this.task.outer.getActivity().finish();

@@ -151,9 +151,9 @@ public class TeacherListFragment extends BaseFragment2 {
 
                 } else {
 
-                    // With an empty list, a full sync runs only if gradeSettings still flags
+                    // With an empty list, a full sync runs only if preferenceUtility still flags
                     // "Teacher" as needing one; otherwise a refresh.
-                    if (gradeSettings.isPageRecorded("Teacher")) {
+                    if (preferenceUtility.isPageRecorded("Teacher")) {
 
                         requestIdle = false;
                         new TeacherSyncTask().execute();
@@ -242,12 +242,12 @@ public class TeacherListFragment extends BaseFragment2 {
 
             return apiUtility.postData(ServiceConfig.subjectTeachersSyncUrl,
                     String.format(ServiceConfig.subjectTeachersDownParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
-                            gradeSettings.getPageIndex("Teacher"),
-                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
+                            preferenceUtility.getPageIndex("Teacher"),
+                            apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
 
         }
 
@@ -278,7 +278,7 @@ public class TeacherListFragment extends BaseFragment2 {
 
                         // Moves "Teacher" to its next page, which getPageIndex gives the next
                         // full sync.
-                        gradeSettings.incrementPageIndex("Teacher");
+                        preferenceUtility.incrementPageIndex("Teacher");
 
                         if (visible) {
 
@@ -297,7 +297,7 @@ public class TeacherListFragment extends BaseFragment2 {
 
                         } else if (reader.getString("Message").equals("Not Found")) {
 
-                            gradeSettings.resetPageRecord("Teacher");
+                            preferenceUtility.resetPageRecord("Teacher");
 
                         } else if (reader.getString("Message").equals("Access Denied")) {
 
@@ -348,12 +348,12 @@ public class TeacherListFragment extends BaseFragment2 {
 
             return apiUtility.postData(ServiceConfig.subjectTeachersUrl,
                     String.format(ServiceConfig.subjectTeachersUpParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
                             databaseHelper.getSyncDateTime("Teacher"),
-                            apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
 
         }
 

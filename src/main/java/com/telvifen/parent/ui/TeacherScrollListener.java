@@ -26,7 +26,7 @@ class TeacherScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.visibleItemCount + fragment.totalItemCount == fragment.pastVisibleItems) {
                dy = fragment.pastVisibleItems;
                if (dy != 0) {
-                  if (fragment.requestIdle && this.owner.gradeSettings.isPageRecorded("Teacher")) {
+                  if (fragment.requestIdle && this.owner.preferenceUtility.isPageRecorded("Teacher")) {
                      // Cleared before the task starts so further scrolls cannot request another
                      // page meanwhile.
                      this.owner.requestIdle = false;

@@ -506,13 +506,13 @@ public class TimeTableFragment extends BaseFragment2 {
             // guid goes through apiUtility.md5 before being formatted in.
             return apiUtility.postData(ServiceConfig.timeTableUrl,
                     String.format(ServiceConfig.timeTableParams,
-                            gradeSettings.getBoardId(),
-                            gradeSettings.getParentId(),
-                            gradeSettings.getStudentId(),
-                            gradeSettings.getClassDivisionId(),
+                            preferenceUtility.getBoardId(),
+                            preferenceUtility.getParentId(),
+                            preferenceUtility.getStudentId(),
+                            preferenceUtility.getClassDivisionId(),
                             databaseHelper.getSyncDateTime("TimeTable"),
-                            apiUtility.md5(gradeSettings.getGuid()),
-                            gradeSettings.getYearId()));
+                            apiUtility.md5(preferenceUtility.getGuid()),
+                            preferenceUtility.getYearId()));
         }
 
         @Override

@@ -116,7 +116,7 @@ public class TransportFragment extends BaseFragment2 {
             params.putString("screenId", TransportFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.studentProfileUrl);
             analytics.logEvent("Student_Profile", params);
-            return apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.studentProfileUrl, String.format(ServiceConfig.studentProfileParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("StudentProfile"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -159,7 +159,7 @@ public class TransportFragment extends BaseFragment2 {
                     if (responseObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                gradeSettings.logout();
+                                preferenceUtility.logout();
                             }
                         }, 0L);
                     } else if (responseObject.getString("Message").equals("Access Denied")) {
@@ -189,7 +189,7 @@ public class TransportFragment extends BaseFragment2 {
             params.putString("screenId", TransportFragment.class.getSimpleName());
             params.putString("webService", ServiceConfig.serviceBaseUrl + ServiceConfig.transportsUrl);
             analytics.logEvent("Transport_List", params);
-            return apiUtility.postData(ServiceConfig.transportsUrl, String.format(ServiceConfig.transportsParams, gradeSettings.getBoardId(), gradeSettings.getParentId(), gradeSettings.getStudentId(), databaseHelper.getSyncDateTime("Transport"), apiUtility.md5(gradeSettings.getGuid()), gradeSettings.getYearId()));
+            return apiUtility.postData(ServiceConfig.transportsUrl, String.format(ServiceConfig.transportsParams, preferenceUtility.getBoardId(), preferenceUtility.getParentId(), preferenceUtility.getStudentId(), databaseHelper.getSyncDateTime("Transport"), apiUtility.md5(preferenceUtility.getGuid()), preferenceUtility.getYearId()));
         }
 
         @Override
@@ -213,7 +213,7 @@ public class TransportFragment extends BaseFragment2 {
                         if (responseObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    gradeSettings.logout();
+                                    preferenceUtility.logout();
                                 }
                             }, 0L);
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
