@@ -20,7 +20,7 @@ extends android.support.v4.app.Fragment
     com.telvifen.parent.common.ServerClient apiUtility;
     com.telvifen.parent.common.ParentDatabaseHelper databaseHelper;
     com.telvifen.parent.common.AppPreferences preferenceUtility;
-    com.telvifen.parent.common.FormValidator storageHelper;
+    com.telvifen.parent.common.FormValidator validationUtility;
 
     /**
      * Defaults apply when the board id matches no case below. Each must stay "#RRGGBB" so the
@@ -53,7 +53,7 @@ extends android.support.v4.app.Fragment
         // getBoardId() picks the colours below. A null id makes the String switch throw
         // NullPointerException.
         preferenceUtility = new com.telvifen.parent.common.AppPreferences(context);
-        storageHelper = new com.telvifen.parent.common.FormValidator(context);
+        validationUtility = new com.telvifen.parent.common.FormValidator(context);
 
 
         // Theme colours depend on the board id; unknown ids keep the defaults

@@ -134,7 +134,7 @@ public class ChangePasswordFragment extends BaseFragment2{
         newPassword = newPasswordField.getText().toString().trim();
         if(networkStatus.isConnected()) {
             loadingButton.startAnimation();
-            String validation = storageHelper.validatePassword(oldPassword,newPassword);
+            String validation = validationUtility.validatePassword(oldPassword,newPassword);
             // validatePassword returns "true" when both inputs pass. Any other string is a message shown
             // to the user.
             if (validation.equals("true")) {
@@ -154,7 +154,7 @@ public class ChangePasswordFragment extends BaseFragment2{
         newPassword = newPasswordField.getText().toString().trim();
         if(networkStatus.isConnected()) {
             loadingButton.startAnimation();
-            String validation = storageHelper.validatePassword(oldPassword,newPassword);
+            String validation = validationUtility.validatePassword(oldPassword,newPassword);
             if (validation.equals("true")) {
                 new ChangePasswordTask().execute();
             } else {
@@ -178,7 +178,7 @@ public class ChangePasswordFragment extends BaseFragment2{
 
         @Override
         protected String doInBackground(String... args) {
-            String validation = storageHelper.validatePassword(oldPassword, newPassword);
+            String validation = validationUtility.validatePassword(oldPassword, newPassword);
             // If validation fails, a blank result is returned. It fails JSON parsing in
             // onPostExecute, which resets the button.
             if(validation.equalsIgnoreCase("true")) {

@@ -559,7 +559,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             driverContactNumber = driverContactInput.getText().toString().trim();
             drivingLicenceNumber = licenceNumberInput.getText().toString().trim();
 
-            String validate = storageHelper.validateTransport(vehicleTypeId,
+            String validate = validationUtility.validateTransport(vehicleTypeId,
                     vehicleNumber, driverName, driverContactNumber, drivingLicenceNumber);
 
             if (validate.equalsIgnoreCase("true")) {
@@ -657,7 +657,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
             driverContactNumber = driverContactInput.getText().toString().trim();
             drivingLicenceNumber = licenceNumberInput.getText().toString().trim();
 
-            String validate = storageHelper.validateTransport(vehicleTypeId,
+            String validate = validationUtility.validateTransport(vehicleTypeId,
                     vehicleNumber, driverName, driverContactNumber, drivingLicenceNumber);
 
             // validateTransport returns the string "true" for acceptable input, otherwise the

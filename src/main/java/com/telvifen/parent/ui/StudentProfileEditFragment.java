@@ -469,7 +469,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
 
             // validateIdentity returns the text "true" (compared ignoring case) when every field
             // passes, and otherwise the message to show.
-            String validation = storageHelper.validateIdentity(dobValue, genderValue, bloodGroupValue, address1Value, address2Value,
+            String validation = validationUtility.validateIdentity(dobValue, genderValue, bloodGroupValue, address1Value, address2Value,
                                     landmarkValue, cityValue, stateValue, countryValue, pincodeValue, adharValue, panValue,
                                     bankAccountValue, bankNameValue, religionId, categoryId, castValue, heightValue, heightUnit,
                                     weightValue, foodValue, hostelValue);
