@@ -42,14 +42,14 @@ public class BaseThemedActivity extends AppCompatActivity {
     int primaryTranslucentColor = 0;
     int primaryLowAlphaColor = 0;
 
-    FontManager appUtility;
+    FontManager fontUtility;
     Context context;
-    DialogHelper userPreferences;
-    ServerClient connectivityHelper;
-    NetworkChecker resourceHelper;
-    FormValidator fontUtility;
-    AppPreferences colorSchemePreferences;
-    ParentDatabaseHelper deviceInfoHelper;
+    DialogHelper dialogUtility;
+    ServerClient apiUtility;
+    NetworkChecker networkStatus;
+    FormValidator validationUtility;
+    AppPreferences preferenceUtility;
+    ParentDatabaseHelper databaseHelper;
 
     /**
      * Every finish, from back press or Up alike, plays the exit slide. The animation call has to
@@ -80,23 +80,23 @@ public class BaseThemedActivity extends AppCompatActivity {
         context = this;
 
         //Init Objects
-        appUtility = new FontManager(context);
-        userPreferences = new DialogHelper(context);
-        connectivityHelper=new ServerClient(context);
-        resourceHelper=new NetworkChecker(context);
-        fontUtility=new FormValidator(context);
-        colorSchemePreferences=new AppPreferences(context);
-        deviceInfoHelper=new ParentDatabaseHelper(context);
+        fontUtility = new FontManager(context);
+        dialogUtility = new DialogHelper(context);
+        apiUtility=new ServerClient(context);
+        networkStatus=new NetworkChecker(context);
+        validationUtility=new FormValidator(context);
+        preferenceUtility=new AppPreferences(context);
+        databaseHelper=new ParentDatabaseHelper(context);
 
         // An empty board id is replaced by the first entry of the list, "1159", and stored. That
         // id has no case below, so it gets the default colors.
-        if (colorSchemePreferences.getBoardId().equals("")){
-            colorSchemePreferences.setBoardId("1159,1160".split(",")[0]);
+        if (preferenceUtility.getBoardId().equals("")){
+            preferenceUtility.setBoardId("1159,1160".split(",")[0]);
         }
 
         // Each case sets both the primary and the dark hex. Ids not listed fall to the default,
         // which matches the field initial values.
-        switch (colorSchemePreferences.getBoardId()){
+        switch (preferenceUtility.getBoardId()){
 
             case "52":
             case "58":

@@ -13,7 +13,7 @@ class MainRedirectRunnable implements Runnable {
     public void run() {
         // Two or more students keep this screen and reload the list, only while active. One or
         // none goes straight to MainActivity_ and finishes.
-        if (outer.owner.deviceInfoHelper.getStudents().size() > 1) {
+        if (outer.owner.databaseHelper.getStudents().size() > 1) {
             if (outer.owner.active) {
                 outer.owner.loadAdapter();
             }

@@ -23,18 +23,18 @@ class StudentItemClickListener implements com.telvifen.parent.ui.recyclerview.li
         // Position indexes straight into owner.students, so the list must match the rows shown.
         Student result = owner.students.get(position);
 
-        owner.colorSchemePreferences
+        owner.preferenceUtility
                 .setStudentId(result.getStudentId());
-        owner.colorSchemePreferences.setBoardId(result.getBoardId());
-        owner.colorSchemePreferences.setParentId(result.getParentId());
-        owner.colorSchemePreferences
+        owner.preferenceUtility.setBoardId(result.getBoardId());
+        owner.preferenceUtility.setParentId(result.getParentId());
+        owner.preferenceUtility
                 .setClassDivisionId(result.getClassDivisionId());
-        owner.colorSchemePreferences
+        owner.preferenceUtility
                 .setSchoolLogo(result.getSchoolLogo());
-        owner.colorSchemePreferences.setStudentPhoto(result
+        owner.preferenceUtility.setStudentPhoto(result
                 .getStudentPhoto());
-        owner.colorSchemePreferences.setYearId(result.getYearId());
-        owner.colorSchemePreferences.setSchoolIndex(position);
+        owner.preferenceUtility.setYearId(result.getYearId());
+        owner.preferenceUtility.setSchoolIndex(position);
 
         Intent i = new Intent(owner.context, MainActivity_.class);
         owner.startActivity(i);

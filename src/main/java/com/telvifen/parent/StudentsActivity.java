@@ -56,10 +56,10 @@ public class StudentsActivity extends BaseThemedActivity {
    private void initViews() {
       this.titleText.setVisibility(View.VISIBLE);
       this.titleText.setText(this.getString(R.string.selectStudent));
-      this.schoolId = this.colorSchemePreferences.getBoardId();
-      this.loginId = this.colorSchemePreferences.getMobile();
-      this.parentId = this.colorSchemePreferences.getParentId();
-      this.selectedIds = this.colorSchemePreferences.getRegId();
+      this.schoolId = this.preferenceUtility.getBoardId();
+      this.loginId = this.preferenceUtility.getMobile();
+      this.parentId = this.preferenceUtility.getParentId();
+      this.selectedIds = this.preferenceUtility.getRegId();
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -73,7 +73,7 @@ public class StudentsActivity extends BaseThemedActivity {
       // initViews fills loginId, which the tasks started below need.
       this.initViews();
       this.recyclerView.addOnItemTouchListener(new com.telvifen.parent.ui.recyclerview.listener.RecyclerItemClickListener(this.context, new StudentItemClickListener(this)));
-      if (this.resourceHelper.isConnected()) {
+      if (this.networkStatus.isConnected()) {
          if ("com.telvifen.sampleschool.parent".equals(this.appPackage)) {
             (new StudentsActivity.StudentListLoadTask()).execute(new String[0]);
          } else {
@@ -81,7 +81,7 @@ public class StudentsActivity extends BaseThemedActivity {
          }
       } else {
          // With no network no task starts, so the list stays empty and only the message is shown.
-         this.userPreferences.showMessage(this.getString(R.string.no_network));
+         this.dialogUtility.showMessage(this.getString(R.string.no_network));
       }
 
    }
@@ -100,13 +100,13 @@ public class StudentsActivity extends BaseThemedActivity {
     * Shows whatever saveStudents last persisted, not the raw response.
     */
    final void loadAdapter() {
-      this.students = this.deviceInfoHelper.getStudents();
+      this.students = this.databaseHelper.getStudents();
       this.recyclerView.setAdapter(new StudentListAdapter(this.context, this.students));
    }
 
    private void setupTypefaces() {
-      this.titleText.setTypeface(this.appUtility.getBoldFont());
-      this.subtitleText.setTypeface(this.appUtility.getDefaultFont());
+      this.titleText.setTypeface(this.fontUtility.getBoldFont());
+      this.subtitleText.setTypeface(this.fontUtility.getDefaultFont());
    }
 
    /**
@@ -125,7 +125,7 @@ public class StudentsActivity extends BaseThemedActivity {
          StudentsActivity.this.analytics.logEvent("Student_List", bundle);
          // Runs on the background thread. The raw response string is handed to onPostExecute
          // unparsed.
-         return StudentsActivity.this.connectivityHelper.postData(ServiceConfig.deviceRegisterUrl, String.format(ServiceConfig.deviceRegisterWithParentParams, "1159,1160", StudentsActivity.this.colorSchemePreferences.getParentId(), StudentsActivity.this.colorSchemePreferences.getRegId()));
+         return StudentsActivity.this.apiUtility.postData(ServiceConfig.deviceRegisterUrl, String.format(ServiceConfig.deviceRegisterWithParentParams, "1159,1160", StudentsActivity.this.preferenceUtility.getParentId(), StudentsActivity.this.preferenceUtility.getRegId()));
       }
 
       protected void onPostExecute(String response) {
@@ -138,12 +138,12 @@ public class StudentsActivity extends BaseThemedActivity {
                // A missing "Success" key throws and a message is shown. A false value does
                // nothing, so the user sees no message.
                if (result.getBoolean("Success")) {
-                  StudentsActivity.this.colorSchemePreferences.setGuid(result.getString("GUId"));
+                  StudentsActivity.this.preferenceUtility.setGuid(result.getString("GUId"));
                   (new Handler()).postDelayed(new MainRedirectRunnable(this), 1000L);
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               StudentsActivity.this.userPreferences.showMessage("Unable to register device.");
+               StudentsActivity.this.dialogUtility.showMessage("Unable to register device.");
             }
          }
 
@@ -170,7 +170,7 @@ public class StudentsActivity extends BaseThemedActivity {
          serviceUrl.append(ServiceConfig.loginDetailsMobileUrl);
          bundle.putString("webService", serviceUrl.toString());
          StudentsActivity.this.analytics.logEvent("Student_List", bundle);
-         return StudentsActivity.this.connectivityHelper.postData(ServiceConfig.loginDetailsMobileUrl, String.format(ServiceConfig.loginDetailsMobileParams, StudentsActivity.this.loginId));
+         return StudentsActivity.this.apiUtility.postData(ServiceConfig.loginDetailsMobileUrl, String.format(ServiceConfig.loginDetailsMobileParams, StudentsActivity.this.loginId));
       }
 
       protected void onPostExecute(String response) {
@@ -185,16 +185,16 @@ public class StudentsActivity extends BaseThemedActivity {
                   ArrayList list = (ArrayList)parser.fromJson(result.getString("Result"), type);
                   // The parsed list is saved, then read back. Decisions use savedList while ids
                   // are taken from list, so both must hold the same students in the same order.
-                  StudentsActivity.this.deviceInfoHelper.saveStudents(list);
-                  StudentsActivity.this.colorSchemePreferences.setLoggedIn(Boolean.valueOf(true));
-                  ArrayList savedList = StudentsActivity.this.deviceInfoHelper.getStudents();
+                  StudentsActivity.this.databaseHelper.saveStudents(list);
+                  StudentsActivity.this.preferenceUtility.setLoggedIn(Boolean.valueOf(true));
+                  ArrayList savedList = StudentsActivity.this.databaseHelper.getStudents();
                   // With several students, only branch, registration and academic year of the
                   // first are made current. Name, standard and division are not set.
                   if (savedList.size() > 1) {
                      Student student = (Student)savedList.get(0);
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
-                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getParentId());
-                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getYearId());
+                     StudentsActivity.this.preferenceUtility.setBoardId(((Student)list.get(0)).getBoardId());
+                     StudentsActivity.this.preferenceUtility.setParentId(((Student)list.get(0)).getParentId());
+                     StudentsActivity.this.preferenceUtility.setYearId(((Student)list.get(0)).getYearId());
                      String studentIds = "";
                      // Joins all student ids with commas, e.g. ids "12" and "15" give "12,15". An
                      // empty leading id leaves the accumulator empty, so the next id starts the
@@ -215,8 +215,8 @@ public class StudentsActivity extends BaseThemedActivity {
                            registrationIds = registrationIds + "," + ((Student)list.get(i)).getParentId();
                         }
                      }
-                     StudentsActivity.this.colorSchemePreferences.setStudentIds(studentIds);
-                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(registrationIds);
+                     StudentsActivity.this.preferenceUtility.setStudentIds(studentIds);
+                     StudentsActivity.this.preferenceUtility.setSocketParentIds(registrationIds);
                      ArrayList addedIds = new ArrayList<>();
                      String joinedIds = "";
                      // Skips repeated student ids, so "12","12","15" becomes "12,15".
@@ -237,16 +237,16 @@ public class StudentsActivity extends BaseThemedActivity {
                      }
                   } else if (savedList.size() > 0) {
                      Student student = (Student)savedList.get(0);
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
-                     StudentsActivity.this.colorSchemePreferences.setStudentName(student.getStudentName());
-                     StudentsActivity.this.colorSchemePreferences.setStudentId(student.getStudentId());
-                     StudentsActivity.this.colorSchemePreferences.setParentId(student.getParentId());
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(student.getBoardId());
-                     StudentsActivity.this.colorSchemePreferences.setStandard(student.getClassName());
-                     StudentsActivity.this.colorSchemePreferences.setDivision(student.getSectionName());
-                     StudentsActivity.this.colorSchemePreferences.setStudentIds(student.getStudentId());
-                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getParentId());
-                     StudentsActivity.this.colorSchemePreferences.setYearId(student.getYearId());
+                     StudentsActivity.this.preferenceUtility.setBoardId(((Student)list.get(0)).getBoardId());
+                     StudentsActivity.this.preferenceUtility.setStudentName(student.getStudentName());
+                     StudentsActivity.this.preferenceUtility.setStudentId(student.getStudentId());
+                     StudentsActivity.this.preferenceUtility.setParentId(student.getParentId());
+                     StudentsActivity.this.preferenceUtility.setBoardId(student.getBoardId());
+                     StudentsActivity.this.preferenceUtility.setStandard(student.getClassName());
+                     StudentsActivity.this.preferenceUtility.setDivision(student.getSectionName());
+                     StudentsActivity.this.preferenceUtility.setStudentIds(student.getStudentId());
+                     StudentsActivity.this.preferenceUtility.setSocketParentIds(student.getParentId());
+                     StudentsActivity.this.preferenceUtility.setYearId(student.getYearId());
                      ArrayList addedIds = new ArrayList<>();
                      String studentIds = "";
                      for (int i = 0; i < savedList.size(); i++) {
@@ -265,12 +265,12 @@ public class StudentsActivity extends BaseThemedActivity {
                   } else {
                      // An empty saved list shows a message, as does a reply that fails to
                      // parse. A false "Success" stays silent.
-                     StudentsActivity.this.userPreferences.showMessage("Student Not Found.");
+                     StudentsActivity.this.dialogUtility.showMessage("Student Not Found.");
                   }
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               StudentsActivity.this.userPreferences.showMessage("Unable to load students.");
+               StudentsActivity.this.dialogUtility.showMessage("Unable to load students.");
             }
          }
 
@@ -297,7 +297,7 @@ public class StudentsActivity extends BaseThemedActivity {
          serviceUrl.append(ServiceConfig.loginDetailsBoardWiseUrl);
          bundle.putString("webService", serviceUrl.toString());
          StudentsActivity.this.analytics.logEvent("Student_List", bundle);
-         return StudentsActivity.this.connectivityHelper.postData(ServiceConfig.loginDetailsBoardWiseUrl, String.format(ServiceConfig.loginDetailsBoardWiseParams, StudentsActivity.this.loginId));
+         return StudentsActivity.this.apiUtility.postData(ServiceConfig.loginDetailsBoardWiseUrl, String.format(ServiceConfig.loginDetailsBoardWiseParams, StudentsActivity.this.loginId));
       }
 
       protected void onPostExecute(String response) {
@@ -312,14 +312,14 @@ public class StudentsActivity extends BaseThemedActivity {
                   com.google.gson.Gson parser = new com.google.gson.Gson();
                   Type type = (new StudentListTypeToken(this)).getType();
                   ArrayList list = (ArrayList)parser.fromJson(result.getString("Result"), type);
-                  StudentsActivity.this.deviceInfoHelper.saveStudents(list);
-                  StudentsActivity.this.colorSchemePreferences.setLoggedIn(Boolean.valueOf(true));
+                  StudentsActivity.this.databaseHelper.saveStudents(list);
+                  StudentsActivity.this.preferenceUtility.setLoggedIn(Boolean.valueOf(true));
                   // Several students: the first one's branch, registration and academic year
                   // become current, and all ids are joined with commas.
                   if (list.size() > 1) {
-                     StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
-                     StudentsActivity.this.colorSchemePreferences.setParentId(((Student)list.get(0)).getParentId());
-                     StudentsActivity.this.colorSchemePreferences.setYearId(((Student)list.get(0)).getYearId());
+                     StudentsActivity.this.preferenceUtility.setBoardId(((Student)list.get(0)).getBoardId());
+                     StudentsActivity.this.preferenceUtility.setParentId(((Student)list.get(0)).getParentId());
+                     StudentsActivity.this.preferenceUtility.setYearId(((Student)list.get(0)).getYearId());
                      String studentIds = "";
                      // Joins student ids with commas, e.g. "12" and "15" give "12,15".
                      // Registration ids below follow the same order.
@@ -338,9 +338,9 @@ public class StudentsActivity extends BaseThemedActivity {
                            registrationIds = registrationIds + "," + ((Student)list.get(i)).getParentId();
                         }
                      }
-                     StudentsActivity.this.colorSchemePreferences.setStudentIds(studentIds);
-                     StudentsActivity.this.colorSchemePreferences.setSocketParentIds(registrationIds);
-                     ArrayList<Student> savedStudents = StudentsActivity.this.deviceInfoHelper.getStudents();
+                     StudentsActivity.this.preferenceUtility.setStudentIds(studentIds);
+                     StudentsActivity.this.preferenceUtility.setSocketParentIds(registrationIds);
+                     ArrayList<Student> savedStudents = StudentsActivity.this.databaseHelper.getStudents();
                      // The session only starts if something was persisted and read back. Otherwise
                      // the screen stays without any message.
                      if (savedStudents.size() > 0) {
@@ -350,36 +350,36 @@ public class StudentsActivity extends BaseThemedActivity {
                         }
                      }
                   } else {
-                     ArrayList<Student> savedStudents = StudentsActivity.this.deviceInfoHelper.getStudents();
+                     ArrayList<Student> savedStudents = StudentsActivity.this.databaseHelper.getStudents();
                      if (savedStudents.size() > 0) {
                         Student student = savedStudents.get(0);
                         // Branch comes from the parsed list, while the other fields come from the
                         // saved copy of the same student.
-                        StudentsActivity.this.colorSchemePreferences.setBoardId(((Student)list.get(0)).getBoardId());
-                        StudentsActivity.this.colorSchemePreferences.setStudentName(student.getStudentName());
-                        StudentsActivity.this.colorSchemePreferences.setStudentId(student.getStudentId());
-                        StudentsActivity.this.colorSchemePreferences.setParentId(student.getParentId());
-                        StudentsActivity.this.colorSchemePreferences.setBoardId(student.getBoardId());
-                        StudentsActivity.this.colorSchemePreferences.setClassDivisionId(student.getClassDivisionId());
-                        StudentsActivity.this.colorSchemePreferences.setSchoolLogo(student.getSchoolLogo());
-                        StudentsActivity.this.colorSchemePreferences.setStudentPhoto(student.getStudentPhoto());
-                        StudentsActivity.this.colorSchemePreferences.setBoardName(student.getBoardName());
-                        StudentsActivity.this.colorSchemePreferences.setStandard(student.getClassName());
-                        StudentsActivity.this.colorSchemePreferences.setDivision(student.getSectionName());
-                        StudentsActivity.this.colorSchemePreferences.setStudentIds(student.getStudentId());
-                        StudentsActivity.this.colorSchemePreferences.setSocketParentIds(student.getParentId());
-                        StudentsActivity.this.colorSchemePreferences.setYearId(student.getYearId());
+                        StudentsActivity.this.preferenceUtility.setBoardId(((Student)list.get(0)).getBoardId());
+                        StudentsActivity.this.preferenceUtility.setStudentName(student.getStudentName());
+                        StudentsActivity.this.preferenceUtility.setStudentId(student.getStudentId());
+                        StudentsActivity.this.preferenceUtility.setParentId(student.getParentId());
+                        StudentsActivity.this.preferenceUtility.setBoardId(student.getBoardId());
+                        StudentsActivity.this.preferenceUtility.setClassDivisionId(student.getClassDivisionId());
+                        StudentsActivity.this.preferenceUtility.setSchoolLogo(student.getSchoolLogo());
+                        StudentsActivity.this.preferenceUtility.setStudentPhoto(student.getStudentPhoto());
+                        StudentsActivity.this.preferenceUtility.setBoardName(student.getBoardName());
+                        StudentsActivity.this.preferenceUtility.setStandard(student.getClassName());
+                        StudentsActivity.this.preferenceUtility.setDivision(student.getSectionName());
+                        StudentsActivity.this.preferenceUtility.setStudentIds(student.getStudentId());
+                        StudentsActivity.this.preferenceUtility.setSocketParentIds(student.getParentId());
+                        StudentsActivity.this.preferenceUtility.setYearId(student.getYearId());
                         if (StudentsActivity.this.active) {
                            (new StudentsActivity.SessionTask()).execute(new String[0]);
                         }
                      } else {
-                        StudentsActivity.this.userPreferences.showMessage("Student Not Found.");
+                        StudentsActivity.this.dialogUtility.showMessage("Student Not Found.");
                      }
                   }
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               StudentsActivity.this.userPreferences.showMessage("Unable to load students.");
+               StudentsActivity.this.dialogUtility.showMessage("Unable to load students.");
             }
          }
 
