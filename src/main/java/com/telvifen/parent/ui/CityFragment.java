@@ -975,13 +975,13 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         Log.d(this.getClass().getName(), requestCode + "");
         ServiceConfig.debugEnabled = false;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
-            // Request code 203 is handled as the crop result. Every other code goes to
+        // Cancelled or failed results are ignored.
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            // The crop request code is handled as the crop result. Every other code goes to
             // imagePicker.
-            if (requestCode == 203) {
+            if (requestCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
-                if (resultCode == -1) {
+                if (resultCode == android.app.Activity.RESULT_OK) {
                     isActive = true;
                     try {
                         if (isActive) {
@@ -1001,7 +1001,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     result.getError();
                 }
             } else {

@@ -475,7 +475,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                     }
 
                     break;
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
 
                     CropImageView.CropResult result = CropImage.getActivityResult(data);
 
@@ -497,7 +497,7 @@ public class EditSelfTransportFragment extends BaseFragment2 implements ImageCho
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else if (resultCode == 204) {
+                    } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         result.getError();
                     }
 

@@ -753,15 +753,15 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
         Log.d(getClass().getName(), "" + requestCode);
         ServiceConfig.debugEnabled = false;
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
-            if (requestCode == 203) {
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // Fragment results arrive before onResume, so isResumed is still false from the
                 // onStop that ran while the crop screen was open. It is forced true here;
                 // otherwise the chosen image would not be shown and the upload below would be
                 // skipped.
                 isResumed = true;
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
-                if (resultCode == -1) {
+                if (resultCode == android.app.Activity.RESULT_OK) {
                     try {
                         if (isResumed) {
                             Uri resultUri = result.getUri();
@@ -777,7 +777,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     result.getError();
                 }
             } else {
