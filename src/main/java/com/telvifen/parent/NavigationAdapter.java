@@ -117,12 +117,12 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
 
       holder.nameText.setTypeface(this.typefaces.getDefaultFont());
       holder.countText.setTypeface(this.typefaces.getBoldFont());
-      // A count of exactly "0" hides the badge (8 is View.GONE, 0 is View.VISIBLE). The count must
+      // A count of exactly "0" hides the badge. The count must
       // not be null, because equals is called on it.
       if (this.items.get(position).getCount().equals("0")) {
-         holder.countText.setVisibility(8);
+         holder.countText.setVisibility(View.GONE);
       } else {
-         holder.countText.setVisibility(0);
+         holder.countText.setVisibility(View.VISIBLE);
       }
 
       ((GradientDrawable)holder.countText.getBackground()).setColor(this.defaultColor);

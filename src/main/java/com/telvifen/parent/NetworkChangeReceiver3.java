@@ -1,5 +1,6 @@
 package com.telvifen.parent;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +16,9 @@ class NetworkChangeReceiver3 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (this.activity.networkStatus.isConnected(context)) {
-            activity.offlineView.setVisibility(8);
+            activity.offlineView.setVisibility(View.GONE);
         } else {
-            activity.offlineView.setVisibility(0);
+            activity.offlineView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.telvifen.parent;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,9 +24,9 @@ class NetworkChangeReceiver5
   public void onReceive(Context context, Intent intent)
   {
     if (((ThemedActivity)this.activity).networkStatus.isConnected(context)) {
-      this.activity.noConnectionView.setVisibility(8);
+      this.activity.noConnectionView.setVisibility(View.GONE);
     } else {
-      this.activity.noConnectionView.setVisibility(0);
+      this.activity.noConnectionView.setVisibility(View.VISIBLE);
     }
   }
 }

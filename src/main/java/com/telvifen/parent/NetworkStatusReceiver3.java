@@ -1,5 +1,6 @@
 package com.telvifen.parent;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +18,9 @@ class NetworkStatusReceiver3
   public void onReceive(Context context, Intent intent)
   {
     if (((ThemedActivity)activity).networkStatus.isConnected(context)) {
-      activity.offlineText.setVisibility(8);
+      activity.offlineText.setVisibility(View.GONE);
     } else {
-      activity.offlineText.setVisibility(0);
+      activity.offlineText.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.telvifen.parent;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
@@ -123,7 +124,7 @@ public class PaidFeesDetailActivity
     extras = getIntent().getExtras();
     FeesFragment.paymentResult = "PaidVisit";
     loader = ((SpinKitView)findViewById(R.id.spinKitLoader));
-    loader.setVisibility(8);
+    loader.setVisibility(View.GONE);
     if (extras != null) {
       feesCollectionId = extras.getString("FeesCollectionId");
     }
@@ -146,9 +147,9 @@ public class PaidFeesDetailActivity
     super.onResume();
     isActive = Boolean.valueOf(true);
     if (networkStatus.isConnected()) {
-      noConnectionView.setVisibility(8);
+      noConnectionView.setVisibility(View.GONE);
     } else {
-      noConnectionView.setVisibility(0);
+      noConnectionView.setVisibility(View.VISIBLE);
     }
   }
   
@@ -175,7 +176,7 @@ public class PaidFeesDetailActivity
     @Override
     protected void onPreExecute() {
       if (isActive.booleanValue()) {
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
       }
     }
     
@@ -185,7 +186,7 @@ public class PaidFeesDetailActivity
     {
       if (isActive.booleanValue()) {
         try {
-          loader.setVisibility(8);
+          loader.setVisibility(View.GONE);
           JSONObject responseObject = new JSONObject(response);
           boolean success = responseObject.getBoolean("Success");
           if (!success && responseObject.getString("Message").equals("Logout")) {
@@ -217,7 +218,7 @@ public class PaidFeesDetailActivity
     protected void onPreExecute()
     {
       if (isActive.booleanValue()) {
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
       }
     }
     
@@ -227,7 +228,7 @@ public class PaidFeesDetailActivity
     {
       if (isActive.booleanValue()) {
         try {
-          loader.setVisibility(8);
+          loader.setVisibility(View.GONE);
           JSONObject responseObject = new JSONObject(response);
           boolean success = responseObject.getBoolean("Success");
           
@@ -280,7 +281,7 @@ public class PaidFeesDetailActivity
     protected void onPreExecute()
     {
       if (isActive.booleanValue()) {
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
       }
     }
     
@@ -292,7 +293,7 @@ public class PaidFeesDetailActivity
         try
         {
           if (isActive.booleanValue()) {
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
           }
           JSONObject responseObject = new JSONObject(response);
           boolean success = responseObject.getBoolean("Success");

@@ -1,5 +1,6 @@
 package com.telvifen.parent;
 
+import android.view.View;
 import android.os.CountDownTimer;
 
 class ResendOtpTimer
@@ -18,9 +19,9 @@ class ResendOtpTimer
   {
     // When the countdown ends, the timer text is hidden but keeps its space (4 is INVISIBLE), and
     // resending becomes possible again.
-    this.callback.task.outer.subtitleView.setVisibility(4);
+    this.callback.task.outer.subtitleView.setVisibility(View.INVISIBLE);
     this.callback.task.outer.otpInput.setEnabled(true);
-    this.callback.task.outer.signUpProgressButton.setVisibility(0);
+    this.callback.task.outer.signUpProgressButton.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -39,7 +39,7 @@ class AttachmentClickListener implements View.OnClickListener {
 			}
 			if (file2.exists()) {
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				if (adapter.attachments.get(position).getAttachmentType().equalsIgnoreCase("pdf") || adapter.attachments.get(position).getAttachmentType().equalsIgnoreCase(".pdf")) {
 					intent.setDataAndType(Uri.fromFile(file2), "application/pdf");
 				} else if (adapter.attachments.get(position).getAttachmentType().equalsIgnoreCase("ppt") || adapter.attachments.get(position).getAttachmentType().equalsIgnoreCase("pptx")) {

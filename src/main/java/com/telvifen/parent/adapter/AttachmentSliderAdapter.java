@@ -87,8 +87,8 @@ public class AttachmentSliderAdapter
       // local file.
       if (attachmentFile.exists())
       {
-        progressBar.setVisibility(8);
-        downloadView.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
+        downloadView.setVisibility(View.GONE);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Matching ignores case, so "PDF" also selects the icon. A null type throws here and is
         // caught below.
@@ -111,7 +111,7 @@ public class AttachmentSliderAdapter
       {
         // When there is no local copy, documents show the download button. Images hide it and
         // start downloading at once.
-        downloadView.setVisibility(0);
+        downloadView.setVisibility(View.VISIBLE);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (this.attachments.get(position).getAttachmentType().equalsIgnoreCase("pdf")) {
           imageView.setImageResource(R.drawable.ic_pdf);
@@ -125,7 +125,7 @@ public class AttachmentSliderAdapter
           imageView.setImageResource(R.drawable.ic_txt);
         } else {
           imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-          downloadView.setVisibility(8);
+          downloadView.setVisibility(View.GONE);
           // thumbnail(0.1F) shows a preview at 10% size first. DiskCacheStrategy.ALL caches both
           // the source and the resized result.
           Glide.with(this.context).load(this.baseUrl + this.attachments.get(position).getAttachmentName()).thumbnail(0.1F).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);

@@ -1,5 +1,6 @@
 package com.telvifen.parent.adapter;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ class DocumentThumbnailTarget
   @Override
   public void onResourceReady(Bitmap bitmap, GlideAnimation animation)
   {
-    imageView.setVisibility(0);
+    imageView.setVisibility(View.VISIBLE);
     String attachment = this.adapter.documents.get(position).getAttachment();
     // The name keeps its leading "/": "a/b.png" gives "/b.png". An attachment with no "/" makes
     // substring(-1) throw.

@@ -35,7 +35,7 @@ class ReceiptOpenListener implements View.OnClickListener {
 		File file2 = new File(file, str);
 		if (file2.exists()) {
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			FeesFragment.paymentResult = "PaidVisit";
 			intent.setDataAndType(Uri.fromFile(file2), "application/pdf");
 			try {

@@ -1,5 +1,6 @@
 package com.telvifen.parent.adapter;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ class StudentAvatarTarget
     if (!Integer.valueOf(request).equals(LATEST_REQUEST.get(imageView))) {
       return;
     }
-    imageView.setVisibility(0);
+    imageView.setVisibility(View.VISIBLE);
     String photo = this.adapter.students.get(position).getStudentPhoto();
     // The name keeps its leading "/": "a/b.jpg" gives "/b.jpg". A photo with no "/" makes
     // substring(-1) throw.

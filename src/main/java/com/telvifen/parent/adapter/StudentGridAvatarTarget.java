@@ -1,5 +1,6 @@
 package com.telvifen.parent.adapter;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ class StudentGridAvatarTarget
     if (!Integer.valueOf(request).equals(LATEST_REQUEST.get(imageView))) {
       return;
     }
-    imageView.setVisibility(0);
+    imageView.setVisibility(View.VISIBLE);
     // The student is read by the position captured when the request was made. A photo with no "/"
     // makes substring(-1) throw.
     String photo = ((Student)this.adapter.students.get(position)).getStudentPhoto();

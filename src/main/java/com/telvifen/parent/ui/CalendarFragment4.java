@@ -71,17 +71,16 @@ public class CalendarFragment4 extends BaseFragment2 {
 
     @Override
     protected void onPreExecute() {
-      // 0 is View.VISIBLE. The loader is shown only while the fragment has not been stopped.
+      // The loader is shown only while the fragment has not been stopped.
       if (visible.booleanValue()) {
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
       }
     }
 
     @Override
     protected void onPostExecute(String s) {
       // When stopped, the response is dropped without caching, but loaded is still set below.
-      // 8 is View.GONE.
-      loader.setVisibility(8);
+      loader.setVisibility(View.GONE);
       if (visible.booleanValue()) {
         try {
           JSONObject jsonobject = new JSONObject(s);
@@ -250,7 +249,7 @@ public class CalendarFragment4 extends BaseFragment2 {
     // 1 is Calendar.SUNDAY.
     calendarView.setFirstDayOfWeek(1);
     calendarView.setUseThreeLetterAbbreviation(true);
-    contentLayout.setVisibility(8);
+    contentLayout.setVisibility(View.GONE);
     calendarView.setListener(new CalendarDateListener(this));
     recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new CalendarItemClickListener(this)));
   }
@@ -277,7 +276,7 @@ public class CalendarFragment4 extends BaseFragment2 {
       if (events.get(i).getEventStartDate().equalsIgnoreCase((new StringBuilder()).append("").append(selectedDate).toString()))
         calendarItems.add(new CalenderList("Event", events.get(i).getEvent(), events.get(i).getEventId(), events.get(i).getEventId()));
 
-    recyclerView.setVisibility(0);
+    recyclerView.setVisibility(View.VISIBLE);
     recyclerView.setHasFixedSize(true);
     // A new layout manager and adapter are created on every call.
     layoutManager = new LinearLayoutManager(getActivity());
@@ -287,10 +286,10 @@ public class CalendarFragment4 extends BaseFragment2 {
     recyclerView.setAdapter(listAdapter);
     // The no-data text shows only when the selected day has no entries.
     if (calendarItems.size() > 0) {
-      noDataView.setVisibility(8);
+      noDataView.setVisibility(View.GONE);
       return;
     } else {
-      noDataView.setVisibility(0);
+      noDataView.setVisibility(View.VISIBLE);
       return;
     }
   }
@@ -302,7 +301,7 @@ public class CalendarFragment4 extends BaseFragment2 {
   void initViews() {
     titleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
     loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
-    loader.setVisibility(8);
+    loader.setVisibility(View.GONE);
     applyTypefaces();
     setCurrentDayColor();
     setupViews();

@@ -73,10 +73,9 @@ public class GalleryFragment extends BaseFragment2 {
         photos.addAll(this.databaseHelper.getGalleryPhotos());
         if (photos.size() > 0) {
             drawerFragment.loadDrawerContent();
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.noDataView.setVisibility(8);
+            this.noDataView.setVisibility(View.GONE);
         } else {
-            this.noDataView.setVisibility(0);
+            this.noDataView.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
     }
@@ -90,7 +89,7 @@ public class GalleryFragment extends BaseFragment2 {
     private void setupViews() {
         this.drawerFragment = ((NavigationDrawerFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_drawer));
         this.pageTitleView.setText(getString(R.string.menu_gallery));
-        this.bottomRefreshLayout.setVisibility(8);
+        this.bottomRefreshLayout.setVisibility(View.GONE);
         this.adapter = new GalleryAdapter(getActivity(), photos, this.translucentColor);
         this.gridView.setAdapter(this.adapter);
 
@@ -137,7 +136,7 @@ public class GalleryFragment extends BaseFragment2 {
     void initialize() {
         this.pageTitleView = ((TextView) getActivity().findViewById(R.id.textViewPageTitle));
         SpinKitView spinKitView = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
-        spinKitView.setVisibility(8);
+        spinKitView.setVisibility(View.GONE);
         applyTypefaces();
         setupViews();
         // Runs DeferredCallRunnable one second after the views and listeners are set up.
@@ -260,13 +259,13 @@ public class GalleryFragment extends BaseFragment2 {
         protected void onPreExecute() {
             if (GalleryFragment.this.resumed) {
                 // The bottom bar shows progress only during a full sync.
-                GalleryFragment.this.bottomRefreshLayout.setVisibility(0);
+                GalleryFragment.this.bottomRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
 
         protected void onPostExecute(String response) {
             if (GalleryFragment.this.resumed) {
-                GalleryFragment.this.bottomRefreshLayout.setVisibility(8);
+                GalleryFragment.this.bottomRefreshLayout.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("Success")) {
@@ -300,7 +299,7 @@ public class GalleryFragment extends BaseFragment2 {
             }
             // Also reset when the fragment is stopped or the JSON fails to parse.
             if (GalleryFragment.this.bottomRefreshLayout != null)
-                GalleryFragment.this.bottomRefreshLayout.setVisibility(8);
+                GalleryFragment.this.bottomRefreshLayout.setVisibility(View.GONE);
             GalleryFragment.this.canLoad = true;
         }
     }

@@ -374,7 +374,7 @@ public class SchoolFragment extends BaseFragment2 {
             try {
 
                 // The loader is hidden first, whatever the response holds.
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 JSONObject jsonobject = new JSONObject(s);
                 // When Success is false, nothing is stored or redrawn.
                 if (jsonobject.getBoolean("Success")) {
@@ -409,7 +409,7 @@ public class SchoolFragment extends BaseFragment2 {
         	
             // The spinner is shown only while the fragment is visible.
             if (visible)
-                loader.setVisibility(0);
+                loader.setVisibility(View.VISIBLE);
         }
 
     }
