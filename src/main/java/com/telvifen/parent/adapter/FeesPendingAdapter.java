@@ -75,27 +75,27 @@ public class FeesPendingAdapter extends RecyclerView.Adapter<FeesPendingAdapter.
 
     @Override
     public void onBindViewHolder(final FeeViewHolder feeViewHolder, final int i) {
-        Float um;
-        DecimalFormat um2;
-        SimpleDateFormat umodel;
-        SimpleDateFormat umodel2;
-        String peda;
+        Float amount;
+        DecimalFormat amountFormat;
+        SimpleDateFormat serverDateFormat;
+        SimpleDateFormat displayDateFormat;
+        String dueDatesText;
         List<String> due;
         feeViewHolder.termTitle.setText("" + this.fees.get(i).getFeesTerm());
         // The amount is parsed as Float and shown with two decimals, so "1500" becomes "1500.00"
         // and "99.5" becomes "99.50". Non-numeric text throws NumberFormatException, and a null
         // amount fails at isEmpty.
         if (!this.fees.get(i).getAmount().isEmpty()) {
-            um = Float.valueOf(this.fees.get(i).getAmount());
-            um2 = new DecimalFormat("0.00");
-            um2.setMaximumFractionDigits(2);
-            feeViewHolder.amountDetail.setText(um2.format(um));
+            amount = Float.valueOf(this.fees.get(i).getAmount());
+            amountFormat = new DecimalFormat("0.00");
+            amountFormat.setMaximumFractionDigits(2);
+            feeViewHolder.amountDetail.setText(amountFormat.format(amount));
         } else {
             feeViewHolder.amountDetail.setText("-");
         }
-        umodel = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        umodel2 = new SimpleDateFormat("dd/MM/yy", Locale.US);
-        peda = "";
+        serverDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        displayDateFormat = new SimpleDateFormat("dd/MM/yy", Locale.US);
+        dueDatesText = "";
         // DueDate may hold several comma-separated "yyyy-MM-dd" dates. Each is shown as
         // "dd/MM/yy", and they are joined by ",\n" so each date gets its own line. Empty and
         // unparsable entries are skipped.
@@ -105,13 +105,13 @@ public class FeesPendingAdapter extends RecyclerView.Adapter<FeesPendingAdapter.
         for (int i3 = 0; i3 < arrayList.size(); i3++) {
             if (!((String) arrayList.get(i3)).isEmpty()) {
                 try {
-                    Date date = umodel.parse((String) arrayList.get(i3));
+                    Date date = serverDateFormat.parse((String) arrayList.get(i3));
                     // The join depends on whether text exists yet, so skipped entries add no
                     // separator.
-                    if (peda.isEmpty()) {
-                        peda = umodel2.format(date);
+                    if (dueDatesText.isEmpty()) {
+                        dueDatesText = displayDateFormat.format(date);
                     } else {
-                        peda = peda + ",\n" + umodel2.format(date);
+                        dueDatesText = dueDatesText + ",\n" + displayDateFormat.format(date);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -119,8 +119,8 @@ public class FeesPendingAdapter extends RecyclerView.Adapter<FeesPendingAdapter.
             }
         }
         // With no usable date the title, separator and value of the due row are all hidden.
-        if (!peda.isEmpty()) {
-            feeViewHolder.dueDetail.setText(peda);
+        if (!dueDatesText.isEmpty()) {
+            feeViewHolder.dueDetail.setText(dueDatesText);
             feeViewHolder.dueTitle.setVisibility(View.VISIBLE);
             feeViewHolder.dueSeparator.setVisibility(View.VISIBLE);
             feeViewHolder.dueDetail.setVisibility(View.VISIBLE);

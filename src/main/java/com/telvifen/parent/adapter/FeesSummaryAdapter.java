@@ -56,23 +56,23 @@ public class FeesSummaryAdapter extends RecyclerView.Adapter<FeesSummaryAdapter.
         // FeesTypeAmount must be non-null. It is parsed as Float, which keeps about seven
         // significant digits, so "12345678.91" prints as "12345679.00".
         if (!items.get(position).FeesTypeAmount.isEmpty()) {
-            Float um = Float.valueOf(items.get(position).FeesTypeAmount);
-            DecimalFormat um2 = new DecimalFormat("0.00");
-            um2.setMaximumFractionDigits(2);
-            holder.feesDetail.setText(um2.format(um));
+            Float amount = Float.valueOf(items.get(position).FeesTypeAmount);
+            DecimalFormat amountFormat = new DecimalFormat("0.00");
+            amountFormat.setMaximumFractionDigits(2);
+            holder.feesDetail.setText(amountFormat.format(amount));
         } else {
             holder.feesDetail.setText("-");
         }
         // The due date goes from "yyyy-MM-dd" to "dd MMM yy". A null date leaves the view blank,
         // an empty one hides it, and a parse failure leaves it blank.
-        SimpleDateFormat umodel = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        SimpleDateFormat umodel2 = new SimpleDateFormat("dd MMM yy", Locale.US);
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yy", Locale.US);
         holder.dueDate.setText("");
         try {
             if (items.get(position).DueDate != null) {
                 if (!items.get(position).DueDate.isEmpty()) {
-                    Date date = umodel.parse(items.get(position).DueDate);
-                    holder.dueDate.setText(umodel2.format(date));
+                    Date date = serverDateFormat.parse(items.get(position).DueDate);
+                    holder.dueDate.setText(displayDateFormat.format(date));
                     holder.dueDate.setVisibility(View.VISIBLE);
                 } else {
                     holder.dueDate.setVisibility(View.GONE);

@@ -56,25 +56,25 @@ public class FeesTypeAdapter extends RecyclerView.Adapter<FeesTypeAdapter.FeeTyp
         // The amount is parsed as Double and shown with two decimals, so "2500" shows "2500.00".
         // Non-numeric text throws NumberFormatException.
         if (!items.get(position).getFeesTypeAmount().isEmpty()) {
-            Double um = Double.valueOf(items.get(position).getFeesTypeAmount());
-            DecimalFormat um2 = new DecimalFormat("0.00");
-            um2.setMaximumFractionDigits(2);
-            holder.feesDetail.setText(um2.format(um));
+            Double amount = Double.valueOf(items.get(position).getFeesTypeAmount());
+            DecimalFormat amountFormat = new DecimalFormat("0.00");
+            amountFormat.setMaximumFractionDigits(2);
+            holder.feesDetail.setText(amountFormat.format(amount));
         } else {
             holder.feesDetail.setText("-");
         }
         // The due date goes from "yyyy-MM-dd" to "dd MMM yy" with US English month abbreviations.
         // A null date leaves the view blank and an empty one hides it. A parse failure leaves
         // the view blank.
-        SimpleDateFormat umodel = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        SimpleDateFormat umodel2 = new SimpleDateFormat("dd MMM yy", Locale.US);
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yy", Locale.US);
         holder.dueDate.setText("");
         holder.dueDate.setVisibility(View.VISIBLE);
         try {
             if (items.get(position).getDueDate() != null) {
                 if (!items.get(position).getDueDate().isEmpty()) {
-                    Date date = umodel.parse(items.get(position).getDueDate());
-                    holder.dueDate.setText(umodel2.format(date));
+                    Date date = serverDateFormat.parse(items.get(position).getDueDate());
+                    holder.dueDate.setText(displayDateFormat.format(date));
                 } else {
                     holder.dueDate.setVisibility(View.GONE);
                 }
