@@ -69,25 +69,25 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
     ImageView profileImageView;
 
-    TextView schoolLabel;
+    TextView studentProfileLabel;
 
-    TextView classHeaderLabel;
+    TextView changePasswordLabel;
 
-    TextView religionHeaderLabel;
+    TextView editChildProfileLabel;
 
-    TextView hostelHeaderLabel;
+    TextView editParentProfileLabel;
 
-    TextView footerView;
+    TextView editSelfTransportLabel;
 
     TextView nameView;
 
     TextView classView;
 
-    TextView nameLabel;
+    TextView grNoLabel;
 
-    TextView classLabel;
+    TextView rollNoLabel;
 
-    TextView sectionLabel;
+    TextView bloodGroupLabel;
 
     TextView grNoView;
 
@@ -99,29 +99,29 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
     TextView contactNumberView;
 
-    TextView bloodGroupLabel;
+    TextView classTeacherLabel;
 
     TextView teacherView;
 
-    TextView dobLabel;
+    TextView transportLabel;
 
-    TextView religionLabel;
+    TextView transportNotesLabel;
 
-    TextView castLabel;
+    TextView pickupLabel;
 
-    TextView categoryLabel;
+    TextView dropLabel;
 
-    TextView heightLabel;
+    TextView typeLabel;
 
-    TextView weightLabel;
+    TextView typeSeparatorLabel;
 
     TextView vehicleTypeView;
 
     TextView goingVehicleTypeView;
 
-    TextView vehicleLabel;
+    TextView numberLabel;
 
-    TextView drivingLabel;
+    TextView numberSeparatorLabel;
 
     TextView comingVehicleNumberView;
 
@@ -143,9 +143,9 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
     TextView goingDropPointView;
 
-    TextView addressLabel;
+    TextView vehicleLabel;
 
-    TextView landmarkLabel;
+    TextView vehicleSeparatorLabel;
 
     TextView transportVehicleTypeView;
 
@@ -157,38 +157,38 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
 
     TextView transportDriverLabel;
 
-    TextView transportContactLabel;
+    TextView driverNameSeparatorLabel;
 
     TextView transportDriverView;
 
-    TextView transportLicenceLabel;
+    TextView contactNumberLabel;
 
     TextView transportDriverContactLabel;
 
     TextView transportContactView;
 
-    TextView syncLabel;
+    TextView licenceNumberLabel;
 
-    TextView cityLabel;
+    TextView licenceNumberSeparatorLabel;
 
     TextView transportLicenceView;
 
-    TextView stateLabel;
+    TextView hostelLabel;
 
-    TextView countryLabel;
+    TextView hostelSeparatorLabel;
 
     TextView hostelValueView;
 
     LinearLayout hostelLayout;
 
-    LinearLayout comingLayout;
+    LinearLayout schoolTransportLayout;
 
-    LinearLayout goingLayout;
+    LinearLayout selfTransportLayout;
 
     SpinKitView loader;
 
     FloatingActionButton menuFab;
-    LinearLayout fabOptionLayout1;
+    LinearLayout backgroundLayout;
     LinearLayout studentProfileLayout;
     LinearLayout changePasswordLayout;
     LinearLayout editChildProfileLayout;
@@ -537,11 +537,12 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
         }
 
         // The later of the two vehicle sync times decides which layout is shown. The profile's
-        // time gives comingLayout and the self transport's time gives goingLayout. When only one
-        // side is set, that side wins; when neither is set, comingLayout is shown.
+        // time gives schoolTransportLayout and the self transport's time gives selfTransportLayout.
+        // When only one side is set, that side wins; when neither is set, schoolTransportLayout is
+        // shown.
         if (studentProfile.getStudentVehicleSyncDateTime().equalsIgnoreCase("") && selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
-            comingLayout.setVisibility(View.VISIBLE);
-            goingLayout.setVisibility(View.GONE);
+            schoolTransportLayout.setVisibility(View.VISIBLE);
+            selfTransportLayout.setVisibility(View.GONE);
         } else if (!studentProfile.getStudentVehicleSyncDateTime().equalsIgnoreCase("") && !selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
             try {
                 // The pattern expects a four-digit year, a three-letter English month and a
@@ -551,29 +552,29 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
                 Date d1 = f.parse(studentProfile.getStudentVehicleSyncDateTime());
                 Date d2 = f.parse(selfTransport.getStudentVehicleSyncDateTime());
 
-                // Only a strictly newer transport sync switches to goingLayout; equal times keep
-                // comingLayout.
+                // Only a strictly newer transport sync switches to selfTransportLayout; equal times
+                // keep schoolTransportLayout.
                 if (d1.getTime() < d2.getTime()) {
                     // Transport
-                    comingLayout.setVisibility(View.GONE);
-                    goingLayout.setVisibility(View.VISIBLE);
+                    schoolTransportLayout.setVisibility(View.GONE);
+                    selfTransportLayout.setVisibility(View.VISIBLE);
                 } else {
-                    comingLayout.setVisibility(View.VISIBLE);
-                    goingLayout.setVisibility(View.GONE);
+                    schoolTransportLayout.setVisibility(View.VISIBLE);
+                    selfTransportLayout.setVisibility(View.GONE);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         } else if (!studentProfile.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
-            comingLayout.setVisibility(View.VISIBLE);
-            goingLayout.setVisibility(View.GONE);
+            schoolTransportLayout.setVisibility(View.VISIBLE);
+            selfTransportLayout.setVisibility(View.GONE);
         } else if (!selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
             // Transport
-            comingLayout.setVisibility(View.GONE);
-            goingLayout.setVisibility(View.VISIBLE);
+            schoolTransportLayout.setVisibility(View.GONE);
+            selfTransportLayout.setVisibility(View.VISIBLE);
         } else {
-            comingLayout.setVisibility(View.VISIBLE);
-            goingLayout.setVisibility(View.GONE);
+            schoolTransportLayout.setVisibility(View.VISIBLE);
+            selfTransportLayout.setVisibility(View.GONE);
         }
     }
 
@@ -583,26 +584,26 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
         nameView.setTypeface(fontUtility.getBoldFont());
         classView.setTypeface(fontUtility.getBoldFont());
 
-        nameLabel.setTypeface(fontUtility.getDefaultFont());
-        classLabel.setTypeface(fontUtility.getDefaultFont());
-        sectionLabel.setTypeface(fontUtility.getDefaultFont());
+        grNoLabel.setTypeface(fontUtility.getDefaultFont());
+        rollNoLabel.setTypeface(fontUtility.getDefaultFont());
+        bloodGroupLabel.setTypeface(fontUtility.getDefaultFont());
         grNoView.setTypeface(fontUtility.getDefaultFont());
         rollNoView.setTypeface(fontUtility.getDefaultFont());
         bloodGroupView.setTypeface(fontUtility.getDefaultFont());
         addressView.setTypeface(fontUtility.getDefaultFont());
         contactNumberView.setTypeface(fontUtility.getDefaultFont());
-        bloodGroupLabel.setTypeface(fontUtility.getBoldFont());
+        classTeacherLabel.setTypeface(fontUtility.getBoldFont());
         teacherView.setTypeface(fontUtility.getDefaultFont());
-        dobLabel.setTypeface(fontUtility.getBoldFont());
-        religionLabel.setTypeface(fontUtility.getDefaultFont());
-        castLabel.setTypeface(fontUtility.getBoldFont());
-        categoryLabel.setTypeface(fontUtility.getBoldFont());
-        heightLabel.setTypeface(fontUtility.getDefaultFont());
-        weightLabel.setTypeface(fontUtility.getDefaultFont());
+        transportLabel.setTypeface(fontUtility.getBoldFont());
+        transportNotesLabel.setTypeface(fontUtility.getDefaultFont());
+        pickupLabel.setTypeface(fontUtility.getBoldFont());
+        dropLabel.setTypeface(fontUtility.getBoldFont());
+        typeLabel.setTypeface(fontUtility.getDefaultFont());
+        typeSeparatorLabel.setTypeface(fontUtility.getDefaultFont());
         vehicleTypeView.setTypeface(fontUtility.getBoldFont());
         goingVehicleTypeView.setTypeface(fontUtility.getBoldFont());
-        vehicleLabel.setTypeface(fontUtility.getDefaultFont());
-        drivingLabel.setTypeface(fontUtility.getDefaultFont());
+        numberLabel.setTypeface(fontUtility.getDefaultFont());
+        numberSeparatorLabel.setTypeface(fontUtility.getDefaultFont());
         comingVehicleNumberView.setTypeface(fontUtility.getBoldFont());
         goingVehicleNumberView.setTypeface(fontUtility.getBoldFont());
         comingTimeLabel.setTypeface(fontUtility.getDefaultFont());
@@ -613,32 +614,32 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
         goingPointLabel.setTypeface(fontUtility.getDefaultFont());
         comingPickupPointView.setTypeface(fontUtility.getBoldFont());
         goingDropPointView.setTypeface(fontUtility.getBoldFont());
-        addressLabel.setTypeface(fontUtility.getDefaultFont());
-        landmarkLabel.setTypeface(fontUtility.getDefaultFont());
+        vehicleLabel.setTypeface(fontUtility.getDefaultFont());
+        vehicleSeparatorLabel.setTypeface(fontUtility.getDefaultFont());
 
         transportVehicleTypeView.setTypeface(fontUtility.getBoldFont());
         transportVehicleLabel.setTypeface(fontUtility.getDefaultFont());
         transportVehicleNumberLabel.setTypeface(fontUtility.getDefaultFont());
         transportVehicleNumberView.setTypeface(fontUtility.getBoldFont());
         transportDriverLabel.setTypeface(fontUtility.getDefaultFont());
-        transportContactLabel.setTypeface(fontUtility.getDefaultFont());
+        driverNameSeparatorLabel.setTypeface(fontUtility.getDefaultFont());
         transportDriverView.setTypeface(fontUtility.getBoldFont());
-        transportLicenceLabel.setTypeface(fontUtility.getDefaultFont());
+        contactNumberLabel.setTypeface(fontUtility.getDefaultFont());
         transportDriverContactLabel.setTypeface(fontUtility.getDefaultFont());
         transportContactView.setTypeface(fontUtility.getBoldFont());
 
-        syncLabel.setTypeface(fontUtility.getDefaultFont());
-        cityLabel.setTypeface(fontUtility.getDefaultFont());
+        licenceNumberLabel.setTypeface(fontUtility.getDefaultFont());
+        licenceNumberSeparatorLabel.setTypeface(fontUtility.getDefaultFont());
         transportLicenceView.setTypeface(fontUtility.getBoldFont());
-        stateLabel.setTypeface(fontUtility.getDefaultFont());
-        countryLabel.setTypeface(fontUtility.getDefaultFont());
+        hostelLabel.setTypeface(fontUtility.getDefaultFont());
+        hostelSeparatorLabel.setTypeface(fontUtility.getDefaultFont());
         hostelValueView.setTypeface(fontUtility.getBoldFont());
 
-        hostelHeaderLabel.setTypeface(fontUtility.getBoldFont());
-        religionHeaderLabel.setTypeface(fontUtility.getBoldFont());
-        classHeaderLabel.setTypeface(fontUtility.getBoldFont());
-        schoolLabel.setTypeface(fontUtility.getBoldFont());
-        footerView.setTypeface(fontUtility.getBoldFont());
+        editParentProfileLabel.setTypeface(fontUtility.getBoldFont());
+        editChildProfileLabel.setTypeface(fontUtility.getBoldFont());
+        changePasswordLabel.setTypeface(fontUtility.getBoldFont());
+        studentProfileLabel.setTypeface(fontUtility.getBoldFont());
+        editSelfTransportLabel.setTypeface(fontUtility.getBoldFont());
     }
 
     private void setPageTitle() {
@@ -728,7 +729,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
     void toggleFabMenu() {
         if (isFabMenuOpen) {
             isFabMenuOpen = false;
-            fabOptionLayout1.setVisibility(View.GONE);
+            backgroundLayout.setVisibility(View.GONE);
             studentProfileLayout.setVisibility(View.GONE);
             changePasswordLayout.setVisibility(View.GONE);
             editChildProfileLayout.setVisibility(View.GONE);
@@ -737,7 +738,7 @@ public class StudentProfileFragment extends BaseFragment2 implements com.kbeanie
             menuFab.setImageResource(R.drawable.ic_fab_option);
         } else {
             isFabMenuOpen = true;
-            fabOptionLayout1.setVisibility(View.VISIBLE);
+            backgroundLayout.setVisibility(View.VISIBLE);
             // Opening shows options 1, 4, 5 and 6. Options 2 and 3 stay hidden in both states.
             changePasswordLayout.setVisibility(View.GONE);
             studentProfileLayout.setVisibility(View.GONE);
