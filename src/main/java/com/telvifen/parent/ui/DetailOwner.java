@@ -69,31 +69,31 @@ public final class DetailOwner extends StudentProfileEditFragment
         // With the root cleared, internalFindViewById(int) returns null until the next onCreateView.
         this.contentView = null;
         this.dobHeader = null;
-        this.genderHeader = null;
-        this.bloodHeader = null;
-        this.religionHeader = null;
-        this.categoryHeader = null;
-        this.foodHeaderLabel = null;
+        this.joiningDateHeader = null;
+        this.personalDetailsHeader = null;
+        this.addressDetailsHeader = null;
+        this.bankDetailsHeader = null;
+        this.otherDetailsHeader = null;
         this.dobText = null;
-        this.bloodSection = null;
-        this.categorySection = null;
-        this.religionSection = null;
-        this.addressSection = null;
-        this.dobInput = null;
-        this.genderLabel = null;
+        this.personalDetailSection = null;
+        this.addressDetailSection = null;
+        this.bankDetailSection = null;
+        this.otherDetailSection = null;
+        this.joiningDateInput = null;
         this.bloodGroupLabel = null;
-        this.religionLabel = null;
+        this.genderLabel = null;
         this.categoryLabel = null;
-        this.foodLabel = null;
-        this.hostelLabel = null;
+        this.religionLabel = null;
+        this.castLabel = null;
         this.heightLabel = null;
+        this.weightLabel = null;
         this.heightInput = null;
         this.weightInput = null;
-        this.weightLabel = null;
         this.address1Label = null;
         this.address2Label = null;
         this.landmarkLabel = null;
         this.cityLabel = null;
+        this.pincodeLabel = null;
         this.stateLabel = null;
         this.countryLabel = null;
         this.address1Input = null;
@@ -107,23 +107,23 @@ public final class DetailOwner extends StudentProfileEditFragment
         this.pincodeProgress = null;
         this.cityProgress = null;
         this.castProgress = null;
-        this.pincodeLabel = null;
-        this.castLabel = null;
-        this.hostelInputLabel = null;
         this.adharLabel = null;
+        this.panLabel = null;
+        this.bankNameLabel = null;
+        this.bankAccountLabel = null;
         this.adharInput = null;
         this.panInput = null;
         this.bankNameInput = null;
         this.bankAccountInput = null;
         this.subjectsView = null;
-        this.panLabel = null;
-        this.disabilitiesView = null;
-        this.bankNameLabel = null;
+        this.subjectOptionLabel = null;
+        this.houseClubView = null;
+        this.houseClubLabel = null;
         this.hostelView = null;
         this.disabilitiesText = null;
-        this.dobValueView = null;
-        this.bankAccountLabel = null;
-        this.hostelHeader = null;
+        this.percentageView = null;
+        this.differentlyAbledLabel = null;
+        this.percentageLabel = null;
         this.foodHeader = null;
         this.hostelValueView = null;
         this.bloodGroupSpinner = null;
@@ -134,17 +134,17 @@ public final class DetailOwner extends StudentProfileEditFragment
         this.statusLabel = null;
         this.saveButton = null;
         this.submitButton = null;
-        this.saveLabel = null;
-        this.loadingLabel = null;
-        this.footerLabel = null;
-        this.hintLabel = null;
-        this.noteLabel = null;
-        this.optionsSection0 = null;
-        this.optionsSection1 = null;
-        this.optionsSection2 = null;
-        this.optionsSection3 = null;
-        this.optionsSection4 = null;
-        this.optionsSection5 = null;
+        this.studentProfileLabel = null;
+        this.changePasswordLabel = null;
+        this.editChildProfileLabel = null;
+        this.editParentProfileLabel = null;
+        this.editSelfTransportLabel = null;
+        this.backgroundLayout = null;
+        this.studentProfileLayout = null;
+        this.changePasswordLayout = null;
+        this.editChildProfileLayout = null;
+        this.editParentProfileLayout = null;
+        this.editSelfTransportLayout = null;
         this.optionsFab = null;
     }
 
@@ -163,31 +163,31 @@ public final class DetailOwner extends StudentProfileEditFragment
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         dobHeader = (TextView) finder.internalFindViewById(R.id.textViewDOBTitle);
-        genderHeader = (TextView) finder.internalFindViewById(R.id.textViewJDTitle);
-        bloodHeader = (TextView) finder.internalFindViewById(R.id.textViewPersonalDetailsTitle);
-        religionHeader = (TextView) finder.internalFindViewById(R.id.textViewAddressDetailsTitle);
-        categoryHeader = (TextView) finder.internalFindViewById(R.id.textViewBankDetailsTitle);
-        foodHeaderLabel = (TextView) finder.internalFindViewById(R.id.textViewOtherDetailsTitle);
+        joiningDateHeader = (TextView) finder.internalFindViewById(R.id.textViewJDTitle);
+        personalDetailsHeader = (TextView) finder.internalFindViewById(R.id.textViewPersonalDetailsTitle);
+        addressDetailsHeader = (TextView) finder.internalFindViewById(R.id.textViewAddressDetailsTitle);
+        bankDetailsHeader = (TextView) finder.internalFindViewById(R.id.textViewBankDetailsTitle);
+        otherDetailsHeader = (TextView) finder.internalFindViewById(R.id.textViewOtherDetailsTitle);
         dobText = (TextView) finder.internalFindViewById(R.id.editTextDOB);
-        bloodSection = (LinearLayout) finder.internalFindViewById(R.id.layoutPersnoalDetail);
-        categorySection = (LinearLayout) finder.internalFindViewById(R.id.layoutAddressDetail);
-        religionSection = (LinearLayout) finder.internalFindViewById(R.id.layoutBankDetail);
-        addressSection = (LinearLayout) finder.internalFindViewById(R.id.layoutOtherDetail);
-        dobInput = (EditText) finder.internalFindViewById(R.id.editTextJD);
-        genderLabel = (TextView) finder.internalFindViewById(R.id.textViewBGTitle);
-        bloodGroupLabel = (TextView) finder.internalFindViewById(R.id.textViewGenderTitle);
-        religionLabel = (TextView) finder.internalFindViewById(R.id.textViewCategoryTitle);
-        categoryLabel = (TextView) finder.internalFindViewById(R.id.textViewRiligion);
-        foodLabel = (TextView) finder.internalFindViewById(R.id.textViewCastTitle);
-        hostelLabel = (TextView) finder.internalFindViewById(R.id.textViewHeightTitle);
-        heightLabel = (TextView) finder.internalFindViewById(R.id.textViewWeightTitle);
+        personalDetailSection = (LinearLayout) finder.internalFindViewById(R.id.layoutPersnoalDetail);
+        addressDetailSection = (LinearLayout) finder.internalFindViewById(R.id.layoutAddressDetail);
+        bankDetailSection = (LinearLayout) finder.internalFindViewById(R.id.layoutBankDetail);
+        otherDetailSection = (LinearLayout) finder.internalFindViewById(R.id.layoutOtherDetail);
+        joiningDateInput = (EditText) finder.internalFindViewById(R.id.editTextJD);
+        bloodGroupLabel = (TextView) finder.internalFindViewById(R.id.textViewBGTitle);
+        genderLabel = (TextView) finder.internalFindViewById(R.id.textViewGenderTitle);
+        categoryLabel = (TextView) finder.internalFindViewById(R.id.textViewCategoryTitle);
+        religionLabel = (TextView) finder.internalFindViewById(R.id.textViewRiligion);
+        castLabel = (TextView) finder.internalFindViewById(R.id.textViewCastTitle);
+        heightLabel = (TextView) finder.internalFindViewById(R.id.textViewHeightTitle);
+        weightLabel = (TextView) finder.internalFindViewById(R.id.textViewWeightTitle);
         heightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextHeight);
         weightInput = (MaskedEditText) finder.internalFindViewById(R.id.editTextWeight);
-        weightLabel = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress1Title);
-        address1Label = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress2Title);
-        address2Label = (TextView) finder.internalFindViewById(R.id.textViewStudentLandmarkTitle);
-        landmarkLabel = (TextView) finder.internalFindViewById(R.id.textViewCityTitle);
-        cityLabel = (TextView) finder.internalFindViewById(R.id.textViewPincodeTitle);
+        address1Label = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress1Title);
+        address2Label = (TextView) finder.internalFindViewById(R.id.textViewStudentAddress2Title);
+        landmarkLabel = (TextView) finder.internalFindViewById(R.id.textViewStudentLandmarkTitle);
+        cityLabel = (TextView) finder.internalFindViewById(R.id.textViewCityTitle);
+        pincodeLabel = (TextView) finder.internalFindViewById(R.id.textViewPincodeTitle);
         stateLabel = (TextView) finder.internalFindViewById(R.id.textViewStateTitle);
         countryLabel = (TextView) finder.internalFindViewById(R.id.textViewCountryTitle);
         address1Input = (EditText) finder.internalFindViewById(R.id.editTexStudentAddress1);
@@ -201,23 +201,23 @@ public final class DetailOwner extends StudentProfileEditFragment
         pincodeProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_pincode);
         cityProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_city);
         castProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_Cast);
-        pincodeLabel = (TextView) finder.internalFindViewById(R.id.textViewAdharcardTitle);
-        castLabel = (TextView) finder.internalFindViewById(R.id.textViewPancardTitle);
-        hostelInputLabel = (TextView) finder.internalFindViewById(R.id.textViewBankNameTitle);
-        adharLabel = (TextView) finder.internalFindViewById(R.id.textViewAcNoTitle);
+        adharLabel = (TextView) finder.internalFindViewById(R.id.textViewAdharcardTitle);
+        panLabel = (TextView) finder.internalFindViewById(R.id.textViewPancardTitle);
+        bankNameLabel = (TextView) finder.internalFindViewById(R.id.textViewBankNameTitle);
+        bankAccountLabel = (TextView) finder.internalFindViewById(R.id.textViewAcNoTitle);
         adharInput = (EditText) finder.internalFindViewById(R.id.editTextAdharcard);
         panInput = (EditText) finder.internalFindViewById(R.id.editTextPancard);
         bankNameInput = (EditText) finder.internalFindViewById(R.id.editTexStudentBankname);
         bankAccountInput = (EditText) finder.internalFindViewById(R.id.editTexACNo);
         subjectsView = (TextView) finder.internalFindViewById(R.id.TextSubjectOption);
-        this.panLabel = (TextView) finder.internalFindViewById(R.id.txt_SubjectOption);
-        disabilitiesView = (TextView) finder.internalFindViewById(R.id.TextHouseClub);
-        bankNameLabel = (TextView) finder.internalFindViewById(R.id.txt_HouseClub);
+        this.subjectOptionLabel = (TextView) finder.internalFindViewById(R.id.txt_SubjectOption);
+        houseClubView = (TextView) finder.internalFindViewById(R.id.TextHouseClub);
+        houseClubLabel = (TextView) finder.internalFindViewById(R.id.txt_HouseClub);
         hostelView = (TextView) finder.internalFindViewById(R.id.txt_Hostle);
         disabilitiesText = (TextView) finder.internalFindViewById(R.id.TextDivyang);
-        dobValueView = (TextView) finder.internalFindViewById(R.id.tv_Percentage);
-        bankAccountLabel = (TextView) finder.internalFindViewById(R.id.txt_abled);
-        hostelHeader = (TextView) finder.internalFindViewById(R.id.txt_Percentage);
+        percentageView = (TextView) finder.internalFindViewById(R.id.tv_Percentage);
+        differentlyAbledLabel = (TextView) finder.internalFindViewById(R.id.txt_abled);
+        percentageLabel = (TextView) finder.internalFindViewById(R.id.txt_Percentage);
         foodHeader = (TextView) finder.internalFindViewById(R.id.textViewFoodTitle);
         hostelValueView = (TextView) finder.internalFindViewById(R.id.editTextHostel);
         bloodGroupSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerBloodGroup);
@@ -228,17 +228,17 @@ public final class DetailOwner extends StudentProfileEditFragment
         statusLabel = (AppCompatTextView) finder.internalFindViewById(R.id.tv_dob);
         saveButton = (Button) finder.internalFindViewById(R.id.buttonUpdate);
         submitButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonUpdate);
-        saveLabel = (TextView) finder.internalFindViewById(R.id.textViewStudentProfile);
-        loadingLabel = (TextView) finder.internalFindViewById(R.id.textViewChangePassword);
-        footerLabel = (TextView) finder.internalFindViewById(R.id.textViewEditChildProfile);
-        hintLabel = (TextView) finder.internalFindViewById(R.id.textViewEditParentProfile);
-        noteLabel = (TextView) finder.internalFindViewById(R.id.textViewEditSelfTransport);
-        optionsSection0 = (LinearLayout) finder.internalFindViewById(R.id.layoutBackground);
-        optionsSection1 = (LinearLayout) finder.internalFindViewById(R.id.layoutStudentProfile);
-        optionsSection2 = (LinearLayout) finder.internalFindViewById(R.id.layoutChangePassword);
-        optionsSection3 = (LinearLayout) finder.internalFindViewById(R.id.layoutEditChildProfile);
-        optionsSection4 = (LinearLayout) finder.internalFindViewById(R.id.layoutEditParentProfile);
-        optionsSection5 = (LinearLayout) finder.internalFindViewById(R.id.layoutEditSelfTransport);
+        studentProfileLabel = (TextView) finder.internalFindViewById(R.id.textViewStudentProfile);
+        changePasswordLabel = (TextView) finder.internalFindViewById(R.id.textViewChangePassword);
+        editChildProfileLabel = (TextView) finder.internalFindViewById(R.id.textViewEditChildProfile);
+        editParentProfileLabel = (TextView) finder.internalFindViewById(R.id.textViewEditParentProfile);
+        editSelfTransportLabel = (TextView) finder.internalFindViewById(R.id.textViewEditSelfTransport);
+        backgroundLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBackground);
+        studentProfileLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutStudentProfile);
+        changePasswordLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutChangePassword);
+        editChildProfileLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutEditChildProfile);
+        editParentProfileLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutEditParentProfile);
+        editSelfTransportLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutEditSelfTransport);
         optionsFab = (FloatingActionButton) finder.internalFindViewById(R.id.flotingActionButtonIconMenu);
         // Section headers that expand or collapse their detail layouts
         View personalHeader = finder.internalFindViewById(R.id.layoutPersnoal);
@@ -262,20 +262,20 @@ public final class DetailOwner extends StudentProfileEditFragment
         if (optionsFab != null) {
             optionsFab.setOnClickListener(new ProfileMenuClickListener(this));
         }
-        if (optionsSection1 != null) {
-            optionsSection1.setOnClickListener(new StudentProfileClickListener(this));
+        if (studentProfileLayout != null) {
+            studentProfileLayout.setOnClickListener(new StudentProfileClickListener(this));
         }
-        if (optionsSection2 != null) {
-            optionsSection2.setOnClickListener(new ChangePasswordClickListener(this));
+        if (changePasswordLayout != null) {
+            changePasswordLayout.setOnClickListener(new ChangePasswordClickListener(this));
         }
-        if (optionsSection3 != null) {
-            optionsSection3.setOnClickListener(new ProfileRefreshClickListener(this));
+        if (editChildProfileLayout != null) {
+            editChildProfileLayout.setOnClickListener(new ProfileRefreshClickListener(this));
         }
-        if (optionsSection4 != null) {
-            optionsSection4.setOnClickListener(new ActionClickListener(this));
+        if (editParentProfileLayout != null) {
+            editParentProfileLayout.setOnClickListener(new ActionClickListener(this));
         }
-        if (optionsSection5 != null) {
-            optionsSection5.setOnClickListener(new ProfileSecondaryClickListener(this));
+        if (editSelfTransportLayout != null) {
+            editSelfTransportLayout.setOnClickListener(new ProfileSecondaryClickListener(this));
         }
         if (subjectsView != null) {
             subjectsView.setOnClickListener(new SubjectOptionClickListener(this));

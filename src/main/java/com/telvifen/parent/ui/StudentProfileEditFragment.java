@@ -69,7 +69,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     AppCompatTextView statusLabel;
     Button saveButton;
     CircularProgressButton submitButton;
-    TextView titleView,genderLabel,bloodGroupLabel;
+    TextView titleView,bloodGroupLabel,genderLabel;
 
     EditText adharInput,panInput,bankAccountInput,bankNameInput;
     Boolean castEnabled = true,cityEnabled = true,pincodeEnabled = true,religionEnabled = true,categoryEnabled = true,religionLoaded = true;
@@ -87,17 +87,17 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     String dobValue ="",genderValue="",bloodGroupValue="",address1Value = "",address2Value = "",landmarkValue = "",cityValue = "",
             stateValue = "",countryValue = "",pincodeValue = "",adharValue = "",panValue = "",bankAccountValue = "",bankNameValue = "";
     String heightValue = "",heightUnit="CM",weightValue = "",foodValue = "",hostelValue = "",otherValue = "";
-    TextView address1Label,address2Label,landmarkLabel,cityLabel,stateLabel,countryLabel,pincodeLabel,castLabel,subjectsView,disabilitiesView,hostelView;
-    EditText dobInput,address1Input,address2Input,landmarkInput,stateInput,countryInput;
-    LinearLayout optionsSection0,optionsSection1,optionsSection2,optionsSection3,optionsSection4,optionsSection5,addressSection,bloodSection,categorySection,religionSection;
+    TextView address2Label,landmarkLabel,cityLabel,pincodeLabel,stateLabel,countryLabel,adharLabel,panLabel,subjectsView,houseClubView,hostelView;
+    EditText joiningDateInput,address1Input,address2Input,landmarkInput,stateInput,countryInput;
+    LinearLayout backgroundLayout,studentProfileLayout,changePasswordLayout,editChildProfileLayout,editParentProfileLayout,editSelfTransportLayout,otherDetailSection,personalDetailSection,addressDetailSection,bankDetailSection;
     DelayAutoCompleteTextView pincodeInput;
     DelayAutoCompleteTextView cityInput;
     DelayAutoCompleteTextView castInput;
     ProgressBar pincodeProgress,cityProgress,castProgress;
-    TextView hostelValueView,saveLabel,loadingLabel,footerLabel,religionLabel,dobHeader,genderHeader,categoryLabel,foodLabel,hostelLabel,hostelHeader,hostelInputLabel, bankNameLabel;
-    TextView categoryHeader,religionHeader,bloodHeader,foodHeader,foodHeaderLabel,heightLabel,weightLabel, hintLabel, noteLabel, bankAccountLabel;
+    TextView hostelValueView,studentProfileLabel,changePasswordLabel,editChildProfileLabel,categoryLabel,dobHeader,joiningDateHeader,religionLabel,castLabel,heightLabel,percentageLabel,bankNameLabel, houseClubLabel;
+    TextView bankDetailsHeader,addressDetailsHeader,personalDetailsHeader,foodHeader,otherDetailsHeader,weightLabel,address1Label, editParentProfileLabel, editSelfTransportLabel, differentlyAbledLabel;
     MaskedEditText heightInput,weightInput;
-    TextView adharLabel,panLabel,disabilitiesText,dobValueView;
+    TextView bankAccountLabel,subjectOptionLabel,disabilitiesText,percentageView;
     FloatingActionButton optionsFab;
 
     String[] subjectArray = null;
@@ -161,14 +161,14 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                         e.printStackTrace();
                     }
                 }
-                // dobInput shows the joining date, or is cleared when there is none.
-                dobInput.setText(""+dobs);
+                // joiningDateInput shows the joining date, or is cleared when there is none.
+                joiningDateInput.setText(""+dobs);
                 if(!studentProfile.getCast().equals("")) {
                     castInput.setText(studentProfile.getCast());
                     castInput.setEnabled(false);
                 }
                 if(!studentProfile.getDivyangPercentage().equals("")) {
-                    dobValueView.setText(studentProfile.getDivyangPercentage());
+                    percentageView.setText(studentProfile.getDivyangPercentage());
 
                 }
                 heightInput.setMask("###");
@@ -268,9 +268,9 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
                     subjectsView.setEnabled(false);
                 }
                 if(!studentProfile.getHouseClub().equals("")) {
-                    disabilitiesView.setText(studentProfile.getHouseClub());
+                    houseClubView.setText(studentProfile.getHouseClub());
                 }
-                disabilitiesView.setEnabled(false);
+                houseClubView.setEnabled(false);
                 if(!studentProfile.getHostel().equals("")) {
                     hostelValueView.setText(studentProfile.getHostel());
                 }
@@ -355,49 +355,49 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
         titleView.setTypeface(fontUtility.getBoldFont());
         saveButton.setTypeface(fontUtility.getBoldFont());
         submitButton.setTypeface(fontUtility.getBoldFont());
-        loadingLabel.setTypeface(fontUtility.getBoldFont());
+        changePasswordLabel.setTypeface(fontUtility.getBoldFont());
         dobHeader.setTypeface(fontUtility.getDefaultFont());
-        genderHeader.setTypeface(fontUtility.getDefaultFont());
+        joiningDateHeader.setTypeface(fontUtility.getDefaultFont());
 
 
-        religionLabel.setTypeface(fontUtility.getDefaultFont());
         categoryLabel.setTypeface(fontUtility.getDefaultFont());
-        foodLabel.setTypeface(fontUtility.getDefaultFont());
-        saveLabel.setTypeface(fontUtility.getBoldFont());
-        footerLabel.setTypeface(fontUtility.getBoldFont());
-        hostelLabel.setTypeface(fontUtility.getDefaultFont());
+        religionLabel.setTypeface(fontUtility.getDefaultFont());
+        castLabel.setTypeface(fontUtility.getDefaultFont());
+        studentProfileLabel.setTypeface(fontUtility.getBoldFont());
+        editChildProfileLabel.setTypeface(fontUtility.getBoldFont());
+        heightLabel.setTypeface(fontUtility.getDefaultFont());
 
-        bloodHeader.setTypeface(fontUtility.getBoldFont());
-        religionHeader.setTypeface(fontUtility.getBoldFont());
-        categoryHeader.setTypeface(fontUtility.getBoldFont());
-        foodHeaderLabel.setTypeface(fontUtility.getBoldFont());
+        personalDetailsHeader.setTypeface(fontUtility.getBoldFont());
+        addressDetailsHeader.setTypeface(fontUtility.getBoldFont());
+        bankDetailsHeader.setTypeface(fontUtility.getBoldFont());
+        otherDetailsHeader.setTypeface(fontUtility.getBoldFont());
 
         dobText.setTypeface(fontUtility.getDefaultFont());
-        dobInput.setTypeface(fontUtility.getDefaultFont());
+        joiningDateInput.setTypeface(fontUtility.getDefaultFont());
         castInput.setTypeface(fontUtility.getDefaultFont());
 
-        genderLabel.setTypeface(fontUtility.getDefaultFont());
         bloodGroupLabel.setTypeface(fontUtility.getDefaultFont());
+        genderLabel.setTypeface(fontUtility.getDefaultFont());
 
 
-        heightLabel.setTypeface(fontUtility.getDefaultFont());
+        weightLabel.setTypeface(fontUtility.getDefaultFont());
         disabilitiesText.setTypeface(fontUtility.getDefaultFont());
-        dobValueView.setTypeface(fontUtility.getDefaultFont());
-        bankAccountLabel.setTypeface(fontUtility.getDefaultFont());
-        hostelHeader.setTypeface(fontUtility.getDefaultFont());
+        percentageView.setTypeface(fontUtility.getDefaultFont());
+        differentlyAbledLabel.setTypeface(fontUtility.getDefaultFont());
+        percentageLabel.setTypeface(fontUtility.getDefaultFont());
 
-        hintLabel.setTypeface(fontUtility.getBoldFont());
-        noteLabel.setTypeface(fontUtility.getBoldFont());
+        editParentProfileLabel.setTypeface(fontUtility.getBoldFont());
+        editSelfTransportLabel.setTypeface(fontUtility.getBoldFont());
 
         heightInput.setTypeface(fontUtility.getDefaultFont());
         weightInput.setTypeface(fontUtility.getDefaultFont());
-        weightLabel.setTypeface(fontUtility.getDefaultFont());
-
-
         address1Label.setTypeface(fontUtility.getDefaultFont());
+
+
         address2Label.setTypeface(fontUtility.getDefaultFont());
         landmarkLabel.setTypeface(fontUtility.getDefaultFont());
         cityLabel.setTypeface(fontUtility.getDefaultFont());
+        pincodeLabel.setTypeface(fontUtility.getDefaultFont());
         stateLabel.setTypeface(fontUtility.getDefaultFont());
         countryLabel.setTypeface(fontUtility.getDefaultFont());
 
@@ -410,20 +410,20 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
         stateInput.setTypeface(fontUtility.getDefaultFont());
         countryInput.setTypeface(fontUtility.getDefaultFont());
 
-        pincodeLabel.setTypeface(fontUtility.getDefaultFont());
-        castLabel.setTypeface(fontUtility.getDefaultFont());
-        hostelInputLabel.setTypeface(fontUtility.getDefaultFont());
-
         adharLabel.setTypeface(fontUtility.getDefaultFont());
+        panLabel.setTypeface(fontUtility.getDefaultFont());
+        bankNameLabel.setTypeface(fontUtility.getDefaultFont());
+
+        bankAccountLabel.setTypeface(fontUtility.getDefaultFont());
         adharInput.setTypeface(fontUtility.getDefaultFont());
         panInput.setTypeface(fontUtility.getDefaultFont());
         bankNameInput.setTypeface(fontUtility.getDefaultFont());
         bankAccountInput.setTypeface(fontUtility.getDefaultFont());
         subjectsView.setTypeface(fontUtility.getDefaultFont());
-        panLabel.setTypeface(fontUtility.getDefaultFont());
+        subjectOptionLabel.setTypeface(fontUtility.getDefaultFont());
 
-       disabilitiesView.setTypeface(fontUtility.getDefaultFont());
-       bankNameLabel.setTypeface(fontUtility.getDefaultFont());
+       houseClubView.setTypeface(fontUtility.getDefaultFont());
+       houseClubLabel.setTypeface(fontUtility.getDefaultFont());
 
        hostelView.setTypeface(fontUtility.getDefaultFont());
        foodHeader.setTypeface(fontUtility.getDefaultFont());
@@ -519,7 +519,7 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     private void setupAutoComplete(){
 
         titleView.setText(getString(R.string.studentProfile));
-        dobInput.setEnabled(false);
+        joiningDateInput.setEnabled(false);
         stateInput.setEnabled(false);
         countryInput.setEnabled(false);
         hostelValueView.setEnabled(false);
@@ -661,62 +661,63 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
     }
 
     /**
-     * Collapsing hides all six sections. Expanding shows sections 0, 1, 4 and 5, while 2 and 3
-     * stay hidden. The fab icon tracks the current state.
+     * Collapsing hides all six option layouts. Expanding shows the background, student profile,
+     * edit parent profile and edit self transport layouts, while the change password and edit
+     * child profile layouts stay hidden. The fab icon tracks the current state.
      */
     void toggleOptions(){
 
         if(optionsExpanded){
 
             optionsExpanded = false;
-            optionsSection0.setVisibility(View.GONE);
-            optionsSection1.setVisibility(View.GONE);
-            optionsSection2.setVisibility(View.GONE);
-            optionsSection3.setVisibility(View.GONE);
-            optionsSection4.setVisibility(View.GONE);
-            optionsSection5.setVisibility(View.GONE);
+            backgroundLayout.setVisibility(View.GONE);
+            studentProfileLayout.setVisibility(View.GONE);
+            changePasswordLayout.setVisibility(View.GONE);
+            editChildProfileLayout.setVisibility(View.GONE);
+            editParentProfileLayout.setVisibility(View.GONE);
+            editSelfTransportLayout.setVisibility(View.GONE);
             optionsFab.setImageResource(R.drawable.ic_fab_option);
         }
         else{
 
             optionsExpanded = true;
-            optionsSection0.setVisibility(View.VISIBLE);
-            optionsSection1.setVisibility(View.VISIBLE);
-            optionsSection2.setVisibility(View.GONE);
-            optionsSection3.setVisibility(View.GONE);
-            optionsSection4.setVisibility(View.VISIBLE);
-            optionsSection5.setVisibility(View.VISIBLE);
+            backgroundLayout.setVisibility(View.VISIBLE);
+            studentProfileLayout.setVisibility(View.VISIBLE);
+            changePasswordLayout.setVisibility(View.GONE);
+            editChildProfileLayout.setVisibility(View.GONE);
+            editParentProfileLayout.setVisibility(View.VISIBLE);
+            editSelfTransportLayout.setVisibility(View.VISIBLE);
             optionsFab.setImageResource(R.drawable.ic_fab_close);
         }
     }
 
     void toggleAddressSection(){
 
-        if(addressSection.getVisibility() == View.VISIBLE)
-            addressSection.setVisibility(View.GONE);
+        if(otherDetailSection.getVisibility() == View.VISIBLE)
+            otherDetailSection.setVisibility(View.GONE);
         else
-            addressSection.setVisibility(View.VISIBLE);
+            otherDetailSection.setVisibility(View.VISIBLE);
     }
     void toggleBloodSection(){
 
-        if(bloodSection.getVisibility() == View.VISIBLE)
-            bloodSection.setVisibility(View.GONE);
+        if(personalDetailSection.getVisibility() == View.VISIBLE)
+            personalDetailSection.setVisibility(View.GONE);
         else
-            bloodSection.setVisibility(View.VISIBLE);
+            personalDetailSection.setVisibility(View.VISIBLE);
     }
     void toggleCategorySection(){
 
-        if(categorySection.getVisibility() == View.VISIBLE)
-            categorySection.setVisibility(View.GONE);
+        if(addressDetailSection.getVisibility() == View.VISIBLE)
+            addressDetailSection.setVisibility(View.GONE);
         else
-            categorySection.setVisibility(View.VISIBLE);
+            addressDetailSection.setVisibility(View.VISIBLE);
     }
     void toggleReligionSection(){
 
-        if(religionSection.getVisibility() == View.VISIBLE)
-            religionSection.setVisibility(View.GONE);
+        if(bankDetailSection.getVisibility() == View.VISIBLE)
+            bankDetailSection.setVisibility(View.GONE);
         else
-            religionSection.setVisibility(View.VISIBLE);
+            bankDetailSection.setVisibility(View.VISIBLE);
     }
 
     /**
