@@ -38,8 +38,8 @@ public class AttendanceFragment extends BaseFragment2 {
 
     CompactCalendarView calendarView;
     SpinKitView loader;
-    TextView loadingText;
-    TextView legendText;
+    TextView noDataText;
+    TextView pleaseWaitText;
     ImageView prevButton;
     ImageView nextButton;
     TextView dateText;
@@ -61,26 +61,26 @@ public class AttendanceFragment extends BaseFragment2 {
     Boolean needsFetch = true;
     String selectedDate = "";
     TextView pageTitle;
+    TextView daysText;
+    TextView workingText;
     TextView presentText;
-    TextView absentText;
     TextView lateText;
     TextView leaveText;
-    TextView halfDayText;
-    TextView onDutyText;
-    TextView otherText;
-    TextView totalDaysText;
-    TextView workingDaysText;
-    TextView presentCountText;
-    TextView absentCountText;
-    TextView lateCountText;
-    TextView leaveCountText;
-    TextView halfDayCountText;
+    TextView absentText;
+    TextView yearText;
+    TextView workingYearText;
+    TextView presentYearText;
+    TextView lateYearText;
+    TextView leaveYearText;
+    TextView absentYearText;
+    TextView halfDayYearText;
+    TextView onDutyYearText;
     TextView monthText;
-    TextView weekTotalText;
-    TextView weekPresentText;
-    TextView weekAbsentText;
-    TextView weekLateText;
-    TextView weekLeaveText;
+    TextView workingMonthText;
+    TextView presentMonthText;
+    TextView lateMonthText;
+    TextView leaveMonthText;
+    TextView absentMonthText;
     TextView weekHalfDayText;
     TextView weekOnDutyText;
     TextView shortcutsText;
@@ -190,32 +190,32 @@ public class AttendanceFragment extends BaseFragment2 {
 
     private void applyTypefaces() {
         pageTitle.setTypeface(fontUtility.getDefaultFont());
-        loadingText.setTypeface(fontUtility.getBoldFont());
-        legendText.setTypeface(fontUtility.getDefaultFont());
+        noDataText.setTypeface(fontUtility.getBoldFont());
+        pleaseWaitText.setTypeface(fontUtility.getDefaultFont());
 
         dateText.setTypeface(fontUtility.getDefaultFont());
+        daysText.setTypeface(fontUtility.getDefaultFont());
+        workingText.setTypeface(fontUtility.getDefaultFont());
         presentText.setTypeface(fontUtility.getDefaultFont());
-        absentText.setTypeface(fontUtility.getDefaultFont());
         lateText.setTypeface(fontUtility.getDefaultFont());
         leaveText.setTypeface(fontUtility.getDefaultFont());
-        halfDayText.setTypeface(fontUtility.getDefaultFont());
-        onDutyText.setTypeface(fontUtility.getDefaultFont());
-        otherText.setTypeface(fontUtility.getDefaultFont());
+        absentText.setTypeface(fontUtility.getDefaultFont());
+        yearText.setTypeface(fontUtility.getDefaultFont());
 
-        totalDaysText.setTypeface(fontUtility.getDefaultFont());
-        workingDaysText.setTypeface(fontUtility.getDefaultFont());
-        presentCountText.setTypeface(fontUtility.getDefaultFont());
-        absentCountText.setTypeface(fontUtility.getDefaultFont());
-        lateCountText.setTypeface(fontUtility.getDefaultFont());
-        leaveCountText.setTypeface(fontUtility.getDefaultFont());
-        halfDayCountText.setTypeface(fontUtility.getDefaultFont());
+        workingYearText.setTypeface(fontUtility.getDefaultFont());
+        presentYearText.setTypeface(fontUtility.getDefaultFont());
+        lateYearText.setTypeface(fontUtility.getDefaultFont());
+        leaveYearText.setTypeface(fontUtility.getDefaultFont());
+        absentYearText.setTypeface(fontUtility.getDefaultFont());
+        halfDayYearText.setTypeface(fontUtility.getDefaultFont());
+        onDutyYearText.setTypeface(fontUtility.getDefaultFont());
         monthText.setTypeface(fontUtility.getDefaultFont());
 
-        weekTotalText.setTypeface(fontUtility.getDefaultFont());
-        weekPresentText.setTypeface(fontUtility.getDefaultFont());
-        weekAbsentText.setTypeface(fontUtility.getDefaultFont());
-        weekLateText.setTypeface(fontUtility.getDefaultFont());
-        weekLeaveText.setTypeface(fontUtility.getDefaultFont());
+        workingMonthText.setTypeface(fontUtility.getDefaultFont());
+        presentMonthText.setTypeface(fontUtility.getDefaultFont());
+        lateMonthText.setTypeface(fontUtility.getDefaultFont());
+        leaveMonthText.setTypeface(fontUtility.getDefaultFont());
+        absentMonthText.setTypeface(fontUtility.getDefaultFont());
         weekHalfDayText.setTypeface(fontUtility.getDefaultFont());
         weekOnDutyText.setTypeface(fontUtility.getDefaultFont());
     }
@@ -268,7 +268,7 @@ public class AttendanceFragment extends BaseFragment2 {
             holidays = databaseHelper.getHolidays(yearNumber, monthNumber);
 
             if (isVisible) {
-                loadingText.setVisibility(View.GONE);
+                noDataText.setVisibility(View.GONE);
             }
 
             attendanceRecords.clear();
@@ -303,19 +303,19 @@ public class AttendanceFragment extends BaseFragment2 {
             calendarView.removeAllEvents();
 
             monthText.setText(monthFormat.format(calendar.getTime()));
-            totalDaysText.setText(monthData.getYearWorkingDays());
-            workingDaysText.setText(monthData.getYearPresentDays());
-            presentCountText.setText(monthData.getYearLateDays());
-            absentCountText.setText(monthData.getYearLeaveDays());
-            lateCountText.setText(monthData.getYearAbsentDays());
-            leaveCountText.setText(monthData.getYearHalfDays());
-            halfDayCountText.setText(monthData.getYearOnDutyDays());
+            workingYearText.setText(monthData.getYearWorkingDays());
+            presentYearText.setText(monthData.getYearPresentDays());
+            lateYearText.setText(monthData.getYearLateDays());
+            leaveYearText.setText(monthData.getYearLeaveDays());
+            absentYearText.setText(monthData.getYearAbsentDays());
+            halfDayYearText.setText(monthData.getYearHalfDays());
+            onDutyYearText.setText(monthData.getYearOnDutyDays());
 
-            weekTotalText.setText(monthData.getMonthWorkingDays().getTotalWotkingDays());
-            weekPresentText.setText(monthData.getMonthWorkingDays().getTotalPresentDays());
-            weekAbsentText.setText(monthData.getMonthWorkingDays().getTotalLateDays());
-            weekLateText.setText(monthData.getMonthWorkingDays().getTotalLeaveDays());
-            weekLeaveText.setText(monthData.getMonthWorkingDays().getTotalAbsentDays());
+            workingMonthText.setText(monthData.getMonthWorkingDays().getTotalWotkingDays());
+            presentMonthText.setText(monthData.getMonthWorkingDays().getTotalPresentDays());
+            lateMonthText.setText(monthData.getMonthWorkingDays().getTotalLateDays());
+            leaveMonthText.setText(monthData.getMonthWorkingDays().getTotalLeaveDays());
+            absentMonthText.setText(monthData.getMonthWorkingDays().getTotalAbsentDays());
             weekHalfDayText.setText(monthData.getMonthWorkingDays().getTotalHalfDays());
             weekOnDutyText.setText(monthData.getMonthWorkingDays().getTotalOnDutyDays());
 
