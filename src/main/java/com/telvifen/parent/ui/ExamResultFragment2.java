@@ -47,9 +47,9 @@ public class ExamResultFragment2 extends BaseFragment2 {
     boolean showingReports = false;
     View rootView;
     Boolean isVisible = true;
-    LinearLayout layoutLoading, layoutExamContent, layoutExamFooter, layoutReportContent, layoutTabResults, layoutTabReports, layoutTabMessages, layoutResults;
+    LinearLayout layoutLoading, layoutExamContent, layoutExamFooter, layoutReportContent, layoutTabGrade, layoutTabMarks, layoutTabReports, layoutResults;
     ViewPager viewPagerExams;
-    TextView textViewNoData, textViewTabResults, textViewTabExams, textViewPageTitle, textViewTabReports, textViewExamTitle, textViewExamDate, textViewMarks, textViewHeaderOne, textViewHeaderTwo, textViewHeaderThree;
+    TextView textViewNoData, textViewTabGrade, textViewTabMarks, textViewPageTitle, textViewTabReports, textViewExamTitle, textViewExamDate, textViewPleaseWait, textViewHeaderOne, textViewHeaderTwo, textViewHeaderThree;
     SpinKitView spinKitLoader;
     ListView listViewSubjects;
     ApGridView gridExamSummary;
@@ -66,12 +66,12 @@ public class ExamResultFragment2 extends BaseFragment2 {
     }
 
     private void applyTypefaces() {
-        textViewTabResults.setTypeface(fontUtility.getBoldFont());
-        textViewTabExams.setTypeface(fontUtility.getBoldFont());
+        textViewTabGrade.setTypeface(fontUtility.getBoldFont());
+        textViewTabMarks.setTypeface(fontUtility.getBoldFont());
         textViewTabReports.setTypeface(fontUtility.getBoldFont());
         textViewPageTitle.setTypeface(fontUtility.getBoldFont());
         textViewNoData.setTypeface(fontUtility.getDefaultFont());
-        textViewMarks.setTypeface(fontUtility.getDefaultFont());
+        textViewPleaseWait.setTypeface(fontUtility.getDefaultFont());
         textViewExamTitle.setTypeface(fontUtility.getBoldFont());
         textViewExamDate.setTypeface(fontUtility.getDefaultFont());
         textViewHeaderOne.setTypeface(fontUtility.getBoldFont());
@@ -82,12 +82,12 @@ public class ExamResultFragment2 extends BaseFragment2 {
     private void setupLists(){
         textViewPageTitle.setText(getString(R.string.result));
         layoutLoading.setVisibility(View.GONE);
-        textViewTabResults.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        textViewTabExams.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        textViewTabGrade.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        textViewTabMarks.setTextColor(ContextCompat.getColor(context, R.color.colorText));
         textViewTabReports.setTextColor(ContextCompat.getColor(context, R.color.colorText));
-        layoutTabResults.setVisibility(View.VISIBLE);
+        layoutTabGrade.setVisibility(View.VISIBLE);
+        layoutTabMarks.setVisibility(View.INVISIBLE);
         layoutTabReports.setVisibility(View.INVISIBLE);
-        layoutTabMessages.setVisibility(View.INVISIBLE);
         layoutReportContent.setVisibility(View.GONE);
         layoutResults.setVisibility(View.VISIBLE);
         reportCardLayoutManager = new LinearLayoutManager(getActivity());
@@ -190,12 +190,12 @@ public class ExamResultFragment2 extends BaseFragment2 {
 
     void showResultsTab(){
         showingReports = false;
-        textViewTabResults.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        textViewTabExams.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        textViewTabGrade.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        textViewTabMarks.setTextColor(ContextCompat.getColor(context, R.color.colorText));
         textViewTabReports.setTextColor(ContextCompat.getColor(context, R.color.colorText));
-        layoutTabResults.setVisibility(View.VISIBLE);
+        layoutTabGrade.setVisibility(View.VISIBLE);
+        layoutTabMarks.setVisibility(View.INVISIBLE);
         layoutTabReports.setVisibility(View.INVISIBLE);
-        layoutTabMessages.setVisibility(View.INVISIBLE);
         layoutExamFooter.setVisibility(View.VISIBLE);
         layoutReportContent.setVisibility(View.GONE);
         if(exams.size() > 0){
@@ -208,13 +208,13 @@ public class ExamResultFragment2 extends BaseFragment2 {
 
     void showExamsTab(){
         showingReports = false;
-        textViewTabResults.setTextColor(ContextCompat.getColor(context, R.color.colorText));
-        textViewTabExams.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        textViewTabGrade.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        textViewTabMarks.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         textViewTabReports.setTextColor(ContextCompat.getColor(context, R.color.colorText));
         layoutExamFooter.setVisibility(View.VISIBLE);
-        layoutTabResults.setVisibility(View.INVISIBLE);
-        layoutTabReports.setVisibility(View.VISIBLE);
-        layoutTabMessages.setVisibility(View.INVISIBLE);
+        layoutTabGrade.setVisibility(View.INVISIBLE);
+        layoutTabMarks.setVisibility(View.VISIBLE);
+        layoutTabReports.setVisibility(View.INVISIBLE);
         layoutReportContent.setVisibility(View.GONE);
         if(exams.size() > 0){
             layoutResults.setVisibility(View.VISIBLE);
@@ -226,12 +226,12 @@ public class ExamResultFragment2 extends BaseFragment2 {
 
     void showReportsTab(){
         showingReports = true;
-        textViewTabResults.setTextColor(ContextCompat.getColor(context, R.color.colorText));
-        textViewTabExams.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        textViewTabGrade.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        textViewTabMarks.setTextColor(ContextCompat.getColor(context, R.color.colorText));
         textViewTabReports.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        layoutTabResults.setVisibility(View.INVISIBLE);
-        layoutTabReports.setVisibility(View.INVISIBLE);
-        layoutTabMessages.setVisibility(View.VISIBLE);
+        layoutTabGrade.setVisibility(View.INVISIBLE);
+        layoutTabMarks.setVisibility(View.INVISIBLE);
+        layoutTabReports.setVisibility(View.VISIBLE);
         layoutReportContent.setVisibility(View.VISIBLE);
         layoutResults.setVisibility(View.GONE);
         layoutExamFooter.setVisibility(View.GONE);

@@ -73,11 +73,11 @@ public final class ExamResultFragment3 extends ExamResultFragment2
         // destroyed. A field added to onViewChanged() should be cleared here too.
         super.onDestroyView();
         contentView = null;
-        textViewTabResults = null;
-        textViewTabExams = null;
+        textViewTabGrade = null;
+        textViewTabMarks = null;
         textViewTabReports = null;
         textViewNoData = null;
-        textViewMarks = null;
+        textViewPleaseWait = null;
         layoutLoading = null;
         layoutReportContent = null;
         layoutResults = null;
@@ -91,9 +91,9 @@ public final class ExamResultFragment3 extends ExamResultFragment2
         textViewHeaderTwo = null;
         textViewHeaderThree = null;
         gridExamSummary = null;
-        layoutTabResults = null;
+        layoutTabGrade = null;
+        layoutTabMarks = null;
         layoutTabReports = null;
-        layoutTabMessages = null;
         recyclerReportCards = null;
     }
 
@@ -108,12 +108,12 @@ public final class ExamResultFragment3 extends ExamResultFragment2
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews viewfinder)
     {
-        // Tab and header names here do not match their layout ids; the ids decide what gets bound.
-        textViewTabResults = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewGrade);
-        textViewTabExams = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMarks);
+        // Header names here do not match their layout ids; the ids decide what gets bound.
+        textViewTabGrade = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewGrade);
+        textViewTabMarks = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMarks);
         textViewTabReports = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewReport);
         textViewNoData = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewNoData);
-        textViewMarks = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
+        textViewPleaseWait = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewPleaseWait);
         layoutLoading = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutBottomRefresh);
         layoutReportContent = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.linReport);
         layoutResults = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.linMarkss);
@@ -127,14 +127,14 @@ public final class ExamResultFragment3 extends ExamResultFragment2
         textViewHeaderTwo = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewAvgTitle);
         textViewHeaderThree = (TextView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.textViewMaxTitle);
         gridExamSummary = (ApGridView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.gridViewSubject);
-        layoutTabResults = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutGrade);
-        layoutTabReports = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutMarks);
-        layoutTabMessages = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutReport);
+        layoutTabGrade = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutGrade);
+        layoutTabMarks = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutMarks);
+        layoutTabReports = (LinearLayout)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.layoutReport);
         recyclerReportCards = (RecyclerView)viewfinder.internalFindViewById(com.telvifen.prkhatiwala.parent.R.id.recyclerViewReport);
-        if(textViewTabResults != null)
-            textViewTabResults.setOnClickListener(new IdClickListener(this));
-        if(textViewTabExams != null)
-            textViewTabExams.setOnClickListener(new ItemClickListener(this));
+        if(textViewTabGrade != null)
+            textViewTabGrade.setOnClickListener(new IdClickListener(this));
+        if(textViewTabMarks != null)
+            textViewTabMarks.setOnClickListener(new ItemClickListener(this));
         if(textViewTabReports != null)
             textViewTabReports.setOnClickListener(new SaveClickListener(this));
         // Runs last, after every field and listener is in place.
