@@ -41,17 +41,17 @@ public class HolidayDetailActivity extends ThemedActivity {
     TextView toDateText;
     TextView fullDateText;
     TextView endDateText;
-    TextView labelOne;
-    TextView labelTwo;
+    TextView holidayLabel;
+    TextView descriptionLabel;
     TextView holidayNameText;
     TextView descriptionText;
-    TextView labelThree;
-    TextView labelFour;
-    TextView labelFive;
-    TextView labelSix;
-    TextView labelSeven;
-    TextView labelEight;
-    ImageView loadingIndicatorHolder;
+    TextView forTeacherLabel;
+    TextView forStudentLabel;
+    TextView teacherFromDateLabel;
+    TextView teacherToDateLabel;
+    TextView studentFromDateLabel;
+    TextView studentToDateLabel;
+    ImageView favoriteIcon;
     SpinKitView spinKitLoader;
     private FirebaseAnalytics mFirebaseAnalytics;
     String holidayId = "";
@@ -66,16 +66,16 @@ public class HolidayDetailActivity extends ThemedActivity {
         titleText.setTypeface(fontUtility.getBoldFont());
         dateText.setTypeface(fontUtility.getBoldFont());
         attachmentCount.setTypeface(fontUtility.getBoldFont());
-        labelOne.setTypeface(fontUtility.getBoldFont());
-        labelTwo.setTypeface(fontUtility.getBoldFont());
+        holidayLabel.setTypeface(fontUtility.getBoldFont());
+        descriptionLabel.setTypeface(fontUtility.getBoldFont());
         holidayNameText.setTypeface(fontUtility.getDefaultFont());
         descriptionText.setTypeface(fontUtility.getDefaultFont());
-        labelThree.setTypeface(fontUtility.getBoldFont());
-        labelFour.setTypeface(fontUtility.getBoldFont());
-        labelFive.setTypeface(fontUtility.getBoldFont());
-        labelSix.setTypeface(fontUtility.getBoldFont());
-        labelSeven.setTypeface(fontUtility.getBoldFont());
-        labelEight.setTypeface(fontUtility.getBoldFont());
+        forTeacherLabel.setTypeface(fontUtility.getBoldFont());
+        forStudentLabel.setTypeface(fontUtility.getBoldFont());
+        teacherFromDateLabel.setTypeface(fontUtility.getBoldFont());
+        teacherToDateLabel.setTypeface(fontUtility.getBoldFont());
+        studentFromDateLabel.setTypeface(fontUtility.getBoldFont());
+        studentToDateLabel.setTypeface(fontUtility.getBoldFont());
         fromDateText.setTypeface(fontUtility.getDefaultFont());
         toDateText.setTypeface(fontUtility.getDefaultFont());
         fullDateText.setTypeface(fontUtility.getDefaultFont());
@@ -88,7 +88,7 @@ public class HolidayDetailActivity extends ThemedActivity {
      */
     private void setupHeader() {
         titleText.setText(getString(R.string.holiday));
-        loadingIndicatorHolder.setVisibility(View.GONE);
+        favoriteIcon.setVisibility(View.GONE);
         pager.addOnPageChangeListener(new PageIndicatorListener2(this));
     }
 
@@ -162,14 +162,14 @@ public class HolidayDetailActivity extends ThemedActivity {
      * Method to apply primary colors
      */
     private void applyPrimaryColors() {
-        labelOne.setTextColor(primaryColorValue);
-        labelTwo.setTextColor(primaryColorValue);
-        labelThree.setTextColor(primaryColorValue);
-        labelFour.setTextColor(primaryColorValue);
-        labelFive.setTextColor(primaryColorValue);
-        labelSix.setTextColor(primaryColorValue);
-        labelSeven.setTextColor(primaryColorValue);
-        labelEight.setTextColor(primaryColorValue);
+        holidayLabel.setTextColor(primaryColorValue);
+        descriptionLabel.setTextColor(primaryColorValue);
+        forTeacherLabel.setTextColor(primaryColorValue);
+        forStudentLabel.setTextColor(primaryColorValue);
+        teacherFromDateLabel.setTextColor(primaryColorValue);
+        teacherToDateLabel.setTextColor(primaryColorValue);
+        studentFromDateLabel.setTextColor(primaryColorValue);
+        studentToDateLabel.setTextColor(primaryColorValue);
     }
 
     /**
