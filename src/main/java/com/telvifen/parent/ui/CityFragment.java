@@ -175,15 +175,15 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     SpinKitView loader;
 
     // Labels
-    TextView labelView, labelView2, labelView3, labelView4, labelView5,
-            labelView6, labelView7, labelView8, labelView9, labelView10,
-            labelView11, labelView12, labelView13, labelView14, labelView15,
-            labelView16, labelView17, labelView18, labelView19, labelView20,
-            labelView21, labelView22, labelView23, labelView24, labelView25,
-            labelView26, labelView27, labelView28, labelView29, labelView30,
-            labelView31, labelView32, labelView33, labelView34, labelView35,
-            labelView36, labelView37, labelView38, labelView39, labelView40, labelView41,
-            labelView42, labelView43, labelView44;
+    TextView mobileLabel, lastNameLabel, firstNameLabel, middleNameLabel, relationLabel,
+            castLabel, emailLabel, occupationLabel, additionalMobileLabel, address1Label,
+            address2Label, landmarkLabel, cityLabel, pincodeLabel, stateLabel,
+            countryLabel, companyNameLabel, wlAddress1Label, wlAddress2Label, wlLandmarkLabel,
+            wlCityLabel, wlPincodeLabel, wlStateLabel, wlCountryLabel, bankNameLabel,
+            bankAccountLabel, nameInBankLabel, aadhaarLabel, panLabel, divyangPercentLabel,
+            divyangLabel, salutationLabel, genderLabel, bloodGroupLabel, religionLabel,
+            castCategoryLabel, addressDetailsTitle, bankDetailsTitle, otherDetailsTitle, studentProfileLabel, changePasswordLabel,
+            editChildProfileLabel, editParentProfileLabel, editSelfTransportLabel;
 
 
     // Checkboxes
@@ -312,46 +312,46 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
     }
 
     private void applyTypefaces() {
-        labelView.setTypeface(fontUtility.getDefaultFont());
-        labelView2.setTypeface(fontUtility.getDefaultFont());
-        labelView3.setTypeface(fontUtility.getDefaultFont());
-        labelView4.setTypeface(fontUtility.getDefaultFont());
-        labelView5.setTypeface(fontUtility.getDefaultFont());
-        labelView6.setTypeface(fontUtility.getDefaultFont());
-        labelView7.setTypeface(fontUtility.getDefaultFont());
-        labelView8.setTypeface(fontUtility.getDefaultFont());
-        labelView9.setTypeface(fontUtility.getDefaultFont());
-        labelView10.setTypeface(fontUtility.getDefaultFont());
-        labelView11.setTypeface(fontUtility.getDefaultFont());
-        labelView12.setTypeface(fontUtility.getDefaultFont());
-        labelView13.setTypeface(fontUtility.getDefaultFont());
-        labelView14.setTypeface(fontUtility.getDefaultFont());
-        labelView15.setTypeface(fontUtility.getDefaultFont());
-        labelView16.setTypeface(fontUtility.getDefaultFont());
-        labelView17.setTypeface(fontUtility.getDefaultFont());
-        labelView18.setTypeface(fontUtility.getDefaultFont());
-        labelView19.setTypeface(fontUtility.getDefaultFont());
-        labelView20.setTypeface(fontUtility.getDefaultFont());
-        labelView21.setTypeface(fontUtility.getDefaultFont());
-        labelView22.setTypeface(fontUtility.getDefaultFont());
-        labelView23.setTypeface(fontUtility.getDefaultFont());
-        labelView24.setTypeface(fontUtility.getDefaultFont());
-        labelView25.setTypeface(fontUtility.getDefaultFont());
-        labelView26.setTypeface(fontUtility.getDefaultFont());
-        labelView27.setTypeface(fontUtility.getDefaultFont());
-        labelView28.setTypeface(fontUtility.getDefaultFont());
-        labelView29.setTypeface(fontUtility.getDefaultFont());
+        mobileLabel.setTypeface(fontUtility.getDefaultFont());
+        lastNameLabel.setTypeface(fontUtility.getDefaultFont());
+        firstNameLabel.setTypeface(fontUtility.getDefaultFont());
+        middleNameLabel.setTypeface(fontUtility.getDefaultFont());
+        relationLabel.setTypeface(fontUtility.getDefaultFont());
+        castLabel.setTypeface(fontUtility.getDefaultFont());
+        emailLabel.setTypeface(fontUtility.getDefaultFont());
+        occupationLabel.setTypeface(fontUtility.getDefaultFont());
+        additionalMobileLabel.setTypeface(fontUtility.getDefaultFont());
+        address1Label.setTypeface(fontUtility.getDefaultFont());
+        address2Label.setTypeface(fontUtility.getDefaultFont());
+        landmarkLabel.setTypeface(fontUtility.getDefaultFont());
+        cityLabel.setTypeface(fontUtility.getDefaultFont());
+        pincodeLabel.setTypeface(fontUtility.getDefaultFont());
+        stateLabel.setTypeface(fontUtility.getDefaultFont());
+        countryLabel.setTypeface(fontUtility.getDefaultFont());
+        companyNameLabel.setTypeface(fontUtility.getDefaultFont());
+        wlAddress1Label.setTypeface(fontUtility.getDefaultFont());
+        wlAddress2Label.setTypeface(fontUtility.getDefaultFont());
+        wlLandmarkLabel.setTypeface(fontUtility.getDefaultFont());
+        wlCityLabel.setTypeface(fontUtility.getDefaultFont());
+        wlPincodeLabel.setTypeface(fontUtility.getDefaultFont());
+        wlStateLabel.setTypeface(fontUtility.getDefaultFont());
+        wlCountryLabel.setTypeface(fontUtility.getDefaultFont());
+        bankNameLabel.setTypeface(fontUtility.getDefaultFont());
+        bankAccountLabel.setTypeface(fontUtility.getDefaultFont());
+        nameInBankLabel.setTypeface(fontUtility.getDefaultFont());
+        aadhaarLabel.setTypeface(fontUtility.getDefaultFont());
+        panLabel.setTypeface(fontUtility.getDefaultFont());
         pageTitle.setTypeface(fontUtility.getBoldFont());
 
-        labelView32.setTypeface(fontUtility.getDefaultFont());
-        labelView33.setTypeface(fontUtility.getDefaultFont());
-        labelView34.setTypeface(fontUtility.getDefaultFont());
-        labelView35.setTypeface(fontUtility.getDefaultFont());
-        labelView36.setTypeface(fontUtility.getDefaultFont());
+        salutationLabel.setTypeface(fontUtility.getDefaultFont());
+        genderLabel.setTypeface(fontUtility.getDefaultFont());
+        bloodGroupLabel.setTypeface(fontUtility.getDefaultFont());
+        religionLabel.setTypeface(fontUtility.getDefaultFont());
+        castCategoryLabel.setTypeface(fontUtility.getDefaultFont());
 
-        labelView37.setTypeface(fontUtility.getBoldFont());
-        labelView38.setTypeface(fontUtility.getBoldFont());
-        labelView39.setTypeface(fontUtility.getBoldFont());
+        addressDetailsTitle.setTypeface(fontUtility.getBoldFont());
+        bankDetailsTitle.setTypeface(fontUtility.getBoldFont());
+        otherDetailsTitle.setTypeface(fontUtility.getBoldFont());
 
 
         firstNameInput.setTypeface(fontUtility.getDefaultFont());
@@ -366,8 +366,8 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         divyangText.setTypeface(fontUtility.getDefaultFont());
         divyangPercentText.setTypeface(fontUtility.getDefaultFont());
 
-        labelView30.setTypeface(fontUtility.getDefaultFont());
-        labelView31.setTypeface(fontUtility.getDefaultFont());
+        divyangPercentLabel.setTypeface(fontUtility.getDefaultFont());
+        divyangLabel.setTypeface(fontUtility.getDefaultFont());
 
         address1Input.setTypeface(fontUtility.getDefaultFont());
         address2Input.setTypeface(fontUtility.getDefaultFont());
@@ -395,11 +395,11 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
         saveButtonProgress.setTypeface(fontUtility.getBoldFont());
         submitButtonProgress.setTypeface(fontUtility.getBoldFont());
 
-        labelView40.setTypeface(fontUtility.getBoldFont());
-        labelView41.setTypeface(fontUtility.getBoldFont());
-        labelView42.setTypeface(fontUtility.getBoldFont());
-        labelView43.setTypeface(fontUtility.getBoldFont());
-        labelView44.setTypeface(fontUtility.getBoldFont());
+        studentProfileLabel.setTypeface(fontUtility.getBoldFont());
+        changePasswordLabel.setTypeface(fontUtility.getBoldFont());
+        editChildProfileLabel.setTypeface(fontUtility.getBoldFont());
+        editParentProfileLabel.setTypeface(fontUtility.getBoldFont());
+        editSelfTransportLabel.setTypeface(fontUtility.getBoldFont());
 
         sameAsChildCastBox.setTypeface(fontUtility.getDefaultFont());
         sameAsChildAddressBox.setTypeface(fontUtility.getDefaultFont());
@@ -918,7 +918,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                 if (parentProfiles.get(0).getSameAsChildForAddress().equals("1")) {
                     sameAsChildAddressBox.setChecked(true);
                     address1Input.setEnabled(false);
-                    labelView11.setEnabled(false);
+                    address2Label.setEnabled(false);
                     landmarkInput.setEnabled(false);
                     cityField.setEnabled(false);
                     relationField.setEnabled(false);
@@ -927,7 +927,7 @@ public class CityFragment extends BaseFragment2 implements AdapterView.OnItemSel
                 } else {
                     sameAsChildAddressBox.setChecked(false);
                     address1Input.setEnabled(true);
-                    labelView11.setEnabled(true);
+                    address2Label.setEnabled(true);
                     landmarkInput.setEnabled(true);
                     cityField.setEnabled(true);
                     relationField.setEnabled(true);
