@@ -45,15 +45,15 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseThemedActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     AppCompatButton loginButton;
-    AppCompatButton signUpButton;
+    AppCompatButton verifyButton;
     TextView titleView;
     TextView subtitleView;
-    TextView linkOneView;
-    TextView linkTwoView;
-    TextView linkThreeView;
-    LinearLayout groupOneLayout;
-    LinearLayout groupTwoLayout;
-    LinearLayout groupThreeLayout;
+    TextView schoolInformationView;
+    TextView admissionRequestView;
+    TextView forgotPasswordView;
+    LinearLayout buttonLayout;
+    LinearLayout mySchoolLayout;
+    LinearLayout admissionRequestLayout;
     CircularProgressButton loginProgressButton;
     CircularProgressButton signUpProgressButton;
     String email;
@@ -77,11 +77,11 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
     ImageView logoView;
     LinearLayout signinLayout;
     LinearLayout verificationLayout;
-    MaterialTextInputLayout emailLayout;
+    MaterialTextInputLayout grNoLayout;
     MaterialTextInputLayout phoneLayout;
     MaterialTextInputLayout passwordLayout;
     MaterialTextInputLayout otpLayout;
-    MaterialEditText emailInput;
+    MaterialEditText grNoInput;
     MaterialEditText phoneInput;
     MaterialEditText passwordInput;
     MaterialEditText otpInput;
@@ -103,12 +103,12 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
     }
 
     private void applyTypefaces() {
-        emailLayout.setTypeface(typefaceUtility.getDefaultFont());
+        grNoLayout.setTypeface(typefaceUtility.getDefaultFont());
         phoneLayout.setTypeface(typefaceUtility.getDefaultFont());
         passwordLayout.setTypeface(typefaceUtility.getDefaultFont());
         otpLayout.setTypeface(typefaceUtility.getDefaultFont());
         titleView.setTypeface(typefaceUtility.getBoldFont());
-        emailInput.setTypeface(typefaceUtility.getDefaultFont());
+        grNoInput.setTypeface(typefaceUtility.getDefaultFont());
         phoneInput.setTypeface(typefaceUtility.getDefaultFont());
         passwordInput.setTypeface(typefaceUtility.getDefaultFont());
         otpInput.setTypeface(typefaceUtility.getDefaultFont());
@@ -116,30 +116,30 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         otpInput.setCompoundDrawablePadding(60);
         otpInput.setGravity(Gravity.TOP);
         loginButton.setTypeface(typefaceUtility.getDefaultFont());
-        signUpButton.setTypeface(typefaceUtility.getDefaultFont());
+        verifyButton.setTypeface(typefaceUtility.getDefaultFont());
         subtitleView.setTypeface(typefaceUtility.getDefaultFont());
-        linkOneView.setTypeface(typefaceUtility.getBoldFont());
-        linkTwoView.setTypeface(typefaceUtility.getBoldFont());
-        linkThreeView.setTypeface(typefaceUtility.getBoldFont());
+        schoolInformationView.setTypeface(typefaceUtility.getBoldFont());
+        admissionRequestView.setTypeface(typefaceUtility.getBoldFont());
+        forgotPasswordView.setTypeface(typefaceUtility.getBoldFont());
         loginProgressButton.setTypeface(typefaceUtility.getBoldFont());
         signUpProgressButton.setTypeface(typefaceUtility.getBoldFont());
     }
 
     private void configureForPackage() {
         if ("com.example.school.parent".equals(packageName)) {
-            emailLayout.setVisibility(View.GONE);
+            grNoLayout.setVisibility(View.GONE);
             passwordLayout.setVisibility(View.GONE);
-            groupOneLayout.setVisibility(View.GONE);
-            groupThreeLayout.setVisibility(View.GONE);
-            groupTwoLayout.setVisibility(View.GONE);
-            linkThreeView.setVisibility(View.GONE);
+            buttonLayout.setVisibility(View.GONE);
+            admissionRequestLayout.setVisibility(View.GONE);
+            mySchoolLayout.setVisibility(View.GONE);
+            forgotPasswordView.setVisibility(View.GONE);
         } else {
-            emailLayout.setVisibility(View.GONE);
+            grNoLayout.setVisibility(View.GONE);
             passwordLayout.setVisibility(View.GONE);
-            groupOneLayout.setVisibility(View.VISIBLE);
-            groupThreeLayout.setVisibility(View.VISIBLE);
-            groupTwoLayout.setVisibility(View.VISIBLE);
-            linkThreeView.setVisibility(View.GONE);
+            buttonLayout.setVisibility(View.VISIBLE);
+            admissionRequestLayout.setVisibility(View.VISIBLE);
+            mySchoolLayout.setVisibility(View.VISIBLE);
+            forgotPasswordView.setVisibility(View.GONE);
         }
         try {
             logoView.setImageResource(R.drawable.ic_logo);
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        email = emailInput.getText().toString().trim();
+        email = grNoInput.getText().toString().trim();
         phone = phoneInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
         preferenceUtility.setGrNo(email);
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        email = emailInput.getText().toString().trim();
+        email = grNoInput.getText().toString().trim();
         phone = phoneInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
         preferenceUtility.setGrNo(email);

@@ -55,38 +55,38 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         logoView = (ImageView) finder.internalFindViewById(R.id.imageViewLogo);
         signinLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutSignin);
         verificationLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutVerification);
-        emailLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutGrNo);
+        grNoLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutGrNo);
         phoneLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutMobile);
         passwordLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutPassword);
         otpLayout = (MaterialTextInputLayout) finder.internalFindViewById(R.id.textInputLayoutVerificationCode);
-        emailInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextGrNo);
+        grNoInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextGrNo);
         phoneInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextMobile);
         passwordInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextPassword);
         otpInput = (MaterialEditText) finder.internalFindViewById(R.id.editTextVerificationCode);
         titleView = (TextView) finder.internalFindViewById(R.id.textViewSchoolName);
         subtitleView = (TextView) finder.internalFindViewById(R.id.textViewTime);
-        linkOneView = (TextView) finder.internalFindViewById(R.id.textViewSchoolInformation);
-        linkTwoView = (TextView) finder.internalFindViewById(R.id.textViewAdmissionRequest);
-        linkThreeView = (TextView) finder.internalFindViewById(R.id.textViewForgotPassword);
-        groupOneLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutButton);
-        groupTwoLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutMySchool);
-        groupThreeLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutAdmissionRequest);
+        schoolInformationView = (TextView) finder.internalFindViewById(R.id.textViewSchoolInformation);
+        admissionRequestView = (TextView) finder.internalFindViewById(R.id.textViewAdmissionRequest);
+        forgotPasswordView = (TextView) finder.internalFindViewById(R.id.textViewForgotPassword);
+        buttonLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutButton);
+        mySchoolLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutMySchool);
+        admissionRequestLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutAdmissionRequest);
         loginButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonSignin);
-        signUpButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonVerify);
+        verifyButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonVerify);
         loginProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSignin);
         signUpProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonVerify);
-        if(groupTwoLayout != null)
-            groupTwoLayout.setOnClickListener(new LoginRetryClickListener(this));
-        if(groupThreeLayout != null)
-            groupThreeLayout.setOnClickListener(new LoginSubmitClickListener(this));
-        if(linkThreeView != null)
-            linkThreeView.setOnClickListener(new LoginRegisterClickListener(this));
+        if(mySchoolLayout != null)
+            mySchoolLayout.setOnClickListener(new LoginRetryClickListener(this));
+        if(admissionRequestLayout != null)
+            admissionRequestLayout.setOnClickListener(new LoginSubmitClickListener(this));
+        if(forgotPasswordView != null)
+            forgotPasswordView.setOnClickListener(new LoginRegisterClickListener(this));
         if(loginButton != null)
             loginButton.setOnClickListener(new LoginSubmitClickListener2(this));
         if(loginProgressButton != null)
             loginProgressButton.setOnClickListener(new LoginSigninProgressClickListener(this));
-        if(signUpButton != null)
-            signUpButton.setOnClickListener(new LoginVerifyClickListener(this));
+        if(verifyButton != null)
+            verifyButton.setOnClickListener(new LoginVerifyClickListener(this));
         if(signUpProgressButton != null)
             signUpProgressButton.setOnClickListener(new LoginVerifyProgressClickListener(this));
         initServices();

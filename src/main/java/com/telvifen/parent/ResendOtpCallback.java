@@ -16,7 +16,7 @@ class ResendOtpCallback implements Runnable {
         task.outer.verificationLayout.setVisibility(View.VISIBLE);
         task.outer.otpInput.setEnabled(false);
 
-        task.outer.signUpButton.setVisibility(View.GONE);
+        task.outer.verifyButton.setVisibility(View.GONE);
         task.outer.signUpProgressButton.setVisibility(View.GONE);
 
         new ResendOtpTimer(this, 60000, 1000).start();
