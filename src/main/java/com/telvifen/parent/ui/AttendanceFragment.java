@@ -81,8 +81,8 @@ public class AttendanceFragment extends BaseFragment2 {
     TextView lateMonthText;
     TextView leaveMonthText;
     TextView absentMonthText;
-    TextView weekHalfDayText;
-    TextView weekOnDutyText;
+    TextView halfDayMonthText;
+    TextView onDutyMonthText;
     TextView shortcutsText;
     RecyclerView attendanceList;
     View rootView;
@@ -216,8 +216,8 @@ public class AttendanceFragment extends BaseFragment2 {
         lateMonthText.setTypeface(fontUtility.getDefaultFont());
         leaveMonthText.setTypeface(fontUtility.getDefaultFont());
         absentMonthText.setTypeface(fontUtility.getDefaultFont());
-        weekHalfDayText.setTypeface(fontUtility.getDefaultFont());
-        weekOnDutyText.setTypeface(fontUtility.getDefaultFont());
+        halfDayMonthText.setTypeface(fontUtility.getDefaultFont());
+        onDutyMonthText.setTypeface(fontUtility.getDefaultFont());
     }
 
     private void applyCalendarColors() {
@@ -316,8 +316,8 @@ public class AttendanceFragment extends BaseFragment2 {
             lateMonthText.setText(monthData.getMonthWorkingDays().getTotalLateDays());
             leaveMonthText.setText(monthData.getMonthWorkingDays().getTotalLeaveDays());
             absentMonthText.setText(monthData.getMonthWorkingDays().getTotalAbsentDays());
-            weekHalfDayText.setText(monthData.getMonthWorkingDays().getTotalHalfDays());
-            weekOnDutyText.setText(monthData.getMonthWorkingDays().getTotalOnDutyDays());
+            halfDayMonthText.setText(monthData.getMonthWorkingDays().getTotalHalfDays());
+            onDutyMonthText.setText(monthData.getMonthWorkingDays().getTotalOnDutyDays());
 
             presentDates.clear();
             for (int i = 0; i < monthData.getDeleteResult().size(); i++) {

@@ -87,8 +87,8 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
         lateMonthText = null;
         leaveMonthText = null;
         absentMonthText = null;
-        weekHalfDayText = null;
-        weekOnDutyText = null;
+        halfDayMonthText = null;
+        onDutyMonthText = null;
         shortcutsText = null;
         attendanceList = null;
     }
@@ -108,8 +108,6 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
         this.pleaseWaitText = (TextView) viewFinder.internalFindViewById(R.id.textViewPleaseWait);
         this.dateText = (TextView) viewFinder.internalFindViewById(R.id.textViewMonth);
         this.legendLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutBottomRefresh);
-        // The id on each line decides which view a field holds, not the field's name; daysText,
-        // for one, holds textViewDays.
         this.daysText = (TextView) viewFinder.internalFindViewById(R.id.textViewDays);
         this.workingText = (TextView) viewFinder.internalFindViewById(R.id.textViewWorking);
         this.presentText = (TextView) viewFinder.internalFindViewById(R.id.textViewPresent);
@@ -130,8 +128,8 @@ public final class CalendarFragment3 extends AttendanceFragment implements HasVi
         this.lateMonthText = (TextView) viewFinder.internalFindViewById(R.id.textViewLateMonth);
         this.leaveMonthText = (TextView) viewFinder.internalFindViewById(R.id.textViewLeaveMonth);
         this.absentMonthText = (TextView) viewFinder.internalFindViewById(R.id.textViewAbsentMonth);
-        this.weekHalfDayText = (TextView) viewFinder.internalFindViewById(R.id.textViewHalfDayMonth);
-        this.weekOnDutyText = (TextView) viewFinder.internalFindViewById(R.id.textViewOnDutyMonth);
+        this.halfDayMonthText = (TextView) viewFinder.internalFindViewById(R.id.textViewHalfDayMonth);
+        this.onDutyMonthText = (TextView) viewFinder.internalFindViewById(R.id.textViewOnDutyMonth);
         this.shortcutsText = (TextView) viewFinder.internalFindViewById(R.id.shortform);
         this.attendanceList = (RecyclerView) viewFinder.internalFindViewById(R.id.recyclerViewAttendance);
         // Each arrow gets its listener only if its view was found; prev calls refreshCalendar,
