@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards a click on the address details header to the owner's toggleCategorySection; the clicked view is unused.
+ * Forwards a click on the address details header to the owner's toggleAddressDetailSection; the clicked view is unused.
  */
 class AddressHeaderClickListener implements View.OnClickListener {
     final DetailOwner owner;
@@ -14,6 +14,6 @@ class AddressHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.toggleCategorySection();
+        owner.toggleAddressDetailSection();
     }
 }

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards a click on the bank details header to the owner's toggleReligionSection; the clicked view is unused.
+ * Forwards a click on the bank details header to the owner's toggleBankDetailSection; the clicked view is unused.
  */
 class BankHeaderClickListener implements View.OnClickListener {
     final DetailOwner owner;
@@ -14,6 +14,6 @@ class BankHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.toggleReligionSection();
+        owner.toggleBankDetailSection();
     }
 }

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards a click on the other details header to the owner's toggleAddressSection; the clicked view is unused.
+ * Forwards a click on the other details header to the owner's toggleOtherDetailSection; the clicked view is unused.
  */
 class OtherHeaderClickListener implements View.OnClickListener {
     final DetailOwner owner;
@@ -14,6 +14,6 @@ class OtherHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.toggleAddressSection();
+        owner.toggleOtherDetailSection();
     }
 }

@@ -3,7 +3,7 @@ package com.telvifen.parent.ui;
 import android.view.View;
 
 /**
- * Forwards a click on the personal details header to the owner's toggleBloodSection; the clicked view is unused.
+ * Forwards a click on the personal details header to the owner's togglePersonalDetailSection; the clicked view is unused.
  */
 class PersonalHeaderClickListener implements View.OnClickListener {
     final DetailOwner owner;
@@ -14,6 +14,6 @@ class PersonalHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.toggleBloodSection();
+        owner.togglePersonalDetailSection();
     }
 }

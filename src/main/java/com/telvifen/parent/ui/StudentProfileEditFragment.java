@@ -691,28 +691,28 @@ public class StudentProfileEditFragment extends BaseFragment2 implements Adapter
         }
     }
 
-    void toggleAddressSection(){
+    void toggleOtherDetailSection(){
 
         if(otherDetailSection.getVisibility() == View.VISIBLE)
             otherDetailSection.setVisibility(View.GONE);
         else
             otherDetailSection.setVisibility(View.VISIBLE);
     }
-    void toggleBloodSection(){
+    void togglePersonalDetailSection(){
 
         if(personalDetailSection.getVisibility() == View.VISIBLE)
             personalDetailSection.setVisibility(View.GONE);
         else
             personalDetailSection.setVisibility(View.VISIBLE);
     }
-    void toggleCategorySection(){
+    void toggleAddressDetailSection(){
 
         if(addressDetailSection.getVisibility() == View.VISIBLE)
             addressDetailSection.setVisibility(View.GONE);
         else
             addressDetailSection.setVisibility(View.VISIBLE);
     }
-    void toggleReligionSection(){
+    void toggleBankDetailSection(){
 
         if(bankDetailSection.getVisibility() == View.VISIBLE)
             bankDetailSection.setVisibility(View.GONE);
