@@ -55,7 +55,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
     LinearLayout mySchoolLayout;
     LinearLayout admissionRequestLayout;
     CircularProgressButton loginProgressButton;
-    CircularProgressButton signUpProgressButton;
+    CircularProgressButton verifyProgressButton;
     String email;
     String password;
     String phone;
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
 
     private void applyButtonColors() {
         ((GradientDrawable) loginProgressButton.getBackground()).setColor(primaryColor);
-        ((GradientDrawable) signUpProgressButton.getBackground()).setColor(primaryColor);
+        ((GradientDrawable) verifyProgressButton.getBackground()).setColor(primaryColor);
     }
 
     private void applyTypefaces() {
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseThemedActivity implements com.google.andr
         admissionRequestView.setTypeface(typefaceUtility.getBoldFont());
         forgotPasswordView.setTypeface(typefaceUtility.getBoldFont());
         loginProgressButton.setTypeface(typefaceUtility.getBoldFont());
-        signUpProgressButton.setTypeface(typefaceUtility.getBoldFont());
+        verifyProgressButton.setTypeface(typefaceUtility.getBoldFont());
     }
 
     private void configureForPackage() {

@@ -74,7 +74,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         loginButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonSignin);
         verifyButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonVerify);
         loginProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSignin);
-        signUpProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonVerify);
+        verifyProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonVerify);
         if(mySchoolLayout != null)
             mySchoolLayout.setOnClickListener(new LoginRetryClickListener(this));
         if(admissionRequestLayout != null)
@@ -87,8 +87,8 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
             loginProgressButton.setOnClickListener(new LoginSigninProgressClickListener(this));
         if(verifyButton != null)
             verifyButton.setOnClickListener(new LoginVerifyClickListener(this));
-        if(signUpProgressButton != null)
-            signUpProgressButton.setOnClickListener(new LoginVerifyProgressClickListener(this));
+        if(verifyProgressButton != null)
+            verifyProgressButton.setOnClickListener(new LoginVerifyProgressClickListener(this));
         initServices();
     }
 

@@ -21,6 +21,6 @@ class ResendCountDownTimer extends CountDownTimer {
     public void onFinish() {
         owner.task.outer.subtitleView.setVisibility(View.INVISIBLE);
         owner.task.outer.otpInput.setEnabled(true);
-        owner.task.outer.signUpProgressButton.setVisibility(View.VISIBLE);
+        owner.task.outer.verifyProgressButton.setVisibility(View.VISIBLE);
     }
 }

@@ -17,7 +17,7 @@ class ResendOtpCallback implements Runnable {
         task.outer.otpInput.setEnabled(false);
 
         task.outer.verifyButton.setVisibility(View.GONE);
-        task.outer.signUpProgressButton.setVisibility(View.GONE);
+        task.outer.verifyProgressButton.setVisibility(View.GONE);
 
         new ResendOtpTimer(this, 60000, 1000).start();
     }

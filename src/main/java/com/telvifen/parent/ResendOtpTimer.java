@@ -21,7 +21,7 @@ class ResendOtpTimer
     // resending becomes possible again.
     this.callback.task.outer.subtitleView.setVisibility(View.INVISIBLE);
     this.callback.task.outer.otpInput.setEnabled(true);
-    this.callback.task.outer.signUpProgressButton.setVisibility(View.VISIBLE);
+    this.callback.task.outer.verifyProgressButton.setVisibility(View.VISIBLE);
   }
 
   @Override
