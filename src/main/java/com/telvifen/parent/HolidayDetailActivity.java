@@ -37,10 +37,10 @@ public class HolidayDetailActivity extends ThemedActivity {
     ViewPager pager;
     TextView offlineText;
     LinearLayout detailsLayout;
-    TextView fromDateText;
-    TextView toDateText;
-    TextView fullDateText;
-    TextView endDateText;
+    TextView teacherFromDateText;
+    TextView teacherToDateText;
+    TextView studentFromDateText;
+    TextView studentToDateText;
     TextView holidayLabel;
     TextView descriptionLabel;
     TextView holidayNameText;
@@ -76,10 +76,10 @@ public class HolidayDetailActivity extends ThemedActivity {
         teacherToDateLabel.setTypeface(fontUtility.getBoldFont());
         studentFromDateLabel.setTypeface(fontUtility.getBoldFont());
         studentToDateLabel.setTypeface(fontUtility.getBoldFont());
-        fromDateText.setTypeface(fontUtility.getDefaultFont());
-        toDateText.setTypeface(fontUtility.getDefaultFont());
-        fullDateText.setTypeface(fontUtility.getDefaultFont());
-        endDateText.setTypeface(fontUtility.getDefaultFont());
+        teacherFromDateText.setTypeface(fontUtility.getDefaultFont());
+        teacherToDateText.setTypeface(fontUtility.getDefaultFont());
+        studentFromDateText.setTypeface(fontUtility.getDefaultFont());
+        studentToDateText.setTypeface(fontUtility.getDefaultFont());
         offlineText.setTypeface(fontUtility.getDefaultFont());
     }
 
@@ -209,21 +209,21 @@ public class HolidayDetailActivity extends ThemedActivity {
                 Date date;
                 if (holiday.getIsTeacher().equals("1") && !holiday.getTeacherHolidayFromDate().equals("")) {
                     date = sourceFormat.parse(holiday.getTeacherHolidayFromDate());
-                    fromDateText.setText(targetFormat.format(date));
+                    teacherFromDateText.setText(targetFormat.format(date));
                     if (holiday.getTeacherHolidayToDate().equals("")) {
-                        toDateText.setText("-");
+                        teacherToDateText.setText("-");
                     } else {
                         date = sourceFormat.parse(holiday.getTeacherHolidayToDate());
-                        toDateText.setText(targetFormat.format(date));
+                        teacherToDateText.setText(targetFormat.format(date));
                     }
                 }
                 date = sourceFormat.parse(holiday.getStudentHolidayFromDate());
-                fullDateText.setText(targetFormat.format(date));
+                studentFromDateText.setText(targetFormat.format(date));
                 if (holiday.getStudentHolidayToDate().equals("")) {
-                    endDateText.setText("-");
+                    studentToDateText.setText("-");
                 } else {
                     date = sourceFormat.parse(holiday.getStudentHolidayToDate());
-                    endDateText.setText(targetFormat.format(date));
+                    studentToDateText.setText(targetFormat.format(date));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -77,10 +77,10 @@ public final class HolidayDetailActivity_
         this.teacherToDateLabel = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherToDateTitle));
         this.studentFromDateLabel = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentFromDateTitle));
         this.studentToDateLabel = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentToDateTitle));
-        this.fromDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherFromDate));
-        this.toDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherToDate));
-        this.fullDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentFromDate));
-        this.endDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentToDate));
+        this.teacherFromDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherFromDate));
+        this.teacherToDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewTeacherToDate));
+        this.studentFromDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentFromDate));
+        this.studentToDateText = ((TextView) hasViews.internalFindViewById(R.id.textViewStudentToDate));
         this.headerImage = ((ImageView) hasViews.internalFindViewById(R.id.imageViewBack));
         this.favoriteIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewFavorite));
         this.attachmentEmptyIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewNoAttachment));
