@@ -201,10 +201,7 @@ public class SignInPathTest {
         until(() -> "This mobile number is not registered with the school".equals(ShadowToast.getTextOfLatestToast()));
         signIn(login, AppTestSupport.MOBILE);
         until(() -> login.findViewById(R.id.layoutVerification).getVisibility() == View.VISIBLE);
-        List<String> sms = Files.readAllLines(new File(serverState.getRoot(), "sms.txt").toPath());
-        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(0))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(0).substring(sms.get(0).indexOf(": ") + 2)));
+        deliverTheSmsCode();
         shadowOf(Looper.getMainLooper()).idle();
         later(1);
         started(StudentsActivity_.class);
@@ -217,10 +214,7 @@ public class SignInPathTest {
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         signIn(login, AppTestSupport.MOBILE);
         until(() -> login.findViewById(R.id.layoutVerification).getVisibility() == View.VISIBLE);
-        List<String> sms = Files.readAllLines(new File(serverState.getRoot(), "sms.txt").toPath());
-        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(0))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(0).substring(sms.get(0).indexOf(": ") + 2)));
+        deliverTheSmsCode();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(lastSmsCode(), ((TextView) login.findViewById(R.id.editTextVerificationCode)).getText().toString());
         assertEquals(login.getString(R.string.verificationCodeIsMatched), ShadowToast.getTextOfLatestToast());
@@ -274,5 +268,12 @@ public class SignInPathTest {
         assertEquals("41", prefs.getClassDivisionId());
         assertEquals(server.url() + "files/student.png", prefs.getStudentPhoto());
         assertEquals("Sunrise Primary School", prefs.getBoardName());
+    }
+
+    private void deliverTheSmsCode() throws Exception {
+        List<String> sms = Files.readAllLines(new File(serverState.getRoot(), "sms.txt").toPath());
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(0))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(0).substring(sms.get(0).indexOf(": ") + 2)));
     }
 }

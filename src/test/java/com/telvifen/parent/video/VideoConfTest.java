@@ -71,7 +71,7 @@ public class VideoConfTest {
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals("Your response has been sent", ShadowToast.getTextOfLatestToast());
 
-        JSONObject sent = new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "videoconfresponse.json").toPath()))).getJSONObject(0);
+        JSONObject sent = sentResponse();
         assertEquals("501", sent.getString("ParentId"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), sent.getString("Date"));
         assertEquals("08:10:00", sent.getString("StartTime"));
@@ -86,7 +86,7 @@ public class VideoConfTest {
         slots.performItemClick(null, 2, 2);
         AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         AppTestSupport.waitFor(activity::isFinishing);
-        JSONObject sent = new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "videoconfresponse.json").toPath()))).getJSONObject(0);
+        JSONObject sent = sentResponse();
         assertEquals("08:10:00", sent.getString("StartTime"));
         assertEquals("08:20:00", sent.getString("EndTime"));
     }
@@ -98,7 +98,7 @@ public class VideoConfTest {
         slots.performItemClick(null, 10, 10);
         AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         AppTestSupport.waitFor(activity::isFinishing);
-        JSONObject sent = new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "videoconfresponse.json").toPath()))).getJSONObject(0);
+        JSONObject sent = sentResponse();
         assertEquals("08:50:00", sent.getString("StartTime"));
         assertEquals("08:55:00", sent.getString("EndTime"));
     }
@@ -112,5 +112,9 @@ public class VideoConfTest {
         AppTestSupport.tap(activity.findViewById(R.id.buttonSubmit));
         assertEquals("Please select Time", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    private JSONObject sentResponse() throws Exception {
+        return new JSONArray(new String(Files.readAllBytes(new File(serverState.getRoot(), "videoconfresponse.json").toPath()))).getJSONObject(0);
     }
 }
