@@ -226,7 +226,7 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
                         target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         // For a type outside these branches, the intent keeps no data or MIME
-                        // type.
+                        // type, and a toast is shown instead, as when no app views the file.
                         if (fileType.equalsIgnoreCase("PDF") || fileType.equalsIgnoreCase(".PDF")) {
                             target.setDataAndType(Uri.fromFile(filepath), "application/pdf");
                         } else if (fileType.equalsIgnoreCase("PPT") || fileType.equalsIgnoreCase("PPTX")) {
@@ -239,7 +239,11 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
                             target.setDataAndType(Uri.fromFile(filepath), "text/plain");
                         }
 
-                        activity.startActivity(target);
+                        if (target.getData() != null && target.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(target);
+                        } else {
+                            Toast.makeText(activity, "No Application Available to View File", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }

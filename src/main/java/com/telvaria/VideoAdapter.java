@@ -223,7 +223,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                         } else if (FileExt.equalsIgnoreCase("TXT")) {
                             intent.setDataAndType(Uri.fromFile(imgFile), "text/plain");
                         }
-                        activity.startActivity(intent);
+                        if (intent.getData() != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(intent);
+                        } else {
+                            Toast.makeText(activity, "No Application Available to View File", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
