@@ -69,6 +69,9 @@ public class DocumentListAdapter
     holder.titleText.setText(this.documents.get(position).getDocumentType());
     try
     {
+      // A recycled row drops the loads of the document it showed before.
+      Glide.clear(holder.thumbnail);
+      DocumentThumbnailTarget.LATEST_REQUEST.remove(holder.thumbnail);
       String storageRoot = Environment.getExternalStorageDirectory().toString();
       File documentDir = new File(storageRoot + "/Parent/Document");
       String attachment = this.documents.get(position).getAttachment();

@@ -5,12 +5,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Glide target that saves the loaded bitmap to /Parent/Document and then shows it. The document is
- * looked up by the position captured when the request was made.
+ * Glide target that saves the loaded bitmap to /Parent/Document and then shows it, unless its row
+ * has been bound again since. The document is looked up by the position captured when the request
+ * was made.
  */
 class DocumentThumbnailTarget
   extends SimpleTarget<Bitmap>
@@ -18,6 +22,7 @@ class DocumentThumbnailTarget
   final DocumentListAdapter adapter;
   final ImageView imageView;
   final int position;
+  static final Map<ImageView, DocumentThumbnailTarget> LATEST_REQUEST = new WeakHashMap<ImageView, DocumentThumbnailTarget>();
 
   DocumentThumbnailTarget(DocumentListAdapter adapter, int width, int height, ImageView imageView, int position)
   {
@@ -25,6 +30,7 @@ class DocumentThumbnailTarget
     this.adapter = adapter;
     this.imageView = imageView;
     this.position = position;
+    LATEST_REQUEST.put(imageView, this);
   }
   
   @Override
@@ -41,6 +47,9 @@ class DocumentThumbnailTarget
     // The name keeps its leading "/": "a/b.png" gives "/b.png". An attachment with no "/" makes
     // substring(-1) throw.
     this.adapter.saveDocument(bitmap, attachment.substring(attachment.lastIndexOf("/")));
+    if (LATEST_REQUEST.get(imageView) != this) {
+      return;
+    }
     try
     {
       imageView.setImageBitmap(bitmap);

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.telvifen.parent.AppTestSupport;
 import com.telvifen.parent.DocumentDetailActivity_;
 import com.telvifen.parent.MainActivity_;
 import com.telvifen.parent.NewDocumentActivity_;
+import com.telvifen.parent.adapter.DocumentListAdapter;
 import com.telvifen.parent.common.ParentDatabaseHelper;
+import com.telvifen.parent.model.Document;
 import com.telvifen.prkhatiwala.parent.R;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** The child's documents, from "Others" → "Upload Document": the list, a new upload and the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,32 @@ public class DocumentsTest extends AppTestSupport {
         Activity screen = start(DocumentDetailActivity_.class, startedBy(main, DocumentDetailActivity_.class));
         assertEquals("Birth certificate", text(screen, R.id.textViewDescription));
         assertEquals("Birth Certificate", text(screen, R.id.textViewType));
+    }
+
+    static Document document(String type, String attachment) {
+        Document document = new Document();
+        document.setDocumentType(type);
+        document.setAttachment(attachment);
+        document.setAddedOn("2026-01-05 10:00:00");
+        return document;
+    }
+
+    @Test
+    public void anImageThatLoadsAfterItsRowIsReusedIsSavedButNotShownThere() throws Exception {
+        MainActivity_ main = openGrid("Others", "Upload Document");
+        RecyclerView list = loaded(main, R.id.recyclerViewDocument, 1);
+        RecyclerView.Adapter adapter = new DocumentListAdapter(main, Arrays.asList(
+                document("Birth Certificate", server.url() + "files/document.png"),
+                document("Medical Record", server.url() + "files/vaccination.pdf")));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        // the row starts loading the image, then is scrolled away and reused for the PDF
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        File saved = new File(Environment.getExternalStorageDirectory(), "Parent/Document/document.png");
+        until(saved::exists);
+        later(1);
+        ImageView thumbnail = holder.itemView.findViewById(R.id.imageViewDocument);
+        assertEquals(R.drawable.ic_pdf, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
     }
 
     @Test
