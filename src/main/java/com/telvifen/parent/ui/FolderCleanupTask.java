@@ -30,11 +30,10 @@ class FolderCleanupTask implements Runnable {
             File fdelete = new File(Environment.getExternalStorageDirectory() + "/Parent");
             if (fdelete.exists()) {
                 try {
-                    // If listFiles returns null, this returns early and the button animation is
-                    // not finished.
+                    // If listFiles returns null, nothing is deleted, and the button animation is
+                    // still finished below.
                     if (fdelete.listFiles() == null) {
                         AppLogger.logDebug("return", "return");
-                        return;
                     } else {
                         AboutFragment.deleteRecursive(fdelete);
                     }

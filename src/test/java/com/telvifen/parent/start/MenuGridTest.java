@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -134,6 +135,25 @@ public class MenuGridTest {
 
         main.findViewById(R.id.textViewWebSite).performClick();
         assertEquals(ServiceConfig.websiteUrl, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void clearingTheFilesFinishesTheButtonWhenTheFolderCannotBeListed() throws Exception {
+        AppTestSupport.signIn(app);
+        MainActivity_ main = openDrawer("About");
+        View button = main.findViewById(R.id.circularProgressButtonClearAllData);
+        button.performClick();
+        later(1);
+        // a plain file where the folder was: it exists, but has no listing
+        File parent = new File(Environment.getExternalStorageDirectory(), "Parent");
+        assertTrue(parent.createNewFile());
+        button.performClick();
+        later(1);
+        // the button shows its done circle, not the spinning arc
+        Canvas canvas = new Canvas();
+        button.draw(canvas);
+        assertTrue(shadowOf(canvas).hasDrawnCircle());
+        assertEquals(main.getResources().getColor(R.color.colorPrimaryDark), shadowOf(canvas).getDrawnCircle(0).paint.getColor());
     }
 
     @Test
