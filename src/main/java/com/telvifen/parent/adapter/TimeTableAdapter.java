@@ -144,9 +144,11 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
         holder.saturdayTeacherView.setTextColor(this.textColor);
         holder.sundayTeacherView.setTextColor(this.textColor);
 
-        // Shown by default here. Any day below whose entry is a Break or "ZERO PERIOD" hides it
-        // again, so this line must run before the day blocks.
+        // Shown with the normal colours by default here. Any day below whose entry is a Break or
+        // "ZERO PERIOD" hides or recolours it again, so these lines must run before the day blocks.
         holder.periodNoView.setVisibility(View.VISIBLE);
+        holder.periodNoLayout.setBackgroundColor(Color.TRANSPARENT);
+        holder.periodNoView.setTextColor(ContextCompat.getColor(this.activity, R.color.colorText));
 
 
         // size() is called here without a null check, so Monday's list must be non-null, like the
@@ -167,10 +169,12 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
                 }
             }
             holder.mondayTeacherView.setText(buffer.toString());
-            // Resets the subject colour first, so a holder last used for a Break or zero-period
-            // row gets the normal colour back unless a branch below overrides it.
+            // Resets the subject colour and the cell background first, so a holder last used for a
+            // Break or zero-period row gets the normal colours back unless a branch below overrides
+            // them.
             int subjectTextColor= ContextCompat.getColor(this.activity, R.color.colorText);
             holder.mondaySubjectView.setTextColor(subjectTextColor);
+            holder.mondayLayout.setBackgroundColor(Color.TRANSPARENT);
             // Subject checks run in this order: Break, then "ZERO PERIOD", then empty, then a
             // normal subject. All matches ignore case, so "BREAK" and "break" both count as a
             // break.
@@ -252,6 +256,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
             holder.tuesdayTeacherView.setText(buffer.toString());
             int subjectTextColor= ContextCompat.getColor(this.activity, R.color.colorText);
             holder.tuesdaySubjectView.setTextColor(subjectTextColor);
+            holder.tuesdayLayout.setBackgroundColor(Color.TRANSPARENT);
             if(this.tuesdayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
                 holder.tuesdayLayout.setBackgroundColor(Color.parseColor("#76C80E"));
                 holder.tuesdaySubjectView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -314,6 +319,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
             holder.wednesdayTeacherView.setText(buffer.toString());
             int subjectTextColor= ContextCompat.getColor(this.activity, R.color.colorText);
             holder.wednesdaySubjectView.setTextColor(subjectTextColor);
+            holder.wednesdayLayout.setBackgroundColor(Color.TRANSPARENT);
             if(this.wednesdayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
                 holder.wednesdayLayout.setBackgroundColor(Color.parseColor("#76C80E"));
                 holder.wednesdaySubjectView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -376,6 +382,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
             holder.thursdayTeacherView.setText(buffer.toString());
             int subjectTextColor= ContextCompat.getColor(this.activity, R.color.colorText);
             holder.thursdaySubjectView.setTextColor(subjectTextColor);
+            holder.thursdayLayout.setBackgroundColor(Color.TRANSPARENT);
             if(this.thursdayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
                 holder.thursdayLayout.setBackgroundColor(Color.parseColor("#76C80E"));
                 holder.thursdaySubjectView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -438,6 +445,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
             holder.fridayTeacherView.setText(buffer.toString());
             int subjectTextColor= ContextCompat.getColor(this.activity, R.color.colorText);
             holder.fridaySubjectView.setTextColor(subjectTextColor);
+            holder.fridayLayout.setBackgroundColor(Color.TRANSPARENT);
             if(this.fridayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
                 holder.fridayLayout.setBackgroundColor(Color.parseColor("#76C80E"));
                 holder.fridaySubjectView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -500,6 +508,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
             holder.saturdayTeacherView.setText(buffer.toString());
             int subjectTextColor= ContextCompat.getColor(this.activity, R.color.colorText);
             holder.saturdaySubjectView.setTextColor(subjectTextColor);
+            holder.saturdayLayout.setBackgroundColor(Color.TRANSPARENT);
             if(this.saturdayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
                 holder.saturdayLayout.setBackgroundColor(Color.parseColor("#76C80E"));
                 holder.saturdaySubjectView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -562,6 +571,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.Time
             holder.sundayTeacherView.setText(buffer.toString());
             int subjectTextColor= ContextCompat.getColor(this.activity, R.color.colorText);
             holder.sundaySubjectView.setTextColor(subjectTextColor);
+            holder.sundayLayout.setBackgroundColor(Color.TRANSPARENT);
             if(this.sundayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
                 holder.sundayLayout.setBackgroundColor(Color.parseColor("#76C80E"));
                 holder.sundaySubjectView.setTextColor(Color.parseColor("#FFFFFF"));
