@@ -346,8 +346,9 @@ public class NewMessageToSchoolActivity extends ThemedActivity implements com.kb
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // A result that arrives after onStop is dropped: no dialog, no view change.
-            if(isInForeground) {
+            // A result that arrives after onStop is still shown, so the form is not left hidden
+            // on return; only a finishing screen drops it.
+            if(!outer.isFinishing()) {
                 try {
                     // The status icon and loader are hidden before parsing, so they clear even if
                     // parsing throws.

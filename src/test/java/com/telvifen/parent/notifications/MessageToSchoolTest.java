@@ -31,8 +31,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,6 +124,25 @@ public class MessageToSchoolTest extends AppTestSupport {
         // the form and its Send button come back, and the progress button goes
         until(() -> compose.findViewById(R.id.layoutButtons).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, compose.findViewById(R.id.circularProgressButtonSave).getVisibility());
+    }
+
+    @Test
+    public void aMessageSentJustBeforeTheParentStepsAwayStillClosesTheFormOnReturn() throws Exception {
+        MainActivity_ main = openGrid("Others", "Message to School");
+        main.findViewById(R.id.buttonAddNew).performClick();
+        ActivityController<NewMessageToSchoolActivity_> screen = Robolectric.buildActivity(NewMessageToSchoolActivity_.class,
+                startedBy(main, NewMessageToSchoolActivity_.class)).setup();
+        fill(screen.get(), "Principal", "Sports day", "Which house is my child in?");
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        screen.get().findViewById(R.id.buttonSend).performClick();
+        screen.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.runAll();
+        settle();
+        screen.start().resume();
+        later(2);
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
