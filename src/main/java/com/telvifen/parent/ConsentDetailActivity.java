@@ -89,7 +89,7 @@ public class ConsentDetailActivity extends ThemedActivity {
     ArrayList<String> selectedOptionIds = new ArrayList<>();
     /**
      * Tracks onResume/onStop so task callbacks skip view updates, but for hiding the loader, once
-     * the screen is no longer shown.
+     * the screen is no longer shown. The reply to the sent answers is shown even then.
      */
     Boolean visible = true;
 
@@ -580,7 +580,7 @@ public class ConsentDetailActivity extends ThemedActivity {
         @Override
         protected void onPostExecute(String response) {
             loadingView.setVisibility(View.GONE);
-            if (visible) {
+            if (!isFinishing()) {
                 try {
                     JSONObject json = new JSONObject(response);
                     Boolean success = json.getBoolean("Success");

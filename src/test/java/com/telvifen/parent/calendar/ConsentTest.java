@@ -19,7 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -110,6 +114,25 @@ public class ConsentTest extends AppTestSupport {
         detail.findViewById(R.id.circularProgressButtonAnswer).performClick();
         saved(detail);
         assertEquals(2, answer("2").getJSONArray("ConsentAnswerOptions").length());
+    }
+
+    @Test
+    public void anAnswerSentJustBeforeTheParentStepsAwayStillClosesTheScreenOnReturn() throws Exception {
+        Intent intent = new Intent(context, ConsentDetailActivity_.class)
+                .putExtra("NotificationId", "0").putExtra("NotificationDetailId", "1");
+        ActivityController<ConsentDetailActivity_> screen = Robolectric.buildActivity(ConsentDetailActivity_.class, intent).setup();
+        RadioGroup options = screen.get().findViewById(R.id.radioGroupOption);
+        until(() -> options.getChildCount() == 2);
+        options.getChildAt(1).performClick();
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        screen.get().findViewById(R.id.circularProgressButtonAnswer).performClick();
+        screen.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.runAll();
+        settle();
+        screen.start().resume();
+        saved(screen.get());
     }
 
     /** The server's message is shown and the screen closes a second later. */
