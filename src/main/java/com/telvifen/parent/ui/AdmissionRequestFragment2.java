@@ -869,6 +869,19 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 		@Override
 		protected void onPreExecute() {
 			progressSubmitButton.startAnimation();
+			// Copied again here for submitIfOnline, which does not copy them before it sends.
+			firstName = firstNameInput.getText().toString().trim();
+			middleName = middleNameInput.getText().toString().trim();
+			lastName = lastNameInput.getText().toString().trim();
+			parentFirstName = parentFirstNameInput.getText().toString().trim();
+			parentMiddleName = parentMiddleNameInput.getText().toString().trim();
+			parentLastName = parentLastNameInput.getText().toString().trim();
+			mobile = mobileInput.getText().toString().trim();
+			alternateMobile = alternateMobileInput.getText().toString().trim();
+			email = emailInput.getText().toString().trim();
+			secondaryContact = secondaryInput.getText().toString().trim();
+			addressLine = addressLineInput.getText().toString().trim();
+			location = locationInput.getText().toString().trim();
 			super.onPreExecute();
 		}
 
@@ -908,8 +921,8 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 	 * Submit form if internet is connected
 	 */
 	void submitIfOnline(){
-		// Unlike submitForm, this does not refresh firstName and the other captured strings. The
-		// task sends whatever those fields last held.
+		// Unlike submitForm, this does not refresh firstName and the other captured strings;
+		// SubmitAdmissionTask copies them from the inputs before it sends.
 		if(networkChecker.isConnected()) {
 			String errorMessage = validateForm();
 			if(errorMessage.equalsIgnoreCase("true"))

@@ -197,6 +197,18 @@ public class AdmissionRequestTest {
     }
 
     @Test
+    public void theRoundSubmitButtonAfterSignInSendsTheFilledForm() throws Exception {
+        AppTestSupport.signIn(context);
+        MainActivity_ activity = openList();
+        activity.findViewById(R.id.buttonAddNew).performClick();
+        later(2);
+        fill(activity);
+        activity.findViewById(R.id.circularProgressButton).performClick();
+        until(() -> shown(activity) instanceof ExamResultFragment);
+        assertEquals("Meera", onlyRequest(activity));
+    }
+
+    @Test
     public void offlineRequestIsKeptAndSentWhenTheNetworkIsBack() throws Exception {
         AppTestSupport.signIn(context);
         MainActivity_ activity = openList();
