@@ -266,6 +266,11 @@ public class TransportFragment extends BaseFragment2 {
         transports.clear();
         vehicleInfo = databaseHelper.getVehicleDetails();
         transports.addAll(databaseHelper.getTransports(pickupMode));
+        // The adapter shown holds this same list, so it is told of the change; with no transports
+        // for this mode it stays and shows none.
+        if (adapter != null) {
+            ((TransportExpandableAdapter) adapter).notifyDataSetChanged();
+        }
         if (pickupMode) {
             if (transports.size() > 0) {
                 for (int i = 0; i < transports.size(); i++) {
@@ -292,7 +297,7 @@ public class TransportFragment extends BaseFragment2 {
                     }
                 }
                 // A new adapter is built so the current pickupMode is applied. With no transports,
-                // the previous adapter stays.
+                // the previous adapter stays, empty.
                 adapter = new TransportExpandableAdapter(getActivity(), transports, primaryColor, vehicleInfo, pickupMode);
                 transportList.setAdapter(adapter);
             }
