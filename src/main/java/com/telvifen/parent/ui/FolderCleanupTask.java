@@ -39,7 +39,6 @@ class FolderCleanupTask implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    System.exit(0);
                 }
             }
         } catch (Exception e) {
