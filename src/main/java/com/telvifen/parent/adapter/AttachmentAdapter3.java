@@ -1,16 +1,16 @@
 package com.telvifen.parent.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.telvifen.prkhatiwala.parent.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -43,8 +43,7 @@ public class AttachmentAdapter3 extends BaseAdapter {
     }
 
     /**
-     * A new row is inflated on every call and convertView is never reused. A file that cannot be
-     * decoded leaves the thumbnail empty, since decodeFile returns null for it.
+     * A new row is inflated on every call and convertView is never reused.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -59,9 +58,8 @@ public class AttachmentAdapter3 extends BaseAdapter {
 
       }
         else{
-          // Any path that does not end in ".pdf" is decoded as a full-size bitmap.
-          Bitmap bitmap = BitmapFactory.decodeFile(paths.get(position));
-          attachmentViewHolder.thumbnail.setImageBitmap(bitmap);
+          // Any path that does not end in ".pdf" is loaded as an image file, scaled to the thumbnail.
+          Glide.with(context).load(new File(paths.get(position))).into(attachmentViewHolder.thumbnail);
 
       }
 

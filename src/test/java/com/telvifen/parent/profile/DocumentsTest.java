@@ -1,13 +1,16 @@
 package com.telvifen.parent.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -31,9 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** The child's documents, from "Others" → "Upload Document": the list, a new upload and the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +155,28 @@ public class DocumentsTest extends AppTestSupport {
         assertEquals("Your document has been saved", ShadowToast.getTextOfLatestToast());
         RecyclerView list = loaded(openGrid("Others", "Upload Document"), R.id.recyclerViewDocument, 2);
         assertEquals("Aadhaar Card", text(row(list, 0), R.id.textViewCertificateName));
+    }
+
+    @Test
+    public void aCameraPhotoIsShownInTheFormAtThumbnailSize() throws Exception {
+        MainActivity_ main = openGrid("Others", "Upload Document");
+        loaded(main, R.id.recyclerViewDocument, 1);
+        tap(main.findViewById(R.id.buttonAddNew));
+        NewDocumentActivity_ form = start(NewDocumentActivity_.class, shadowOf(main).getNextStartedActivity());
+        tap(form.findViewById(R.id.buttonAttachment));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewCamera));
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        // the camera saves a full-size photo where it was asked to
+        File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        GridView grid = form.findViewById(R.id.gridViewAttachment);
+        until(() -> grid.getChildCount() == 1 && photoShown(grid.getChildAt(0).findViewById(R.id.imageViewAttachment)));
+        ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.imageViewAttachment);
+        assertTrue(thumbnail.getDrawable().getIntrinsicWidth() <= thumbnail.getWidth());
+    }
+
+    static boolean photoShown(ImageView thumbnail) {
+        return thumbnail.getDrawable() != null && shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.ic_jpg;
     }
 }
