@@ -1,6 +1,7 @@
 package com.telvifen.parent;
 
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,7 +158,7 @@ public class PendingFeesDetailActivity extends ThemedActivity {
         setTitleText();
         applyTypefaces();
         applyTextColors();
-
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("networkChangeDetail"));
     }
 
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -104,6 +107,23 @@ public class FeesTest extends AppTestSupport {
         waitFor(() -> text(screen, R.id.textViewTermTitle).equals("Bus Fee"));
         screen.findViewById(R.id.buttonViewpaynow).performClick();
         assertEquals("payment option coming soon", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTermDetailOpenedOfflineDropsItsNoConnectionLineWhenTheNetworkIsBack() throws Exception {
+        MainActivity_ main = openGrid("Student", "Fees");
+        RecyclerView list = pending(main);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        row(list, 0).findViewById(R.id.layout).performClick();
+        Activity detail = start(PendingFeesDetailActivity_.class, startedBy(main, PendingFeesDetailActivity_.class));
+        View noConnection = detail.findViewById(R.id.textViewNoConnection);
+        assertEquals(View.VISIBLE, noConnection.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(View.GONE, noConnection.getVisibility());
     }
 
     @Test
